@@ -1,0 +1,32 @@
+package analytics.report;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import sdk.report.ReportManager;
+import task.TaskRunnable;
+
+public abstract class BehaviorReporter {
+    public static boolean enabled = false;
+    public static Handler handler;
+    public static final TaskRunnable reportTask = new TaskRunnable(7);
+    public static final TaskRunnable secondaryTask = new TaskRunnable(8);
+
+    /**
+     * Starts one background thread on the first call and reuses it afterwards. Nothing is posted
+     * before ReportManager is initialized.
+     */
+    public static void schedule() {
+        if (handler == null) {
+            HandlerThread handlerThread = new HandlerThread("behavior_report");
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper());
+        }
+        if (ReportManager.initialized) {
+            // Removing the task first keeps at most one reportTask pending when schedule is called
+            // repeatedly.
+            handler.removeCallbacks(reportTask);
+            handler.post(reportTask);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package analytics.report;
+
+/**
+ * Abstract class with no members; it can only be subclassed, never instantiated.
+ */
+public abstract class EmptyBaseFour {}

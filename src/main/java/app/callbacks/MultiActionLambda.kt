@@ -1,0 +1,419 @@
+package app.callbacks
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import app.account.AccountState
+import app.adapter.SolvoNorDetailAdapter
+import app.analytics.UmengEvent
+import app.base.Equality
+import app.calculator.CalculatorModel
+import app.checkin.CheckInCalendarViewModel
+import app.checkin.CheckInDateAndState
+import app.checkin.model.CheckInState
+import checkin.ui.CheckInPayFragment
+import app.context.AppContext
+import app.context.LoadState2
+import app.compat.VersionChecker
+import app.expression.SolvoNorDetailFragment
+import app.guide.ChatGuideState
+import app.history.CharacterCustomizeHistoryAdapter
+import app.intimacy.ReplyCompletionHandler
+import app.keyboard.KeyboardBridge
+import app.model.ModelSwitch
+import app.pay.PayChannelRecorder
+import app.popup.VipCharacterPopup
+import app.prefs.KeyboardPrefs
+import app.quota.ChatQuota
+import app.records.RecordListAdapter
+import app.records.RecordListFragment
+import app.report.ReportClient
+import app.sku.SkuInfo
+import app.sync.PendingRegistry
+import app.tasks.ViewTask
+import app.timer.TimeoutWatcher
+import app.util.EventTracker
+import app.util.ToastHelper
+import com.base.subscribe.UserManager
+import com.base.subscribe.bean.ProductEntity
+import com.base.subscribe.module.product.SingleProductFragment
+import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
+import com.base.subscribe.R
+import com.talrovan.input.character.customize.history.CharacterCustomizeHistoryActivity
+import com.talrovan.input.guide.KeyboardGuideActivity
+import com.tools.pay.entity.Sku
+import com.lanvovio.chat.characters.model.CharacterDetail
+import com.lanvovio.chat.characters.model.RequestReplyParam
+import com.lanvovio.chat.speechscript.ui.ChatSearchView
+import com.lanvovio.ime.ui.widget.calculator.KeyboardCalculatorView
+import com.lanvovio.ime.ui.widget.chat.KeyboardChatSearchView
+import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
+import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * One class serves many unrelated actions chosen by actionType. target and some are cast
+ * differently in each branch, so a mismatched pairing throws ClassCastException.
+ */
+class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) : (Any?) -> Any? {
+
+    /**
+     * Argument order differs from the primary constructor: sku goes into target and fragment into
+     * some.
+     */
+    constructor(fragment: Fragment, sku: Sku, actionType: Int) : this(actionType, sku, fragment)
+
+    override fun invoke(p1: Any?): Any? {
+        when (actionType) {
+            0 -> {
+                // With name "A" and suffix "-", the callback gets "A-" followed by skuType. A null
+                // sku concatenates as the text "null".
+                val suffix = p1 as String
+                val sku = target as Sku?
+                val callback = some as ((String) -> Unit)?
+                callback?.invoke(sku?.name + suffix + sku?.skuType)
+            }
+
+            1 -> {
+                val dialog = target as VipExitDetainmentDialog
+                // Payment proceeds only with the agreement box checked. Otherwise the member
+                // notice dialog is shown instead.
+                if (dialog.viewBinding.agreementCheck.isChecked) {
+                    val entity = some as ProductEntity
+                    val payChannel = dialog.getPayChannel(entity)
+                    LogUtil.d("XhReport", "event = pay_click")
+                    // The log line is always written, but pay_click is reported only when the
+                    // target and current channels match.
+                    if (Equality.same(ReportClient.targetChannel, ReportClient.currentChannel())) {
+                        ReportClient.send("pay_click", null, false)
+                    }
+                    dialog.clickPay(entity, payChannel)
+                } else {
+                    dialog.showMemberNoticeDialog()
+                }
+            }
+
+            2 -> {
+                val sku = target as Sku
+                // The pay channel is recorded and loading is shown before the user-info fetch
+                // starts.
+                PayChannelRecorder.record(sku.payChannel)
+                val fragment = some as SingleProductFragment
+                fragment.showLoading()
+                UserManager.fetchUserInfo(UserInfoFetchedCallback(fragment, sku))
+            }
+
+            // p1 must be CombinedLoadStates here. Type 8 falls into the overload's final branch.
+            3, 4, 8 -> invoke(p1 as CombinedLoadStates)
+
+            5 -> {
+                val state = p1 as ChatGuideState
+                val activity = target as KeyboardGuideActivity
+                val viewModel = activity.viewModel
+                // STATE_CHAT_GUIDE cancels and clears the held guide job. Other states launch a
+                // check only when none is held, so a repeated state never starts a duplicate.
+                if (state == ChatGuideState.STATE_CHAT_GUIDE) {
+                    viewModel.guideView?.cancel()
+                    viewModel.guideView = null
+                } else {
+                    if (viewModel.guideView == null) {
+                        viewModel.guideView = viewModel.viewModelScope.launch {
+                            viewModel.checkChatGuide()
+                        }
+                    }
+                }
+                if (state == ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL || state == ChatGuideState.STATE_CHAT_GUIDE) {
+                    com.bumptech.glide.JHD.n(AppContext.getContext())
+                }
+                val navController = some as NavController
+                val currentDestId = navController.currentDestination?.id
+                val destId = activity.resolveDestinationId(state)
+                // Navigates only when the destination changes, so the same screen is never pushed
+                // twice. A null current destination always navigates.
+                if (currentDestId == null || currentDestId != destId) {
+                    activity.applyDestinationInsets(destId)
+                    navController.navigate(destId)
+                }
+            }
+
+            6 -> {
+                val sku = target as Sku
+                val payUmeng = UmengEvent.PAY_SUCCESS_UMENG
+                val checkInFragment = some as CheckInPayFragment
+                payUmeng.data(
+                    mapOf(
+                        "source" to checkInFragment.source,
+                        "type" to SkuInfo.typeName(sku),
+                        "payChannel" to SkuInfo.payChannelName(sku)
+                    )
+                )
+                EventTracker.track(payUmeng)
+                // postValue lets this run off the main thread; the event is tracked first.
+                checkInFragment.getCheckInViewModel().paySuccess.postValue(true)
+            }
+
+            7 -> {
+                val date = (p1 as LocalDate)
+
+                val queryResult = target as Map<*, *>
+                // Keys must be LocalDate. Any non-null entry for the date counts as checked in.
+                val obj = queryResult[date]
+
+                fun handleMissedTime(): CheckInState {
+                    val viewModel = some as CheckInCalendarViewModel
+                    // A date with no record counts as missed up to and including today, and as not
+                    // yet due after today.
+                    if (date.isBefore(viewModel.today) || date.isEqual(viewModel.today)) {
+                        return CheckInState.MISSED_TIME
+                    }
+                    return CheckInState.NOT_YET_TIME
+                }
+
+                val state = if (obj != null) CheckInState.CHECKED_IN else handleMissedTime()
+
+                val content = CheckInDateAndState(date, state)
+                (some as CheckInCalendarViewModel).run {
+                    // Every cell gets its computed content back, but only today's cell updates
+                    // todayState.
+                    if (date.isEqual(today)) {
+                        todayState.value = content
+                    }
+                }
+                return content
+            }
+
+            9 -> {
+                val result = p1 as String
+                val calculator = some as KeyboardCalculatorView
+                // An empty expression puts the result on the input line in the result color and
+                // clears the result line.
+                if ((target as CalculatorModel).expression.isEmpty()) {
+                    calculator.binding.resultText.text = ""
+                    calculator.binding.inputText.text = result
+                    calculator.binding.inputText.setTextColor(calculator.resultColor)
+                } else {
+                    calculator.binding.resultText.text = result
+                }
+                // Posting defers the scroll until after the text change is laid out.
+                calculator.binding.inputScroll.post(ViewTask(calculator, 12))
+            }
+
+            // 处理聊天搜索的点击事件
+            10 -> {
+                val view = target as KeyboardChatSearchView
+                val context = some as Context
+
+                fun startSearch() {
+                    KeyboardBridge.notifySearch()
+                    with(view.binding.searchView as ChatSearchView) {
+                        clearFocus()
+                        // An empty search field falls back to defaultSearchField.
+                        view.search(if (currentSearchField.isEmpty()) defaultSearchField else currentSearchField)
+                    }
+                }
+
+                // VIPs search freely. Others spend one from a stored quota that starts at 3 when
+                // unset: after three searches it reads 0 and the member page opens.
+                if (AccountState.isVip()) {
+                    startSearch()
+                } else if (KeyboardPrefs.prefs().getInt("speech_script_remain_quota", 3) > 0) {
+                    val remain = KeyboardPrefs.prefs().getInt("speech_script_remain_quota", 3) - 1
+                    KeyboardPrefs.prefs().edit().putInt("speech_script_remain_quota", remain).apply()
+                    startSearch()
+                } else {
+                    val intent = Intent().apply {
+                        component = ComponentName(
+                            "com.talrovan.input",
+                            "com.talrovan.input.home.HomeActivity"
+                        )
+                        // NEW_TASK is required when starting an activity from a non-Activity
+                        // context.
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        putExtra("need_jump_to_member", true)
+                        // action_fragment is added only when the foreground process is not this
+                        // package.
+                        if (AppContext.getForegroundProcessName(context) != context.packageName) {
+                            putExtra("action_fragment", 0)
+                        }
+                        putExtra("source", "keyboard_speech_script")
+                    }
+                    context.startActivity(intent)
+                    KeyboardBridge.notifyOpenMember()
+                }
+            }
+
+            11 -> {
+                val characterDetail = p1 as CharacterDetail
+                val view = target as IntimacyInputView
+                val context = some as Context
+                val message = view.binding.inputEdit.text.toString()
+                fun showTip() {
+                    if (view.mode == 1) {
+                        ToastHelper.show(view, "请先粘贴TA的话")
+                    } else if (view.mode == 2) {
+                        ToastHelper.show(view, "请先输入想说的话")
+                    }
+                }
+
+                // The hint text counts as empty input, so the placeholder is never sent.
+                if (message.isNotBlank() && message != AppContext.getString2(R.string.value_dialog_input_hint)) {
+                    if (VersionChecker.isSupported()) {
+                        val v = view.replyController
+                        // A tap during a running request is ignored.
+                        if (v.state == LoadState2.LOADING) {
+                            return false
+                        }
+                        if (!AccountState.isLoggedIn()) {
+                            KeyboardBridge.host?.showLogin(context)
+                            return false
+                        }
+                        val vip = AccountState.isVip()
+                        // With no quota left, VIPs only see a toast, while others also get the
+                        // member page.
+                        if (ChatQuota.remaining <= 0) {
+                            if (vip) ToastHelper.show(view, "今日次数已用完")
+                            else {
+                                ToastHelper.show(view, "免费次数已用完")
+                                KeyboardBridge.host?.showMemberPage()
+                            }
+                            return false
+                        }
+                        // VIP-only characters are blocked for non-VIPs with a popup.
+                        if (characterDetail.isVip() && !vip) {
+                            VipCharacterPopup(context, characterDetail, null).show(view)
+                            return false
+                        }
+
+                        fun umengEvent() {
+                            val eventId = UmengEvent.KEYBOARD_CHAT_CHARACTER_USE
+                            eventId.data(mapOf
+                                ("mode" to if (view.mode == 1) "reply" else "speak",
+                                "content" to characterDetail.name,
+                                "type" to if (AccountState.isVip()) "vip" else "non-vip"))
+                            EventTracker.track(eventId)
+                        }
+
+                        fun requestChat(): Boolean {
+                            umengEvent()
+                            val characterId = characterDetail.id
+                            val mode = view.mode
+                            if (v.state == LoadState2.LOADING) {
+                                return false
+                            }
+                            val premium = AccountState.isPremium()
+                            val config = ChatQuota.config
+                            // On the new model the flag is true when newModelCount is at most 0.
+                            // On the old model it is always true for VIPs, and true for others
+                            // when freeCount is at most 0.
+                            val useSwitchCharacterCount = if (ModelSwitch.useNewModel()) {
+                                config.newModelCount <= 0
+                            } else if (AccountState.isVip()) {
+                                true
+                            } else {
+                                config.freeCount <= 0
+                            }
+                            val param = RequestReplyParam(
+                                characterId,
+                                message,
+                                mode,
+                                useSwitchCharacterCount,
+                                premium
+                            )
+                            // Replies are cleared and LOADING is set before launch, so repeat taps
+                            // hit the guard. The earlier job is cancelled, so replyJob holds at
+                            // most one request.
+                            v.replies.clear()
+                            v.updateState(LoadState2.LOADING)
+                            v.replyJob?.cancel()
+                            val job = v.scope.launch(Dispatchers.Main) {
+                                v.requestReply(param)
+                            }
+                            job.invokeOnCompletion(ReplyCompletionHandler)
+                            v.replyJob = job
+                            return true
+                        }
+                        return requestChat()
+                    }
+                    ToastHelper.show(view, AppContext.getString2(R.string.character_low_version_feedback))
+                } else {
+                    showTip()
+                }
+                // Unsupported versions and empty input end here. true is returned only when a
+                // request was launched.
+                return false
+            }
+
+            12 -> {
+                val time = target as TimeoutWatcher
+                val task = some as Runnable
+                // Removes the pending timeout runnable so it never fires.
+                time.handler.removeCallbacks(task)
+            }
+
+            else -> {
+                (target as PendingRegistry).remove(some)
+            }
+        }
+        // Branches without an explicit return yield Unit. Type 13 and up, and negative types,
+        // remove some from PendingRegistry.
+        return Unit
+    }
+
+    fun invoke(states: CombinedLoadStates) {
+        when (actionType) {
+            3 -> {
+                val adapter = target as CharacterCustomizeHistoryAdapter
+                val historyActivity = some as CharacterCustomizeHistoryActivity
+                // The empty view shows only when refresh has finished, the end is reached and no
+                // items exist, so it never flashes during loading.
+                val isEmpty = states.source.refresh is LoadState.NotLoading &&
+                    states.append.endOfPaginationReached && adapter.itemCount == 0
+                historyActivity.run {
+                    binding.emptyView.root.isVisible = isEmpty
+                    binding.historyList.isVisible = !isEmpty
+                }
+
+                // While the first refresh loads into an empty list, a database query starts unless
+                // one is already active. Any other state cancels it.
+                if (states.source.refresh is LoadState.Loading && adapter.itemCount == 0) {
+                    if (historyActivity.historyDataSource?.isActive != true) historyActivity.historyDataSource =
+                        historyActivity.lifecycleScope.launch { historyActivity.queryFromDatabase() }
+                } else {
+                    historyActivity.historyDataSource?.cancel()
+                }
+                if (states.refresh is LoadState.Error) historyActivity.hideEmptyState(
+                    false
+                )
+            }
+
+            4 -> {
+                val adapter = target as SolvoNorDetailAdapter
+                val fragment = some as SolvoNorDetailFragment
+                val isEmpty = states.source.refresh is LoadState.NotLoading &&
+                    states.append.endOfPaginationReached && adapter.itemCount < 1
+                // binding!! throws if the fragment's view is gone.
+                fragment.binding!!.emptyView.root.isVisible = isEmpty
+                fragment.binding!!.loadingView.root.isVisible = false
+                fragment.binding!!.solvoNorDetailRv.isVisible = !isEmpty
+                fragment.binding!!.tipTv.isVisible = !isEmpty
+            }
+
+            else -> {
+                // Type 8 and any other value land here.
+                val remoteState = states.source.refresh
+                val appendState = states.append
+                (target as RecordListFragment).binding!!.emptyView.root.isVisible =
+                    remoteState is LoadState.NotLoading && appendState.endOfPaginationReached && (some as RecordListAdapter).itemCount < 1
+            }
+        }
+    }
+
+}

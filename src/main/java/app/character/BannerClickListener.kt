@@ -1,0 +1,121 @@
+package app.character
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.network.NetworkUtils
+import com.talrovan.input.R
+import com.talrovan.input.member.activity.HomeMemberActivity
+import coroutine.DispatcherProvider
+import lorderen.CoroutineLauncher
+import strings.AppStrings
+import app.session.UserSession
+
+/**
+ * The action code picks the behaviour. Most codes only act while the character exists and its
+ * dealStatus is 0; with no character they do nothing.
+ */
+class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            // Code 0 needs a network connection. It runs PrimaryClickTask on lifecycleScope, so
+            // the task is cancelled when the fragment is destroyed.
+            0 -> this.fragment.let { f ->
+                if (!NetworkUtils.hasInternetConnection()) {
+                    Toast.makeText(f.requireContext(), AppStrings.get(R.string.no_network), Toast.LENGTH_LONG).show()
+                } else {
+                    val value = f.viewModel.character.value
+                    if (value != null && value.dealStatus == 0) {
+                        CoroutineLauncher.launch(f.lifecycleScope, DispatcherProvider.dispatcher) {
+                            PrimaryClickTask(f).run()
+                        }
+                    }
+                }
+            }
+
+            1 -> this.fragment.let { f ->
+                if (!NetworkUtils.hasInternetConnection()) {
+                    Toast.makeText(f.requireContext(), AppStrings.get(R.string.no_network), Toast.LENGTH_LONG).show()
+                } else if (!UserSession.isVipUser()) {
+                    val intent = Intent(f.requireContext(), HomeMemberActivity::class.java)
+                    val bundle = Bundle()
+                    bundle.putString("source", "my_banner")
+                    intent.putExtras(bundle)
+                    f.startActivity(intent)
+                } else {
+                    // VIP users: status 0 opens page 6 and status 1 runs MemberClickTask. Any
+                    // other status does nothing.
+                    val value = f.viewModel.character.value
+                    if (value != null && value.dealStatus == 0) {
+                        f.viewModel.showPage(6)
+                    } else if (f.viewModel.character.value?.dealStatus == 1) {
+                        CoroutineLauncher.launch(f.lifecycleScope, DispatcherProvider.dispatcher) {
+                            MemberClickTask(f).run()
+                        }
+                    }
+                }
+            }
+
+            2 -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                if (value != null && value.dealStatus == 0) {
+                    // Edit mode is set before showPage, so the page shown sees it; for example,
+                    // HobbyPickerFragment hides skip in edit mode.
+                    f.viewModel.isEditMode = true
+                    f.viewModel.showPage(4)
+                }
+            }
+
+            3 -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                if (value != null && value.dealStatus == 0) {
+                    f.viewModel.isEditMode = true
+                    f.viewModel.showPage(0)
+                }
+            }
+
+            // Codes 4 and 5 select option 0 or 1 without entering edit mode.
+            4 -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                if (value != null && value.dealStatus == 0) {
+                    f.selectOption(0)
+                }
+            }
+
+            5 -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                if (value != null && value.dealStatus == 0) {
+                    f.selectOption(1)
+                }
+            }
+
+            6 -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                if (value != null && value.dealStatus == 0) {
+                    f.viewModel.isEditMode = true
+                    f.viewModel.showPage(1)
+                }
+            }
+
+            7 -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                if (value != null && value.dealStatus == 0) {
+                    f.viewModel.isEditMode = true
+                    f.viewModel.showPage(2)
+                }
+            }
+
+            else -> this.fragment.let { f ->
+                val value = f.viewModel.character.value
+                // Any code not matched above, negative or above 7, opens page 3.
+                if (value != null && value.dealStatus == 0) {
+                    f.viewModel.isEditMode = true
+                    f.viewModel.showPage(3)
+                }
+            }
+        }
+    }
+}

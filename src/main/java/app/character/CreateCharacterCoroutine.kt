@@ -1,0 +1,47 @@
+package app.character
+
+import androidx.lifecycle.viewModelScope
+import app.character.customize.SaveCharacter
+import com.lanvovio.chat.user.model.CustomizedCharacter
+import lorderen.CoroutineLauncher
+import coroutinecore.AppDispatchers
+import garmeren.UserChatInfoManager
+
+class CreateCharacterCoroutine(private val fragment: CharacterInfoFragment) {
+
+    suspend fun run() {
+        // Save is skipped while user info is empty. Sex, birthday and intimacy are still
+        // force-unwrapped below and throw if any of them is null.
+        if (UserChatInfoManager.isUserInfoEmpty()) {
+            return
+        }
+        with(fragment) {
+            val name = viewModel.name
+            val avatar = viewModel.avatar
+            val prompt = viewModel.prompt
+            val hobbies = viewModel.hobbies
+            val specialities = viewModel.specialities
+            val character = CustomizedCharacter(
+                null,
+                name,
+                avatar,
+                null,
+                prompt,
+                hobbies,
+                specialities,
+                UserChatInfoManager.userInfo.sex!!,
+                UserChatInfoManager.userInfo.birthday!!,
+                UserChatInfoManager.userInfo.intimacy!!,
+                0,
+                null
+            )
+            // This is launched on viewModelScope with the IO dispatcher, so run returns before
+            // saving finishes and the save is cancelled when the view model is cleared.
+            CoroutineLauncher.launch(
+                scope = viewModel.viewModelScope,
+                context = AppDispatchers.IO,
+                block = SaveCharacter(character, viewModel, CharacterSaveCallback(this, 1), null)
+            )
+        }
+    }
+}

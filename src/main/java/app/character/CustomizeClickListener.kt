@@ -1,0 +1,47 @@
+package app.character
+
+import analytics.AnalyticsEvent2
+import android.view.View
+import androidx.fragment.app.ZAJ
+import app.callbacks.AppCallback
+import character.dialog.CustomTraitDialogFragment
+
+class CustomizeClickListener(private val fragment: CareerSelectFragment, private val mode: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                fragment.run {
+                    val dialog = CustomTraitDialogFragment().apply {
+                        mode = 0
+                        // AppCallback mode 7 is the handler that receives the user's typed career
+                        // from the dialog.
+                        callback = AppCallback(this@run, 7)
+                    }
+                    dialog.show(childFragmentManager, "CharacterCustomizeUserInputCareerDialog")
+                }
+            }
+            1 -> {
+                fragment.viewModel.run {
+                    // This assumes at least one career is selected. An empty list throws
+                    // IndexOutOfBoundsException here.
+                    career = fragment.selectedCareers[0].name
+                    if (isEditing) {
+                        // When editing an existing character, the flow returns to page 5 and
+                        // clears the flag without committing. A fresh flow commits the selection
+                        // and logs the career instead.
+                        goToPage(5)
+                        isEditing = false
+                    } else {
+                        commitSelection()
+                        val event = AnalyticsEvent2.CHARACTER_CUSTOMIZE_CAREER
+                        ZAJ.v("职业", career, event, event)
+                    }
+                }
+            }
+            else -> {
+                fragment.viewModel.commitSelection()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.character
+
+import garmeren.UserChatInfoManager
+import com.talrovan.input.character.customize.CharacterCustomizeSettingActivity
+import brimedex.OJBH
+
+/**
+ * Clears the name and description fields. For a customized character it also copies sex and
+ * birthday from the user info, using 0 and "" when those are null.
+ */
+class SaveCharacterInfoLambda(private val owner: CharacterInfoFragment) : suspend (OJBH) -> Unit {
+
+    override suspend fun invoke(scope: OJBH) {
+        owner.requireBinding().nameView.text = ""
+
+        owner.requireBinding().descriptionView.text = ""
+
+        if ((owner.activity as CharacterCustomizeSettingActivity).hasCustomizedCharacter) {
+            // If no customized character value is set, both writes are skipped.
+            owner.viewModel.customizedCharacter.value?.sex = UserChatInfoManager.userInfo.sex ?: 0
+            owner.viewModel.customizedCharacter.value?.birthday = UserChatInfoManager.userInfo.birthday ?: ""
+        }
+    }
+
+}

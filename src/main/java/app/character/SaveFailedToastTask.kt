@@ -1,0 +1,10 @@
+package app.character
+
+import android.widget.Toast
+
+class SaveFailedToastTask(private val fragment: CharacterEditFragment) {
+    suspend fun run() {
+        // Long toast asking the user to retry after a failed save.
+        Toast.makeText(fragment.requireContext(), "保存失败，请重试", Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,35 @@
+package app.character.ui
+
+import android.content.DialogInterface
+import app.databinding.SubRecordBinding
+import app.keyboard.registry.VoiceInputManager
+import app.tts.settings.VoiceRoleFragment
+import com.tools.pay.ui.RefundCoroutine
+import com.tools.pay.ui.SubRecordActivity
+import torvelix.AppSettings
+import speech.AccentColors
+
+class DismissDispatchListener(
+    val target: Any,
+    val mode: Int,
+) : DialogInterface.OnDismissListener {
+    
+    override fun onDismiss(di: DialogInterface) {
+        // The required target type depends on mode. Any mismatch throws ClassCastException during
+        // the cast.
+        when (mode) {
+            // Drops the reference to the dismissed dialog.
+            0 -> (target as CharacterListFragment).vipDialog = null
+            1 -> {
+                val fragment = target as VoiceRoleFragment
+                (fragment.binding as SubRecordBinding).accentText.text = AccentColors.accentNames.get(AppSettings.voiceAccent)
+                VoiceInputManager.getMatcher(32).commit(AppSettings.voiceAccent)
+            }
+            else -> {
+                val activity = target as SubRecordActivity
+                // Any mode other than 0 or 1 reloads the records in SubRecordActivity.
+                RefundCoroutine.reloadRecords(activity, di)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.character.ui2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.profile.setup.BirthdayPickerFragment
+import app.profile.setup.GenderSelectFragment
+import app.profile.setup.KeyboardFlavorFragment
+import app.profile.setup.LoadingFragment
+
+/**
+ * Fixed four-page flow in this order: gender, birthday, flavor, loading. Page positions index this
+ * list.
+ */
+internal class CharacterPagerAdapter(fragmentActivity: FragmentActivity) :
+    FragmentStateAdapter(fragmentActivity) {
+
+    @JvmField
+    val fragments: ArrayList<Fragment>
+
+    init {
+        val list = ArrayList<Fragment>()
+        fragments = list
+
+        val genderFragment: GenderSelectFragment = GenderSelectFragment()
+        val birthdayFragment: BirthdayPickerFragment = BirthdayPickerFragment()
+        val flavorFragment: KeyboardFlavorFragment = KeyboardFlavorFragment()
+        val loadingFragment: LoadingFragment = LoadingFragment()
+
+        list.add(genderFragment)
+        list.add(birthdayFragment)
+        list.add(flavorFragment)
+        list.add(loadingFragment)
+    }
+
+    /**
+     * Hands out the pre-built instance, so a position always maps to the same Fragment object.
+     */
+    override fun createFragment(p0: Int): Fragment {
+        return  fragments[p0]
+    }
+
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat
+
+import app.network.ApiSuccess
+import bellevio.CharacterApi
+import xfcez.DQR
+import xvcen.LMO
+
+class CharacterDetailLoader(private val viewModel: ChatFragment) {
+    suspend fun load() {
+        // Only a success reaches CharacterDetailUpdater; on failure the previous detail stays
+        // shown.
+        val detail = CharacterApi.fetchCharacterDetail(-1, viewModel.characterId, null)
+        if (detail is ApiSuccess<*>) {
+            LMO.y(
+                DQR.a,
+                CharacterDetailUpdater(viewModel, detail)
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat
+
+import com.lanvovio.chat.speechscript.model.HotWord
+import com.lanvovio.input.infra.network.NetworkClient
+import app.network.ApiSuccess
+import app.network.NetworkUtils
+import torrerio.SpeechScriptRepository
+import app.config2.AppNameHolder
+import xfcez.DQR
+import xvcen.LMO
+
+class HotWordLoader(private val viewModel: ChatFragment) {
+    suspend fun load() {
+        // When offline no request is made, so HotWordsRenderer receives null instead of an empty
+        // list.
+        val hotWords = if (NetworkUtils.isConnected()) {
+            // Any non-success result also ends as null hot words.
+            val polygonResult = NetworkClient.request<HotWord>(
+                SpeechScriptRepository.getApiService(),
+                HotWord::class.java,
+                AppNameHolder.getName(),
+                "/api/handwriting/chat/hot/word"
+            )
+            (polygonResult as? ApiSuccess<*>)?.data as List<HotWord>?
+        } else {
+            null
+        }
+        // Hand the loaded words back on the main dispatcher
+        LMO.y(
+            DQR.a,
+            HotWordsRenderer(viewModel, hotWords)
+        )
+    }
+}

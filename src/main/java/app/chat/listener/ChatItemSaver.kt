@@ -1,0 +1,20 @@
+package app.chat.listener
+
+import androidx.room.CoroutinesRoom
+import jalralia.DeleteByIdCallable
+import app.chat.model.ChatListItem
+import app.chat.store.InsertItemCallable
+import com.lanvovio.chat.ai.db.ChatDatabase
+import com.lanvovio.chat.ai.db.ChatItem
+
+class ChatItemSaver(private val item: ChatListItem, private val chatItem: ChatItem, private val removeLoading: ChatListItem?) {
+    suspend fun save() {
+        val dao = ChatDatabase.instance.chatDao()
+        // The insert finishes first so item.id takes the new row id before any placeholder row is
+        // deleted.
+        val id = CoroutinesRoom.execute(dao.db, true, InsertItemCallable(dao, chatItem))
+        item.id = id.toInt()
+        // A null removeLoading skips the delete.
+        removeLoading?.let { CoroutinesRoom.execute(dao.db, true, DeleteByIdCallable(dao, it.id)) }
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.listener
+
+import androidx.room.CoroutinesRoom
+import jalralia.ClearChatsCallable
+import com.lanvovio.chat.ai.db.ChatDatabase
+import dispatch.IoDispatcher
+import lorderen.CoroutineLauncher
+
+class ChatModeLoader(
+    private val viewModel: ChatViewModel
+) {
+    suspend fun load() {
+        val dao = ChatDatabase.instance.chatDao()
+        // Mode 3 clears chats of kind 2; every other mode clears kind 1.
+        if (viewModel.chatMode == 3) {
+            CoroutinesRoom.execute(dao.db, true, ClearChatsCallable(dao, 2))
+        } else {
+            CoroutinesRoom.execute(dao.db, true, ClearChatsCallable(dao, 1))
+        }
+        // The list is emptied only after the clear has finished.
+        CoroutineLauncher.runOn(IoDispatcher.dispatcher) {
+            viewModel.chatListLive.value = emptyList()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.ui
+
+import app.network.SuccessResult
+import zalneno.CharacterRepository
+import lorderen.CoroutineLauncher
+import mainthread.UiDispatcher
+
+class CharacterDetailLoader(
+    private val fragment: SpeechScriptSearchFragment,
+) {
+    suspend operator fun invoke() {
+        val result = CharacterRepository.getCharacterDetail(-1, fragment.gender, null)
+
+        // On failure nothing reaches the UI and no finder runs.
+        if (result is SuccessResult) {
+            CoroutineLauncher.withContext(UiDispatcher.dispatcher) {
+                FirstNonVipCharacterFinder(fragment, result)()
+            }
+        }
+    }
+}

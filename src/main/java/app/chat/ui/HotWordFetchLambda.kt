@@ -1,0 +1,38 @@
+package app.chat.ui
+
+import syvotec.SpeechScriptApi
+import app.network.NetworkUtils
+import app.network.SuccessResult
+import com.lanvovio.chat.speechscript.model.HotWord
+import com.lanvovio.input.infra.network.RequestHelper
+import lorderen.CoroutineLauncher
+import mainthread.UiDispatcher
+import server.ApiConfig
+
+class HotWordFetchLambda(
+    private val fragment: SpeechScriptSearchFragment,
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke() {
+        // Being offline or getting a failed response both give null, yet the binder still runs, so
+        // the chips are rebound either way.
+        val hotWords = if (NetworkUtils.hasInternetConnection()) {
+            val result = RequestHelper.getList(
+                SpeechScriptApi.getApiService(),
+                HotWord::class.java,
+                ApiConfig.getBaseUrl(),
+                "/api/handwriting/chat/hot/word",
+                null,
+                24,
+            )
+            if (result is SuccessResult) result.data as List<HotWord>? else null
+        } else {
+            null
+        }
+
+        // The binder touches views, so it must run on the UI dispatcher.
+        CoroutineLauncher.withContext(UiDispatcher.dispatcher) {
+            HotWordChipsBinder(fragment, hotWords)()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import materials.fetchMaterials
+
+suspend fun IntimacyFragment.loadMaterials() {
+    val materials = withContext(Dispatchers.Main) { fetchMaterials(2) }
+    // A null fetch result skips the tutorial entirely.
+    if (materials != null) {
+        withContext(Dispatchers.Main) { playKeyboardTutorial(materials) }
+    }
+}

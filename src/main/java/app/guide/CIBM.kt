@@ -1,0 +1,96 @@
+package app.guide
+
+import app.course.flow.MaterialFetcher
+import app.dispatch.ChatSessionHandle
+import app.dispatch.GuidePlayer
+import app.dispatch.GuidePlayerImpl
+import lorderen.CoroutineLauncher
+import com.talrovan.input.requester.material.model.Materials
+import scheduling.IoDispatcher
+
+/**
+ * 同步切换逻辑
+ * 核心逻辑：根据当前状态切换播放的视频
+ */
+internal suspend fun HoverBallViewModel.syncSessions() {
+    // Without a session there is nothing to play or pause, so nothing is fetched.
+    val currentSession = sessionLiveData.value ?: return
+    val currentState = stateLiveData.value
+
+    // Each session is fetched once and cached; a null fetch result leaves it null, so the next
+    // call in that state fetches again.
+    val targetSession = when (currentState) {
+        ChatGuideState.STATE_OVERLAY_ACTIVE -> {
+            // 第一段视频
+            if (primarySession == null) {
+                // Materials load on the IO dispatcher; a null result or empty list leaves the
+                // session null.
+                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val material = materials?.firstAddVideoList?.firstOrNull()
+                primarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+            }
+            primarySession
+        }
+
+        ChatGuideState.STATE_SWITCH_KEYBOARD_DONE -> {
+            // 第二段视频
+            if (secondarySession == null) {
+                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val material = materials?.secondAddVideoList?.firstOrNull()
+                secondarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+            }
+            secondarySession
+        }
+
+        ChatGuideState.STATE_EXPANDED -> {
+            // 第三段视频
+            if (tertiarySession == null) {
+                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val material = materials?.levitatedSphereVideoList?.firstOrNull()
+                tertiarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+            }
+            tertiarySession
+        }
+
+        ChatGuideState.STATE_AUTO_SWITCH_DISABLED -> {
+            // 第四段视频，与第三段共用同一会话
+            if (tertiarySession == null) {
+                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val material = materials?.unuseLevitatedSphereVideoList?.firstOrNull()
+                tertiarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+            }
+            tertiarySession
+        }
+
+        else -> return
+    }
+
+    // With no source for this state, playback pauses rather than leaving the previous video
+    // running.
+    if (targetSession == null) {
+        (currentSession as GuidePlayer).pause()
+        return
+    }
+
+    // A differing item is replaced and prepared before play; a matching item is only resumed when
+    // paused.
+    val player = currentSession as GuidePlayer
+    val playerImpl = player as GuidePlayerImpl
+    val timeline = playerImpl.currentTimeline()
+    // An empty timeline has no current item, so any target counts as a change.
+    val currentItem = if (!timeline.isEmpty()) {
+        timeline.getWindow(playerImpl.currentIndex(), player.window, 0L).mediaItem
+    } else {
+        null
+    }
+
+    // 检查当前播放源是否与目标一致
+    if (currentItem != targetSession) {
+        // 切换逻辑
+        player.setMediaItem(targetSession)
+        (currentSession as GuidePlayerImpl).prepare()
+        player.play()
+    } else if (!player.isPlaying()) {
+        player.play()
+    }
+}

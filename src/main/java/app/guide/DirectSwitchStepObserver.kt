@@ -1,0 +1,54 @@
+package app.guide
+
+import app.databinding.DirectSwitchGuideFragmentBinding
+import app.dispatch.GuidePlayer
+import com.talrovan.input.R
+import com.talrovan.input.guide.KeyboardDirectSwitchStepGuideFragment
+
+/**
+ * One observer class serves two sources: kind 0 receives a GuidePlayer, and any other kind
+ * receives a ChatGuideState.
+ */
+class DirectSwitchStepObserver(private val fragment: KeyboardDirectSwitchStepGuideFragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                // A kind-0 observer throws if it is handed null or anything other than a
+                // GuidePlayer.
+                val player = p1 as GuidePlayer
+                // Throws if the fragment currently has no view binding.
+                val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                binding.playerView.player = player
+            }
+            else -> {
+                // A null or unlisted state falls through to return and leaves the buttons and hint
+                // unchanged.
+                val state = p1 as ChatGuideState?
+                when (state) {
+                    ChatGuideState.FIRST_STEP -> {
+                        // Every state calls both the true and the false variant, so no button
+                        // keeps the enabled flag from an earlier step.
+                        KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, true)
+                        KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, false)
+                        val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                        binding.stepHint.setText(R.string.direct_switch_step1_hint)
+                    }
+                    ChatGuideState.SECOND_STEP -> {
+                        KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, false)
+                        KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, true)
+                        val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                        binding.stepHint.setText(R.string.direct_switch_step2_hint)
+                    }
+                    ChatGuideState.FINISHED -> {
+                        // FINISHED turns both variants off but keeps the step-two hint text.
+                        KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, false)
+                        KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, false)
+                        val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                        binding.stepHint.setText(R.string.direct_switch_step2_hint)
+                    }
+                    else -> return
+                }
+            }
+        }
+    }
+}

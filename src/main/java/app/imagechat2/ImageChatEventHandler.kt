@@ -1,0 +1,156 @@
+package app.imagechat2
+
+import android.net.Uri
+import android.view.View
+import app.callbacks.ApiError
+import app.callbacks.UiState
+import app.callbacks.stringOf
+import app.callmanager.AppCallManager
+import app.extensions.showToast
+import com.lanvovio.chat.characters.model.CharacterDetail
+import com.lanvovio.ime.ui.widget.imagechat.ImageChatCharacterReply
+import com.lanvovio.ime.ui.widget.imagechat.KeyboardImageChatView
+
+/**
+ * One callback that dispatches on type: 0 and unlisted values set the character, 1 applies a
+ * state, 2 commits a reply, 3 moves the selection, 4 sets the image, 5 handles a result, 6 sets
+ * the character list. Only type 0 returns false.
+ */
+class ImageChatEventHandler(
+    private val view: KeyboardImageChatView,
+    private val type: Int
+) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any = when (type) {
+        // 选择角色
+        0 -> {
+            view.setCharacter(p1 as CharacterDetail)
+            false
+        }
+        // 状态变更
+        1 -> {
+            val state = p1 as ImageChatState?
+            // 状态变更时更新提示信息
+            view.binding.hintTextView.setText(
+                when (state) {
+                    ImageChatState.STATE_CHOOSE_STYLE -> 2132017831
+                    ImageChatState.STATE_UPLOAD_FILE -> 2132017832
+                    ImageChatState.STATE_WAITING_REPLY -> 2132017833
+                    ImageChatState.STATE_CHOOSE_REPLY -> 2132017834
+                    // A null state throws instead of leaving the views unchanged.
+                    null -> throw NoWhenBranchMatchedException()
+                }
+            )
+            // Each view below is visible only in the state it belongs to and hidden in every other
+            // state.
+            view.binding.image.visibility = if (state == ImageChatState.STATE_UPLOAD_FILE) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            view.binding.imageScanAnimation.visibility = if (state == ImageChatState.STATE_UPLOAD_FILE) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            view.binding.characterList.visibility = if (state == ImageChatState.STATE_CHOOSE_STYLE) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            // 生成角色回复时的等待动画
+            view.binding.waitReplyAnimation.visibility = if (state == ImageChatState.STATE_WAITING_REPLY) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            // 角色回复列表
+            view.binding.replyRefresh.visibility = if (state == ImageChatState.STATE_CHOOSE_REPLY) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            view.binding.replyList.visibility = if (state == ImageChatState.STATE_CHOOSE_REPLY) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            view.binding.chooseCharacter.visibility = if (state == ImageChatState.STATE_CHOOSE_REPLY) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            view.binding.replyCharacterList.visibility = if (state == ImageChatState.STATE_CHOOSE_REPLY) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            Unit
+        }
+        // 选择的角色回复
+        2 -> {
+            val characterReply = p1 as ImageChatCharacterReply
+            AppCallManager.commitText(characterReply.reply)
+            // The whole panel is hidden once the reply text is committed.
+            view.visibility = View.GONE
+            Unit
+        }
+        // 按角色 id 更新选中的角色
+        3 -> {
+            val characterId = p1 as Int
+            val adapter = view.characterAdapter
+            val oldPosition = adapter.selectedPosition
+            // indexOfFirst gives -1 when no character has this id, which clears the selection.
+            adapter.selectedPosition = adapter.characters.indexOfFirst { it.id == characterId }
+            // Only the rows whose selection changed are redrawn, and -1 has no row to refresh.
+            if (adapter.selectedPosition != oldPosition) {
+                if (oldPosition != -1) {
+                    adapter.notifyItemChanged(oldPosition)
+                }
+                val newPosition = adapter.selectedPosition
+                if (newPosition != -1) {
+                    adapter.notifyItemChanged(newPosition)
+                }
+            }
+            Unit
+        }
+        4 -> {
+            view.binding.image.setImageURI(p1 as Uri?)
+            Unit
+        }
+        5 -> {
+            val state = p1 as UiState?
+            if (state is ApiError) {
+                // -4 opens the purchase flow and still shows the error toast and hides the panel;
+                // -8 keeps the panel open.
+                if (state.code == -4) {
+                    AppCallManager.iap?.launchPurchase("keyboard_image_chat")
+                }
+                if (state.code != -8) {
+                    view.showToast(stringOf(2132018177))
+                    view.visibility = View.GONE
+                }
+            }
+            // The limit layout is hidden for any other result, including a success.
+            val isLimit = state is ApiError && state.code == -8
+            if (isLimit) {
+                view.binding.contentGroup.visibility = View.GONE
+            }
+            view.binding.limitLayout.root.run {
+                visibility = if (isLimit) View.VISIBLE else View.GONE
+            }
+            Unit
+        }
+        // 角色列表
+        6 -> {
+            @Suppress("UNCHECKED_CAST")
+            view.setCharacters(p1 as List<CharacterDetail>)
+            Unit
+        }
+        // 选择角色
+        else -> {
+            view.setCharacter(p1 as CharacterDetail)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.imagechat2
+
+import account.VipManager
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.ApiError
+import api.ApiSuccess
+import api.NetworkUtils
+import com.lanvovio.chat.characters.model.Quota
+import com.lanvovio.chat.upload.PicUploadUri
+import flceu.CABW
+import flceu.HMDM
+import flceu.JXDP
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import melmetra.QuotaManager2
+import melmetra.RetryJob
+import ui.UiError
+import ui.UiResult
+import ui.UiState
+import ui.UiSuccess
+import upload.ImageUploader
+import upload.UploadTask
+
+class ImageChatViewModel : ViewModel() {
+    val repository = ImageChatRepository()
+    val uploader = ImageUploader()
+
+    // === UI State ===
+    val uiState = MutableLiveData<ImageChatState>()
+
+    // alias of [uiState]
+    val state = uiState
+
+    // === Data State ===
+    val resultState = MutableLiveData<Any>(UiState)
+    val pickedImageUri = MutableLiveData<Uri>()
+    val sendState = MutableLiveData<Any>()
+    val retryState = MutableLiveData<Int>()
+
+    // Internal tracking
+    private var uploadedUrl: String? = null
+    /**
+     * True when the local quota is used. fetchAnswer then sends charge=false and consumes the
+     * local quota after a non-empty reply.
+     */
+    private var quotaBlocked = false
+
+    // ========================================
+    // Validation
+    // ========================================
+
+    suspend fun checkQuota(): UiResult<Any> {
+        // The order matters: VIP first, then the server quota when no local quota is left,
+        // otherwise the local quota.
+        if (VipManager.isAnyVip()) {
+            quotaBlocked = false
+            return UiSuccess(Quota(0, 0))
+        }
+        if (QuotaManager2.hasNoLocalQuota()) {
+            quotaBlocked = false
+            return when (val quotaResult = withContext(CABW.b, QuotaRequestCoroutine(this, null))) {
+                is ApiSuccess -> {
+                    // A remaining count of 0 gives -4; a failed quota request gives -3.
+                    if ((quotaResult.data as Quota).remainNum > 0) UiSuccess(quotaResult.data)
+                    else UiError(-4)
+                }
+
+                else -> UiError(-3)
+            }
+        }
+        quotaBlocked = true
+        return UiSuccess(Quota(0, 0))
+    }
+
+    // ========================================
+    // Upload
+    // ========================================
+
+    suspend fun uploadImage(uri: Uri): UiResult<Any> {
+        val uploadResults = withContext(
+            CABW.b,
+            UploadTask(
+                listOf(uri), uploader, mapOf("type" to "2"), null
+            )
+        )
+        // Only the first upload result counts. An empty list gives UiError(9102), an ApiError with
+        // code 9102 gives -1, and any other error gives -2.
+        return when (val firstResult = uploadResults.firstOrNull()) {
+            is ApiSuccess -> {
+                // Kept for fetchAnswer. It is cleared before each online upload, so a failed
+                // upload makes fetchAnswer return -2.
+                uploadedUrl = (firstResult.data as PicUploadUri).url
+                UiSuccess(firstResult.data)
+            }
+
+            is ApiError -> {
+                when (firstResult.code) {
+                    9102 -> UiError(-1)
+                    else -> UiError(-2)
+                }
+            }
+
+            null -> {
+                UiError(9102)
+            }
+        }
+    }
+
+    fun startUpload(imageUri: Uri) {
+        viewModelScope.launch {
+            uiState.value = ImageChatState.STATE_UPLOAD_FILE
+            resultState.value = UiState
+            pickedImageUri.value = imageUri
+            // When offline, the result is -8 and uploadedUrl keeps its previous value.
+            val result: UiResult<Any> = if (!NetworkUtils.isConnected()) {
+                UiError(-8)
+            } else {
+                uploadedUrl = null
+                try {
+                    JXDP.b {
+                        val startTime = System.currentTimeMillis()
+                        val quotaResult = checkQuota()
+                        if (quotaResult !is UiSuccess) {
+                            quotaResult
+                        } else {
+                            val uploadResult = uploadImage(imageUri)
+                            // keep the upload state for at least 1.5s
+                            delay(1500L - (System.currentTimeMillis() - startTime))
+                            uploadResult
+                        }
+                    }
+                } catch (e: HMDM) {
+                    UiError(-7)
+                }
+            }
+            // Only success moves on to style choice. resultState is set in every case, so failures
+            // are shown on the upload step.
+            if (result is UiSuccess) {
+                uiState.value = ImageChatState.STATE_CHOOSE_STYLE
+            }
+            resultState.value = result
+        }
+    }
+
+    // ========================================
+    // Reply
+    // ========================================
+
+    suspend fun fetchAnswer(): UiResult<Any> {
+        val url = uploadedUrl ?: return UiError(-2)
+        val fetchStartTime = System.currentTimeMillis()
+
+        // The server charges only when the user is not VIP and the local quota is not in use.
+        val charge = !quotaBlocked && !VipManager.isAnyVip()
+        val result = withContext(
+            CABW.b, ReplyRequestCoroutine(this, url, charge, null)
+        )
+
+        // Ensure at least 1.5s of loading
+        val elapsed = System.currentTimeMillis() - fetchStartTime
+        val remaining = 1500L - elapsed
+        // For example, a reply in 300 ms waits 1200 more; past 1500 ms there is no wait.
+        delay(remaining)
+
+        return when (result) {
+            is ApiSuccess -> {
+                // An empty reply counts as failure -3 and consumes no quota.
+                if ((result.data as List<*>).isEmpty()) {
+                    UiError(-3)
+                } else {
+                    if (quotaBlocked) {
+                        // The quota-change notice is sent even when no local quota was left to
+                        // consume.
+                        if (!QuotaManager2.hasNoLocalQuota()) {
+                            QuotaManager2.localQuota.consume()
+                        }
+                        QuotaManager2.notifyQuotaChanged()
+                    }
+                    UiSuccess(result.data)
+                }
+            }
+
+            is ApiError -> {
+                if (result.code == 9702) {
+                    // Cancelling first keeps at most one RetryJob refresh running.
+                    QuotaManager2.refreshJob?.cancel(null)
+                    QuotaManager2.refreshJob = QuotaManager2.scope.launch(
+                        CABW.b, block = RetryJob(2, null)
+                    )
+                }
+                UiError(
+                    when (result.code) {
+                        9702 -> -4
+                        9704 -> -5
+                        9705 -> -6
+                        else -> -3
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.ime.ui
+
+import android.view.View
+import analytics.AnalyticsEvent
+import app.skin.SkinManager
+import torvelix.AppSettings
+import tracking.Analytics
+
+class KeyboardActionRunner(
+    val owner: KeyboardPanelView,
+    val kind: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // Writes the inverse of the stored flag; apply updates memory at once and disk
+                // later.
+                val enabled = !AppSettings.isFullScreenHandwritingMode
+                val editor = AppSettings.preferences.edit()
+                editor.putBoolean("isFullScreenHandwritingMode", enabled)
+                editor.apply()
+                owner.binding.fullScreenToggle.setImageDrawable(
+                    SkinManager.instance.getDrawable(
+                        KeyboardPanelView.getTypeIconResId(
+                            owner.lastKeyboardType
+                        )
+                    )
+                )
+                // Called with isFullScreen = false whichever value was just stored.
+                owner.updateFullScreenHandwritingPad(isFullScreen = false)
+            }
+
+            1 -> {
+                owner.updateFullScreenHandwritingPad(isFullScreen = false)
+            }
+
+            2 -> {
+                owner.updateFullScreenHandwritingPad(isFullScreen = false)
+            }
+
+            3 -> {
+                // Kinds 3 to 5 reset input before showing their panel, then request layout for the
+                // newly visible view.
+                owner.resetKeyboardInput()
+                owner.binding.prologueInputLayout.refresh()
+                owner.binding.prologueInputLayout.setVisibility(View.VISIBLE)
+                owner.requestLayout()
+            }
+
+            4 -> {
+                Analytics.track(AnalyticsEvent.CHARACTER_KEYBOARD_SETTING_CLICK)
+                owner.resetKeyboardInput()
+                owner.binding.keyboardCharacterSetting.setVisibility(View.VISIBLE)
+                owner.binding.keyboardCharacterSetting.refresh()
+                owner.requestLayout()
+            }
+
+            5 -> {
+                owner.resetKeyboardInput()
+                owner.binding.keyboardCharacterQuota.setVisibility(View.VISIBLE)
+                owner.binding.keyboardCharacterQuota.refresh()
+                owner.requestLayout()
+            }
+
+            6 -> {
+                // Kind 6 and the default branch hide their panel before returning to the
+                // inspirational chat.
+                owner.binding.keyboardCharacterQuota.setVisibility(View.GONE)
+                owner.showInspirationalChat()
+            }
+
+            7 -> {
+                Analytics.track(AnalyticsEvent.CHARACTER_KEYBOARD_SWITCH_CLICK)
+                owner.showKeyboardView()
+                owner.verifyPackageInstall()
+            }
+
+            8 -> {
+                owner.showInspirationalChat()
+            }
+
+            else -> {
+                owner.binding.keyboardCharacterSetting.setVisibility(View.GONE)
+                owner.showInspirationalChat()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.intimacy
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import character.CharacterViewHolder
+import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Returns the clipboard/paste views, the first character items' views and the prompt view,
+ * waiting for the character list to be laid out if it is not yet.
+ */
+suspend fun IntimacyInputView.loadPasteViews(): List<List<View>> =
+    suspendCancellableCoroutine { continuation ->
+        val binding = this@loadPasteViews.binding
+        val characterList = binding.characterList
+        // Holders are read at once only when the list is laid out and no layout is pending;
+        // otherwise they may be missing or stale, so collection waits for the next layout pass.
+        if (ViewCompat.isLaidOut(characterList) && !characterList.isLayoutRequested) {
+            val buttons = mutableListOf<View>()
+            buttons.add(binding.clipboardText)
+            buttons.add(binding.pasteLayout)
+            val characters = mutableListOf<View>()
+            for (i in 0 until 3) {
+                val holder = characterList.findViewHolderForAdapterPosition(i)
+                if (holder is CharacterViewHolder) {
+                    characters.add(holder.selectionOverlay)
+                }
+            }
+            continuation.resume(listOf(buttons, characters, listOf(binding.promptText)))
+        } else {
+            // The listener builds the same three groups in the same order as above, so both paths
+            // must be changed together.
+            characterList.addOnLayoutChangeListener(LayoutWaitListener(this@loadPasteViews, continuation))
+        }
+    }

@@ -1,0 +1,31 @@
+package app.intimacy
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.TextView
+import app.context.AppContext
+import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
+
+class RotateArrowListener(arrow: TextView, val inputView: IntimacyInputView, val type: Int) : ValueAnimator.AnimatorUpdateListener {
+
+  val arrow: View = arrow
+
+  override fun onAnimationUpdate(animation: ValueAnimator) {
+    // type 0 flips the arrow to 180 with the expanded look; other types reset it to 0.
+    if (type == 0) {
+      // Exact match with 90f, so this runs only on a frame whose value is exactly 90f, such as an
+      // animation's end value.
+      if (animation.animatedValue == 90.0f) {
+        arrow.rotationX = 180.0f
+        inputView.binding.expandButton.setBackground(AppContext.getDrawable(2131231795))
+        inputView.binding.expandLabel.setTextColor(AppContext.getColor(2131100159))
+      }
+    } else {
+      if (animation.animatedValue == 90.0f) {
+        arrow.rotationX = 0.0f
+        inputView.binding.expandButton.setBackground(AppContext.getDrawable(2131231790))
+        inputView.binding.expandLabel.setTextColor(AppContext.getColor(2131099683))
+      }
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.keyboard.registry
+
+data class MatchResult2(
+    val composingInputText: String = "",
+    val candidateSyllables: List<Any?> = emptyList(),
+    val candidateWords: List<Any?> = emptyList()
+) {
+    /**
+     * Prints the class as MatchResult, not MatchResult2, so log lines read MatchResult(...).
+     */
+    override fun toString(): String =
+        "MatchResult(composingInputText=$composingInputText, candidateSyllables=$candidateSyllables, candidateWords=$candidateWords)"
+}

@@ -1,0 +1,47 @@
+package app.keyboard.registry
+
+import android.content.Context
+
+/**
+ * Fallback matcher. It commits the key's raw text, has no pending timer, and ignores every other
+ * callback.
+ */
+class NullMatcher : PluginEntry {
+
+    /**
+     * Returns true only when text was committed, which tells processMatch to skip its keycode
+     * handling.
+     */
+    override suspend fun commitIfNonEmpty(sessionId: Int, committer: TextListener, action: KeyAction2): Boolean {
+        if (action.text.length > 0) {
+            committer.commitText(action.text)
+            return true
+        }
+        return false
+    }
+
+    override fun setCommitter(committer: TextListener) {
+    }
+
+    override fun setSpeed(speed: String) {
+    }
+
+    override fun setAccent(accent: String) {
+    }
+
+    override fun getPendingTimer(): PendingTimer? = null
+
+    override fun prepare(sessionId: Int, context: Context) {
+    }
+
+    override fun bindCommitter(committer: TextListener, callback: MatcherCallback?) {
+    }
+
+    override suspend fun onVoiceRange(start: Int, end: Int, committer: TextListener) {
+    }
+
+    override suspend fun onVoiceEnd(candidateType: Int, committer: TextListener) {
+    }
+
+    override fun onCandidates(candidates: List<*>, committer: TextListener): Unit? = Unit
+}

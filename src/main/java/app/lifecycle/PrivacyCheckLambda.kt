@@ -1,0 +1,14 @@
+package app.lifecycle
+
+import app.coroutine.LaunchScope
+import app.network.NetworkUtils
+import skinattr.ImeWarmup
+
+/**
+ * Warm-up only runs with a network connection; otherwise nothing is done.
+ */
+val privacyCheck: suspend LaunchScope.() -> Unit = {
+    if (NetworkUtils.hasInternetConnection()) {
+        ImeWarmup.warmUp()
+    }
+}

@@ -1,0 +1,33 @@
+package app.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import app.context.AppContext
+import app.coroutines.SuspendedContinuation
+import app.coroutines.SuspendedContinuationImpl
+import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
+
+class OneShotNetworkCallback(
+    private val resumed: Ref.BooleanRef,
+    continuation: SuspendedContinuationImpl<Network>
+) : ConnectivityManager.NetworkCallback() {
+    private val continuation: SuspendedContinuation<Network> = continuation
+
+    override fun onAvailable(network: Network) {
+        // The shared flag makes this resume once; later onAvailable calls do nothing.
+        if (!resumed.element) {
+            resumed.element = true
+            // Refetches and recaches the manager if the weak reference was cleared.
+            val cm = NetworkUtils.connectivityManagerRef?.get()
+                ?: (AppContext.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).also {
+                    NetworkUtils.connectivityManagerRef = WeakReference(it)
+                }
+            // Unregisters before resuming, so no further events reach this callback.
+            cm.unregisterNetworkCallback(this)
+            continuation.resumeWith(Result.success(network))
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.oauth.web;
+
+/**
+ * JSBridge中action名称到handler的映射条目基类。
+ */
+public abstract class HandlerEntry {
+}

@@ -1,0 +1,19 @@
+package app.onboarding
+
+import coroutine.CoroutineLauncher
+import scheduling.IoContext
+
+class AnimationStartJob(
+    private val owner: ProgressOwner
+) {
+    suspend fun run() {
+        // Nothing animates when no check is set or the check returns false. The check's result
+        // must be a Boolean.
+        val check = owner.suspendCheck ?: return
+        if (check.check() as Boolean) {
+            CoroutineLauncher.runIn(IoContext.dispatcher) {
+                ProgressAnimationJob(owner).run()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.onboarding
+
+import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.Fragment
+
+/**
+ * The fragment is read only when invoke runs, not at construction.
+ */
+class ViewModelFactoryProvider(
+    private val fragment: Fragment
+) : () -> Any {
+    override fun invoke(): Any {
+        return IDA.e(fragment, "requireActivity().defaultViewModelProviderFactory")
+    }
+}

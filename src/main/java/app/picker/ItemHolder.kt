@@ -1,0 +1,16 @@
+package app.picker
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Both child views are looked up once, at construction, so binding never searches the view tree.
+ */
+class ItemHolder(v: View) : RecyclerView.ViewHolder(v) {
+    val title: TextView = v.findViewById(R.id.title_text_view)
+    val checkBox: CheckBox = v.findViewById(R.id.select_check_box)
+
+}

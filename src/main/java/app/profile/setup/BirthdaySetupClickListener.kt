@@ -1,0 +1,58 @@
+package app.profile.setup
+
+import android.view.View
+import android.widget.Toast
+import analytics.AnalyticsEvent
+import app.context.AppContext
+import lorderen.CoroutineLauncher
+import app.network.NetworkUtils
+import app.pay.PayUtil
+import garmeren.SyncUserInfoJob
+import garmeren.UserChatInfoManager
+import com.talrovan.input.R
+import com.talrovan.input.character.setting.CharacterSettingActivity
+import tracking.Analytics
+
+class BirthdaySetupClickListener(
+    val fragment: BirthdayPickerFragment,
+    val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Action 0 confirms the birthday; any other action starts the one-key login.
+        when(action) {
+            0 -> {
+                Analytics.track(AnalyticsEvent.GUIDE_SELECT_BIRTHDAY)
+                // The event is tracked before the network check, so it is recorded even when the
+                // click goes no further.
+                if (!NetworkUtils.hasInternetConnection()) {
+                    Toast.makeText(fragment.requireContext(), AppContext.getString(R.string.character_snack_network_error), Toast.LENGTH_LONG).show()
+                    return
+                }
+                val activity = fragment.requireActivity()
+                if (activity is CharacterSettingActivity) {
+                    // Edit mode saves the changed birthday and closes the activity; otherwise
+                    // loading is posted for the next step.
+                    if (activity.isEditMode) {
+                        // Month and day are padded to two digits: totalCount 3, pageSize 7 and
+                        // pageIndex 1995 give "1995-03-07".
+                        val month = if (fragment.viewModel.totalCount < 10) "0${fragment.viewModel.totalCount}" else "${fragment.viewModel.totalCount}"
+                        val day = if (fragment.viewModel.pageSize < 10) "0${fragment.viewModel.pageSize}" else "${fragment.viewModel.pageSize}"
+                        val birthday = "${fragment.viewModel.pageIndex}-$month-$day"
+                        val userInfo = UserChatInfoManager.userInfo.changeBirthDay(birthday)
+                        CoroutineLauncher.launch(UserChatInfoManager.scope(), null, null, SyncUserInfoJob(userInfo, null), 3)
+                        activity.finish()
+                    } else {
+                        fragment.viewModel.loading.postValue(true)
+                    }
+                }
+            }
+            else -> {
+                val activity = fragment.requireActivity()
+                if (activity is CharacterSettingActivity) {
+                    PayUtil.startSytaRex(activity, "", false, null)
+                }
+            }
+        }
+    }
+
+}

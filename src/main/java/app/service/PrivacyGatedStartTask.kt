@@ -1,0 +1,16 @@
+package app.service
+
+import auth.AccessTokenManager
+import network.NetworkUtils
+
+/**
+ * Refreshes the access token when the network is available.
+ */
+class PrivacyGatedStartTask {
+    suspend fun run() {
+        // Without a connection the refresh is skipped, not retried here.
+        if (NetworkUtils.isConnected()) {
+            AccessTokenManager.refreshAccessToken()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.service
+
+import com.google.android.gms.internal.mlkit_vision_digital_ink.OZWW
+
+/**
+ * Component names of the input method service, with the full and the short class name.
+ */
+object ServiceNamesProvider : () -> List<String> {
+    override fun invoke(): List<String> {
+        // Both the full and the package-relative class name are listed, since a component name may
+        // be written either way.
+        return arrayOf(
+            "${OZWW.d().packageName}/com.talrovan.input.ime.core.service.IntelligentInputMethodService",
+            "${OZWW.d().packageName}/.ime.core.service.IntelligentInputMethodService",
+        ).toList()
+    }
+}

@@ -1,0 +1,140 @@
+package app.skin;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.fragment.app.ZAJ;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+import loader.SkinApkLoader;
+
+import resource.SkinResources;
+
+import session.SessionHost;
+
+import util.ValueUtils;
+
+import app.keyboard.registry.VoiceInputManager;
+
+public final class SkinManager {
+    public static SkinManager instance;
+    public Context context;
+    public ArrayList observers;
+    public SkinResources skinConfig;
+    public boolean usingSkin;
+    public WeakHashMap cache;
+
+    public static SkinManager getInstance() {
+        if (instance == null) {
+            SkinManager skinManager = new SkinManager();
+            skinManager.usingSkin = false;
+            skinManager.cache = new WeakHashMap();
+            skinManager.observers = new ArrayList();
+            instance = skinManager;
+        }
+        return instance;
+    }
+
+    /**
+     * Looks up through skinConfig, so skinConfig must already be set before any lookup.
+     */
+    public final float getDimension(int resId) {
+        return skinConfig.getDimension(resId, "");
+    }
+
+    public final Drawable getDrawable(int resId) {
+        return skinConfig.getDrawable(resId, "");
+    }
+
+    /**
+     * An empty path, or one failing the ZAJ.B check, restores the default skin. Any other failure
+     * keeps the current skin and notifies nobody.
+     */
+    public final void loadSkin(String path) {
+        if (!TextUtils.isEmpty(path) && ZAJ.B(path)) {
+            if (!TextUtils.isEmpty(path) && ZAJ.B(path)) {
+                SkinApkLoader loader = SkinApkLoader.getInstance(this.context);
+                ValueUtils.check(loader.skinCache.get(path));
+                PackageManager packageManager = loader.context.getPackageManager();
+                Resources resources = null;
+                PackageInfo packageArchiveInfo;
+                // A failure here leaves packageArchiveInfo null, which later blocks the skin
+                // switch. It does not throw.
+                try {
+                    packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 133);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    packageArchiveInfo = null;
+                }
+                SkinApkLoader assetLoader = SkinApkLoader.getInstance(this.context);
+                ValueUtils.check(assetLoader.skinCache.get(path));
+                AssetManager manager;
+                try {
+                    // AssetManager has no public constructor; addAssetPath is reached by reflection
+                    manager = (AssetManager) AssetManager.class.newInstance();
+                    manager.getClass().getMethod("addAssetPath", String.class).invoke(manager, path);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    manager = null;
+                }
+                if (manager != null) {
+                    // Reuses the host's display metrics and configuration, so skin resources
+                    // resolve for the current screen.
+                    Resources baseResources = assetLoader.context.getResources();
+                    resources = new Resources(manager, baseResources.getDisplayMetrics(), baseResources.getConfiguration());
+                }
+                // The skin is switched only when the package info, the resources and a non-empty
+                // package name are all present. Otherwise nothing changes.
+                if (packageArchiveInfo != null && resources != null) {
+                    String packageName = packageArchiveInfo.packageName;
+                    if (!TextUtils.isEmpty(packageName)) {
+                        SkinResources skinResources = this.skinConfig;
+                        skinResources.resources = resources;
+                        skinResources.packageName = packageName;
+                        notifyObservers();
+                    }
+                }
+            }
+        } else {
+            Log.w("BPB", " Try to load skin apk, but file is not exist, file path -->  " + path + " So, restore to default skin.");
+            restoreDefaultSkin();
+        }
+    }
+
+    /**
+     * The cache is cleared before observers run, so none of them read entries from the previous
+     * skin. startSession runs once for each registered observer.
+     */
+    public final void notifyObservers() {
+        this.cache.entrySet().iterator();
+        this.cache.clear();
+        Iterator it = this.observers.iterator();
+        while (it.hasNext()) {
+            SessionHost sessionHost = (SessionHost) it.next();
+            sessionHost.getClass();
+            VoiceInputManager voiceInputManager = VoiceInputManager.INSTANCE;
+            VoiceInputManager.startSession();
+        }
+    }
+
+    /**
+     * With no skinConfig this does nothing and sends no notification.
+     */
+    public final void restoreDefaultSkin() {
+        SkinResources skinResources = this.skinConfig;
+        if (skinResources != null) {
+            skinResources.resources = null;
+            skinResources.packageName = null;
+            notifyObservers();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.splash
+
+import app.callbacks.NetworkStateCallback
+import app.network.NetworkUtils
+import garmeren.UserChatInfoManager
+import btccx.HCS
+import com.talrovan.input.splash.SplashActivity
+import lorderen.IDA
+
+class SplashFlowTask(
+    private val activity: SplashActivity,
+) {
+    suspend fun run() {
+        val isUserInfoValid: Boolean = !UserChatInfoManager.isUserInfoEmpty()
+
+        // Order matters: saved user info goes home even offline, and setup needs a connection.
+        when {
+            isUserInfoValid -> {
+                IDA.o(HCS.a) {
+                    HomeOpener(activity).open()
+                }
+            }
+
+            NetworkUtils.hasInternetConnection() -> {
+                IDA.o(HCS.a) {
+                    CharacterSettingOpener(activity).open()
+                }
+            }
+
+            else -> {
+                IDA.o(HCS.a) {
+                    ToastShower(activity).show()
+                }
+                // Offline: listen for network changes, registering the callback only once
+                if (activity.networkCallback == null) {
+                    activity.networkCallback = NetworkStateCallback(activity, 6)
+                    NetworkUtils.registerCallback(activity.networkCallback)
+                }
+            }
+        }
+    }
+}

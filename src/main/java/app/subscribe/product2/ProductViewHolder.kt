@@ -1,0 +1,13 @@
+package app.subscribe.product2
+
+import app.player.ui.CandidateItem
+import com.base.subscribe.base.adapter.SubBaseProductAdapter
+
+class ProductViewHolder(val binding: CandidateItem) : SubBaseProductAdapter.BaseViewHolder(binding.root) {
+    /**
+     * Nothing extra to do after the base adapter binds a product.
+     */
+    override fun onProductBound() {
+
+    }
+}

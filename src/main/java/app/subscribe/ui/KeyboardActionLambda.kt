@@ -1,0 +1,336 @@
+package app.subscribe.ui
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import analytics.AnalyticsEvent
+import app.context.AppContext
+import app.course.DelayedAction
+import app.intimacy.CharacterDetailDialog
+import app.keyboard.registry.Candidate
+import app.sytarex.SytaRexConfig
+import app.pay.PayLoginCallback
+import app.promo.PromoDialog
+import garmeren.UserChatInfoManager
+import codec.ValueSerializer
+import com.base.subscribe.bean.UserInfo
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.lanvovio.chat.user.model.UserLoginToken
+import com.lanvovio.ime.ui.widget.calculator.KeyboardCalculatorView
+import com.lanvovio.ime.ui.widget.intimacy.CharacterChatQuotaDetailView
+import com.lanvovio.ime.ui.widget.intimacy.setting.IntimacyCharacterSettingLayout
+import com.lanvovio.ime.ui.widget.keyboard.KeyView
+import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
+import com.lanvovio.ime.ui.widget.setting.KeyboardSettingListView
+import com.lanvovio.ime.ui.widget.setting.systemcfg.KeyboardSystemConfigView
+import brimedex.Continuation2
+import databinding.CandidatesBinding
+import descriptor.GeneratedDescriptor
+import aicby.GsonHolder
+import jsontype.AdConfigTypeToken
+import kotlin.jvm.internal.Lambda
+import loginlog.Logger2
+import task.PendingTask
+import tracking.Analytics
+import app.session.UserSession
+
+/**
+ * One-argument callback shared by several screens: [kind] selects the behaviour and
+ * [target] is the object that behaviour acts on.
+ */
+class KeyboardActionLambda(val target: Any?, val kind: Int) :
+    Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Kind 9 delegates to the list's onItemClick and returns false when none is set. Otherwise the
+     * target must be a KeyboardSystemConfigView. Positions 0–6 open a page, 5 shows the calculator
+     * in place, other positions do nothing, and the result is false.
+     */
+    fun handleItemClick(position: Int): Boolean {
+        when (kind) {
+            9 -> {
+                val listener = (target as KeyboardSettingListView).onItemClick
+                return if (listener != null) listener.invoke(position) else false
+            }
+
+            else -> {
+                when (position) {
+                    0 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "course")
+                    1 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "theme")
+                    2 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "voice")
+                    3 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "keyboard")
+                    4 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "handwriting")
+                    5 -> {
+                        val view = target as KeyboardSystemConfigView
+                        // The calculator is reset before it is made visible, so it opens in its
+                        // reset state.
+                        view.binding.calculatorView.hideAndReset()
+                        view.binding.calculatorView.visibility = View.VISIBLE
+                        Analytics.track(AnalyticsEvent.KEYBOARD_CALCULATOR_ICON_CLICK)
+                    }
+                    6 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "fast_switch")
+                }
+                return false
+            }
+        }
+    }
+
+    fun navigateTo(position: Int) {
+        when (kind) {
+            // -1 is ignored. The banner advances only while the pager is idle (state 0), wrapping
+            // round, e.g. 4 items at index 3 go to 0. With itemCount 0 the modulo throws
+            // ArithmeticException.
+            0 -> if (position != -1) {
+                // 自动翻到下一页
+                val fragment = target as MemberPayFragment
+                if (fragment.binding.banner.viewPager2.scrollState == 0) {
+                    val nextItem =
+                        (fragment.binding.banner.currentItem + 1) % fragment.binding.banner.itemCount
+                    fragment.binding.banner.setCurrentItem(nextItem)
+                }
+            }
+
+            3 -> {
+                val dialog = target as CharacterDetailDialog
+                dialog.updateState()
+                dialog.updateViews()
+            }
+
+            5 -> (target as PromoDialog).dismiss()
+
+            else -> when (position) {
+                0 -> {
+                    val componentName =
+                        ComponentName("com.talrovan.input",
+                            "com.talrovan.input.character.market.ui.CharacterMarketActivity")
+                    val intent = Intent()
+                    intent.putExtra("source", "keyboard_character_setting")
+                    intent.component = componentName
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    (target as Context).startActivity(intent)
+                }
+                1 -> {
+                    // Without a third-party user id, this opens the home screen with need_login
+                    // set instead of the settings page.
+                    if (UserSession.hasThirdPartyUserId()) {
+                        // 有用户id
+                        val intent = Intent()
+                        intent.component = ComponentName(
+                            "com.talrovan.input",
+                            "com.talrovan.input.setting.SettingActivity"
+                        )
+                        intent.putExtra("setting_page_name", "characters")
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        (target as Context).startActivity(intent)
+                    } else {
+                        // 没用户id
+                        val intent = Intent()
+                        intent.component = ComponentName(
+                            "com.talrovan.input",
+                            "com.talrovan.input.home.HomeActivity"
+                        )
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.putExtra("need_jump_to_member", false)
+                        intent.putExtra("need_login", true)
+                        val context = target as Context
+                        // action_fragment is added only when the foreground process name differs
+                        // from the package name.
+                        if (AppContext.getForegroundProcessName(
+                                context
+                            ) != context.packageName
+                        ) {
+                            intent.putExtra(
+                                "action_fragment",
+                                0
+                            )
+                        }
+                        context.startActivity(intent)
+                    }
+                }
+                2 -> {
+                    // 分身
+                    val componentName =
+                        ComponentName("com.talrovan.input",
+                            "com.talrovan.input.character.customize.CharacterCustomizeHomeActivity")
+                    val intent = Intent()
+                    intent.putExtra("source", "keyboard")
+                    intent.component = componentName
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    (target as Context).startActivity(intent)
+                }
+                3 -> {
+                    // 会员
+                    val componentName =
+                        ComponentName("com.talrovan.input",
+                            "com.talrovan.input.member.activity.HomeMemberActivity")
+                    val intent = Intent()
+                    intent.component = componentName
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.putExtra("source", "keyboard_character_setting")
+                    (target as Context).startActivity(intent)
+                }
+                4 -> {
+                    // 亲密度
+                    Analytics.track(AnalyticsEvent.CHARACTER_KEYBOARD_INTIMACY_CLICK)
+                    // This uses the same login check as position 1, but targets the "intimacy"
+                    // settings page.
+                    if (UserSession.hasThirdPartyUserId()) {
+                        // 有用户id
+                        val intent = Intent()
+                        intent.component = ComponentName(
+                            "com.talrovan.input",
+                            "com.talrovan.input.setting.SettingActivity"
+                        )
+                        intent.putExtra("setting_page_name", "intimacy")
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        (target as Context).startActivity(intent)
+                    } else {
+                        // 没用户id
+                        val intent = Intent()
+                        intent.component = ComponentName(
+                            "com.talrovan.input",
+                            "com.talrovan.input.home.HomeActivity"
+                        )
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.putExtra("need_jump_to_member", false)
+                        intent.putExtra("need_login", true)
+                        val context = target as Context
+                        if (AppContext.getForegroundProcessName(
+                                context
+                            ) != context.packageName
+                        ) {
+                            intent.putExtra(
+                                "action_fragment",
+                                0
+                            )
+                        }
+                        context.startActivity(intent)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Kinds 0, 3, 5 and 6 all forward to navigateTo, and 9 and 10 to handleItemClick. Only kinds
+     * 8, 9, 10, 14 and the fallback return something other than Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> navigateTo((p1 as Number).toInt())
+
+            1 -> {
+                val token = p1 as UserLoginToken?
+                if (UserChatInfoManager.userLoginToken != token) {
+                    Log.d("UserChatInfoManager", "getAllUserInfoFromRemote: update userLoginToken")
+                    UserChatInfoManager.updateLoginToken(target as UserChatInfoManager, token)
+                    val editor = UserChatInfoManager.getPreferences().edit()
+                    val adapter = GsonHolder.gson.adapter(
+                        UserLoginToken::class.java,
+                        AdConfigTypeToken.annotations,
+                        null
+                    )
+                    // If serialization throws, json stays null, and putString with null removes
+                    // the stored key.
+                    var json: String? = null
+                    try {
+                        json = adapter.toJson(token)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    editor.putString("user_login_token", json).apply()
+                }
+            }
+
+            2 -> {
+                val text = p1 as String
+                val view = target as KeyboardCalculatorView
+                // Empty text leaves the previous result and its colour in place. The delayed
+                // action is still posted.
+                if (text.length > 0) {
+                    view.binding.resultText.setTextColor(view.resultTextColor)
+                    view.binding.resultText.text = text
+                }
+                view.binding.contentLayout.post(DelayedAction(view, 12))
+            }
+
+            3 -> navigateTo((p1 as Number).toInt())
+
+            4 -> {
+                p1 as UserInfo?
+                (target as CharacterChatQuotaDetailView).refresh()
+            }
+
+            5 -> navigateTo((p1 as Number).toInt())
+
+            6 -> navigateTo((p1 as Number).toInt())
+
+            7 -> {
+                p1 as UserInfo?
+                val layout = target as IntimacyCharacterSettingLayout
+                layout.binding.quotaDetailView.refresh()
+                layout.refresh()
+            }
+
+            8 -> {
+                val p1 = p1 as Candidate
+
+                KeyView.feedback.perform()
+                (target as CandidatesBinding).groupAdapter.replaceAll(KeyboardInputView.symbolPages[p1.index])
+                return true
+            }
+
+            9 -> {
+                return handleItemClick((p1 as Number).toInt())
+            }
+
+            10 -> {
+                return handleItemClick((p1 as Number).toInt())
+            }
+
+            11 -> {
+                // Failure is reported only when a callback is registered. The note login screen is
+                // launched before the one-key page is closed.
+                p1 as Throwable
+                val callback = PhoneLoginHelper.mPlCallback
+                if (callback != null) {
+                    (callback as PayLoginCallback)
+                        .reportLoginFailure("one_key_login", "-1", "-1", "net_err")
+                }
+                Logger2.log("失败 = " + p1.message + " ")
+                PlNoteLoginActivity.launch(target as Activity, 4)
+                SytaRexConfig.authHelper?.quitLoginPage()
+            }
+
+            // The throwable is ignored, and the continuation always resumes with success.
+            12 -> {
+                p1 as Throwable?
+                (target as Continuation2).resumeWith(Result.success(Unit))
+            }
+
+            13 -> {
+                p1 as Throwable?
+                (target as PendingTask).complete()
+            }
+
+            14 -> {
+                val p1 = (p1 as Number).toInt()
+                val descriptor = target as GeneratedDescriptor
+                // Yields "name: serialName" for element p1. An index outside names throws.
+                return descriptor.names[p1] + ": " + descriptor.elementDescriptor(p1).serialName()
+            }
+
+            else -> {
+                // The cast checks only that p1 is a List. The serializer target is returned
+                // unchanged.
+                p1 as List<*>
+                return target as ValueSerializer
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,7 @@
+package app.telemetry.events;
+
+/**
+ * Empty base type; LogEvent.equals casts any instance to LogEvent.
+ */
+public abstract class LogEventBase {
+}

@@ -1,0 +1,56 @@
+package app.tts.settings
+
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import userdata.SaveResult
+import garmeren.UserChatInfoManager
+
+class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
+
+    suspend fun run(coroutineScope: CoroutineScope) {
+        // The list is read before the save starts, so the order saved is the one shown when run
+        // was called.
+        val currentList = fragment.adapter.differ.currentList
+        val result = coroutineScope.async {
+            UserChatInfoManager.saveCharacterOrder(currentList)
+        }
+        val loadingJob = coroutineScope.launch {
+            showLoadingWhilePending(fragment, result)
+        }
+        val saveResult = result.await()
+        // The loading view is cancelled and joined before any toast, so it is gone before finish()
+        // closes the activity.
+        loadingJob.cancelAndJoin()
+        when (saveResult) {
+            SaveResult.SUCCESS -> {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    2131952847,
+                    Toast.LENGTH_SHORT
+                ).show()
+                // Only SUCCESS closes the screen, while ERROR and FAILURE show a toast and leave
+                // it open.
+                fragment.activity?.finish()
+            }
+
+            SaveResult.ERROR -> {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    2131952479,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+
+            SaveResult.FAILURE -> {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    2131952846,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import checkin.CheckInManager
+import com.talrovan.input.member.checkin.data.model.CashbackAccountInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FetchCashbackTask(
+    private val viewModel: StatusViewModel,
+    private val accountInfo: CashbackAccountInfo
+) {
+
+    suspend operator fun invoke() {
+        // Only SaveCashbackFlow runs on Main; the assignment runs in the caller's context.
+        viewModel.statusEvent.value = withContext(Dispatchers.Main) {
+            CheckInManager.SaveCashbackFlow(accountInfo)
+        }
+    }
+}

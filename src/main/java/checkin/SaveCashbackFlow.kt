@@ -1,0 +1,71 @@
+package checkin
+
+import auth.HeaderUtils
+import com.talrovan.input.member.checkin.data.model.CashbackAccountInfo
+import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
+import json.JsonProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.network.ErrorResult
+import app.network.SuccessResult
+import server.ApiConfig
+import garmeren.UserChatInfoManager
+
+/**
+ * Returns true only when the save succeeds and yields check-in info. Shared state and listeners
+ * change only in that case.
+ */
+suspend fun saveCashbackFlow(cashbackAccountInfo: CashbackAccountInfo): Boolean {
+    // Without a login token nothing is sent and the result is false.
+    UserChatInfoManager.remoteDataSource?.loginToken ?: return false
+    return withContext(Dispatchers.IO) {
+        val repository = CheckInManager.repository
+        val card = emptyMap<String, String>()
+        val adapter = JsonProvider.moshi().adapter(CashbackAccountInfo::class.java)
+        // If serialization fails, the body is null and the request is still sent.
+        val cash = try {
+            adapter.toJson(cashbackAccountInfo)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        val loginToken = UserChatInfoManager.remoteDataSource?.loginToken
+        val baseUrl = ApiConfig.baseUrl()
+        val headers = loginToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
+        var saveAccount = repository.requestHelper.post(
+            UserCheckInInfo::class.java,
+            baseUrl,
+            "/api/handwriting/clock/account/save",
+            card,
+            cash,
+            headers
+        )
+        // A 403 answer is retried once with freshly read credentials.
+        if (saveAccount is ErrorResult && saveAccount.code == 403) {
+            val retryToken = UserChatInfoManager.remoteDataSource?.loginToken
+            val retryBaseUrl = ApiConfig.baseUrl()
+            val retryHeaders = retryToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
+            saveAccount = repository.requestHelper.post(
+                UserCheckInInfo::class.java,
+                retryBaseUrl,
+                "/api/handwriting/clock/account/save",
+                card,
+                cash,
+                retryHeaders
+            )
+        }
+        // Any other result, including a second 403, becomes null and so false.
+        if (saveAccount is SuccessResult) saveAccount.data else null
+    }.let { info ->
+        if (info != null) {
+            // currentInfo is set before the listeners run, so they see the saved info.
+            CheckInManager.currentInfo = info
+            for (listener in CheckInManager.listeners) {
+                listener()
+            }
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.base.subscribe.sp
+
+import app.callbacks.SubSharePrefsInitializer
+import kotlin.LazyThreadSafetyMode
+
+class SubSharePrefs : BaseSharePrefs() {
+
+    companion object {
+
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SubSharePrefsInitializer)
+    }
+
+    fun getOAId(): String? {
+        return getString("setAppOaId", "")
+    }
+
+    fun saveOAId(oaid: String?) {
+        // A null id is ignored, so an OAID once stored is never cleared through this method.
+        oaid?.let { putString("setAppOaId", it) }
+    }
+
+    override fun getSPName(): String =
+        "sub_sp"
+
+}

@@ -1,0 +1,63 @@
+package com.google.android.material.datepicker
+
+import android.text.InputType
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import com.talrovan.input.complaint.ComplaintActivity
+import com.lanvovio.chat.speechscript.ui.ChatSearchView
+import contexts.IoContext
+import feedback.ComplaintFocusTask
+import launcher.CoroutineLauncher
+
+/**
+ * Shared OnFocusChangeListener; [a] selects the behaviour and [b] is its target.
+ * 0: edit text group, 1: complaint screen, otherwise: chat search view.
+ */
+class PHC(
+    @JvmField val b: Any?,
+    @JvmField val a: Int,
+) : View.OnFocusChangeListener {
+
+    /**
+     * The cast of b depends on a: 0 expects an EditText array, 1 a ComplaintActivity, and any
+     * other value a ChatSearchView. A mismatched pair throws ClassCastException on the first focus
+     * change.
+     */
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        when (a) {
+            0 -> {
+                val editTexts = b as Array<EditText>
+                JHD.a(editTexts, view, hasFocus)
+            }
+            1 -> {
+                val activity = b as ComplaintActivity
+                if (hasFocus) {
+                    // The task is launched only when focus is gained. Losing focus does nothing.
+                    CoroutineLauncher.launch(
+                        activity.lifecycleScope,
+                        IoContext.dispatcher,
+                        null,
+                        ComplaintFocusTask(activity, view, null),
+                        2
+                    )
+                }
+            }
+            else -> {
+                val searchView = b as ChatSearchView
+                // Search IME action, plain text input and single-line mode are set only on gaining
+                // focus.
+                if (hasFocus) {
+                    (searchView.binding.editText as EditText).imeOptions = EditorInfo.IME_ACTION_SEARCH
+                    val binding = searchView.binding
+                    (binding.editText as EditText).inputType = InputType.TYPE_CLASS_TEXT
+                    (binding.editText as EditText).setSingleLine(true)
+                }
+                // The listener is told about both gaining and losing focus. A null view throws
+                // here.
+                searchView.focusListener?.invoke(view!!, hasFocus)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanvovio.chat.speechscript.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class DialogueItem(
+    val content: String,
+    val sex: Int,
+)

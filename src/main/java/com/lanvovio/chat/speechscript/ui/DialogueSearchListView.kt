@@ -1,0 +1,236 @@
+package com.lanvovio.chat.speechscript.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.context.AppContext
+import app.databinding.CategoryTitleBinding
+import app.databinding.LoadingBinding
+import app.session.UserSession
+import btccx.ESF
+import btccx.HCS
+import com.base.subscribe.helper.ClickDispatcher
+import com.lanvovio.chat.R
+import com.lanvovio.chat.recyclerview.TouchSensitiveRecyclerView
+import valtazo.DiagramVisibilityTask
+import valtazo.DialogueAdapter
+import valtazo.DialogueClickDispatcher
+import valtazo.DialogueLoadStateCollector
+import valtazo.DialogueSearchLauncher
+import valtazo.LoadStateFooterAdapter
+import valtazo.PremiumGateCheck
+import valtazo.SearchResultCallback
+import dialogue.SearchState
+import valtazo.SpacingItemDecoration
+import brimedex.OJBH
+import brimedex.QEDI
+import brimedex.UVBI
+
+/**
+ * Shows dialogue search results in one of three panels, chosen by currentSearchState.
+ */
+class DialogueSearchListView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding: LoadingBinding
+
+    private val lifecycleObserver = SearchResultCallback(this, 2)
+
+    /**
+     * Each colour comes from its own obtainStyledAttributes call; absent attributes fall back to
+     * white, blue_600 and profile_membership, read at indices 0, 2 and 1 in that order.
+     */
+    private val adapter =
+        DialogueAdapter(
+            context.obtainStyledAttributes(
+                attrs,
+                R.styleable.paddingAttrs
+            ).getColor(0, Color.WHITE),
+            context.obtainStyledAttributes(
+                attrs,
+                R.styleable.paddingAttrs
+            )
+                .getColor(2, AppContext.getColor(R.color.blue_600)),
+            context.obtainStyledAttributes(
+                attrs,
+                R.styleable.paddingAttrs
+            )
+                .getColor(1, AppContext.getColor(R.color.profile_membership)),
+            PremiumGateCheck.instance,
+            SearchResultCallback(this, 0),
+            SearchResultCallback(this, 1),
+            DialogueClickDispatcher(this, 0),
+            DialogueClickDispatcher(this, 1)
+        )
+
+    private val loadStateAdapter = LoadStateFooterAdapter()
+
+    var preferredScope: OJBH? = null
+    private var viewScope: ESF? = null
+    /**
+     * preferredScope wins over viewScope. Without preferredScope, viewScope exists only after
+     * attach, so reading this earlier throws.
+     */
+    private val scope: OJBH
+        get() = preferredScope ?:viewScope?:throw NullPointerException("DialogueSearchListView preferredScope or viewScope must not be null")
+
+    var onRetryClickListener: (() -> Unit)? = null
+
+    private var searchJob: QEDI? = null
+    private var currentSearchState = SearchState.INITIAL
+        set(value) {
+            // Assigning the current state again does nothing, so a repeated CONTENT does not
+            // scroll back to the top.
+            if (field != value) {
+                field = value
+                when (value) {
+                    // INITIAL and LOADING both hide every panel.
+                    SearchState.INITIAL -> {
+                        (binding.content as TouchSensitiveRecyclerView).visibility = GONE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = GONE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = GONE
+                    }
+                    SearchState.LOADING -> {
+                        (binding.content as TouchSensitiveRecyclerView).visibility = GONE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = GONE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = GONE
+                    }
+                    SearchState.CONTENT -> {
+                        (binding.content as TouchSensitiveRecyclerView).visibility = VISIBLE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = GONE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = GONE
+                        (binding.content as TouchSensitiveRecyclerView).scrollToPosition(0)
+                    }
+                    SearchState.NO_RESULT -> {
+                        (binding.content as TouchSensitiveRecyclerView).visibility = GONE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = VISIBLE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = GONE
+                    }
+                    SearchState.ERROR -> {
+                        (binding.content as TouchSensitiveRecyclerView).visibility = GONE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = GONE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = VISIBLE
+                    }
+                }
+            }
+        }
+
+    var onDialogueTextClickListener: ((String) -> Unit)? = null
+    var onDialogueCopyClickListener: ((String) -> Unit)? = null
+    var onFreeGetClickListener: (() -> Unit)? = null
+    var onSubscribeClickListener: (() -> Unit)? = null
+
+    private var keyword: String? = null
+
+    private val netDiagramMinHeight = resources.getDimensionPixelSize(R.dimen.search_page_net_diagram_min_height)
+    private val emptyDiagramMinHeight = resources.getDimensionPixelSize(R.dimen.search_page_empty_diagram_min_height)
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_list_loading, this, false)
+        addView(view)
+        // Views are looked up in order; the first missing one is reported.
+        val searchLayout = ViewBindings.findChildViewById<TouchSensitiveRecyclerView>(view, R.id.search_layout)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.search_layout))
+        val emptyView = ViewBindings.findChildViewById<View>(view, 2131362444)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362444))
+        val emptyLayout = LoadingBinding.bind(emptyView)
+        val netView = ViewBindings.findChildViewById<View>(view, 2131363710)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363710))
+        val netErrorLayout = CategoryTitleBinding.bind(netView)
+        binding = LoadingBinding(view as ConstraintLayout, searchLayout, emptyLayout, netErrorLayout, 9)
+
+        (netErrorLayout.actionButton as TextView).setOnClickListener(ClickDispatcher(28, this, context))
+        // With no item animator, items are not animated when they change.
+        searchLayout.itemAnimator = null
+        searchLayout.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        // The load-state footer is appended after the dialogue items.
+        searchLayout.adapter = adapter.withLoadStateFooter(loadStateAdapter)
+        applyItemDecoration(spacing = resources.getDimensionPixelSize(R.dimen.dimen_24))
+    }
+
+    /**
+     * Defaults give no start or end inset and no footer padding; footerPadding goes to the footer
+     * adapter, the rest to the decoration.
+     */
+    fun applyItemDecoration(start: Int = 0, footerPadding: Int = 0, end: Int = 0, spacing: Int) {
+        loadStateAdapter.footerPadding = footerPadding
+        (binding.content as TouchSensitiveRecyclerView).run {
+            for (i in 0 until itemDecorationCount) {
+                removeItemDecorationAt(i)
+            }
+            addItemDecoration(
+                SpacingItemDecoration(
+                    start,
+                    spacing,
+                    end
+                )
+            )
+        }
+    }
+
+    fun search(keyword: String, append: Boolean) {
+        // Keywords are capped at 38 characters.
+        val limitedKeyword = if (keyword.length > 38) {
+            // Length counts UTF-16 chars; a 50-char keyword keeps chars 0 to 37.
+            keyword.substring(0, 38)
+        } else {
+            keyword
+        }
+        // The stored keyword is the truncated one.
+        this.keyword = limitedKeyword
+        // The list is hidden before the new search starts, so stale results never show while it
+        // loads.
+        currentSearchState = SearchState.LOADING
+        searchJob?.a(null)
+        // Needs scope, so calling this before attach without preferredScope throws.
+        searchJob = lorderen.IDA.i(scope, HCS.a, null, DialogueSearchLauncher(this, limitedKeyword, null, append), 2)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A preferredScope set after attach still takes priority in scope, even if viewScope was
+        // made.
+        if (preferredScope == null) {
+            viewScope = UVBI.a(telmenia.ESF.a())
+        }
+        // The load-state collector is launched again on every attach.
+        lorderen.IDA.i(scope, HCS.a, null, DialogueLoadStateCollector(this, null), 2)
+        // Paired with the removal in onDetachedFromWindow.
+        UserSession.addListener(lifecycleObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Only viewScope is handed to UVBI.c; preferredScope is never passed to it here.
+        viewScope?.let { UVBI.c(it) }
+        UserSession.removeListener(lifecycleObserver)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // Heights equal to the minimum still show the icon: with a minimum of 200 px, h = 200
+        // shows it and h = 199 hides it.
+        val grandHasIcon = h >= netDiagramMinHeight
+        val loadingHasIcon = h >= emptyDiagramMinHeight
+        if (((binding.netErrorLayout as CategoryTitleBinding).netDiagram as ImageView).isVisible != grandHasIcon ||
+            ((binding.emptyLayout as LoadingBinding).content as ImageView).isVisible != loadingHasIcon
+        ) {
+            // Posted only when a visibility differs, so the change runs after the current layout
+            // pass.
+            post(DiagramVisibilityTask(this, grandHasIcon, loadingHasIcon, 0))
+        }
+    }
+}

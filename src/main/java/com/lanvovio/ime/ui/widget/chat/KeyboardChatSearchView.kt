@@ -1,0 +1,96 @@
+package com.lanvovio.ime.ui.widget.chat
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import analytics.AnalyticsEvent2
+import app.databinding.OverlayPanelBinding
+import tracking.Analytics
+
+/**
+ * Keyboard panel for searching chat scripts; the owner decides what back does by setting doOnBack.
+ */
+class KeyboardChatSearchView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs, 0) {
+
+    private val binding = OverlayPanelBinding.inflate(LayoutInflater.from(context), this, true)
+    var doOnBack: (() -> Unit)? = null
+
+    init {
+        binding.run {
+            // makes the list area clickable so taps don't fall through
+            obdaNorRootView.setOnClickListener { }
+            backButton.setOnClickListener {
+                doOnBack?.invoke()
+            }
+            editSearch.run {
+                // A submitted query swaps the dialogue list for the second panel before searching,
+                // so results show in place of the list.
+                setDoOnSearchChat { query ->
+                    obdaNorRootView.visibility = GONE
+                    secondPanel.visibility = VISIBLE
+                    search(query)
+                }
+                // topView is shown only while the search field holds focus.
+                setOnFocusChangeListener { _, hasFocus ->
+                    topView.visibility = if (hasFocus) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                }
+            }
+            keywords.run {
+                applyItemDecoration(
+                    resources.getDimensionPixelSize(2131166376),
+                    resources.getDimensionPixelSize(2131166542),
+                    resources.getDimensionPixelSize(2131166509),
+                    resources.getDimensionPixelSize(2131166420)
+                )
+                setOnDialogueTextClickListener {
+                    binding.editSearch.setText(it)
+                }
+                setOnDialogueCopyClickListener {
+                    // Replaces the system primary clip with the tapped text as plain text with no
+                    // label.
+                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, it))
+                }
+                setOnFreeGetClickListener { }
+                setOnSubscribeClickListener { }
+            }
+            editSearch.setEditTextBackground(2131231810)
+        }
+    }
+
+    /**
+     * Clears the query and restores the dialogue list, so the next time the view is shown it
+     * starts from the list.
+     */
+    fun resetAndHide() {
+        binding.editSearch.binding.editText.text.clear()
+        binding.obdaNorRootView.visibility = VISIBLE
+        visibility = GONE
+    }
+
+    fun search(query: String?) {
+        val searchString: String
+        // A null query falls back to the field's default text and is not tracked, so analytics
+        // records only queries passed in.
+        if (query == null) {
+            searchString = binding.editSearch.defaultSearchField
+        } else {
+            searchString = query
+            val event = AnalyticsEvent2.SPEECH_SCRIPT_SEARCH
+            event.setParams(mapOf("content" to query, "source" to "键盘"))
+            Analytics.track(event)
+        }
+        binding.keywords.search(searchString, false)
+    }
+}

@@ -1,0 +1,204 @@
+package com.lanvovio.ime.ui.widget.imagechat
+
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import account.UserAccount
+import banner.BannerItemBinding
+import com.lanvovio.chat.characters.model.CharacterDetail
+import com.lanvovio.ime.R
+import app.imagechat2.CharacterListAdapter
+import imagechat.ConfirmDialogFragment
+import app.imagechat2.ImageChatClickHandler
+import app.imagechat2.ImageChatEventHandler
+import app.imagechat2.ImageChatViewModel
+import app.imagechat2.ReplyListBinder
+import kotlinx.coroutines.launch
+import livedata.LiveDataObserver
+import network.NetworkUtils
+import session.AppSession
+import strings.StringResolver
+import toast.ToastHelper
+import app.ui.binding.CharacterCustomizeHomeBinding
+import vip.VipUnlockPopup
+
+/**
+ * This view is its own LifecycleOwner and ViewModelStoreOwner, so ViewModels and LiveData
+ * observers work without a hosting activity or fragment.
+ */
+class KeyboardImageChatView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr), ViewModelStoreOwner, LifecycleOwner {
+
+    private val binding: CharacterCustomizeHomeBinding
+
+    /**
+     * The store is cleared whenever the view is hidden or leaves its window, so no ViewModel
+     * outlives one showing.
+     */
+    override val viewModelStore: ViewModelStore = ViewModelStore()
+    override val lifecycle: LifecycleRegistry = LifecycleRegistry(this)
+
+    private lateinit var imageChatViewModel: ImageChatViewModel
+
+    private val adapter: BannerItemBinding
+
+    private val horizontalAdapter: CharacterListAdapter
+
+    private val visibilityListener = ImageChatEventHandler(this, 6)
+
+    init {
+        val binding = CharacterCustomizeHomeBinding.inflate(LayoutInflater.from(context), this, true)
+        this.binding = binding
+        adapter = BannerItemBinding(
+            context = context,
+            horizontalSpace = resources.getDimensionPixelOffset(R.dimen.dp_12),
+            isVertical = false,
+            eventHandler = ImageChatEventHandler(this, 0)
+        )
+        // isUserVip is read once here, so a later VIP change does not reach this adapter.
+        horizontalAdapter = CharacterListAdapter(
+            isUserVip = UserAccount.isAnyVip(),
+            listener = ImageChatEventHandler(this, 7)
+        )
+        setBackgroundColor(ContextCompat.getColor(context, R.color.c_f1f2f4))
+        binding.close.setOnClickListener(ImageChatClickHandler(this, 0))
+        binding.characterList.adapter = adapter
+        // characterList is a 3-column grid and characterList2 is a horizontal strip. setCharacters
+        // fills both from the same list.
+        binding.characterList.layoutManager = GridLayoutManager(context, 3)
+        binding.characterList.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+        binding.replyList.setLayoutManager(
+            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        )
+        binding.replyList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER)
+        binding.characterList2.adapter = horizontalAdapter
+        binding.characterList2.layoutManager = LinearLayoutManager(
+            context,
+            LinearLayoutManager.HORIZONTAL,
+            false
+        )
+        binding.characterList2.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+        binding.characterList2.addItemDecoration(ConfirmDialogFragment(this))
+        setCharacters(AppSession.characters)
+        binding.uploadImageView.setOnClickListener(ImageChatClickHandler(this, 1))
+        binding.previewImage.setOnClickListener(ImageChatClickHandler(this, 2))
+        binding.toolbar.titleView.setOnClickListener(ImageChatClickHandler(this, 3))
+    }
+
+    /**
+     * The lifecycle is RESUMED only while the view is attached and its window is visible.
+     * Otherwise it drops to STARTED and the store is cleared, which cancels every viewModelScope.
+     * setup() must run again to get a fresh ViewModel.
+     */
+    fun updateLifecycleState() {
+        val oldState = lifecycle.currentState
+        if (isAttachedToWindow && windowVisibility == View.VISIBLE) {
+            val newState = Lifecycle.State.RESUMED
+            if (oldState != newState) {
+                lifecycle.currentState = newState
+            }
+        } else {
+            lifecycle.currentState = Lifecycle.State.STARTED
+            viewModelStore.clear()
+        }
+    }
+
+    fun setCharacters(characters: List<CharacterDetail>) {
+        this.adapter.submitList(characters)
+        // The horizontal adapter keeps its own copy of the list, so later changes to the caller's
+        // list do not leak in. It is then fully redrawn.
+        this.horizontalAdapter.characters.clear()
+        this.horizontalAdapter.characters.addAll(characters)
+        this.horizontalAdapter.notifyDataSetChanged()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The listener is added only while the view is attached and removed on detach, so
+        // AppSession does not keep the view alive.
+        AppSession.addListener(visibilityListener)
+        updateLifecycleState()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        AppSession.listeners.remove(visibilityListener)
+        updateLifecycleState()
+    }
+
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        // onVisibilityChanged also fires when an ancestor is hidden. Forcing this view to GONE
+        // keeps it hidden when the ancestor reappears, until setup() shows it again.
+        if (visibility == View.INVISIBLE || visibility == View.GONE) {
+            this.visibility = View.GONE
+        }
+        updateLifecycleState()
+    }
+
+    override fun onWindowVisibilityChanged(visibility: Int) {
+        super.onWindowVisibilityChanged(visibility)
+        // Hiding the window, for example when the keyboard closes, has the same effect.
+        if (visibility == View.INVISIBLE || visibility == View.GONE) {
+            this.visibility = View.GONE
+        }
+        updateLifecycleState()
+    }
+
+    /**
+     * This must be called before onCharacterSelected, because imageChatViewModel is lateinit and
+     * reading it earlier throws.
+     */
+    fun setup(imageUri: Uri) {
+        visibility = View.VISIBLE
+        binding.previewImage.setImageURI(imageUri)
+        // This returns the stored instance unless the store was cleared since the last call.
+        imageChatViewModel = ViewModelProvider(this).get(ImageChatViewModel::class.java)
+        // The upload runs in viewModelScope, so clearing the store cancels it.
+        imageChatViewModel.viewModelScope.launch { imageChatViewModel.uploadImage(imageUri) }
+        // These observers are tied to this view's lifecycle and receive updates only while it is
+        // at least STARTED.
+        imageChatViewModel.uiStateReadOnly.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 1)))
+        imageChatViewModel.sendState.observe(this, ReplyListBinder(this))
+        imageChatViewModel.retryState.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 3)))
+        imageChatViewModel.pickedImageUri.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 4)))
+        imageChatViewModel.resultState.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 5)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCharacterSelected(characterView: KeyboardImageChatView, character: CharacterDetail) {
+            // When offline, only a toast is shown. VIP characters are gated behind the unlock
+            // popup for non-VIP users.
+            if (NetworkUtils.isNetworkAvailable()) {
+                if (character.isVip && !UserAccount.isAnyVip()) {
+                    VipUnlockPopup(characterView.context, character, null).show(characterView)
+                } else {
+                    val viewModel = characterView.imageChatViewModel
+                    // The character id is stored in retryState before the reply fetch is launched.
+                    viewModel.retryState.value = character.id
+                    viewModel.viewModelScope.launch { viewModel.fetchReply() }
+                }
+            } else {
+                ToastHelper.show(characterView, StringResolver.resolve(R.string.network_error))
+            }
+        }
+    }
+}

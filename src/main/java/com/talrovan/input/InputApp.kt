@@ -1,0 +1,461 @@
+package com.talrovan.input
+
+import account.AccountManager
+import actions.AppAction
+import adapters.CsjAdapter
+import adapters.CsjAdapterBuilder
+import adapters.GdtAdapter
+import adapters.KsAdapter
+import adapters.KsAdapterBuilder
+import adcore.AdSdkPrefs
+import adcore.AdSdkState
+import adlog.AdLog
+import adreport.AdReporter
+import ads.AdInitCallback
+import ads.AdSdkInitListener
+import ads.CsjAdSettings
+import ads.KsAdSettings
+import adsdk.AdConfig
+import adsdk.AdConfigBuilder
+import adsdk.AdInitListenerWrapper
+import adsdk.AdSdk
+import analytics.AnalyticsHolder
+import analytics.UmengAnalytics
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.lifecycle.ProcessLifecycleOwner
+import appinit.AppCallbacks
+import app.service.InputAppLifecycleObserver
+import appinit.InputMethodListInitializer
+import app.service.MessageNotificationHandler
+import app.service.PrivacyGatedStartTask
+import background.BackgroundWork
+import candidates.CandidateProvider
+import com.base.subscribe.SubConfig
+import com.base.subscribe.SubInitManager
+import com.base.subscribe.SubPush
+import com.base.subscribe.bean.PayChanelConfig
+import com.google.android.gms.internal.mlkit_vision_digital_ink.OZWW
+import com.talrovan.input.pay.SubPayInitCallback
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.qq.e.comm.managers.setting.GlobalSetting
+import com.tools.pay.Production
+import com.tools.pay.PushConfig
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import gdt.GdtOptions
+import keyboardui.AccountObserver
+import keyboard.chat.KeyboardChatController
+import launcher.CoroutineLauncher
+import login.PhoneLoginCallback
+import login.PhoneLoginConfig
+import login.PhoneLoginTexts
+import app.config.AdPrefs
+import rendering.RenderListHolder
+import rendering.RenderRegistry
+import renderers.ClipRadiusRenderer
+import renderers.ClipToRoundRenderer
+import renderers.IconHeightRenderer
+import renderers.IconRenderer
+import renderers.IconWidthRenderer
+import renderers.LabelDecorator
+import renderers.LabelRenderer
+import renderers.LabelTextColorRenderer
+import renderers.LabelTextSizeRenderer
+import renderers.LabelTextStyleRenderer
+import renderers.SecondaryLabelRenderer
+import renderers.SecondaryLabelTextColorRenderer
+import renderers.SecondaryLabelTextSizeRenderer
+import renderers.WlvLineColorRenderer
+import scopes.AppInitHelper
+import scopes.ApplicationScope
+import scopes.ChatSessionHelper
+import scopes.DispatcherHolder
+import services.DefaultUiCallback
+import jalralia.ServiceScopeHolder
+import services.UiCallbackAdapter
+import skin.SkinRepository
+import startup.AdManager
+import startup.StartSdkTask
+import strings.StringResolver
+import payment.SubscriptionManager
+import tasks.ScopedInitTask
+import threading.NetworkUtils
+import tracking.ActivityTracker
+import umeng.UmengPreInit
+import usercfg.FeatureFlags
+import util.ArgumentUtil
+import voice.VoiceInputService
+import voice.VoiceManager
+import kotlin.jvm.functions.Function1
+
+class InputApp : android.app.Application() {
+
+    companion object {
+        var instance: InputApp? = null
+
+        var sdkReady = false
+
+        var configLoaded = false
+
+        val enabledInputMethods = lazy(InputMethodListInitializer.instance)
+
+        val appScope = ChatSessionHelper.createScope()
+
+        /** Launches [StartSdkTask] on the application scope when [FeatureFlags.isEnabled]. */
+        fun startSdkTasks() {
+            if (FeatureFlags.isEnabled()) {
+                CoroutineLauncher.launch(ApplicationScope.instance, null, null, StartSdkTask(null, null), 3)
+            }
+        }
+    }
+
+    val pendingCallbacks = ArrayList<Any>()
+    var launchCount = 0
+    var initialized = false
+
+    /** `true` if the current default keyboard is one of [enabledInputMethods]. */
+    fun isDefaultInputMethod(): Boolean {
+        val defaultIme = Settings.Secure.getString(
+            contentResolver,
+            Settings.Secure.DEFAULT_INPUT_METHOD
+        )
+        // If no default keyboard is set, defaultIme is null and the check is false unless the list
+        // holds null.
+        return defaultIme in (enabledInputMethods.value as List<*>)
+    }
+
+    fun currentProcessName(): String {
+        val pid = android.os.Process.myPid()
+        val manager =
+            applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        var processName = ""
+        // If several entries share the pid, the last one wins. If none match, the result is an
+        // empty string, which never equals packageName.
+        for (process in manager.runningAppProcesses) {
+            if (process.pid == pid) {
+                processName = process.processName
+            }
+        }
+        return processName
+    }
+
+    /**
+     * Records the first launch time and initialises the ad SDK and its
+     * csj, gdt and ks adapters once.
+     */
+    fun initAdSdk(onRewardEarned: Function1<Any?, Unit>) {
+        // The first launch time is written only while the stored value is still 0, so later
+        // launches keep the original time.
+        if (AdPrefs.getFirstLaunchTime() == 0L) {
+            val currentTime = System.currentTimeMillis()
+            val prefs = AdPrefs.prefs
+            val editor = prefs.edit()
+            editor.putLong("app_first_launch_time", currentTime)
+            editor.apply()
+        }
+        // Not the first boot: run the startup tasks right away
+        if (!FeatureFlags.sharedPrefs().getBoolean("first_boot", true)) {
+            startSdkTasks()
+        }
+
+        val fadRouter = AdManager.router()
+        val appName = getString(2132017734)
+        val userId: String = ArgumentUtil.getTK(this)
+        // initCalled is set before any other work, so later calls on the same router skip the
+        // whole block.
+        if (!fadRouter.initCalled) {
+            fadRouter.initCalled = true
+            fadRouter.initCompleted = false
+            val builder = AdConfigBuilder(this)
+            builder.appName = appName
+            builder.appId = "YOUR_AD_APP_ID"
+            builder.userId = userId
+            builder.logEnabled = false
+            val csjBuilder = CsjAdapterBuilder()
+            csjBuilder.settings = CsjAdSettings()
+            val csjAdapter = CsjAdapter(csjBuilder)
+            builder.adapters.put("csj", csjAdapter)
+            val gdtOptions = GdtOptions(2)
+            val gdtAdapter = GdtAdapter(gdtOptions)
+            builder.adapters.put("gdt", gdtAdapter)
+            val ksBuilder = KsAdapterBuilder()
+            ksBuilder.settings = KsAdSettings()
+            val ksAdapter = KsAdapter(ksBuilder)
+            builder.adapters.put("ks", ksAdapter)
+            GlobalSetting.setEnableCollectAppInstallStatus(false)
+            val config = AdConfig(builder)
+            val initListener = AdSdkInitListener(fadRouter)
+            val initCallback = AdInitCallback(onRewardEarned)
+            if (config.userId == null) {
+                throw IllegalArgumentException("FunAdConfig.userId must not be null!")
+            }
+            // This throws when called off the main thread. onCreate runs on the main thread, which
+            // satisfies it.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw IllegalStateException("This method could only be called on main thread.")
+            }
+            // A second init only logs, and only when logging is on. The first config stays in
+            // force.
+            if (AdSdk.initialized) {
+                if (AdSdk.config.logEnabled) {
+                    AdLog.log("Please don't init FunAdSdk duplicated.")
+                }
+            } else {
+                AdSdk.config = config
+                val privacyOptions = config.privacyOptions
+                val sdkPrefs = AdSdkPrefs.prefs
+                // Personal recommendation stays enabled unless key_psn_rec_s was stored as false.
+                privacyOptions.personalRecommend = sdkPrefs.getBoolean("key_psn_rec_s", true)
+                AdSdk.config.initHandlers.callback = initCallback
+                val tracker = AdReporter.tracker
+                val sdkContext = AdSdk.config.context
+                tracker.start()
+                // key_flt is written only when missing or not positive, so the first recorded time
+                // is kept.
+                if (sdkPrefs.getLong("key_flt", 0L) <= 0L) {
+                    sdkPrefs.edit().putLong("key_flt", System.currentTimeMillis()).apply()
+                }
+                val listenerObject: Any = initListener
+                // The listener is wrapped unless it already is an AdInitListenerWrapper, so it is
+                // never wrapped twice.
+                if (listenerObject is AdInitListenerWrapper) {
+                    AdSdk.listener = listenerObject
+                } else {
+                    AdSdk.listener = AdInitListenerWrapper(initListener)
+                }
+                // Timestamps are read but not used
+                System.currentTimeMillis()
+                SystemClock.currentThreadTimeMillis()
+                AdSdk.initialized = true
+                AdSdkState.initCallback = initCallback
+                AdSdkState.setActive(true)
+                System.currentTimeMillis()
+                SystemClock.currentThreadTimeMillis()
+            }
+        }
+    }
+
+    /**
+     * Initialises subscription, push and phone login when
+     * [FeatureFlags.isEnabled].
+     */
+    fun initPaySdks() {
+        if (FeatureFlags.isEnabled()) {
+            StringResolver.token = ArgumentUtil.getTK(OZWW.d())
+
+            val modifier = OZWW.d()
+            val pushMessageHandler = MessageNotificationHandler(this@InputApp)
+            val userId = ArgumentUtil.getTK(modifier)
+            val pushConfig = PushConfig(
+                "YOUR_UMENG_APP_KEY",
+                "YOUR_UMENG_MESSAGE_SECRET",
+                pushMessageHandler,
+            )
+            // This throws NullPointerException if getTK returned null.
+            val config = SubConfig(
+                userId!!,
+                291,
+                Production,
+                false,
+                2132083001,
+                "common",
+                true,
+                pushConfig,
+            )
+            SubInitManager.init(
+                modifier,
+                config,
+                SubPayInitCallback(modifier),
+            )
+            SubPush.setNotificationSwitch(true)
+            SubscriptionManager.payChannelConfig =
+                PayChanelConfig(listOf(1, 0))
+
+            val loginApp = OZWW.d()
+            val phoneLoginHelper = PhoneLoginHelper
+            val token: String = ArgumentUtil.getTK(loginApp)
+            phoneLoginHelper.init(
+                loginApp,
+                PhoneLoginConfig(token),
+                false,
+                PhoneLoginCallback(),
+                PhoneLoginTexts(
+                    StringResolver.getString(2132017736),
+                    StringResolver.getString(2132017735),
+                ),
+            )
+            phoneLoginHelper.setOneKeyUiLayout(2132083977)
+            phoneLoginHelper.setSmsUiStyle(
+                2132082997,
+                2132082998,
+                2132083003,
+            )
+
+            AccountManager.restoreLocalUser()
+        }
+    }
+
+    /**
+     * This pins fontScale to 1.0 so the system font size setting does not scale app text. For
+     * example, a scale of 1.3 is reset to 1.0. updateConfiguration runs only when the scale
+     * differs, so repeated calls do not update again.
+     */
+    override fun getResources(): Resources {
+        val res = super.getResources()
+        if (res != null) {
+            val config = res.configuration
+            if (config != null && config.fontScale != 1.0f) {
+                config.fontScale = 1.0f
+                res.updateConfiguration(config, res.displayMetrics)
+            }
+        }
+        return res!!
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        SkinRepository.reload()
+        // Each listener receives only the new orientation value, after the skin has been reloaded.
+        for (callback in StringResolver.configListeners) {
+            callback.invoke(newConfig.orientation)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // This is set first so code run by later steps can read instance.
+        instance = this as InputApp
+
+        StringResolver.appContext = applicationContext
+
+        val controller = KeyboardChatController()
+
+        // Assign callbacks for keyboard state
+        controller.keyboardType = 2
+        AccountManager.addObserver(AccountObserver.instance)
+        controller.uiCallback = DefaultUiCallback.instance
+
+        // Forward different keyboard callbacks to ui layer.
+        controller.listListener = UiCallbackAdapter(controller, 0)
+        controller.candidateClickListener = UiCallbackAdapter(controller, 1)
+        controller.syllableClickListener = UiCallbackAdapter(controller, 2)
+        ServiceScopeHolder.keyboardController = controller
+
+        // Register service handlers
+        ServiceScopeHolder.register(30, CandidateProvider.instance)
+        ServiceScopeHolder.register(32, VoiceInputService())
+
+        ServiceScopeHolder.voiceManager = VoiceManager()
+
+        // Only the main process runs the full startup
+        val isMainProcess = try {
+            // API 28 and later read the process name directly. Older versions scan running
+            // processes. Any exception counts as not the main process.
+            if (Build.VERSION.SDK_INT >= 28) {
+                packageName == Application.getProcessName()
+            } else {
+                packageName == currentProcessName()
+            }
+        } catch (e: Exception) {
+            false
+        }
+        // Secondary processes only init Umeng analytics and return. They skip renderers, pay, ads
+        // and the Umeng pre-init below.
+        if (!isMainProcess) {
+            (AnalyticsHolder.analytics.value as UmengAnalytics).init(this@InputApp)
+            return
+        }
+
+        NetworkUtils.runWhenReady(AppAction(this@InputApp, 2))
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            InputAppLifecycleObserver(this@InputApp)
+        )
+        registerActivityLifecycleCallbacks(ActivityTracker(this@InputApp, 1))
+
+        // initPaySdks checks FeatureFlags itself, so it is a no-op until the flag is on.
+        initPaySdks()
+
+        // Follow up with all other tasks
+        if (FeatureFlags.isEnabled()) {
+            val scope = appScope
+            val skinCallback = AppCallbacks.skinCallback
+            CoroutineLauncher.launch(scope, null, null, ScopedInitTask(skinCallback, null), 3)
+            ServiceScopeHolder.bind(this@InputApp)
+            CoroutineLauncher.launch(
+                ApplicationScope.instance,
+                DispatcherHolder.background,
+                null,
+                PrivacyGatedStartTask(2, null),
+                2
+            )
+            // The ad SDK is initialised only when the flag is on. Here the call is on the main
+            // thread, as initAdSdk requires.
+            initAdSdk(AppCallbacks.adInitCallback)
+        }
+
+        // Renderer / decorator registrations
+        RenderRegistry.register("label", LabelRenderer())
+        RenderRegistry.register("labelTextSize", LabelTextSizeRenderer())
+        RenderRegistry.register("labelTextStyle", LabelTextStyleRenderer())
+        RenderRegistry.register("labelTextColor", LabelTextColorRenderer())
+        RenderRegistry.register("secondaryLabel", SecondaryLabelRenderer())
+        RenderRegistry.register(
+            "secondaryLabelTextSize", SecondaryLabelTextSizeRenderer()
+        )
+        RenderRegistry.register(
+            "secondaryLabelTextColor", SecondaryLabelTextColorRenderer()
+        )
+        RenderRegistry.register("icon", IconRenderer())
+        RenderRegistry.register("iconWidth", IconWidthRenderer())
+        RenderRegistry.register("iconHeight", IconHeightRenderer())
+        RenderRegistry.register("wlvLineColor", WlvLineColorRenderer())
+        RenderRegistry.register("clipRadius", ClipRadiusRenderer())
+        RenderRegistry.register("clipToRound", ClipToRoundRenderer())
+
+        val labelDecorator = LabelDecorator()
+        val renderers = RenderListHolder.renderers
+        // The decorator is added only if an equal one is not already in the list, so the list does
+        // not hold it twice.
+        if (labelDecorator !in renderers) {
+            renderers.add(labelDecorator)
+        }
+
+        // Skins are reloaded after all renderers are registered.
+        SkinRepository.reload()
+
+        AppInitHelper.attach(this)
+
+        val analytics = AnalyticsHolder.analytics.value
+        val privacyAccepted = FeatureFlags.isEnabled()
+        val umengAnalytics = analytics as UmengAnalytics
+        // Umeng pre-init runs once per process
+        synchronized(UmengPreInit.lock) {
+            // The flag is read and written under the lock, so preInit runs at most once even with
+            // concurrent callers.
+            if (!UmengPreInit.preInitialized) {
+                UMConfigure.setLogEnabled(false)
+                UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "")
+                UmengPreInit.preInitialized = true
+            }
+        }
+        // Full Umeng init waits for the flag. preInit above runs regardless.
+        if (privacyAccepted) {
+            umengAnalytics.init(this)
+        }
+        // Page views are recorded only where pages report them; automatic collection is off.
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
+        if (FeatureFlags.isEnabled()) {
+            BackgroundWork.start()
+        }
+    }
+}

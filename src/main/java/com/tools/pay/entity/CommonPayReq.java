@@ -1,0 +1,60 @@
+package com.tools.pay.entity;
+
+import android.text.TextUtils;
+
+import serialization.PayParamKey;
+
+/**
+ * 请求的参数
+ */
+public class CommonPayReq {
+    /**
+     * 支付宝支付参数
+     */
+    @PayParamKey("orderStr")
+    public String orderStr;
+    @PayParamKey("sign")
+    public String sign;
+
+    @PayParamKey("payOrderId")
+    public String payOrderId;
+
+    /**
+     * 签名类型，值为 0 时 isOnlySign() 返回 true
+     */
+    @PayParamKey("signType")
+    public String signType = "";
+
+    @PayParamKey("appId")
+    public String appId;
+    @PayParamKey("partnerId")
+    public String partnerId;
+    @PayParamKey("prepayId")
+    public String prepayId;
+    @PayParamKey("nonceStr")
+    public String nonceStr;
+    @PayParamKey("timeStamp")
+    public String timeStamp;
+    @PayParamKey("extPackage")
+    public String packageValue;
+
+    /**
+     * 返回支付宝支付参数，orderStr 为空时返回 sign
+     */
+    public String getAliPayParams() {
+        // An empty or null orderStr falls back to sign, so callers get sign whenever no order
+        // string was sent.
+        if (!TextUtils.isEmpty(orderStr)) {
+            return orderStr;
+        } else {
+            return sign;
+        }
+    }
+
+    /**
+     * True only when signType is exactly "0"; the default empty string and null both give false.
+     */
+    public boolean isOnlySign() {
+        return TextUtils.equals(signType, String.valueOf(0));
+    }
+}

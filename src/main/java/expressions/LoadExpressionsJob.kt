@@ -1,0 +1,15 @@
+package expressions
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class LoadExpressionsJob(
+    private val outer: SolvoNorFragment,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val pagingFlow = com.bumptech.glide.JHD.t(outer.pageKey, scope)
+        // collectLatest cancels the previous collector when the flow emits a new value.
+        pagingFlow.collectLatest(CollectExpressionsJob(outer))
+    }
+}

@@ -1,0 +1,11 @@
+package garmeren
+
+class SyncUserInfoAction {
+
+    suspend fun run() {
+        // Waits for any pending character load so the upload includes those characters.
+        UserChatInfoManager.characterLoadJob?.join()
+
+        UserChatInfoManager.syncAllUserInfo(forceUpload = true, includeCharacters = true)
+    }
+}

@@ -1,0 +1,6 @@
+package lorderen;
+
+/**
+ * Has no methods. WindowLayoutListener casts it to CallbackDispatcher.
+ */
+public interface LayoutCallback {}

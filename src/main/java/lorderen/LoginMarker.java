@@ -1,0 +1,6 @@
+package lorderen;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public final class LoginMarker {}

@@ -1,0 +1,15 @@
+package melmetra
+
+class AdConfigSyncJob {
+
+    /**
+     * Local refresh runs before the remote update; listeners hear only after both finish.
+     */
+    suspend fun run() {
+        QuotaManager2.localQuota.refreshQuota()
+        QuotaManager2.remoteQuota.updateQuota()
+        xvcen.LMO.y(xfcez.DQR.a) {
+            QuotaManager2.notifyQuotaChanged()
+        }
+    }
+}

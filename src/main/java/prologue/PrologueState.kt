@@ -1,0 +1,66 @@
+package prologue
+
+import app.context.LoadState2
+import com.lanvovio.chat.prologue.model.PrologueReply
+import com.lanvovio.chat.prologue.model.PrologueStyle
+import lorderen.CoroutineLauncher
+import brimedex.CancellableJob
+import coroutine.scope.ChatScope
+import coroutine.scope.IoDispatcher
+
+/**
+ * 开场语页面的响应式状态。
+ */
+internal class PrologueState {
+    /**
+     * Must be set before any status change, since notifications launch in this scope.
+     */
+    lateinit var scope: ChatScope
+
+    var replyJob: CancellableJob? = null
+    var styleJob: CancellableJob? = null
+
+    var onStyleChanged: (() -> Unit)? = null
+    var onReplyChanged: (() -> Unit)? = null
+
+    var styleStatus: LoadState2 = LoadState2.INITIAL
+    var replyStatus: LoadState2 = LoadState2.INITIAL
+
+    val styles = ArrayList<PrologueStyle>()
+    val replies = ArrayList<PrologueReply>()
+
+    /**
+     * Drops job references without cancelling them; notifies only for statuses not already
+     * INITIAL.
+     */
+    fun reset() {
+        setStyleStatus(LoadState2.INITIAL)
+        setReplyStatus(LoadState2.INITIAL)
+        styles.clear()
+        replies.clear()
+        replyJob = null
+        styleJob = null
+    }
+
+    fun setStyleStatus(e: LoadState2) {
+        // Listeners fire only on an actual change; repeating the same status notifies nothing.
+        if (styleStatus != e) {
+            styleStatus = e
+            // The callback runs on the IO dispatcher, not the caller's thread.
+            CoroutineLauncher.launch(
+                scope,
+                IoDispatcher.dispatcher
+            ) { onStyleChanged?.invoke() }
+        }
+    }
+
+    fun setReplyStatus(e: LoadState2) {
+        if (replyStatus != e) {
+            replyStatus = e
+            CoroutineLauncher.launch(
+                scope,
+                IoDispatcher.dispatcher
+            ) { onReplyChanged?.invoke() }
+        }
+    }
+}

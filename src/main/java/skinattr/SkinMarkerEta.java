@@ -1,0 +1,7 @@
+package skinattr;
+
+/**
+ * Has no members; abstract, so it is never instantiated directly.
+ */
+public abstract class SkinMarkerEta {
+}

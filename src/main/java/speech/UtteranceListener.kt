@@ -1,0 +1,24 @@
+package speech
+
+import android.speech.tts.UtteranceProgressListener
+
+class UtteranceListener(
+    private val tts: SystemTtsPlayer,
+) : UtteranceProgressListener() {
+
+    /**
+     * Entries are removed on done and on error. An error drops the callback without calling
+     * onFinished.
+     */
+    override fun onDone(utteranceId: String) {
+        tts.pendingCallbacks.remove(utteranceId)?.onFinished()
+    }
+
+    override fun onError(utteranceId: String) {
+        tts.pendingCallbacks.remove(utteranceId)
+    }
+
+    override fun onStart(utteranceId: String) {
+        tts.pendingCallbacks[utteranceId]?.onSpeakBegin()
+    }
+}

@@ -1,0 +1,23 @@
+package torvelix
+
+import android.content.SharedPreferences
+
+object AppSettings {
+    /**
+     * Preferences open on first access, not when the object loads.
+     */
+    val prefsLazy: Lazy<SharedPreferences> = lazy(SettingsPrefsProvider)
+
+    val prefs: SharedPreferences
+        get() = prefsLazy.value
+
+    fun getNuiAccessToken(): String = prefs.getString("nuiAccessToken", "") ?: ""
+
+    /**
+     * A missing or null stored value falls back to "mandarin".
+     */
+    fun getVoiceAccent(): String = prefs.getString("voiceAccent", "mandarin") ?: "mandarin"
+
+    fun isFullScreenHandwritingMode(): Boolean =
+        prefs.getBoolean("isFullScreenHandwritingMode", false)
+}

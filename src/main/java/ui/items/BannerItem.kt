@@ -1,0 +1,7 @@
+package ui.items
+
+// 横幅项
+class BannerItem(
+    val bannerId: Int,
+    val bannerTitle: String
+)

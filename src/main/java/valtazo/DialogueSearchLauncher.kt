@@ -1,0 +1,19 @@
+package valtazo
+
+import app.network.NetworkUtils
+import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
+import lorderen.IDA
+import brimedex.CABW
+import brimedex.OJBH
+
+/** 启动对话搜索协程，无网络时显示错误状态 */
+object DialogueSearchLauncher {
+    fun launch(scope: OJBH, view: DialogueSearchListView, keyword: String, fromVoice: Boolean) {
+        // Offline, no search coroutine starts; the list only switches to the error state.
+        if (NetworkUtils.hasInternetConnection()) {
+            IDA.i(scope, CABW.b, null, SearchPagingCollector(view, keyword, null, fromVoice), 2)
+        } else {
+            DialogueSearchListView.updateSearchState(view, SearchState.ERROR)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package zalneno
+
+import com.lanvovio.input.infra.network.RequestHelper
+
+/**
+ * This is the lazy initializer in CharacterRepository. Each invoke builds a new RequestHelper.
+ */
+object HelperFactory : () -> RequestHelper {
+    override fun invoke(): RequestHelper = RequestHelper()
+}
