@@ -3,10 +3,10 @@
 target/generated-sources/app-src; links src/main/res with the libraries' res by Debian's aapt into
 target/resources.ap_ and writes R.java for the app's package, the packages the code imports R from
 and the libraries' packages; writes Robolectric's test_config.properties.
-Arguments: project root, build directory, directory of the unpacked AARs."""
+Arguments: project root, build directory, directory of the unpacked AARs, the list of files left out."""
 import os, re, shutil, subprocess, sys
 
-root, build, aars = sys.argv[1:4]
+root, build, aars, excluded_list = sys.argv[1:5]
 gen = os.path.join(build, "generated-sources")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # R packages the code imports besides the app's own (the manifest's package).
@@ -17,7 +17,7 @@ R_PACKAGES = ["app", "com.talrovan.input", "com.base.subscribe", "com.base.subsc
 
 def excluded():
     names = set()
-    with open(os.path.join(root, "build-excluded.txt"), encoding="utf-8") as f:
+    with open(excluded_list, encoding="utf-8") as f:
         for line in f:
             line = line.strip()
             if line and not line.startswith("#"):
