@@ -1,5 +1,6 @@
 package itemview
 
+import com.talrovan.input.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -32,57 +33,57 @@ class DialogueItemView(
             when (value) {
                 0 -> {
                     (binding.secondView as ImageView).setImageResource(2131231911)
-                    (binding.thirdView as TextView).setText(2132017858)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_number)
                 }
 
                 1 -> {
                     (binding.secondView as ImageView).setImageResource(2131231917)
-                    (binding.thirdView as TextView).setText(2132017862)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_symbol)
                 }
 
                 2 -> {
                     (binding.secondView as ImageView).setImageResource(2131231920)
-                    (binding.thirdView as TextView).setText(2132017864)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_english_9)
                 }
 
                 3 -> {
                     (binding.secondView as ImageView).setImageResource(2131231916)
-                    (binding.thirdView as TextView).setText(2132017861)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_pinyin_26)
                 }
 
                 4 -> {
                     (binding.secondView as ImageView).setImageResource(2131231913)
-                    (binding.thirdView as TextView).setText(2132017860)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_pinyin_9)
                 }
 
                 5 -> {
                     (binding.secondView as ImageView).setImageResource(2131231905)
-                    (binding.thirdView as TextView).setText(2132017857)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_handwriting)
                 }
 
                 6 -> {
                     (binding.secondView as ImageView).setImageResource(2131231912)
-                    (binding.thirdView as TextView).setText(2132017859)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_stroke)
                 }
 
                 7 -> {
                     (binding.secondView as ImageView).setImageResource(2131231949)
-                    (binding.thirdView as TextView).setText(2132017865)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_wubi)
                 }
 
                 8 -> {
                     (binding.secondView as ImageView).setImageResource(2131231950)
-                    (binding.thirdView as TextView).setText(2132017876)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_shuangpin)
                 }
 
                 9 -> {
                     (binding.secondView as ImageView).setImageResource(2131231948)
-                    (binding.thirdView as TextView).setText(2132017877)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_english_26)
                 }
 
                 10 -> {
                     (binding.secondView as ImageView).setImageResource(2131231947)
-                    (binding.thirdView as TextView).setText(2132017856)
+                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_voice)
                 }
             }
         }

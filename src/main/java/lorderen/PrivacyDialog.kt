@@ -34,7 +34,7 @@ class PrivacyDialog : Dialog {
     /**
      * Style 1 builds the login warning layout; clickHandler stays null here.
      */
-    constructor(context: Context) : super(context, 2132018443) {
+    constructor(context: Context) : super(context, R.style.LoginWarnDialog) {
         style = 1
         binding = lazy(BindingInitializer(this, 0))
     }
@@ -42,7 +42,7 @@ class PrivacyDialog : Dialog {
     /**
      * Style 0 builds the privacy confirm layout and keeps handler in clickHandler.
      */
-    constructor(context: Context, handler : DispatchLambda?) : super(context, 2132017564) {
+    constructor(context: Context, handler : DispatchLambda?) : super(context, R.style.PrivacyConfirmDialog) {
         clickHandler = handler
         style = 0
         binding = lazy(DispatchLambda(this, 28))

@@ -1,11 +1,12 @@
 package lorvenia
 
+import com.talrovan.input.R
 import app.ui.binding.CheckInFragmentBinding
 import checkinlist.CheckInAdapter
 import checkinstate.CheckInState
 import payment.PaymentViewModel
 import paymentstate.PaymentStateIdle
-import util.ToastHelper
+import tracking.ToastHelper
 
 /**
  * 打卡状态处理器：处理打卡成功/失败/进度/过期/不可用等状态
@@ -82,7 +83,7 @@ class CheckInStateHandler(val fragment: CheckInFragment) : (CheckInState?) -> Un
                     fragment.showPrompt(
                         fragment.getString(R.string.main_check_in_completed),
                         fragment.getString(R.string.main_check_in_completed_detail, limit),
-                        fragment.getString(2132018158)
+                        fragment.getString(R.string.check_in_view_reward_button)
                     )
                     return
                 }
@@ -90,7 +91,7 @@ class CheckInStateHandler(val fragment: CheckInFragment) : (CheckInState?) -> Un
                 fragment.showPrompt(
                     fragment.getString(R.string.main_check_in_progress, count, limit, limit - count),
                     "",
-                    fragment.getString(2132018156)
+                    fragment.getString(R.string.check_in_continue_button)
                 )
             }
 

@@ -1,5 +1,6 @@
 package miberel
 
+import com.talrovan.input.R
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -17,10 +18,10 @@ fun RoleSettingFragment.saveRoles(): suspend CoroutineScope.() -> Unit = {
         // Ordinal 0 toasts and then closes the host activity; 1 and 2 only toast and stay on
         // screen; any other ordinal shows nothing.
         0 -> {
-            Toast.makeText(requireContext(), 2132018437, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.save_success_toast, Toast.LENGTH_SHORT).show()
             activity?.finish()
         }
-        1 -> Toast.makeText(requireContext(), 2132018059, Toast.LENGTH_SHORT).show()
-        2 -> Toast.makeText(requireContext(), 2132018436, Toast.LENGTH_SHORT).show()
+        1 -> Toast.makeText(requireContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show()
+        2 -> Toast.makeText(requireContext(), R.string.save_failed_toast, Toast.LENGTH_SHORT).show()
     }
 }

@@ -1,7 +1,8 @@
 package app.callbacks
 
-import account.LoginState
-import analytics.EventReporter
+import kotlinx.coroutines.isActive
+import app.session.UserSession
+import tracking.Analytics as EventReporter
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
@@ -59,8 +60,8 @@ import customize.CustomizeGenerateFragment
 import customize.CustomizeGenerateListener
 import customize.HobbyStepFragment
 import customize.NatureStepFragment
-import events.KeyboardTrackEvent
-import events.TrackEvent
+import analytics.AnalyticsEvent as KeyboardTrackEvent
+import analytics.AnalyticsEvent as TrackEvent
 import gender.GenderFragment
 import generate.GenerateProgressFragment
 import generate.GenerateProgressListener
@@ -79,7 +80,7 @@ import mykeyboard.MyCharactersFragment
 import options.OptionAdapter
 import phrase.PhraseDetailFragment
 import picker.CharacterPickerDialog
-import profile.UserStore
+import garmeren.UserChatInfoManager
 import relation.RelationViewModel
 import relation.UpdateIntimacyTask
 import relation.UpdateUserInfoTask
@@ -96,7 +97,7 @@ class CallbackDispatcher(
 		when (caseId) {
 			14 -> {
 				val view = target as IntimacySettingView
-				if (flceu.UVBI.e(view.lifecycleScope)) {
+				if (view.lifecycleScope.isActive) {
 					// The indicator is set to the fraction of the ruler's maximum. For example,
 					// index 30 on a ruler with maxValue 100 gives 0.3.
 					val binding = view.binding
@@ -118,7 +119,7 @@ class CallbackDispatcher(
 				// Deletion happens only when the list holds more than 10 items. Otherwise a toast
 				// is shown and the list stays unchanged.
 				if (currentList.size <= 10) {
-					Toast.makeText(fragment.requireContext(), fragment.getString(2132017348, 9), Toast.LENGTH_SHORT).show()
+					Toast.makeText(fragment.requireContext(), fragment.getString(R.string.character_delete_keep_min, 9), Toast.LENGTH_SHORT).show()
 				} else {
 					EventReporter.report(KeyboardTrackEvent.MY_KEYBOARD_DELETE_CHARACTERS)
 					val adapter = fragment.characterAdapter()
@@ -200,12 +201,12 @@ class CallbackDispatcher(
 			}
 			else -> {
 				// Any sex value other than 1 or 2 shows the third text.
-				val genderText = when (UserStore.userInfo.sex) {
+				val genderText = when (UserChatInfoManager.userInfo.sex) {
 					1 -> "\u7537"
 					2 -> "\u5973"
 					else -> "\u672a\u8bbe\u7f6e"
 				}
-				val birthday = UserStore.userInfo.birthday
+				val birthday = UserChatInfoManager.userInfo.birthday
 				val birthdayText = if (birthday != null) {
 					// The birthday is split as year-month-day. For example, "1990-05-12" gives
 					// 1990, 5 and 12. A missing birthday shows an empty string.
@@ -344,7 +345,7 @@ class CallbackDispatcher(
 				val activity = target as CharacterCustomizeHomeActivity
 				// Logged-out users go to login with this source tag. Logged-in users open the
 				// setting screen, and this activity finishes so it is not left behind it.
-				if (!LoginState.isLoggedIn()) {
+				if (!UserSession.hasThirdPartyUserId()) {
 					LoginLauncher.start(activity, "character_market", false, null)
 				} else {
 					activity.startActivity(Intent(activity, CharacterCustomizeSettingActivity::class.java))
@@ -460,10 +461,10 @@ class CallbackDispatcher(
 				// The tab is stored before the login and network checks, so it is kept even when
 				// the picker does not open. The click event is reported on every path.
 				fragment.selectedTab = tab
-				if (!LoginState.isLoggedIn()) {
+				if (!UserSession.hasThirdPartyUserId()) {
 					(fragment.activity as HomeActivity).showLogin("image_chat")
 				} else if (!Connectivity.isConnected()) {
-					Toast.makeText(fragment.requireContext(), 2132018059, Toast.LENGTH_SHORT).show()
+					Toast.makeText(fragment.requireContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show()
 				} else {
 					// The flag is raised before the picker is launched.
 					InputApp.launchingPicker = true
@@ -474,7 +475,7 @@ class CallbackDispatcher(
 				event.setParams(
 					mapOf(
 						"chat_tab" to fragment.getString(tab.titleRes),
-						"type" to (if (LoginState.isVip()) "vip" else "non-vip")
+						"type" to (if (UserSession.isVip()) "vip" else "non-vip")
 					)
 				)
 				EventReporter.report(event)
@@ -547,7 +548,7 @@ class CallbackDispatcher(
 	fun invoke(info: com.base.subscribe.bean.UserInfo?) {
 		when (caseId) {
 			3 -> {
-				val loggedIn = LoginState.isLoggedIn()
+				val loggedIn = UserSession.hasThirdPartyUserId()
 				val activity = target as AboutUsActivity
 				if (loggedIn) {
 					// The account section is shown only while logged in. The passed info is not

@@ -1,16 +1,17 @@
 package app.chat
 
+import com.talrovan.input.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
-import account.UserManager
+import app.session.UserSession
 import com.talrovan.input.character.chat.CharacterChatActivity
 import com.talrovan.input.guide.KeyboardGuideActivity
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.talrovan.input.setting.SettingActivity
 import app.keyboard.media.KeyboardState
 import app.bridge2.AppSupportHelper
-import dvcdy.ToastHelper
+import tracking.ToastHelper
 
 /**
  * action picks the destination. Values not listed below open chat mode 3.
@@ -27,7 +28,7 @@ class NavigationClickListener(val fragment: MemberBannerViewModel, val action: I
             // Actions 1 and 2 open the same intimacy settings page. Signed-out users get the login
             // flow, tagged with that source, instead.
             1, 2 -> {
-                if (!UserManager.isLoggedIn()) {
+                if (!UserSession.hasThirdPartyUserId()) {
                     fragment.requestLogin("intimacy_setting")
                 } else if (fragment.isAdded) {
                     val intent = Intent(fragment.requireContext(), SettingActivity::class.java)
@@ -56,13 +57,13 @@ class NavigationClickListener(val fragment: MemberBannerViewModel, val action: I
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        ToastHelper.showToast(2132018067, fragment.requireContext())
+                        ToastHelper.showToast(R.string.no_app_to_open_toast, fragment.requireContext())
                     }
                 }
             }
 
             4 -> {
-                if (!UserManager.isLoggedIn()) {
+                if (!UserSession.hasThirdPartyUserId()) {
                     // Signed-out users get the login flow tagged "character_setting" instead of
                     // the characters page.
                     fragment.requestLogin("character_setting")

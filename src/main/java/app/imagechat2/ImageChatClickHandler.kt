@@ -1,13 +1,14 @@
 package app.imagechat2
 
+import com.talrovan.input.R
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import api.NetworkUtils
+import app.network.NetworkUtils
 import com.lanvovio.ime.ui.widget.imagechat.KeyboardImageChatView
 import kotlinx.coroutines.launch
-import ui.StringResolver
+import app.context.AppContext as StringResolver
 import ui.UiState
-import util.ToastHelper
+import tracking.ToastHelper
 
 /**
  * [KeyboardImageChatView] 中按钮的点击监听器，按 [type] 分派点击动作。
@@ -49,7 +50,7 @@ class ImageChatClickHandler(
                 viewModel.resultState.value = UiState
             }
             else -> {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.hasInternetConnection()) {
                     val viewModel = view.imageChatViewModel
                     // 重试当前所处的步骤
                     when (viewModel.uiState.value) {
@@ -73,7 +74,7 @@ class ImageChatClickHandler(
                     }
                 } else {
                     // With no network, a toast is shown and no step is retried.
-                    ToastHelper.showToast(view, StringResolver.getString(2132018059))
+                    ToastHelper.showToast(view, StringResolver.getString(R.string.network_error_toast))
                 }
             }
         }

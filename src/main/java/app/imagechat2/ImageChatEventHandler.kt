@@ -1,8 +1,9 @@
 package app.imagechat2
 
+import com.talrovan.input.R
 import android.net.Uri
 import android.view.View
-import app.callbacks.ApiError
+import app.network.ErrorResult
 import app.callbacks.UiState
 import app.callbacks.stringOf
 import app.callmanager.AppCallManager
@@ -32,10 +33,10 @@ class ImageChatEventHandler(
             // 状态变更时更新提示信息
             view.binding.hintTextView.setText(
                 when (state) {
-                    ImageChatState.STATE_CHOOSE_STYLE -> 2132017831
-                    ImageChatState.STATE_UPLOAD_FILE -> 2132017832
-                    ImageChatState.STATE_WAITING_REPLY -> 2132017833
-                    ImageChatState.STATE_CHOOSE_REPLY -> 2132017834
+                    ImageChatState.STATE_CHOOSE_STYLE -> R.string.image_chat_hint_choose_style
+                    ImageChatState.STATE_UPLOAD_FILE -> R.string.image_chat_hint_uploading
+                    ImageChatState.STATE_WAITING_REPLY -> R.string.image_chat_hint_waiting_reply
+                    ImageChatState.STATE_CHOOSE_REPLY -> R.string.image_chat_hint_choose_reply
                     // A null state throws instead of leaving the views unchanged.
                     null -> throw NoWhenBranchMatchedException()
                 }
@@ -120,19 +121,19 @@ class ImageChatEventHandler(
         }
         5 -> {
             val state = p1 as UiState?
-            if (state is ApiError) {
+            if (state is ErrorResult) {
                 // -4 opens the purchase flow and still shows the error toast and hides the panel;
                 // -8 keeps the panel open.
                 if (state.code == -4) {
                     AppCallManager.iap?.launchPurchase("keyboard_image_chat")
                 }
                 if (state.code != -8) {
-                    view.showToast(stringOf(2132018177))
+                    view.showToast(stringOf(R.string.image_chat_generate_failed))
                     view.visibility = View.GONE
                 }
             }
             // The limit layout is hidden for any other result, including a success.
-            val isLimit = state is ApiError && state.code == -8
+            val isLimit = state is ErrorResult && state.code == -8
             if (isLimit) {
                 view.binding.contentGroup.visibility = View.GONE
             }

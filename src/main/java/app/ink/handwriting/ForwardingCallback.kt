@@ -1,5 +1,6 @@
 package app.ink.handwriting
 
+import com.talrovan.input.R
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +31,7 @@ import app.imagechat.ViewBindingFragment
 import app.keyboard.callbacks.KeyboardLayout
 import media.MediaItemEntry
 import media.MediaItemListener
-import network.NetworkUtils
+import app.network.NetworkUtils
 import oaid.Logger2
 import oaid.OaidCallback
 import oaid.OaidExecutors
@@ -206,14 +207,14 @@ class ForwardingCallback(
                 val uri = result as Uri?
                 if (uri != null) {
                     // Opening the chat screen needs the network; offline, only a toast is shown.
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkUtils.hasInternetConnection()) {
                         val intent = Intent(fragment.requireContext(), ImageChatActivity::class.java)
                         intent.putExtra("image_uri", uri)
                         intent.putExtra("chat_item", fragment.readPresenter)
                         fragment.startActivity(intent)
                     } else {
                         val context = fragment.requireContext()
-                        Toast.makeText(context, 2132018059, Toast.LENGTH_SHORT)
+                        Toast.makeText(context, R.string.network_error_toast, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }

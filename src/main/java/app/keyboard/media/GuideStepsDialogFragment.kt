@@ -1,5 +1,6 @@
 package app.keyboard.media
 
+import com.talrovan.input.R
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -17,7 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ChatSearchBinding
-import base.BaseDialogFragment
+import dialog.BaseDialogFragment
 
 class GuideStepsDialogFragment : BaseDialogFragment() {
 
@@ -106,9 +107,9 @@ class GuideStepsDialogFragment : BaseDialogFragment() {
         }
 
         // Each step pairs its own template string with its own highlight string.
-        applyHighlightWithStyle(binding.tvStep1 as TextView, getString(2132017811), getString(2132017812))
-        applyHighlightWithStyle(binding.tvStep2 as TextView, getString(2132017813), getString(2132017814))
-        applyHighlightWithStyle(binding.tvStep3 as TextView, getString(2132017815), getString(2132017816))
+        applyHighlightWithStyle(binding.tvStep1 as TextView, getString(R.string.guide_step_1_template), getString(R.string.guide_step_1_highlight))
+        applyHighlightWithStyle(binding.tvStep2 as TextView, getString(R.string.guide_step_2_template), getString(R.string.guide_step_2_highlight))
+        applyHighlightWithStyle(binding.tvStep3 as TextView, getString(R.string.guide_step_3_template), getString(R.string.guide_step_3_highlight))
 
         binding.actionButton.setOnClickListener(androidx.navigation.BPB(this, 26))
     }

@@ -1,8 +1,9 @@
 package app.keyboard.ui
 
-import analytics.event.AdReportEvent
-import analytics.event.AnalyticsEvent
-import analytics.report.AnalyticsReporter
+import com.talrovan.input.R
+import analytics.AnalyticsEvent as AdReportEvent
+import analytics.AnalyticsEvent
+import tracking.Analytics as AnalyticsReporter
 import analytics.report.DateFormats
 import analytics.report.IncentiveAdManager
 import android.app.Activity
@@ -13,7 +14,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ
 import app.account.AccountFacade
 import app.chat.DispatchRunnable
 import app.config.AdPrefs
@@ -24,7 +25,7 @@ import usercfg.FeatureFlags
 import banner.BannerPage
 import callback.LoginResultCallback
 import com.base.subscribe.bean.UserInfo
-import com.google.android.gms.internal.mlkit_vision_digital_ink.OZWW
+import com.talrovan.input.InputApp
 import com.talrovan.input.ad.model.AdConfig
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.splash.SplashActivity
@@ -40,23 +41,23 @@ import com.lanvovio.ime.ui.widget.setting.KeyboardSettingListView
 import com.lanvovio.ime.ui.widget.setting.systemcfg.KeyboardSystemConfigView
 import incentive.IncentiveAdFragment
 import jalralia.Candidate
-import json.MoshiProvider
+import app.json.MoshiProvider
 import kotlin.coroutines.Continuation
 import login.LoginLogger
 import login.NoteLoginStarter
 import mapping.ConstantResult
 import onekey.OneKeyLoginManager
 import panel.SelectionPanel
-import runtime.AppScope
+import kotlinx.coroutines.GlobalScope
 import runtime.StartupTasks
-import runtime.Workers
-import scheduling.TaskLauncher
+import kotlinx.coroutines.Dispatchers
+import lorderen.CoroutineLauncher as TaskLauncher
 import sdk.SdkInitializerImpl
 import sdk.SdkServices
 import serial.GeneratedDescriptor
 import task.CompletionListener
 import user.UserChatInfoManager
-import util.StringResolver
+import app.context.AppContext as StringResolver
 import views.BannerBinding
 
 /** Callback whose behaviour is chosen by [kind]; [target] is the object it acts on. */
@@ -92,7 +93,7 @@ class SettingActionLambda(
             // the display interval.
             if (!showScreenAd) {
                 val event = AdReportEvent.AD_OPENSCREEN_DENY_LOSED
-                IDA.x(
+                ZAJ.v(
                     "message",
                     if (!config.screenAd.isOpen) "开关为关" else "在设定的时间间隔内不展示",
                     event,
@@ -102,14 +103,14 @@ class SettingActionLambda(
             // The consent flag is written before the SDK and startup initialisation that follows.
             FeatureFlags.prefs().edit().putBoolean("user_agree", true)
                 .apply()
-            UserChatInfoManager.initialize()
-            OZWW.d().onUserAgreed()
-            (SdkServices.initializer.value as SdkInitializerImpl).install(OZWW.d())
-            StartupTasks.run(OZWW.d())
-            TaskLauncher.launch(AppScope.scope, Workers.background, null, PrivacyGatedStartTask(2, null), 2)
+            UserChatInfoManager.init()
+            InputApp.instance!!.onUserAgreed()
+            (SdkServices.initializer.value as SdkInitializerImpl).install(InputApp.instance!!)
+            StartupTasks.run(InputApp.instance!!)
+            TaskLauncher.launch(GlobalScope, Dispatchers.IO, null, { PrivacyGatedStartTask().run() }, 2)
             // The splash task always runs, and it is given the ad decision and duration rather
             // than being skipped when the ad is denied.
-            OZWW.d().runWhenReady(
+            InputApp.instance!!.runWhenReady(
                 SplashAdTask(
                     showScreenAd,
                     target as SplashActivity,
@@ -125,25 +126,25 @@ class SettingActionLambda(
             if (!it) {
                 val fragment = target as IncentiveAdFragment
                 (fragment.binding.customGiftPackageRewardTitle as TextView).text =
-                    StringResolver.string(2132017512)
+                    StringResolver.string(R.string.custom_gift_reward_title)
                 (fragment.binding.customGiftPackageRewardContent as TextView).text =
-                    StringResolver.string(2132017515)
+                    StringResolver.string(R.string.custom_gift_reward_content)
             } else {
                 // The reward is recorded first, so hasRewardLeft and rewardCount below already
                 // include it.
                 IncentiveAdManager.recordReward()
                 val fragment = target as IncentiveAdFragment
                 (fragment.binding.customGiftPackageRewardTitle as TextView).text =
-                    StringResolver.string(2132017513)
+                    StringResolver.string(R.string.custom_gift_reward_success_title)
                 val contentView = fragment.binding.customGiftPackageRewardContent as TextView
                 // With no reward left, the text shows lastShowTime plus interval as a date.
                 contentView.text = if (!IncentiveAdManager.hasRewardLeft()) {
                     StringResolver.format(
-                        2132017664,
+                        R.string.custom_gift_reward_next_time,
                         DateFormats.format(AdPrefs.lastShowTime() + AdPrefs.interval()),
                     )
                 } else {
-                    StringResolver.format(2132017514, IncentiveAdManager.rewardCount())
+                    StringResolver.format(R.string.custom_gift_reward_count, IncentiveAdManager.rewardCount())
                 }
                 // remainingCount is checked separately from hasRewardLeft; only a value of zero or
                 // less shows the limit text.
@@ -152,7 +153,7 @@ class SettingActionLambda(
                 }
                 Toast.makeText(
                     fragment.requireContext(),
-                    StringResolver.format(2132018063, IncentiveAdManager.rewardCount()),
+                    StringResolver.format(R.string.custom_gift_reward_toast, IncentiveAdManager.rewardCount()),
                     Toast.LENGTH_SHORT,
                 ).show()
             }
@@ -168,13 +169,13 @@ class SettingActionLambda(
             val it = p1 as UserLoginToken
             // The token is persisted only when it differs by equals, so an unchanged token causes
             // no preference write.
-            if (UserChatInfoManager.userLoginToken != it) {
+            if (UserChatInfoManager.loginToken != it) {
                 Log.d(
                     "UserChatInfoManager",
                     "getAllUserInfoFromRemote: update userLoginToken",
                 )
-                UserChatInfoManager.updateLoginToken(target as UserChatInfoManager, it)
-                val editor = UserChatInfoManager.prefs().edit()
+                UserChatInfoManager.setLoginToken(it)
+                val editor = UserChatInfoManager.preferences.edit()
                 val adapter = MoshiProvider.get().adapter(UserLoginToken::class.java)
                 // If serialisation fails, json stays null, and putString with null removes
                 // user_login_token.
@@ -443,7 +444,7 @@ class SettingActionLambda(
                         val context = target as Context
                         // action_fragment 0 is added only when running in a process whose name
                         // differs from the package name.
-                        if (StringResolver.processName(context) != context.packageName) {
+                        if (StringResolver.getForegroundProcessName(context) != context.packageName) {
                             intent.putExtra("action_fragment", 0)
                         }
                         context.startActivity(intent)
@@ -495,7 +496,7 @@ class SettingActionLambda(
                         intent.putExtra("need_jump_to_member", false)
                         intent.putExtra("need_login", true)
                         val context = target as Context
-                        if (StringResolver.processName(context) != context.packageName) {
+                        if (StringResolver.getForegroundProcessName(context) != context.packageName) {
                             intent.putExtra("action_fragment", 0)
                         }
                         context.startActivity(intent)

@@ -1,6 +1,6 @@
 package com.talrovan.input
 
-import account.AccountManager
+import app.session.UserSession
 import actions.AppAction
 import adapters.CsjAdapter
 import adapters.CsjAdapterBuilder
@@ -84,15 +84,16 @@ import services.UiCallbackAdapter
 import skin.SkinRepository
 import startup.AdManager
 import startup.StartSdkTask
-import strings.StringResolver
+import app.context.AppContext as StringResolver
 import payment.SubscriptionManager
 import tasks.ScopedInitTask
-import threading.NetworkUtils
+import app.network.NetworkUtils
 import tracking.ActivityTracker
 import umeng.UmengPreInit
 import usercfg.FeatureFlags
 import util.ArgumentUtil
 import voice.VoiceInputService
+import appstate.ActivityStack
 import voice.VoiceManager
 import kotlin.jvm.functions.Function1
 
@@ -167,7 +168,7 @@ class InputApp : android.app.Application() {
         }
 
         val fadRouter = AdManager.router()
-        val appName = getString(2132017734)
+        val appName = getString(R.string.app_name)
         val userId: String = ArgumentUtil.getTK(this)
         // initCalled is set before any other work, so later calls on the same router skip the
         // whole block.
@@ -288,8 +289,8 @@ class InputApp : android.app.Application() {
                 false,
                 PhoneLoginCallback(),
                 PhoneLoginTexts(
-                    StringResolver.getString(2132017736),
-                    StringResolver.getString(2132017735),
+                    StringResolver.getString(R.string.phone_login_title),
+                    StringResolver.getString(R.string.phone_login_subtitle),
                 ),
             )
             phoneLoginHelper.setOneKeyUiLayout(2132083977)
@@ -299,7 +300,7 @@ class InputApp : android.app.Application() {
                 2132083003,
             )
 
-            AccountManager.restoreLocalUser()
+            UserSession.restoreLocalUser()
         }
     }
 
@@ -334,6 +335,7 @@ class InputApp : android.app.Application() {
 
         // This is set first so code run by later steps can read instance.
         instance = this as InputApp
+        ActivityStack.register(this)
 
         StringResolver.appContext = applicationContext
 
@@ -341,7 +343,7 @@ class InputApp : android.app.Application() {
 
         // Assign callbacks for keyboard state
         controller.keyboardType = 2
-        AccountManager.addObserver(AccountObserver.instance)
+        UserSession.addListener(AccountObserver.instance)
         controller.uiCallback = DefaultUiCallback.instance
 
         // Forward different keyboard callbacks to ui layer.
