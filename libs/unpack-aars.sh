@@ -9,6 +9,7 @@ for f in "$target"/aar-files/*.aar; do
   d="$target/aar/$(basename "$f" .aar)"
   mkdir -p "$d" && unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    unzip -q -o "$j" -x "META-INF/*" -d "$target/classes" || [ $? -eq 11 ]  # 11: only META-INF
+    # META-INF keeps the *.kotlin_module files, without which Kotlin cannot see top-level functions
+    unzip -q -o "$j" -x "META-INF/MANIFEST.MF" "META-INF/*.SF" "META-INF/*.RSA" "META-INF/*.DSA" -d "$target/classes"
   done
 done
