@@ -2,7 +2,7 @@ package account
 
 import android.content.Context
 import event.EventBus
-import util.StringResolver
+import app.context.AppContext as StringResolver
 
 class AccountConfigLambda(
     private val id: Int,

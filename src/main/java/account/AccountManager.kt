@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import json.MoshiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkUtils
-import util.StringResolver
+import app.network.NetworkUtils
+import app.context.AppContext as StringResolver
 
 object AccountManager {
 
@@ -140,7 +140,7 @@ object AccountManager {
     suspend fun logout(context: Context, onLoggedOut: (() -> Unit)? = null) {
         // When offline, this returns before UserManager.logout, so the user stays logged in and
         // onLoggedOut is not called.
-        if (!NetworkUtils.isConnected) {
+        if (!NetworkUtils.hasInternetConnection()) {
             withContext(Dispatchers.Main) {
                 Toast.makeText(context, "无网络连接，请重试", Toast.LENGTH_SHORT).show()
             }

@@ -12,6 +12,7 @@ import com.osfans.trime.core.Rime;
 import app.bridge.CompositeHandler;
 import app.candidate.InputSession;
 import app.config.AdPrefs;
+import app.session.UserSession;
 import app.util.AppUtils;
 
 import tracker.ReportLog;
@@ -66,27 +67,27 @@ public final class ReportTask implements Runnable {
             case 0:{
                 // Cases 0 to 2 each pass the current user to every registered listener, in
                 // iteration order.
-                Iterator it = UserState.listeners.iterator();
+                Iterator it = UserSession.INSTANCE.getListeners().iterator();
                 while (it.hasNext()) {
                     Function1 next = (Function1) it.next();
-                    next.invoke(UserState.currentUser);
+                    next.invoke(UserSession.INSTANCE.getCurrentUser());
                 }
                 break;
             }
             case 1:{
-                Iterator it = UserState.listeners.iterator();
+                Iterator it = UserSession.INSTANCE.getListeners().iterator();
                 while (it.hasNext()) {
                     Function1 next = (Function1) it.next();
-                    next.invoke(UserState.currentUser);
+                    next.invoke(UserSession.INSTANCE.getCurrentUser());
                 }
                 break;
             }
             case 2:{
                 AccountConfigLambda action = AccountConfigLambda.notifyAction;
-                Iterator it = UserState.listeners.iterator();
+                Iterator it = UserSession.INSTANCE.getListeners().iterator();
                 while (it.hasNext()) {
                     Function1 next = (Function1) it.next();
-                    next.invoke(UserState.currentUser);
+                    next.invoke(UserSession.INSTANCE.getCurrentUser());
                 }
                 break;
             }

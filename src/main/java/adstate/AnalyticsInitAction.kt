@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.umeng.commonsdk.UMConfigure
 
-import coroutine.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 class AnalyticsInitAction(
     val context: Context,

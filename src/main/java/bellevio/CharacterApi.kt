@@ -2,7 +2,6 @@ package bellevio
 
 import api.ApiResult
 import api.ApiSuccess
-import auth.AuthHeaders
 import com.lanvovio.chat.characters.model.CharacterCategory
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.characters.model.Reply
@@ -68,7 +67,7 @@ object CharacterApi {
             AppNameHolder.getName(),
             "/api/handwriting/chat/characters/reply",
             json,
-            token?.let { AuthHeaders.tokenHeader(it, "api-token") }
+            token?.let { mapOf("api-token" to it) }
         )
     }
 

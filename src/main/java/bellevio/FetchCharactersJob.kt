@@ -3,7 +3,7 @@ package bellevio
 import account.AuthType
 import api.ApiError
 import api.ApiSuccess
-import api.NetworkUtils
+import app.network.NetworkUtils
 import com.lanvovio.chat.characters.model.RequestReplyParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import ui.ConfirmDialogFragment
 
 internal suspend fun SyncController.fetchCharacters(requestParam: RequestReplyParam) {
     // When offline, sets NETWORK_ERROR and sends no request.
-    if (!NetworkUtils.isNetworkConnected()) {
+    if (!NetworkUtils.hasInternetConnection()) {
         setStatus(ConfirmDialogFragment.NETWORK_ERROR)
         return
     }
@@ -43,7 +43,7 @@ internal suspend fun SyncController.fetchCharacters(requestParam: RequestReplyPa
             // Code 9702 cancels any running quota refresh and starts a new one.
             if (result.code == 9702) {
                 QuotaManager.refreshJob?.cancel(null)
-                QuotaManager.refreshJob = QuotaManager.scope.launch(Dispatchers.IO, block = RetryJob(2, null))
+                QuotaManager.refreshJob = QuotaManager.scope.launch(Dispatchers.IO) { RetryJob().run() }
             }
             ConfirmDialogFragment.ERROR
         }

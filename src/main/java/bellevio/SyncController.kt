@@ -1,6 +1,6 @@
 package bellevio
 
-import flceu.QEDI
+import kotlinx.coroutines.Job as QEDI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ErrorResult
 import app.network.SuccessResult
+import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import result.ActivityHolder
 import result.BaseBindingFragment
 import result.LoadSuccess
@@ -18,7 +19,7 @@ internal object CheckInInfoLoader {
         // SignIn runs on IO. Info is stored and status fetched before listeners run.
         return when (val result = withContext(Dispatchers.IO) { SignIn() }) {
             is SuccessResult -> {
-                CheckInManager.currentInfo = result.data
+                CheckInManager.currentInfo = result.data as UserCheckInInfo?
                 CheckInManager.fetchCheckInStatus()
                 for (listener in CheckInManager.listeners) {
                     listener()

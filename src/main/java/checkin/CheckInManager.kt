@@ -1,13 +1,13 @@
 package checkin
 
 import android.util.Log
-import telmenia.AntiFraudInit
 import com.base.subscribe.bean.ProductEntity
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import com.talrovan.input.member.checkin.data.model.UserCheckInState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.pay.PayUtil
@@ -17,7 +17,7 @@ import java.util.Locale
 
 // 单例类 CheckInManager
 object CheckInManager {
-    val scope = CoroutineScope(AntiFraudInit.create())
+    val scope = CoroutineScope(SupervisorJob())
 
     val networkMonitor = CheckInApiHolder()
     /**

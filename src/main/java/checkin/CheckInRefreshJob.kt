@@ -6,7 +6,6 @@ import com.base.subscribe.manager.SkuDataHolder
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import com.tools.pay.PaySdk
 import com.lanvovio.input.infra.network.RequestHelper
-import header.HeaderUtils
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ import app.network.NetworkUtils
 import app.network.OneShotNetworkCallback
 import app.network.SuccessResult
 import app.pay.PayUtil
-import server.ApiConfig
+import server.ServerUrlProvider
 import app.session.UserSession
 import garmeren.UserChatInfoManager
 
@@ -33,7 +32,7 @@ internal object CheckInRefreshJob {
         if ((checkinResult as? ErrorResult)?.code == 403) {
             checkinResult = requestCheckInInfo()
         }
-        var checkinInfo = (checkinResult as? SuccessResult)?.data
+        var checkinInfo = (checkinResult as? SuccessResult)?.data as UserCheckInInfo?
         // Status 0 or 4, with a token and a forever-VIP or test user, triggers an automatic join.
         if (noCheckin != null && UserSession.isForeverVipOrTest() && checkinInfo != null &&
             (checkinInfo.status == 0 || checkinInfo.status == 4)
@@ -91,12 +90,12 @@ internal object CheckInRefreshJob {
         }
     }
 
-    private fun requestCheckInInfo(): ApiResult<UserCheckInInfo> {
+    private fun requestCheckInInfo(): ApiResult {
         val params = emptyMap<String, String>()
         val token = UserChatInfoManager.remoteDataSource?.loginToken
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         // Without a token the request carries no headers.
-        val headers = if (token != null) HeaderUtils.tokenHeaders(token, "api-token") else null
+        val headers = if (token != null) mapOf("api-token" to token.loginToken) else null
         return RequestHelper.getEntity(
             UserCheckInInfo::class.java,
             baseUrl,

@@ -1,12 +1,12 @@
 package checkin
 
-import auth.HeaderUtils
+import com.lanvovio.input.infra.network.RequestHelper
 import com.talrovan.input.member.checkin.data.model.UserCheckInState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ErrorResult
 import app.network.SuccessResult
-import server.ApiConfig
+import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
 
 /**
@@ -17,12 +17,11 @@ suspend fun fetchStateIfNeeded(): UserCheckInState? {
     val status = CheckInManager.currentInfo?.status
     CheckInManager.checkInState = if (status == 3 || status == 1) {
         withContext(Dispatchers.IO) {
-            val repository = CheckInManager.repository
             val card = emptyMap<String, String>()
             val loginToken = UserChatInfoManager.remoteDataSource?.loginToken
-            val baseUrl = ApiConfig.baseUrl()
-            val headers = loginToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-            var checkRecharge = repository.requestHelper.get(
+            val baseUrl = ServerUrlProvider.instance()
+            val headers = loginToken?.let { mapOf("api-token" to it.loginToken) }
+            var checkRecharge = RequestHelper.getEntity(
                 UserCheckInState::class.java,
                 baseUrl,
                 "api/handwriting/clock/replacement/check",
@@ -32,9 +31,9 @@ suspend fun fetchStateIfNeeded(): UserCheckInState? {
             // A 403 answer is retried once with freshly read credentials.
             if (checkRecharge is ErrorResult && checkRecharge.code == 403) {
                 val retryToken = UserChatInfoManager.remoteDataSource?.loginToken
-                val retryBaseUrl = ApiConfig.baseUrl()
-                val retryHeaders = retryToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-                checkRecharge = repository.requestHelper.get(
+                val retryBaseUrl = ServerUrlProvider.instance()
+                val retryHeaders = retryToken?.let { mapOf("api-token" to it.loginToken) }
+                checkRecharge = RequestHelper.getEntity(
                     UserCheckInState::class.java,
                     retryBaseUrl,
                     "api/handwriting/clock/replacement/check",
@@ -43,7 +42,7 @@ suspend fun fetchStateIfNeeded(): UserCheckInState? {
                 )
             }
             // A failed request also stores null and overwrites any earlier state.
-            if (checkRecharge is SuccessResult) checkRecharge.data else null
+            if (checkRecharge is SuccessResult) checkRecharge.data as UserCheckInState? else null
         }
     } else null
     return CheckInManager.checkInState

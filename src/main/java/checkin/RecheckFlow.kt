@@ -1,15 +1,15 @@
 package checkin
 
-import auth.HeaderUtils
+import com.lanvovio.input.infra.network.RequestHelper
 import com.talrovan.input.member.checkin.data.model.RecheckInfo
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
-import json.JsonProvider
+import app.json.MoshiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ErrorResult
 import app.network.SuccessResult
 import recheck.RecheckResult
-import server.ApiConfig
+import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
 
 /**
@@ -19,9 +19,8 @@ import garmeren.UserChatInfoManager
 suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
     UserChatInfoManager.remoteDataSource?.loginToken ?: return RecheckResult.NotLoggedIn
     withContext(Dispatchers.IO) {
-        val repository = CheckInManager.repository
         val card = emptyMap<String, String>()
-        val adapter = JsonProvider.moshi().adapter(RecheckInfo::class.java)
+        val adapter = MoshiProvider.get().adapter(RecheckInfo::class.java)
         // If serialization fails, the body is null and the request is still sent.
         val gsonData = try {
             adapter.toJson(recheckInfo)
@@ -30,9 +29,9 @@ suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
             null
         }
         val loginToken = UserChatInfoManager.remoteDataSource?.loginToken
-        val baseUrl = ApiConfig.baseUrl()
-        val headers = loginToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-        var replacement = repository.requestHelper.post(
+        val baseUrl = ServerUrlProvider.instance()
+        val headers = loginToken?.let { mapOf("api-token" to it.loginToken) }
+        var replacement = RequestHelper.getEntityWithBody(
             UserCheckInInfo::class.java,
             baseUrl,
             "/api/handwriting/clock/replacement",
@@ -43,9 +42,9 @@ suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
         // A 403 answer is retried once with freshly read credentials.
         if (replacement is ErrorResult && replacement.code == 403) {
             val retryToken = UserChatInfoManager.remoteDataSource?.loginToken
-            val retryBaseUrl = ApiConfig.baseUrl()
-            val retryHeaders = retryToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-            replacement = repository.requestHelper.post(
+            val retryBaseUrl = ServerUrlProvider.instance()
+            val retryHeaders = retryToken?.let { mapOf("api-token" to it.loginToken) }
+            replacement = RequestHelper.getEntityWithBody(
                 UserCheckInInfo::class.java,
                 retryBaseUrl,
                 "/api/handwriting/clock/replacement",
@@ -58,7 +57,7 @@ suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
     }.let { apiResult ->
         when (apiResult) {
             is SuccessResult -> {
-                CheckInManager.currentInfo = apiResult.data
+                CheckInManager.currentInfo = apiResult.data as UserCheckInInfo?
             }
 
             is ErrorResult -> {

@@ -1,14 +1,14 @@
 package checkin
 
-import auth.HeaderUtils
+import com.lanvovio.input.infra.network.RequestHelper
 import com.talrovan.input.member.checkin.data.model.CashbackAccountInfo
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
-import json.JsonProvider
+import app.json.MoshiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ErrorResult
 import app.network.SuccessResult
-import server.ApiConfig
+import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
 
 /**
@@ -19,9 +19,8 @@ suspend fun saveCashbackFlow(cashbackAccountInfo: CashbackAccountInfo): Boolean 
     // Without a login token nothing is sent and the result is false.
     UserChatInfoManager.remoteDataSource?.loginToken ?: return false
     return withContext(Dispatchers.IO) {
-        val repository = CheckInManager.repository
         val card = emptyMap<String, String>()
-        val adapter = JsonProvider.moshi().adapter(CashbackAccountInfo::class.java)
+        val adapter = MoshiProvider.get().adapter(CashbackAccountInfo::class.java)
         // If serialization fails, the body is null and the request is still sent.
         val cash = try {
             adapter.toJson(cashbackAccountInfo)
@@ -30,9 +29,9 @@ suspend fun saveCashbackFlow(cashbackAccountInfo: CashbackAccountInfo): Boolean 
             null
         }
         val loginToken = UserChatInfoManager.remoteDataSource?.loginToken
-        val baseUrl = ApiConfig.baseUrl()
-        val headers = loginToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-        var saveAccount = repository.requestHelper.post(
+        val baseUrl = ServerUrlProvider.instance()
+        val headers = loginToken?.let { mapOf("api-token" to it.loginToken) }
+        var saveAccount = RequestHelper.getEntityWithBody(
             UserCheckInInfo::class.java,
             baseUrl,
             "/api/handwriting/clock/account/save",
@@ -43,9 +42,9 @@ suspend fun saveCashbackFlow(cashbackAccountInfo: CashbackAccountInfo): Boolean 
         // A 403 answer is retried once with freshly read credentials.
         if (saveAccount is ErrorResult && saveAccount.code == 403) {
             val retryToken = UserChatInfoManager.remoteDataSource?.loginToken
-            val retryBaseUrl = ApiConfig.baseUrl()
-            val retryHeaders = retryToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-            saveAccount = repository.requestHelper.post(
+            val retryBaseUrl = ServerUrlProvider.instance()
+            val retryHeaders = retryToken?.let { mapOf("api-token" to it.loginToken) }
+            saveAccount = RequestHelper.getEntityWithBody(
                 UserCheckInInfo::class.java,
                 retryBaseUrl,
                 "/api/handwriting/clock/account/save",
@@ -55,7 +54,7 @@ suspend fun saveCashbackFlow(cashbackAccountInfo: CashbackAccountInfo): Boolean 
             )
         }
         // Any other result, including a second 403, becomes null and so false.
-        if (saveAccount is SuccessResult) saveAccount.data else null
+        if (saveAccount is SuccessResult) saveAccount.data as UserCheckInInfo? else null
     }.let { info ->
         if (info != null) {
             // currentInfo is set before the listeners run, so they see the saved info.

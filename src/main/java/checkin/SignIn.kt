@@ -1,10 +1,10 @@
 package checkin
 
-import auth.HeaderUtils
+import com.lanvovio.input.infra.network.RequestHelper
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import app.network.ApiResult
 import app.network.ErrorResult
-import server.ApiConfig
+import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
 
 /**
@@ -12,14 +12,13 @@ import garmeren.UserChatInfoManager
  * request is sent with null headers. Any result, including a failed retry, goes back to the
  * caller.
  */
-suspend fun signIn(): ApiResult<UserCheckInInfo> {
-    val repository = CheckInManager.repository
+suspend fun signIn(): ApiResult {
     val card = emptyMap<String, String>()
     val loginToken = UserChatInfoManager.remoteDataSource?.loginToken
-    val baseUrl = ApiConfig.baseUrl()
-    val headers = loginToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
+    val baseUrl = ServerUrlProvider.instance()
+    val headers = loginToken?.let { mapOf("api-token" to it.loginToken) }
     // Sign-in sends no request body.
-    var ignore = repository.requestHelper.post(
+    var ignore = RequestHelper.getEntityWithBody(
         UserCheckInInfo::class.java,
         baseUrl, "/api/handwriting/clock/signin",
         card, null,
@@ -28,9 +27,9 @@ suspend fun signIn(): ApiResult<UserCheckInInfo> {
     // A 403 answer is retried once with freshly read credentials.
     if (ignore is ErrorResult && ignore.code == 403) {
         val retryToken = UserChatInfoManager.remoteDataSource?.loginToken
-        val retryBaseUrl = ApiConfig.baseUrl()
-        val retryHeaders = retryToken?.let { HeaderUtils.tokenHeaders(it, "api-token") }
-        ignore = repository.requestHelper.post(
+        val retryBaseUrl = ServerUrlProvider.instance()
+        val retryHeaders = retryToken?.let { mapOf("api-token" to it.loginToken) }
+        ignore = RequestHelper.getEntityWithBody(
             UserCheckInInfo::class.java,
             retryBaseUrl, "/api/handwriting/clock/signin",
             card, null,

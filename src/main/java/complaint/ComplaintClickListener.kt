@@ -20,7 +20,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.context.AppContext
-import cbbzy.PHC
 import com.talrovan.input.R
 import com.talrovan.input.complaint.ComplaintActivity
 import com.lanvovio.chat.speechscript.model.ComplaintRequestParam
@@ -28,8 +27,8 @@ import com.lanvovio.chat.upload.PicUploadUri
 import com.lanvovio.input.infra.network.BusinessResult
 import com.lanvovio.input.infra.network.ReflectiveResultParser
 import com.lanvovio.input.infra.network.RequestHelper
-import dialog.LoadingDialog
-import json.JsonHolder
+import app.dialog.LoadingDialog
+import app.json.MoshiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,8 +36,7 @@ import app.network.ErrorResult
 import app.network.HttpHelper
 import app.network.NetworkUtils
 import app.network.SuccessResult
-import server.ApiConfig
-import syvotec.SpeechScriptApi
+import server.ServerUrlProvider
 import app.util.KeyboardLayoutUtils
 
 /**
@@ -119,7 +117,7 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                         val uploadedUrls = ArrayList<String>().apply {
                             for (element in pickedImg) {
                                 val url = when (element) {
-                                    is SuccessResult<*> -> (element.data as PicUploadUri).url
+                                    is SuccessResult -> (element.data as PicUploadUri).url
                                     else -> null
                                 }
                                 if (url != null) {
@@ -132,20 +130,18 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                         // The text of nameView and footerView is sent together with whatever image
                         // URLs survived the upload.
                         val complaintRequestParam = ComplaintRequestParam(editText, uploadedUrls, editText2)
-                        // makes sure the lazily created request helper exists
-                        SpeechScriptApi.getRequestHelper()
-                        val baseUrl = ApiConfig.getBaseUrl()
-                        val jsonAdapter = JsonHolder.getInstance().b(ComplaintRequestParam::class.java, PHC.a, null)
+                        val baseUrl = ServerUrlProvider.instance()
+                        val jsonAdapter = MoshiProvider.get().adapter(ComplaintRequestParam::class.java)
                         // If serialization fails, the error is logged and the body becomes null,
                         // but the POST is still sent.
                         val body = try {
-                            jsonAdapter.d(complaintRequestParam)
+                            jsonAdapter.toJson(complaintRequestParam)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
                         }
-                        val client = RequestHelper.clientProvider.getClient()
-                        val complaint = HttpHelper(client).post(
+                        val client = RequestHelper.apiVersion.acquire()
+                        val complaint = HttpHelper(client).post2(
                             baseUrl,
                             "api/handwriting/chat/complaint",
                             emptyMap(),
@@ -157,8 +153,8 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                         // with the server's ret. Only a full business success counts as success
                         // below.
                         val result = when (complaint) {
-                            is SuccessResult<*> -> {
-                                when (val data = complaint.data as BusinessResult<*>) {
+                            is SuccessResult -> {
+                                when (val data = complaint.data as BusinessResult) {
                                     is BusinessResult.Success<*> ->
                                         SuccessResult(complaint.code, complaint.sessionId, data.result)
                                     is BusinessResult.Error ->
@@ -168,7 +164,7 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                             is ErrorResult -> complaint
                             else -> throw kotlin.NoWhenBranchMatchedException()
                         }
-                        val share = result is SuccessResult<*>
+                        val share = result is SuccessResult
                         withContext(Dispatchers.Main) {
                             activity.lifecycleScope.launch {
                                 // Dismissal waits until the activity is RESUMED, so the dialog is

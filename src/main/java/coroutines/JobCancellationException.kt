@@ -1,6 +1,7 @@
 package coroutines
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job as LoadJob
 
 /**
  * 指定工作已取消时抛出的异常。

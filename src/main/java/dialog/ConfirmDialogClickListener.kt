@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
-import coroutine.launch
+import kotlinx.coroutines.launch
 
 import app.session.UserSession
 

@@ -37,14 +37,14 @@ public final class LineReader implements Closeable {
 	 * Constructs a new {@code LineReader} with the specified charset.
 	 *
 	 * @param in the {@code InputStream} to read data from.
-	 * @param charset the charset used to decode data. Only {@link CacheCharsets#DEFAULT} is
+	 * @param charset the charset used to decode data. Only US-ASCII is
 	 *     supported.
 	 * @throws NullPointerException if {@code charset} is null.
 	 * @throws IllegalArgumentException if the specified charset is not supported.
 	 */
 	public LineReader(FileInputStream in, Charset charset) {
 		Objects.requireNonNull(charset);
-		if (!charset.equals(CacheCharsets.DEFAULT)) {
+		if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
 			throw new IllegalArgumentException("Unsupported encoding");
 		}
 

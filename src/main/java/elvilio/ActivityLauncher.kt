@@ -1,12 +1,12 @@
 package elvilio
 
 import jalralia.ServiceScopeHolder
-import account.AccountManager
+import app.session.UserSession
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import callbacks.KeyboardCallbacks
-import util.StringResolver
+import app.context.AppContext as StringResolver
 import itemview.DialogueItemView
 import speechchat.SpeechChatView
 
@@ -48,7 +48,7 @@ class ActivityLauncher(
                 intent.putExtra("need_jump_to_member", false)
                 // action_fragment 0 is added only when the resolved string differs from this
                 // context's package name.
-                if (StringResolver.resolve(context) != context.packageName) {
+                if (StringResolver.getForegroundProcessName(context) != context.packageName) {
                     intent.putExtra("action_fragment", 0)
                 }
                 context.startActivity(intent)
@@ -60,7 +60,7 @@ class ActivityLauncher(
                 intent.setComponent(ComponentName("com.talrovan.input", "com.talrovan.input.home.HomeActivity"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("need_jump_to_member", true)
-                if (StringResolver.resolve(context) != context.packageName) {
+                if (StringResolver.getForegroundProcessName(context) != context.packageName) {
                     intent.putExtra("action_fragment", 0)
                 }
                 intent.putExtra("source", "keyboard_speech_script")
@@ -70,7 +70,7 @@ class ActivityLauncher(
             else -> {
                 // Without a third-party user id, this opens home with need_login set instead of
                 // the character market.
-                if (AccountManager.hasThirdPartyUserId()) {
+                if (UserSession.hasThirdPartyUserId()) {
                     val intent = Intent()
                     intent.setComponent(ComponentName("com.talrovan.input", "com.talrovan.input.character.market.ui.CharacterMarketActivity"))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -81,7 +81,7 @@ class ActivityLauncher(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra("need_jump_to_member", false)
                     intent.putExtra("need_login", true)
-                    if (StringResolver.resolve(context) != context.packageName) {
+                    if (StringResolver.getForegroundProcessName(context) != context.packageName) {
                         intent.putExtra("action_fragment", 0)
                     }
                     context.startActivity(intent)

@@ -4,8 +4,8 @@ import jalralia.ServiceScopeHolder
 import clipboard.ClipboardHelper
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
 import com.lanvovio.ime.ui.widget.chat.KeyboardChatSearchView
-import report.AnalyticsReporter
-import event.AnalyticsEvent
+import tracking.Analytics as AnalyticsReporter
+import analytics.AnalyticsEvent
 
 class SearchResultHandler(
     val view: KeyboardChatSearchView,

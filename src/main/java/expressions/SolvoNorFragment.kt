@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import callbacks.ExpressionClickListenerSeed
 import app.callbacks.MultiActionLambda
 import databinding.EmptyLayoutBinding

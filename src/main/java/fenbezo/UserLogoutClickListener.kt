@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.session.UserSession
 import com.talrovan.input.about.UserLogoutActivity
-import coroutine.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
 
 class UserLogoutClickListener(
@@ -20,7 +20,7 @@ class UserLogoutClickListener(
                 val isLogin = UserSession.hasThirdPartyUserId()
                 if (isLogin) {
                     // Runs in lifecycleScope, so it is cancelled if the activity is destroyed.
-                    CoroutineLauncher.launch(activity.lifecycleScope, AppDispatchers.io) { UserLogoutTask.logout(activity) }
+                    CoroutineLauncher.launch(activity.lifecycleScope, Dispatchers.IO) { UserLogoutTask.logout(activity) }
                 }
             }
         }

@@ -4,25 +4,25 @@ import app.ad.prefs.AdPrefs
 import android.util.Log
 import androidx.core.content.edit
 import garmeren.UserChatInfoManager
-import coroutine.ScopeContexts
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.session.UserSession
 
 object QuotaManager {
-    private val scope = CoroutineScope(ScopeContexts.newContext())
+    val scope = CoroutineScope(SupervisorJob())
 
-    private val quotaStore = ImeSession()
+    internal val quotaStore = ImeSession()
 
     internal val remoteQuota = RemoteQuotaSource()
 
     val listeners = ArrayList<() -> Unit>()
 
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     var currentQuota = 0
 
@@ -33,23 +33,23 @@ object QuotaManager {
      */
     init {
         UserSession.addListener(QuotaChangeListener.userInfoListener)
-        if (!UserChatInfoManager.loginTokenListeners.contains(QuotaChangeListener.loginTokenListener)) {
-            UserChatInfoManager.loginTokenListeners.add(QuotaChangeListener.loginTokenListener)
+        if (!UserChatInfoManager.tokenListeners.contains(QuotaChangeListener.loginTokenListener)) {
+            UserChatInfoManager.tokenListeners.add(QuotaChangeListener.loginTokenListener)
         }
     }
 
     fun updateQuotas() {
         // Incentive takes precedence over VIP; VIP users without an incentive have no local quota.
         var localQuota = when {
-            AdPrefs.isIncentiveActive -> quotaStore.incentiveQuota
-            UserSession.isVipUser -> 0
+            AdPrefs.isIncentiveActive() -> quotaStore.incentiveQuota
+            UserSession.isVipUser() -> 0
             else -> quotaStore.freeQuota
         }
         // Remote quota counts only with a third-party id: VIP users get the total remaining,
         // others only the recharge part.
         val remoteRemainNum = if (UserSession.hasThirdPartyUserId()) {
-            if (UserSession.isVip) {
-                remoteQuota.vipQuota?.totalRemainNum ?: 0
+            if (UserSession.isVip()) {
+                remoteQuota.vipQuota?.getTotalRemainNum() ?: 0
             } else {
                 remoteQuota.vipQuota?.rechargeRemainNum ?: 0
             }
@@ -69,13 +69,13 @@ object QuotaManager {
 
         // These match the reset values in refreshQuota: 10 for incentive, 5 free.
         var localTotalNum = when {
-            AdPrefs.isIncentiveActive -> 10
-            UserSession.isVipUser -> 0
+            AdPrefs.isIncentiveActive() -> 10
+            UserSession.isVipUser() -> 0
             else -> 5
         }
         val remoteTotalNum = if (UserSession.hasThirdPartyUserId()) {
-            if (UserSession.isVip) {
-                remoteQuota.vipQuota?.totalNum ?: 0
+            if (UserSession.isVip()) {
+                remoteQuota.vipQuota?.getTotalNum() ?: 0
             } else {
                 remoteQuota.vipQuota?.rechargeTotalNum ?: 0
             }
@@ -90,26 +90,39 @@ object QuotaManager {
     }
 
     /**
+     * True when no incentive or free quota is left on this device (always for a VIP without an
+     * incentive).
+     */
+    fun hasNoLocalQuota(): Boolean {
+        val localQuota = when {
+            AdPrefs.isIncentiveActive() -> quotaStore.incentiveQuota
+            UserSession.isVipUser() -> 0
+            else -> quotaStore.freeQuota
+        }
+        return localQuota <= 0
+    }
+
+    /**
      * Local quota is spent first; remote quota is used only when local is zero or absent.
      */
     fun consumeOne() {
         val localQuota: Int? = when {
-            AdPrefs.isIncentiveActive -> quotaStore.incentiveQuota
-            UserSession.isVipUser -> null
+            AdPrefs.isIncentiveActive() -> quotaStore.incentiveQuota
+            UserSession.isVipUser() -> null
             else -> quotaStore.freeQuota
         }
         if (localQuota != null && localQuota > 0) {
-            if (AdPrefs.isIncentiveActive && quotaStore.incentiveQuota > 0) {
+            if (AdPrefs.isIncentiveActive() && quotaStore.incentiveQuota > 0) {
                 quotaStore.incentiveQuota = quotaStore.incentiveQuota - 1
                 quotaStore.saveIncentiveQuota()
-            } else if (!UserSession.isVipUser && quotaStore.freeQuota > 0) {
+            } else if (!UserSession.isVipUser() && quotaStore.freeQuota > 0) {
                 quotaStore.freeQuota = quotaStore.freeQuota - 1
                 quotaStore.saveFreeQuota()
             }
         } else {
             if (UserSession.hasThirdPartyUserId() && remoteQuota.vipQuota != null) {
                 val quota = when {
-                    UserSession.isVip -> remoteQuota.vipQuota?.consumeQuota()
+                    UserSession.isVip() -> remoteQuota.vipQuota?.consumeQuota()
                     else -> remoteQuota.vipQuota?.consumeChargeQuota()
                 }
                 // If consume returns null, the existing vipQuota is kept.
@@ -150,9 +163,9 @@ object QuotaManager {
                 quotaStore.freeQuota = quotaStore.prefs.getInt("free_quota_number", 5)
             }
 
-            val incentiveStartTime = AdPrefs.incentiveStartTime
+            val incentiveStartTime = AdPrefs.getIncentiveStartTime()
             // A new incentive is one whose start time differs from the last one recorded.
-            val isNewIncentive = AdPrefs.isIncentiveActive &&
+            val isNewIncentive = AdPrefs.isIncentiveActive() &&
                 incentiveStartTime != quotaStore.prefs.getLong("incentive_start_time", 0L)
             if (isNewIncentive) {
                 quotaStore.prefs.edit().putLong("incentive_start_time", incentiveStartTime).apply()

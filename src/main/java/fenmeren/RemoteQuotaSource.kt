@@ -6,7 +6,6 @@ import garmeren.UserChatInfoManager
 import com.lanvovio.chat.quota.model.VipFreeQuota
 import com.lanvovio.chat.quota.model.VipQuota
 import com.lanvovio.input.infra.network.RequestHelper
-import headers.HeaderUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 import app.network.ApiResult
@@ -14,8 +13,8 @@ import app.network.ErrorResult
 import app.network.NetworkUtils
 import app.network.OneShotNetworkCallback
 import app.network.SuccessResult
-import server.ApiConfig
-import session.LoginType
+import server.ServerUrlProvider
+import app.session.LoginType
 import app.session.UserSession
 
 internal class RemoteQuotaSource {
@@ -30,12 +29,12 @@ internal class RemoteQuotaSource {
     suspend fun fetchQuotas() {
         // Wait until a network is available before requesting
         suspendCancellableCoroutine<Network> { continuation ->
-            val activeNetwork = NetworkUtils.connectivityManager.activeNetwork
+            val activeNetwork = NetworkUtils.getConnectivityManager().activeNetwork
             if (activeNetwork != null) {
                 continuation.resumeWith(Result.success(activeNetwork))
             } else {
                 val resumed = Ref.BooleanRef()
-                NetworkUtils.registerNetworkCallback(OneShotNetworkCallback(resumed, continuation))
+                NetworkUtils.registerCallback(OneShotNetworkCallback(resumed, continuation))
             }
         }
         // Only one field is refreshed per call; the other keeps its previous value.
@@ -48,7 +47,7 @@ internal class RemoteQuotaSource {
                     if (code == 403) {
                         // Retries only if the device re-login returns non-null; a failed retry
                         // also leaves vipQuota null.
-                        if (UserChatInfoManager.remoteDataSource?.refreshLoginToken(LoginType.DEVICE) != null) {
+                        if (UserChatInfoManager.remoteDataSource?.login(LoginType.DEVICE) != null) {
                             (fetchVipQuota() as? SuccessResult)?.data as VipQuota?
                         } else {
                             null
@@ -73,16 +72,16 @@ internal class RemoteQuotaSource {
         val token = UserChatInfoManager.remoteDataSource?.loginToken
         return (network as RequestHelper).getEntity(
             VipQuota::class.java,
-            ApiConfig.serverUrl(),
+            ServerUrlProvider.instance(),
             "/api/handwriting/user/vip/quota",
             mapOf("isVip" to "true"),
-            token?.let { HeaderUtils.tokenHeaders(it, "api-token") }
+            token?.let { mapOf("api-token" to it.loginToken) }
         )
     }
 
     private fun fetchVipFreeQuota(): ApiResult = (network as RequestHelper).getEntity(
         VipFreeQuota::class.java,
-        ApiConfig.serverUrl(),
+        ServerUrlProvider.instance(),
         "/api/handwriting/config/quota/style"
     )
 }

@@ -7,11 +7,11 @@ internal class ServiceFactory(
     private val kind: Int
 ) : () -> Any? {
     /**
-     * Any kind other than the prefs kind builds a new RequestHelper on each call.
+     * Any kind other than the prefs kind gives the RequestHelper.
      */
     override fun invoke(): Any? = when (kind) {
         CHARACTERS_HANDLER_PREFS_KIND -> AppContext.get().getSharedPreferences("characters_handler", 0)
-        else -> RequestHelper()
+        else -> RequestHelper
     }
 
     companion object {

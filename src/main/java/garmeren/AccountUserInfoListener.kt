@@ -5,12 +5,12 @@ import com.base.subscribe.bean.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private object AccountUserInfoListener : (UserInfo) -> Unit {
-    override fun invoke(userInfo: UserInfo) {
+internal object AccountUserInfoListener : (UserInfo?) -> Unit {
+    override fun invoke(userInfo: UserInfo?) {
         Log.d("UserChatInfoManager", "onAccountUserInfoUpdate: $userInfo")
         // The listener returns at once; the sync runs later on the IO dispatcher.
         UserChatInfoManager.scope.launch(Dispatchers.IO) {
-            UserChatInfoManager.userInfoSyncJob(userInfo)
+            UserInfoStarter(userInfo).start()
         }
     }
 }

@@ -5,8 +5,7 @@ import android.util.Log
 import app.network.NetworkUtils
 import app.network.OneShotNetworkCallback
 import app.session.UserSession
-import aicby.GsonHolder
-import cbbzy.PHC
+import app.json.MoshiProvider
 import com.base.subscribe.bean.UserInfo
 import com.lanvovio.chat.user.model.UserLoginInfo
 import kotlin.coroutines.resume
@@ -58,7 +57,7 @@ class AccountUserInfoUpdateAction(private val userInfo: UserInfo?) {
             return
         }
 
-        val loginType = loader.loginType
+        val loginType = loader.type
 
         // The same login type and third-party id means nothing changed, so nothing is written and
         // no sync runs.
@@ -78,9 +77,9 @@ class AccountUserInfoUpdateAction(private val userInfo: UserInfo?) {
 
         val editor = UserChatInfoManager.preferences.edit()
         val loginInfo = UserChatInfoManager.currentUserLoginInfo
-        val adapter = GsonHolder.get().b(UserLoginInfo::class.java, PHC.a, null)
+        val adapter = MoshiProvider.get().adapter(UserLoginInfo::class.java)
         val loginInfoJson = try {
-            adapter.d(loginInfo)
+            adapter.toJson(loginInfo)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -98,7 +97,7 @@ class AccountUserInfoUpdateAction(private val userInfo: UserInfo?) {
         // The sync starts only once a network is available, and can stay suspended while offline.
         awaitNetwork()
 
-        UserChatInfoManager.syncAllUserInfo(forceUpload = true, includeCharacters = true)
+        UserChatInfoManager.syncAllUserInfo(true, true)
     }
 
 
@@ -123,14 +122,14 @@ class AccountUserInfoUpdateAction(private val userInfo: UserInfo?) {
         }
 
         // Chat data is cleared on CABW.b and finishes before this method returns.
-        withContext(CABW.b) { ClearChatDataJob().run() }
+        withContext(CABW.b) { ClearChatDataJob() }
     }
 
     // Suspends until a network is available, registering a callback if none is active yet
     private suspend fun awaitNetwork() {
         suspendCancellableCoroutine<Network> { continuation ->
 
-            val activeNetwork = NetworkUtils.connectivityManager().activeNetwork
+            val activeNetwork = NetworkUtils.getConnectivityManager().activeNetwork
 
             if (activeNetwork != null) {
 

@@ -2,16 +2,16 @@ package garmeren
 
 import app.network.ErrorResult
 import app.network.SuccessResult
-import session.LoginType
+import app.session.LoginType
 import com.lanvovio.chat.user.model.UserChatCharacter
 
-private suspend fun AddCharacterJob(service: UserRequest, characterId: Int): UserChatCharacter? {
+internal suspend fun AddCharacterJob(service: UserRequest, characterId: Int): UserChatCharacter? {
     val userChatCharacter = UserChatCharacter(
-        characterId = characterId,
+        selectedStyleId = characterId,
     )
     when (val result = service.postSelectedCharacter(userChatCharacter)) {
         is SuccessResult -> {
-            return result.data
+            return result.data as UserChatCharacter?
         }
 
         is ErrorResult -> {
@@ -22,7 +22,7 @@ private suspend fun AddCharacterJob(service: UserRequest, characterId: Int): Use
                 if (service.login(LoginType.DEVICE) != null) {
                     val retryResult = service.postSelectedCharacter(userChatCharacter)
                     if (retryResult is SuccessResult) {
-                        return retryResult.data
+                        return retryResult.data as UserChatCharacter?
                     }
                 }
             }

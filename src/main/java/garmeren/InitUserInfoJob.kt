@@ -3,11 +3,11 @@ package garmeren
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun InitUserInfoJob(scope: CoroutineScope) {
+internal suspend fun InitUserInfoJob(scope: CoroutineScope) {
     // Waits for the previous login job before replacing it, so the runs do not overlap.
     UserChatInfoManager.remoteLoginJob?.join()
     UserChatInfoManager.remoteLoginJob = scope.launch {
         UserChatInfoManager.characterLoadJob?.join()
-        UserChatInfoManager.syncAllUserInfo(isStartUp = false, initChatCharacter = true)
+        UserChatInfoManager.syncAllUserInfo(false, true)
     }
 }

@@ -1,13 +1,12 @@
 package garmeren
 
 import android.util.Log
-import aicby.GsonHolder
-import cbbzy.PHC
+import app.json.MoshiProvider
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.user.model.UserInfo
 import com.lanvovio.chat.user.model.UserLoginInfo
 import com.lanvovio.chat.user.model.UserLoginToken
-import telmenia.JHD
+import com.squareup.moshi.Types
 
 class LoadLocalUserDataAction {
 
@@ -20,9 +19,9 @@ class LoadLocalUserDataAction {
         // null.
         val userInfo =
             UserChatInfoManager.preferences.getString("user_chat_info", null)?.let {
-                val adapter = GsonHolder.get().b(UserInfo::class.java, PHC.a, null)
+                val adapter = MoshiProvider.get().adapter(UserInfo::class.java)
                 val parsed = try {
-                    adapter.a(it)
+                    adapter.fromJson(it)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -35,9 +34,9 @@ class LoadLocalUserDataAction {
         // Parse errors here are not caught and propagate out of run(). A missing key yields the
         // empty list.
         val currentUserCharacters = UserChatInfoManager.preferences.getString("user_characters", null)?.let {
-            val type = JHD.w(List::class.java, CharacterDetail::class.java)
-            val adapter = GsonHolder.get().b(type, PHC.a, null)
-            adapter.a(it) as List<CharacterDetail>?
+            val type = Types.newParameterizedType(List::class.java, CharacterDetail::class.java)
+            val adapter = MoshiProvider.get().adapter<List<CharacterDetail>>(type)
+            adapter.fromJson(it) as List<CharacterDetail>?
         } ?: UserChatInfoManager.emptyCharacterList
 
         UserChatInfoManager.setUserCharacters(currentUserCharacters)
@@ -45,9 +44,9 @@ class LoadLocalUserDataAction {
         // There is no default: login info stays null when it is absent or fails to parse.
         UserChatInfoManager.currentUserLoginInfo =
             UserChatInfoManager.preferences.getString("user_login_info", null)?.let { raw ->
-                val adapter = GsonHolder.get().b(UserLoginInfo::class.java, PHC.a, null)
+                val adapter = MoshiProvider.get().adapter(UserLoginInfo::class.java)
                 val parsed = try {
-                    adapter.a(raw)
+                    adapter.fromJson(raw)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -57,9 +56,9 @@ class LoadLocalUserDataAction {
 
         val userLoginToken =
             UserChatInfoManager.preferences.getString("user_login_token", null)?.let { raw ->
-                val adapter = GsonHolder.get().b(UserLoginToken::class.java, PHC.a, null)
+                val adapter = MoshiProvider.get().adapter(UserLoginToken::class.java)
                 val parsed = try {
-                    adapter.a(raw)
+                    adapter.fromJson(raw)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -3,7 +3,7 @@ package garmeren
 import android.util.Log
 import com.lanvovio.chat.user.model.UserCharacters
 
-private suspend fun SaveCharactersToRemote(service: UserRequest): Boolean {
+internal suspend fun SaveCharactersToRemote(service: UserRequest): Boolean {
     // Only the ids are sent; an empty local list still posts an empty list.
     val list = UserChatInfoManager.userCharacters.map { it.id }
     Log.d("UserChatInfoManager", "save local user characters to remote: ${list.size}")

@@ -1,8 +1,7 @@
 package garmeren
 
 import android.util.Log
-import aicby.GsonHolder
-import cbbzy.PHC
+import app.json.MoshiProvider
 import com.lanvovio.chat.characters.model.CharacterDetail
 
 class SaveUserCharactersAction(private val characters: List<CharacterDetail>) {
@@ -14,10 +13,10 @@ class SaveUserCharactersAction(private val characters: List<CharacterDetail>) {
         Log.d("UserChatInfoManager", "updateUserCharactersToLocal: ${characters.size}")
 
         val editor = UserChatInfoManager.preferences.edit()
-        val adapter = GsonHolder.get().b(List::class.java, PHC.a, null)
+        val adapter = MoshiProvider.get().adapter(List::class.java)
         // A serialization failure stores null instead of failing the save
         val charactersJson = try {
-            adapter.d(characters)
+            adapter.toJson(characters)
         } catch (e: Exception) {
             e.printStackTrace()
             null

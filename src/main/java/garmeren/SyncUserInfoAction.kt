@@ -6,6 +6,6 @@ class SyncUserInfoAction {
         // Waits for any pending character load so the upload includes those characters.
         UserChatInfoManager.characterLoadJob?.join()
 
-        UserChatInfoManager.syncAllUserInfo(forceUpload = true, includeCharacters = true)
+        UserChatInfoManager.syncAllUserInfo(true, true)
     }
 }

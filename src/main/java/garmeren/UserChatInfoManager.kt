@@ -2,7 +2,8 @@ package garmeren
 
 import android.content.SharedPreferences
 import android.util.Log
-import com.lanvovio.chat.user.model.UserChatCharacter
+import com.lanvovio.chat.characters.model.CharacterDetail
+import com.lanvovio.chat.user.model.UserCharacters
 import com.lanvovio.chat.user.model.UserInfo
 import com.lanvovio.chat.user.model.UserLoginInfo
 import com.lanvovio.chat.user.model.UserLoginToken
@@ -15,58 +16,57 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.json.MoshiProvider
 import app.network.ErrorResult
 import app.network.NetworkUtils
 import app.network.SuccessResult
-import session.LoginType
+import app.session.LoginType
 import app.session.UserSession
 
 object UserChatInfoManager {
 
-    val preferences: SharedPreferences by lazy(PreferenceProvider.sharedPrefsInstance)
+    val preferences: SharedPreferences by lazy { PreferenceProvider.sharedPrefsInstance() as SharedPreferences }
 
-    private val scope: CoroutineScope by lazy(PreferenceProvider.userInfoStoreInstance)
+    val scope: CoroutineScope by lazy { PreferenceProvider.userInfoStoreInstance() as CoroutineScope }
 
-    private val tokenListeners = CopyOnWriteArrayList<(UserLoginToken?) -> Unit>()
+    val tokenListeners = CopyOnWriteArrayList<(UserLoginToken?) -> Unit>()
 
-    private val infoListeners = CopyOnWriteArrayList<(UserInfo?) -> Unit>()
+    val infoListeners = CopyOnWriteArrayList<(UserInfo?) -> Unit>()
 
-    private val stateListeners = CopyOnWriteArrayList<(LoadState2) -> Unit>()
+    val stateListeners = CopyOnWriteArrayList<(List<CharacterDetail>?) -> Unit>()
 
-    private val characterListeners = CopyOnWriteArrayList<(List<UserChatCharacter>?) -> Unit>()
+    val characterListeners = CopyOnWriteArrayList<(LoadState2) -> Unit>()
 
-    private val defaultUserInfo = UserInfo(null, null, 0.3f)
+    val defaultUserInfo = UserInfo(null, null, 0.3f)
 
-    private val emptyCharacterList = emptyList<UserChatCharacter>()
+    val emptyCharacterList = emptyList<CharacterDetail>()
 
-    private var userInfo: UserInfo = defaultUserInfo
+    var userInfo: UserInfo = defaultUserInfo
 
-    private var userCharacters: List<UserChatCharacter> = emptyCharacterList
+    var userCharacters: List<CharacterDetail> = emptyCharacterList
 
     var currentUserLoginInfo: UserLoginInfo? = null
 
-    private var loginToken: UserLoginToken? = null
+    var loginToken: UserLoginToken? = null
 
-    private var remoteDataSource: UserRequest? = null
+    var remoteDataSource: UserRequest? = null
 
     private var remoteFetchState: LoadState2 = LoadState2.INITIAL
 
-    private var userInfoLoadJob: Job? = null
+    var userInfoLoadJob: Job? = null
 
-    private var characterLoadJob: Job? = null
+    var characterLoadJob: Job? = null
 
-    private var remoteLoginJob: Deferred<Boolean>? = null
+    var remoteLoginJob: Job? = null
 
     fun init() {
         Log.d("UserChatInfoManager", "init: ")
+        // One load reads user info, characters, login info and token; both jobs name it.
         userInfoLoadJob = scope.launch(Dispatchers.IO) {
-            UserChatInfoStore.loadUserChatInfo()?.let { setUserInfo(it) }
+            LoadLocalUserDataAction().run()
         }
-        // Unlike the user-info load, this job is not joined by isUserInfoEmpty, so the character
-        // sentinel may still be in place there.
-        characterLoadJob = scope.launch(Dispatchers.Main) {
-            UserChatInfoStore.loadUserCharacters()?.let { setUserCharacters(it) }
-        }
+        characterLoadJob = userInfoLoadJob
+        scope.launch { WaitNetworkJob() }
         UserSession.addListener(AccountUserInfoListener)
     }
 
@@ -81,7 +81,7 @@ object UserChatInfoManager {
         }
     }
 
-    fun addStateListener(listener: (LoadState2) -> Unit) {
+    fun addStateListener(listener: (List<CharacterDetail>?) -> Unit) {
         // Duplicates are detected by lambda equality. The same instance is registered only once.
         if (stateListeners.contains(listener)) {
             return
@@ -129,7 +129,15 @@ object UserChatInfoManager {
         // even if currentUserLoginInfo has changed since.
         val userRequest = remoteDataSource ?: UserRequest(userLoginInfo).apply {
             onTokenChanged = { newToken ->
+                Log.d("UserChatInfoManager", "getAllUserInfoFromRemote: update userLoginToken")
                 setLoginToken(newToken)
+                val json = try {
+                    MoshiProvider.get().adapter(UserLoginToken::class.java).toJson(newToken)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+                preferences.edit().putString("user_login_token", json).apply()
             }
         }.also {
             remoteDataSource = it
@@ -156,7 +164,7 @@ object UserChatInfoManager {
         }
         if (doFetchUserInfo) {
             val userInfo = withContext(Dispatchers.IO) {
-                userRequest.getMyUserInfo()
+                userRequest.fetchUserInfo()
             } ?: run {
                 Log.w("UserChatInfoManager", "getAllUserInfoFromRemote: remoteUserChatInfo with null result")
                 setRemoteFetchState(LoadState2.ERROR)
@@ -172,7 +180,7 @@ object UserChatInfoManager {
                 } else {
                     // 同步本地数据到远程
                     withContext(Dispatchers.IO) {
-                        userRequest.saveMyUserInfo(this@UserChatInfoManager.userInfo)
+                        userRequest.saveUserInfo(this@UserChatInfoManager.userInfo)
                     }
                 }
             } else {
@@ -199,7 +207,7 @@ object UserChatInfoManager {
         if (doFetchCharacters) {
             // 获取角色列表
             val remoteCharacters = withContext(Dispatchers.IO) {
-                userRequest.getCustomizedCharacters()
+                StyleListRetry(userRequest).retry()
             }
             if (remoteCharacters == null) {
                 Log.w("UserChatInfoManager", "getAllUserInfoFromRemote: remoteCharacters with null result")
@@ -214,7 +222,7 @@ object UserChatInfoManager {
                 ) {
                     // 上传到远程
                     withContext(Dispatchers.IO) {
-                        userRequest.saveCustomizedCharacters(userCharacters)
+                        SaveCharactersToRemote(userRequest)
                     }
                     setRemoteFetchState(LoadState2.SUCCESS)
                     return true
@@ -228,7 +236,7 @@ object UserChatInfoManager {
                 Log.d("UserChatInfoManager", "get remote user characters: ${remoteCharacters.size}")
                 setUserCharacters(remoteCharacters)
                 val saveCharactersError = scope.async(Dispatchers.IO) {
-                    UserChatInfoStore.saveUserCharacters(remoteCharacters)
+                    SaveUserCharactersAction(remoteCharacters).run()
                 }.await()
                 if (saveCharactersError != ChatError.SUCCESS) {
                     Log.w("UserChatInfoManager", "save user characters to local failed")
@@ -296,14 +304,14 @@ object UserChatInfoManager {
         }
     }
 
-    suspend fun saveUserCharacters(userCharacters: List<UserChatCharacter>): ChatError {
+    suspend fun saveUserCharacters(userCharacters: List<CharacterDetail>): ChatError {
         // Order is remote, then local, then memory. A failure at any step leaves the later steps
         // undone.
         if (currentUserLoginInfo != null) {
             val uploadCharactersError = scope.async(Dispatchers.IO) {
                 // A missing remoteDataSource gives null, which is not true, so it counts as an
                 // upload failure.
-                val remoteSucceed = remoteDataSource?.saveCustomizedCharacters(userCharacters) == true
+                val remoteSucceed = remoteDataSource?.saveUserCharacters(UserCharacters(userCharacters.map { it.id })) == true
                 if (remoteSucceed) {
                     ChatError.SUCCESS
                 } else {
@@ -315,7 +323,7 @@ object UserChatInfoManager {
             }
         }
         val saveCharactersError = scope.async(Dispatchers.IO) {
-            UserChatInfoStore.saveUserCharacters(userCharacters)
+            SaveUserCharactersAction(userCharacters).run()
         }.await()
         if (saveCharactersError != ChatError.SUCCESS) {
             return saveCharactersError
@@ -328,7 +336,7 @@ object UserChatInfoManager {
         if (currentUserLoginInfo != null) {
             val uploadInfoError = scope.async(Dispatchers.IO) {
                 val remoteSucceed =
-                    remoteDataSource?.saveMyUserInfo(userInfo) == true
+                    remoteDataSource?.saveUserInfo(userInfo) == true
                 if (remoteSucceed) {
                     ChatError.SUCCESS
                 } else {
@@ -347,7 +355,7 @@ object UserChatInfoManager {
         return ChatError.SUCCESS
     }
 
-    private fun setUserInfo(userInfo: UserInfo) {
+    fun setUserInfo(userInfo: UserInfo) {
         if (this.userInfo == userInfo) {
             return
         } else {
@@ -363,20 +371,20 @@ object UserChatInfoManager {
         }
     }
 
-    private fun saveUserInfoAsync(userInfo: UserInfo): Deferred<ChatError> {
+    fun saveUserInfoAsync(userInfo: UserInfo): Deferred<ChatError> {
         return scope.async(Dispatchers.IO) {
-            UserChatInfoStore.saveUserChatInfo(userInfo)
+            UserInfoSaver(userInfo).save()
         }
     }
 
-    private fun setUserCharacters(characters: List<UserChatCharacter>) {
+    fun setUserCharacters(characters: List<CharacterDetail>) {
         if (userCharacters == characters) {
             return
         } else {
             userCharacters = characters
         }
         scope.launch(Dispatchers.Main) {
-            characterListeners.forEach { listener ->
+            stateListeners.forEach { listener ->
                 listener(characters)
             }
         }
@@ -393,7 +401,7 @@ object UserChatInfoManager {
         }
         Log.d("UserChatInfoManager", "currentRemoteFetchState: $state")
         scope.launch(Dispatchers.Main) {
-            stateListeners.forEach { listener ->
+            characterListeners.forEach { listener ->
                 listener(state)
             }
         }
@@ -403,7 +411,7 @@ object UserChatInfoManager {
         val userRequest = remoteDataSource ?: return null
         // 保存选中角色id
         val saveSelectedStyle = withContext(Dispatchers.IO) {
-            userRequest.selectCharacterStyle(styleId)
+            AddCharacterJob(userRequest, styleId)
         }
         // The response must echo the requested id. Otherwise the selection is treated as not
         // saved.
@@ -414,7 +422,7 @@ object UserChatInfoManager {
         // 重新获取用户信息
         val userInfo =
             withContext(Dispatchers.IO) {
-                userRequest.getMyUserInfo()
+                userRequest.fetchUserInfo()
             } ?: run {
                 Log.w(
                     "UserChatInfoManager",

@@ -5,19 +5,18 @@ import com.lanvovio.chat.user.model.UserInfo
 import kotlinx.coroutines.delay
 import app.network.ErrorResult
 import app.network.SuccessResult
-import session.LoginType
+import app.session.LoginType
 
-@Suppress("INVISIBLE_MEMBER")
-private suspend fun UserRequest.fetchUserInfo(): UserInfo? {
+internal suspend fun UserRequest.fetchUserInfo(): UserInfo? {
     var userInfo: UserInfo? = null
     var retryCount = 0
     // At most six passes, retryCount 0 to 5; each pass, including a successful one, ends with a
     // 100 ms delay.
     while (null == userInfo && (retryCount <= 5)) {
-        when (val userInfoFetchLambda = invokeUserInfoFetchLambda()) {
+        when (val userInfoFetchLambda = getUserInfo()) {
             is SuccessResult -> {
                 Log.d("UserInfoRequest", "requestGetUserInfoWithCheckToken success: ${userInfoFetchLambda.data}")
-                userInfo = userInfoFetchLambda.data
+                userInfo = userInfoFetchLambda.data as UserInfo?
             }
             is ErrorResult -> {
                 Log.d("UserInfoRequest", "requestGetUserInfoWithCheckToken success: $userInfoFetchLambda")
@@ -27,10 +26,11 @@ private suspend fun UserRequest.fetchUserInfo(): UserInfo? {
                     // ignored; the loop carries on.
                     val loginResult = login(LoginType.DEVICE)
                     if (null != loginResult) {
-                        when (val invokeUserInfoFetchLambda1 = invokeUserInfoFetchLambda()) {
+                        when (val invokeUserInfoFetchLambda1 = getUserInfo()) {
                             is SuccessResult -> {
-                                userInfo = invokeUserInfoFetchLambda1.data
+                                userInfo = invokeUserInfoFetchLambda1.data as UserInfo?
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -8,7 +8,7 @@ class UserInfoSaver(private val userInfo: UserInfo) {
     fun save(): ChatError {
         return try {
             Log.d("UserChatInfoManager", "updateUserInfoToLocal: $userInfo")
-            val editor = UserChatInfoManager.getPreferences().edit()
+            val editor = UserChatInfoManager.preferences.edit()
             val adapter = MoshiProvider.get().adapter(UserInfo::class.java)
             // If serialization fails, json is null and putString receives null for
             // "user_chat_info".

@@ -4,7 +4,7 @@ import com.base.subscribe.bean.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class UserInfoStarter(private val info: UserInfo) {
+class UserInfoStarter(private val info: UserInfo?) {
     suspend fun start() {
         // 顺序进行，先等待上一个 Job 结束
         val job1 = UserChatInfoManager.remoteLoginJob
@@ -12,8 +12,8 @@ class UserInfoStarter(private val info: UserInfo) {
         job1 ?.join()
         // The new job is stored but not awaited, so start returns as soon as it is launched.
         UserChatInfoManager.remoteLoginJob =
-            UserChatInfoManager.getScope().launch(Dispatchers.IO) {
-                AccountUserInfoUpdateAction(info).checkAndUpdate()
+            UserChatInfoManager.scope.launch(Dispatchers.IO) {
+                AccountUserInfoUpdateAction(info).run()
             }
     }
 }

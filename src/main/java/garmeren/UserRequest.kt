@@ -17,14 +17,14 @@ import com.lanvovio.chat.user.model.UserLoginInfo
 import com.lanvovio.chat.user.model.UserLoginToken
 import com.lanvovio.input.infra.network.FallbackResponseParser
 import com.lanvovio.input.infra.network.RequestHelper
-import server.ApiConfig
+import server.ServerUrlProvider
 
 /**
  * Wraps the handwriting user endpoints. Every call sends the current loginToken as the "api-token"
  * header, and sends no header map while loginToken is null.
  */
 class UserRequest(private val loginInfo: UserLoginInfo) {
-    private val networkClient = RequestHelper()
+    private val networkClient = RequestHelper
     var loginToken: UserLoginToken? = null
     var onTokenChanged: ((UserLoginToken?) -> Unit)? = null
 
@@ -38,7 +38,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
         } else {
             loginInfo
         }
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val adapter = MoshiProvider.get().adapter(UserLoginInfo::class.java)
         // A serialization failure is only printed, and the body then goes out as null.
         val body = try {
@@ -50,8 +50,8 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
         // The existing token, if any, rides along as the header, so a re-login still carries the
         // previous session.
         val response = networkClient.getEntityWithBody(UserLoginToken::class.java,
-            baseUrl, "/api/handwriting/user/login", body,
-            loginToken?.let { mapOf("api-token" to it.loginToken) })
+            baseUrl, "/api/handwriting/user/login", body = body,
+            headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
         return if (response is SuccessResult) {
             val token = response.data as UserLoginToken?
             if (loginToken != token) {
@@ -68,12 +68,12 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
 
     fun getUserInfo(): ApiResult {
         return networkClient.getEntity(UserInfo::class.java,
-            ApiConfig.getBaseUrl(), "/api/handwriting/user/info/get",
-            loginToken?.let { mapOf("api-token" to it.loginToken) })
+            ServerUrlProvider.instance(), "/api/handwriting/user/info/get",
+            headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     fun postUserInfo(info: UserInfo): ApiResult {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val adapter = MoshiProvider.get().adapter(UserInfo::class.java)
         val body = try {
             adapter.toJson(info)
@@ -82,8 +82,8 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
             null
         }
         return networkClient.getEntityWithBody(UserInfo::class.java, baseUrl,
-            "/api/handwriting/user/info/save", body,
-            loginToken?.let { mapOf("api-token" to it.loginToken) })
+            "/api/handwriting/user/info/save", body = body,
+            headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     /**
@@ -103,6 +103,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
                         val result2 = postUserInfo(userInfo)
                         when (result2) {
                             is SuccessResult -> return result2.data == userInfo
+                            else -> {}
                         }
                     }
                 }
@@ -115,13 +116,13 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
      * A null minStyleNum sends no query parameter at all, not an empty one.
      */
     fun getCharacterDetail(minStyleNum: Int?): ApiResult {
-        return networkClient.getList(CharacterDetail::class.java, ApiConfig.getBaseUrl(),
+        return networkClient.getList(CharacterDetail::class.java, ServerUrlProvider.instance(),
             "/api/handwriting/user/style/get", if (minStyleNum != null) mapOf("minStyleNum" to minStyleNum.toString())
             else emptyMap(), loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     fun postUserCharacters(characters: UserCharacters): ApiResult {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val adapter = MoshiProvider.get().adapter(UserCharacters::class.java)
         val body = try {
             adapter.toJson(characters)
@@ -131,7 +132,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
         }
         return networkClient.getEntityWithBody(
             UserCharacters::class.java, baseUrl, "/api/handwriting/user/style/save",
-            body, loginToken?.let { mapOf("api-token" to it.loginToken) })
+            body = body, headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     /**
@@ -150,6 +151,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
                         val result2 = postUserCharacters(userCharacters)
                         when (result2) {
                             is SuccessResult -> return result2.data == userCharacters
+                            else -> {}
                         }
                     }
                 }
@@ -159,7 +161,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
     }
 
     fun postSelectedCharacter(character: UserChatCharacter): ApiResult {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val adapter = MoshiProvider.get().adapter(UserChatCharacter::class.java)
         val body = try {
             adapter.toJson(character)
@@ -169,7 +171,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
         }
         return networkClient.getEntityWithBody(UserChatCharacter::class.java,
             baseUrl, "api/handwriting/user/style/selected",
-            body, loginToken?.let { mapOf("api-token" to it.loginToken) })
+            body = body, headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     /**
@@ -177,13 +179,13 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
      */
     fun listCustomizedCharacters(page: Int, pageSize: Int): ApiResult {
         return networkClient.getPage(CustomizedCharacter::class.java,
-            ApiConfig.getBaseUrl(), "/api/handwriting/user/customized/list", mapOf(
+            ServerUrlProvider.instance(), "/api/handwriting/user/customized/list", mapOf(
                 "curPage" to page.toString(), "pageSize" to pageSize.toString()
             ), loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     fun addCustomizedCharacter(nid: Int): ApiResult {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val id = CustomizedCharacterID(nid)
         val adapter = MoshiProvider.get().adapter(CustomizedCharacterID::class.java)
         val body = try {
@@ -192,17 +194,16 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
             e.printStackTrace()
             null
         }
-        // Unlike the other calls, this one builds a fresh HttpHelper from
-        // RequestHelper.httpConfig, parses with FallbackResponseParser and passes the raw result
-        // through unwrapThird.
-        return RequestHelper.unwrapThird(HttpHelper(RequestHelper.httpConfig.build())
+        // Unlike the other calls, this one builds its own HttpHelper, parses with
+        // FallbackResponseParser and passes the raw result through unwrapEntity.
+        return RequestHelper.unwrapEntity(HttpHelper(RequestHelper.apiVersion.acquire())
             .post2(baseUrl, "/api/handwriting/user/customized/add",
                 emptyMap(), body,
-                FallbackResponseParser.INSTANCE, loginToken?.let { mapOf("api-token" to it.loginToken) }))
+                FallbackResponseParser, loginToken?.let { mapOf("api-token" to it.loginToken) }))
     }
 
     fun getRandomCustomizedCharacter(nid: Int): ApiResult {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val id = CustomizedCharacterID(nid)
         val adapter = MoshiProvider.get().adapter(CustomizedCharacterID::class.java)
         val body = try {
@@ -213,11 +214,11 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
         }
         return networkClient.getEntityWithBody(CustomizedCharacter::class.java,
             baseUrl, "/api/handwriting/user/customized/random",
-            body, loginToken?.let { mapOf("api-token" to it.loginToken) })
+            body = body, headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     fun postCustomizedCharacter(character: CustomizedCharacter): ApiResult {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ServerUrlProvider.instance()
         val adapter = MoshiProvider.get().adapter(CustomizedCharacter::class.java)
         val body = try {
             adapter.toJson(character)
@@ -227,7 +228,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
         }
         return networkClient.getEntityWithBody(CustomizedCharacter::class.java,
             baseUrl, "/api/handwriting/user/customized/save",
-            body, loginToken?.let { mapOf("api-token" to it.loginToken) })
+            body = body, headers = loginToken?.let { mapOf("api-token" to it.loginToken) })
     }
 
     /**
@@ -246,6 +247,7 @@ class UserRequest(private val loginInfo: UserLoginInfo) {
                         val result2 = postCustomizedCharacter(character)
                         when (result2) {
                             is SuccessResult -> return result2.data as CustomizedCharacter?
+                            else -> {}
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 
-private suspend fun WaitNetworkJob() {
+internal suspend fun WaitNetworkJob() {
     // Local user info must finish loading before the login check below.
     UserChatInfoManager.userInfoLoadJob?.join()
     Log.d("UserChatInfoManager", "initGetUserInfoAndCharactersJob: ")
@@ -17,13 +17,13 @@ private suspend fun WaitNetworkJob() {
     Log.d("UserChatInfoManager", "initGetUserInfoAndCharactersJob: waitUtilNetworkAvailable")
     // Suspend until a network is available: resume at once if one is active, else wait for the callback
     suspendCancellableCoroutine<Network> { continuation ->
-        val activeNetwork = NetworkUtils.connectivityManager.activeNetwork
+        val activeNetwork = NetworkUtils.getConnectivityManager().activeNetwork
         if (activeNetwork != null) {
             continuation.resume(activeNetwork)
         } else {
             // Flag handed to the callback together with the continuation.
             val resumed = Ref.BooleanRef()
-            NetworkUtils.registerNetworkCallback(OneShotNetworkCallback(resumed, continuation))
+            NetworkUtils.registerCallback(OneShotNetworkCallback(resumed, continuation))
         }
     }
     Log.d("UserChatInfoManager", "initGetUserInfoAndCharactersJob: waitUtilNetworkAvailable success")

@@ -1,13 +1,13 @@
 package jalralia
 
-import account.AccountManager
+import app.session.UserSession
 import kotlinx.coroutines.CoroutineScope
 import settings.ChatViewHolderBase
 
 class EnqueueSpeechJob(val text: CharSequence) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val isEnabled = ChatViewHolderBase.preferences().getBoolean("isTtsEnabled", false)
-        if (isEnabled && AccountManager.isAnyVip) {
+        if (isEnabled && UserSession.isVipUser()) {
             ServiceScopeHolder.pendingText += text
 
             // 500ms 后再朗读累积的文本

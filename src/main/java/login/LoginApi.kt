@@ -2,9 +2,9 @@ package login
 
 import com.callaren.phonelogin.data.SytaRexRequestBean
 import com.callaren.phonelogin.data.SytaRexResultBean
-import dvcdy.IDA
+import retrofit2.http.Body as IDA
 import dvcdy.JET
-import dvcdy.LMO
+import retrofit2.http.POST as LMO
 
 /**
  * Both calls take the same annotated pkg, tk, os and type values and the same request body, and

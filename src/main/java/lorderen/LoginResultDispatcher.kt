@@ -1,6 +1,6 @@
 package lorderen
 
-import concurrent.WorkScope
+import kotlinx.coroutines.CoroutineScope as WorkScope
 import handlers.ResultCallbackHolder
 import kotlin.coroutines.CoroutineContext
 

@@ -1,6 +1,6 @@
 package lorderen
 
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 class ScopeBlockRunner(val block: OJBH.() -> Unit, val scope: OJBH) : suspend (Any?) -> Unit {
 

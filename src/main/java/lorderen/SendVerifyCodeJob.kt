@@ -9,7 +9,7 @@ import com.callaren.phonelogin.data.SytaRexRequestBean
 import com.callaren.phonelogin.data.SytaRexResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import login.LoginApi
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 /**
  * Background job that requests an SMS verify code for [phone], then shows an

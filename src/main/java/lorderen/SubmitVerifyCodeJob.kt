@@ -6,7 +6,7 @@ import com.callaren.phonelogin.data.SytaRexResultBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import login.LoginApi
 import app.sytarex.SytaRexConfig
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 /**
  * Background job that submits a [code] for [phone] to log in by SMS; on success it reports

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ConfirmDialogBinding
-import base.BaseDialogFragment
+import dialog.BaseDialogFragment
 
 class ConfirmDialog(
     private val title: String,

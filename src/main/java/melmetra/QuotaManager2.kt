@@ -2,7 +2,7 @@ package melmetra
 
 import account.UserManager
 import app.config.AdPrefs
-import flceu.CABW
+import brimedex.CABW
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

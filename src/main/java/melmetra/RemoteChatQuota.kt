@@ -16,7 +16,7 @@ import network.ApiError
 import network.ApiResult
 import network.ApiSuccess
 import network.NetworkCallback
-import network.NetworkUtils
+import app.network.NetworkUtils
 import session.AppSession
 
 class RemoteChatQuota {
@@ -47,7 +47,7 @@ class RemoteChatQuota {
             if (activeNetwork != null) {
                 continuation.resume(activeNetwork)
             } else {
-                NetworkUtils.registerNetworkCallback(NetworkCallback(Ref.BooleanRef(), continuation))
+                NetworkUtils.registerCallback(NetworkCallback(Ref.BooleanRef(), continuation))
             }
         }
         if (UserManager.hasThirdPartyUserId()) {

@@ -1,7 +1,7 @@
 package melmetra
 
 import com.lanvovio.input.infra.network.NetworkClient
-import core.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * Ordinal 0 gives the "characters_handler" prefs; any other value builds a new NetworkClient on

@@ -1,11 +1,11 @@
 package miberel
 
 import android.view.View
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ
 import dialog.VoiceRoleDialog
 import listeners.FragmentDismissListener
 import jalralia.ServiceScopeHolder
-import tracking.TrackEvent
+import analytics.AnalyticsEvent as TrackEvent
 
 /** 语音角色设置页的点击事件，按 index 区分 */
 class RoleClickListener(
@@ -38,6 +38,6 @@ class RoleClickListener(
         // With no listener set, only the selection and tracking run.
         ServiceScopeHolder.roleChangeListener?.onRoleChanged(roleName)
         val event = TrackEvent.VOICE_SETTING_ROLE
-        IDA.x("role", roleName, event, event)
+        ZAJ.v("role", roleName, event, event)
     }
 }

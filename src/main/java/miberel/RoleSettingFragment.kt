@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
 import roleadapter.DragCallback
 import roleadapter.RoleAdapter
-import session.AppSession
+import garmeren.UserChatInfoManager
 
 class RoleSettingFragment : BindingFragment<RoleBinding>() {
     /**
@@ -75,7 +75,7 @@ class RoleSettingFragment : BindingFragment<RoleBinding>() {
         super.onResume()
         // Resubmitted on every resume, including on return from the customize activity the adapter
         // callback starts.
-        adapter.submitList(AppSession.roleList)
+        adapter.submitList(UserChatInfoManager.userCharacters)
     }
 
     override fun onViewCreated(

@@ -77,7 +77,7 @@ class DialogueAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Views are looked up in a fixed order. missingId always holds the ID being looked up, so
         // the exception names the first view that is missing.
-        val view = kotlin.sequences.IDA.i(parent, 2131558584, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558584, parent, false)
         var missingId = 2131362022
         val blurView = ViewBindings.findChildViewById<BlurView>(view, 2131362022)
         if (blurView != null) {

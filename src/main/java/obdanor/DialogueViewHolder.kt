@@ -5,7 +5,7 @@ import android.view.ViewOutlineProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DialogueBinding
-import clicks.DebouncedClickListener
+import app.context.ThrottledClickListener
 import com.lanvovio.chat.speechscript.ui.DialogueView
 import eightbitlab.com.blurview.BlurView
 
@@ -31,11 +31,11 @@ class DialogueViewHolder(
             setOnDialogueTextClickListener(adapter.onTextClick)
             setOnDialogueCopyClickListener(adapter.onCopyClick)
         }
-        val onFreeGetClickListener = DebouncedClickListener {
+        val onFreeGetClickListener = ThrottledClickListener {
             adapter.onFreeGetClick?.invoke()
         }
         binding.freeButton.setOnClickListener(onFreeGetClickListener)
-        (binding.subscribeButton as TextView).setOnClickListener(DebouncedClickListener(true, 500) {
+        (binding.subscribeButton as TextView).setOnClickListener(ThrottledClickListener(true, 500) {
             adapter.onSubscribeClick?.invoke()
         })
         (binding.dialogueView as DialogueView).run {

@@ -33,7 +33,7 @@ class LoadStateFooterAdapter(
         parent: ViewGroup,
         loadState: LoadState
     ): RecyclerView.ViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131558583, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558583, parent, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }

@@ -1,7 +1,7 @@
 package payment
 
-import account.AccountManager
-import account.AuthType
+import app.session.UserSession
+import app.session.LoginType
 import analytics.AnalyticsEvent
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import reporting.AnalyticsReporter
+import tracking.Analytics as AnalyticsReporter
 
 /**
  * Maps pay codes and products to the short labels used for reporting, and runs the login flow.
@@ -77,8 +77,8 @@ object SubscriptionManager {
                 PaySdk.onLoginSuccess()
                 val authType = data?.getStringExtra("login_type_key")
                 // Any type other than "huawei", including a missing extra, is recorded as ALI.
-                AccountManager.loginType = if (authType == "huawei") AuthType.HUAWEI else AuthType.ALI
-                AccountManager.fetchUser(AccountManager)
+                UserSession.userLoader = if (authType == "huawei") LoginType.HUAWEI else LoginType.ALI
+                UserSession.refreshUserInfo()
                 loginSuccessAction?.invoke()
                 loginSuccessAction = null
             }

@@ -17,14 +17,13 @@ import app.subscribe.ui.BannerRetainDialog
 import app.subscribe.ui.MemberBenefitsFragment
 import app.subscribe.ui.MemberPayFragment
 import app.subscribe.ui.ProductListFragment
-import telmenia.ESF
 
 object PlanManager {
     private val prefs: SharedPreferences by lazy {
         AppContext.getAppContext().getSharedPreferences("plan_config", Context.MODE_PRIVATE)
     }
     private var fetchJob: Deferred<Unit>? = null
-    private val coroutineScope: CoroutineScope = CoroutineScope(ESF.a())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     /**
      * Null until the first non-null group fetch. It may be empty, and then lookups fall through to
      * prefs.

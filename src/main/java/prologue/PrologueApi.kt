@@ -3,11 +3,9 @@ package prologue
 import app.network.ApiResult
 import com.lanvovio.chat.prologue.model.PrologueParam
 import com.lanvovio.chat.prologue.model.PrologueReply
-import aicby.GsonHolder
-import json.util.JsonTypes
-import server.ApiConfig
+import app.json.MoshiProvider
+import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
-import util.HeaderUtils
 
 /** 后端 API 封装。 */
 internal object PrologueApi {
@@ -17,14 +15,14 @@ internal object PrologueApi {
     val clientLazy = lazy(NetworkClientFactory)
 
     /** 发起一次“生成/续写”请求；参数序列化失败时请求体为 null。 */
-    fun requestReply(param: PrologueParam): ApiResult<List<PrologueReply>?> {
+    fun requestReply(param: PrologueParam): ApiResult {
         // The token is read on every call, so the retry after a refresh sends the new token.
         val token = UserChatInfoManager.remoteDataSource?.loginToken
         return clientLazy.value.getListWithBody(
-            dataType = PrologueReply::class.java,
-            baseUrl = ApiConfig.getBaseUrl(),
-            endpoint = "/api/handwriting/prologue/reply",
-            body = GsonHolder.getGson().adapter(PrologueParam::class.java, JsonTypes.noAnnotations, null).let { adapter ->
+            entityClazz = PrologueReply::class.java,
+            baseUrl = ServerUrlProvider.instance(),
+            subPath = "/api/handwriting/prologue/reply",
+            body = MoshiProvider.get().adapter(PrologueParam::class.java).let { adapter ->
                 try {
                     // A serialization failure still sends the request, with a null body.
                     adapter.toJson(param)
@@ -33,7 +31,7 @@ internal object PrologueApi {
                     null
                 }
             },
-            headers = token?.let { HeaderUtils.toHeaders(it, "api-token") },
+            headers = token?.let { mapOf("api-token" to it.loginToken) },
         )
     }
 }

@@ -4,9 +4,9 @@ import app.context.LoadState2
 import com.lanvovio.chat.prologue.model.PrologueReply
 import com.lanvovio.chat.prologue.model.PrologueStyle
 import lorderen.CoroutineLauncher
-import brimedex.CancellableJob
-import coroutine.scope.ChatScope
-import coroutine.scope.IoDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * 开场语页面的响应式状态。
@@ -15,10 +15,10 @@ internal class PrologueState {
     /**
      * Must be set before any status change, since notifications launch in this scope.
      */
-    lateinit var scope: ChatScope
+    lateinit var scope: CoroutineScope
 
-    var replyJob: CancellableJob? = null
-    var styleJob: CancellableJob? = null
+    var replyJob: Job? = null
+    var styleJob: Job? = null
 
     var onStyleChanged: (() -> Unit)? = null
     var onReplyChanged: (() -> Unit)? = null
@@ -49,7 +49,7 @@ internal class PrologueState {
             // The callback runs on the IO dispatcher, not the caller's thread.
             CoroutineLauncher.launch(
                 scope,
-                IoDispatcher.dispatcher
+                Dispatchers.IO
             ) { onStyleChanged?.invoke() }
         }
     }
@@ -59,7 +59,7 @@ internal class PrologueState {
             replyStatus = e
             CoroutineLauncher.launch(
                 scope,
-                IoDispatcher.dispatcher
+                Dispatchers.IO
             ) { onReplyChanged?.invoke() }
         }
     }

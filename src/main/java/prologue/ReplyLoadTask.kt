@@ -8,8 +8,9 @@ import app.network.SuccessResult
 import app.session.LoginType
 import app.session.UserSession
 import com.lanvovio.chat.prologue.model.PrologueParam
+import com.lanvovio.chat.prologue.model.PrologueReply
 import lorderen.CoroutineLauncher
-import coroutine.core.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import fenmeren.QuotaManager
 import garmeren.UserChatInfoManager
 
@@ -39,18 +40,18 @@ internal class ReplyLoadTask(
         } else {
             UserSession.isVipUser() || quotaStore.freeQuota <= 0
         }
-        val replies = CoroutineLauncher.withContext(DispatcherHolder.io) {
+        val replies = CoroutineLauncher.withContext(Dispatchers.IO) {
             val param = PrologueParam(count, content, showAd, isVip)
             val result = PrologueApi.requestReply(param)
             when (result) {
-                is SuccessResult -> result.data
+                is SuccessResult -> result.data as List<PrologueReply>?
                 is ErrorResult -> {
                     if (result.code == 403) {
                         // On 403, retry once with the same param, and only if the token refresh
                         // returns non-null; a failed retry still ends as ERROR.
-                        UserChatInfoManager.remoteDataSource?.refreshToken(LoginType.DEVICE)?.let {
+                        UserChatInfoManager.remoteDataSource?.login(LoginType.DEVICE)?.let {
                             val retryResult = PrologueApi.requestReply(param)
-                            if (retryResult is SuccessResult) return@withContext retryResult.data
+                            if (retryResult is SuccessResult) return@withContext retryResult.data as List<PrologueReply>?
                         }
                     }
                     null

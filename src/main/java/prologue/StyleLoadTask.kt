@@ -5,8 +5,8 @@ import app.network.NetworkUtils
 import app.network.SuccessResult
 import com.lanvovio.chat.prologue.model.PrologueStyle
 import lorderen.CoroutineLauncher
-import coroutine.core.DispatcherHolder
-import server.ApiConfig
+import kotlinx.coroutines.Dispatchers
+import server.ServerUrlProvider
 
 /** 开场语风格加载任务。 */
 internal class StyleLoadTask(private val state: PrologueState) {
@@ -15,13 +15,13 @@ internal class StyleLoadTask(private val state: PrologueState) {
             state.setStyleStatus(LoadState2.ERROR)
             return
         }
-        val styles = CoroutineLauncher.withContext(DispatcherHolder.io) {
+        val styles = CoroutineLauncher.withContext(Dispatchers.IO) {
             val result = PrologueApi.clientLazy.value.getList(
                 PrologueStyle::class.java,
-                ApiConfig.getBaseUrl(),
+                ServerUrlProvider.instance(),
                 "/api/handwriting/prologue/style",
             )
-            (result as? SuccessResult)?.data
+            (result as? SuccessResult)?.data as List<PrologueStyle>?
         }
         state.setStyleStatus(
             when {

@@ -15,7 +15,7 @@ import app.chat.ui.ClickActionListener
 import app.databinding.IntimacySettingBinding
 import com.talrovan.input.component.view.IntimacySettingView
 import com.talrovan.input.component.view.RulerView
-import brimedex.CoroutineCanceler
+import kotlinx.coroutines.cancel
 
 class IntimacySettingFragment : BaseBindingFragment<IntimacySettingBinding>() {
 
@@ -53,7 +53,7 @@ class IntimacySettingFragment : BaseBindingFragment<IntimacySettingBinding>() {
      */
     override fun onDestroyView() {
         val intimacySettingView = binding.intimacySettingView
-        CoroutineCanceler.cancel(intimacySettingView.lifecycleScope)
+        intimacySettingView.lifecycleScope.cancel()
         (intimacySettingView.binding.rulerView as RulerView).release()
         super.onDestroyView()
     }

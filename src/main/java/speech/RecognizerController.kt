@@ -5,7 +5,7 @@ import android.util.Log
 import cdbnx.AZE
 import com.alibaba.idst.nui.Constants
 import com.iflytek.cloud.SpeechRecognizer
-import events.TrackEvent
+import analytics.AnalyticsEvent as TrackEvent
 import listeners.SdkInitListener
 import nui.NuiSpeech
 import org.json.JSONException

@@ -4,9 +4,9 @@ import com.lanvovio.input.infra.network.RequestHelper
 
 object ApiServiceFactory : () -> RequestHelper {
     /**
-     * Each call builds a new RequestHelper; lazy callers keep only the first.
+     * Each call gives the RequestHelper.
      */
     override fun invoke(): RequestHelper {
-        return RequestHelper()
+        return RequestHelper
     }
 }

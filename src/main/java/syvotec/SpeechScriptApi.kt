@@ -1,19 +1,18 @@
 package syvotec
 
-import aicby.GsonHolder
+import app.json.MoshiProvider
 import garmeren.UserChatInfoManager
-import cbbzy.AdConfigTypeToken
 import com.lanvovio.chat.speechscript.model.SpeechScriptMentorRequestParam
 import com.lanvovio.chat.speechscript.model.SpeechScriptQuota
 import com.lanvovio.chat.speechscript.model.SpeechScriptReply
 import com.lanvovio.chat.speechscript.model.SpeechScriptReplyRequestParam
+import com.lanvovio.input.infra.network.PageResult
 import com.lanvovio.input.infra.network.RequestHelper
 import app.network.ApiResult
 import app.network.ErrorResult
 import app.network.SuccessResult
-import lobzv.HeaderUtils
 import app.session.LoginType
-import server.ApiConfig
+import server.ServerUrlProvider
 
 /**
  * Requests send the stored login token as the api-token header, or no header when there is no
@@ -41,8 +40,8 @@ object SpeechScriptApi {
         // it stands after login.
         val userSession = UserChatInfoManager.remoteDataSource
         val result = apiService.searchDialogues(
-            baseUrl = ApiConfig.getBaseUrl(),
-            params = mapOf(
+            baseUrl = ServerUrlProvider.instance(),
+            query = mapOf(
                 "curPage" to curPage.toString(),
                 "pageSize" to pageSize.toString(),
                 "keyword" to keyword,
@@ -54,7 +53,7 @@ object SpeechScriptApi {
         // Only a 403 leads to a retry; other codes fall through to the final return.
         when (result) {
             is SuccessResult -> {
-                return result.data.data
+                return (result.data as PageResult<*>).data as List<SpeechScriptReply>
             }
             is ErrorResult -> {
                 // 403: log in again with the device and retry once
@@ -68,8 +67,8 @@ object SpeechScriptApi {
                         // Second and last attempt; a failure here is returned as null, not
                         // retried.
                         val tmpResult = apiService.searchDialogues(
-                            baseUrl = ApiConfig.getBaseUrl(),
-                            params = mapOf(
+                            baseUrl = ServerUrlProvider.instance(),
+                            query = mapOf(
                                 "curPage" to curPage.toString(),
                                 "pageSize" to pageSize.toString(),
                                 "keyword" to keyword,
@@ -80,7 +79,7 @@ object SpeechScriptApi {
                         )
                         when (tmpResult) {
                             is SuccessResult -> {
-                                return tmpResult.data.data
+                                return (tmpResult.data as PageResult<*>).data as List<SpeechScriptReply>
                             }
                             is ErrorResult -> {
                                 null
@@ -104,14 +103,13 @@ object SpeechScriptApi {
     /**
      * There is no 403 retry here, so the caller handles every error result.
      */
-    fun sendMentorRequest(mentorRequestParam: SpeechScriptMentorRequestParam?): ApiResult<List<SpeechScriptReply>> {
+    fun sendMentorRequest(mentorRequestParam: SpeechScriptMentorRequestParam?): ApiResult {
         val token = UserChatInfoManager.remoteDataSource?.loginToken
         return apiService.getListWithBody(
             SpeechScriptReply::class.java,
-            baseUrl = ApiConfig.getBaseUrl(),
-            path = "/api/handwriting/chat/ai/mentor",
-            jsonBody = GsonHolder.getGson()
-                .adapter(SpeechScriptMentorRequestParam::class.java, AdConfigTypeToken.NO_ANNOTATIONS, null)
+            baseUrl = ServerUrlProvider.instance(),
+            subPath = "/api/handwriting/chat/ai/mentor",
+            body = MoshiProvider.get().adapter(SpeechScriptMentorRequestParam::class.java)
                 .run {
                     // If serializing fails, the stack trace is printed and the request goes out
                     // with a null body.
@@ -122,7 +120,7 @@ object SpeechScriptApi {
                         null
                     }
                 },
-            headers = token?.let { HeaderUtils.buildTokenHeader(it, "api-token") }
+            headers = token?.let { mapOf("api-token" to it.loginToken) }
         )
     }
 
@@ -132,15 +130,15 @@ object SpeechScriptApi {
     fun getMentorQuota(): SpeechScriptQuota? {
         val userSession = UserChatInfoManager.remoteDataSource
         val result = apiService.getEntityWithTimeout(
-            cls = SpeechScriptQuota::class.java,
-            baseUrl = ApiConfig.getBaseUrl(),
-            path = "/api/handwriting/user/mentor/quota",
+            entityClazz = SpeechScriptQuota::class.java,
+            baseUrl = ServerUrlProvider.instance(),
+            subPath = "/api/handwriting/user/mentor/quota",
             headers = userSession?.loginToken?.let { mapOf("api-token" to it.loginToken) },
             timeoutConnection = 8
         )
         when (result) {
             is SuccessResult -> {
-                return result.data
+                return result.data as SpeechScriptQuota?
             }
             is ErrorResult -> {
                 // 403: log in again with the device and retry once
@@ -150,15 +148,15 @@ object SpeechScriptApi {
                     return if (null != userSession?.login(LoginType.DEVICE)) {
                         val newSession = UserChatInfoManager.remoteDataSource
                         val tmpResult = apiService.getEntityWithTimeout(
-                            cls = SpeechScriptQuota::class.java,
-                            baseUrl = ApiConfig.getBaseUrl(),
-                            path = "/api/handwriting/user/mentor/quota",
+                            entityClazz = SpeechScriptQuota::class.java,
+                            baseUrl = ServerUrlProvider.instance(),
+                            subPath = "/api/handwriting/user/mentor/quota",
                             headers = newSession?.loginToken?.let { mapOf("api-token" to it.loginToken) },
                             timeoutConnection = 8
                         )
                         when (tmpResult) {
                             is SuccessResult -> {
-                                return tmpResult.data
+                                return tmpResult.data as SpeechScriptQuota?
                             }
                             is ErrorResult -> {
                                 null
@@ -184,11 +182,10 @@ object SpeechScriptApi {
     fun getSpeechScriptReplies(param: SpeechScriptReplyRequestParam): List<SpeechScriptReply>? {
         val userSession = UserChatInfoManager.remoteDataSource
         val result = apiService.getListWithBody(
-            cls = SpeechScriptReply::class.java,
-            baseUrl = ApiConfig.getBaseUrl(),
-            path = "/api/handwriting/chat/ai/reply",
-            jsonBody = GsonHolder.getGson()
-                .adapter(SpeechScriptReplyRequestParam::class.java, AdConfigTypeToken.NO_ANNOTATIONS, null)
+            entityClazz = SpeechScriptReply::class.java,
+            baseUrl = ServerUrlProvider.instance(),
+            subPath = "/api/handwriting/chat/ai/reply",
+            body = MoshiProvider.get().adapter(SpeechScriptReplyRequestParam::class.java)
                 .run {
                     try {
                         this.toJson(param)
@@ -202,7 +199,7 @@ object SpeechScriptApi {
         )
         when (result) {
             is SuccessResult -> {
-                return result.data
+                return result.data as List<SpeechScriptReply>?
             }
             is ErrorResult -> {
                 // 403: log in again with the device and retry once
@@ -212,11 +209,10 @@ object SpeechScriptApi {
                     ) {
                         val newSession = UserChatInfoManager.remoteDataSource
                         val tmpResult = apiService.getListWithBody(
-                            cls = SpeechScriptReply::class.java,
-                            baseUrl = ApiConfig.getBaseUrl(),
-                            path = "/api/handwriting/chat/ai/reply",
-                            jsonBody = GsonHolder.getGson()
-                                .adapter(SpeechScriptReplyRequestParam::class.java, AdConfigTypeToken.NO_ANNOTATIONS, null).run {
+                            entityClazz = SpeechScriptReply::class.java,
+                            baseUrl = ServerUrlProvider.instance(),
+                            subPath = "/api/handwriting/chat/ai/reply",
+                            body = MoshiProvider.get().adapter(SpeechScriptReplyRequestParam::class.java).run {
                                     try {
                                         this.toJson(param)
                                     } catch (e: Exception) {
@@ -229,7 +225,7 @@ object SpeechScriptApi {
                         )
                         when (tmpResult) {
                             is SuccessResult -> {
-                                return tmpResult.data
+                                return tmpResult.data as List<SpeechScriptReply>?
                             }
                             is ErrorResult -> {
                                 null

@@ -3,8 +3,8 @@ package syvotec
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.lanvovio.chat.speechscript.model.SpeechScriptReply
-import lsboh.Analytics
-import mqbzo.AnalyticsEvent2
+import tracking.Analytics
+import analytics.AnalyticsEvent as AnalyticsEvent2
 
 class SpeechScriptSearchSource(
     private val keyword: String,

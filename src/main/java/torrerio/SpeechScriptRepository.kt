@@ -6,7 +6,6 @@ import apiresult.ApiResult
 import apiresult.ApiSuccess
 import app.config2.AppNameHolder
 import appsession.AppSession
-import auth.AuthHeaders
 import com.lanvovio.chat.speechscript.model.SpeechScriptMentorRequestParam
 import com.lanvovio.chat.speechscript.model.SpeechScriptQuota
 import com.lanvovio.chat.speechscript.model.SpeechScriptReply
@@ -87,7 +86,7 @@ object SpeechScriptRepository {
                         null
                     }
                 }
-            , session?.token?.let { AuthHeaders.headersOf(it, "api-token") }
+            , session?.token?.let { mapOf("api-token" to it) }
         )
     }
 

@@ -4,7 +4,7 @@ import app.network.NetworkUtils
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
 import lorderen.IDA
 import brimedex.CABW
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 /** 启动对话搜索协程，无网络时显示错误状态 */
 object DialogueSearchLauncher {

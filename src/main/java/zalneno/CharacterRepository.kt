@@ -7,9 +7,8 @@ import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.characters.model.Reply
 import com.lanvovio.chat.characters.model.RequestReplyParam
 import com.lanvovio.input.infra.network.RequestHelper
-import http.HeaderUtils
-import aicby.GsonHolder
-import server.ApiConfig
+import app.json.MoshiProvider
+import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
 
 object CharacterRepository {
@@ -28,7 +27,7 @@ object CharacterRepository {
         // 请求的是 "/api/handwriting/characters/category"
         val result = getClient().getList(
             CharacterCategory::class.java,
-            ApiConfig.baseUrl(),
+            ServerUrlProvider.instance(),
             "/api/handwriting/characters/category",
             mapOf("sex" to sexQueryParam.toString())
         )
@@ -45,7 +44,7 @@ object CharacterRepository {
     fun getCharacterDetail(categoryIdQueryParam: Int, sexQueryParam: Int, apiToken: String?): ApiResult {
         return getClient().getList(
             CharacterDetail::class.java,
-            ApiConfig.baseUrl(),
+            ServerUrlProvider.instance(),
             "/api/handwriting/characters/category/detail",
             mapOf("id" to categoryIdQueryParam.toString(), "sex" to sexQueryParam.toString()),
             apiToken?.let { mapOf("api-token" to it) }
@@ -55,7 +54,7 @@ object CharacterRepository {
     fun getNewlyCharacters(sexQueryParam: Int, apiToken: String?): ApiResult {
         return getClient().getList(
             CharacterDetail::class.java,
-            ApiConfig.baseUrl(),
+            ServerUrlProvider.instance(),
             "api/handwriting/characters/newly",
             mapOf("sex" to sexQueryParam.toString()),
             apiToken?.let { mapOf("api-token" to it) }
@@ -66,8 +65,8 @@ object CharacterRepository {
         // The token is read on every call, so a retry after login uses the new token.
         val token = UserChatInfoManager.remoteDataSource?.loginToken
         val client = getClient()
-        val baseUrl = ApiConfig.baseUrl() // 基础路径
-        val adapter = GsonHolder.moshi().adapter(RequestReplyParam::class.java)
+        val baseUrl = ServerUrlProvider.instance() // 基础路径
+        val adapter = MoshiProvider.get().adapter(RequestReplyParam::class.java)
         // 把请求参数转换为 JSON 字符串，失败时为 null
         val body = try {
             // If serialization throws, the request is still sent, but with a null body.
@@ -77,19 +76,19 @@ object CharacterRepository {
             null
         }
         // The token header is omitted when there is no login token.
-        return client.json(
+        return client.getListWithBody(
             Reply::class.java, // 返回类型为 Reply
             baseUrl,
             "/api/handwriting/chat/characters/reply", // 接口路径
-            body, // 请求体
-            token?.let { HeaderUtils.headers(it, "api-token") } // 设置token，如果token不为空
+            body = body, // 请求体
+            headers = token?.let { mapOf("api-token" to it.loginToken) } // 设置token，如果token不为空
         )
     }
 
     fun getRankingCharacters(sexQueryParam: Int, apiToken: String?): ApiResult {
         return getClient().getList(
             CharacterDetail::class.java,
-            ApiConfig.baseUrl(),
+            ServerUrlProvider.instance(),
             "api/handwriting/characters/ranking",
             mapOf("sex" to sexQueryParam.toString()),
             apiToken?.let { mapOf("api-token" to it) }

@@ -1,10 +1,10 @@
 package zalneno
 
 import app.context.LoadState2
-import btccx.ESF
+import kotlinx.coroutines.CoroutineScope as ESF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import brimedex.QEDI
+import kotlinx.coroutines.Job as QEDI
 
 /**
  * 状态持有器，用于跟踪聊天的状态、当前任务、结果数据等。

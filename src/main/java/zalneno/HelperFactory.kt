@@ -3,8 +3,8 @@ package zalneno
 import com.lanvovio.input.infra.network.RequestHelper
 
 /**
- * This is the lazy initializer in CharacterRepository. Each invoke builds a new RequestHelper.
+ * This is the lazy initializer in CharacterRepository. Each invoke gives the RequestHelper.
  */
 object HelperFactory : () -> RequestHelper {
-    override fun invoke(): RequestHelper = RequestHelper()
+    override fun invoke(): RequestHelper = RequestHelper
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import fenmeren.QuotaManager
-import quota.QuotaTask
+import fenmeren.QuotaRefreshTask
 
 /**
  * 协程：异步加载聊天回复数据
@@ -45,10 +45,7 @@ class LoadRepliesCoroutine(
                     // holds only the latest.
                     QuotaManager.refreshJob?.cancel(null)
                     // 刷新配额任务
-                    QuotaManager.refreshJob = QuotaManager.scope.launch(
-                        Dispatchers.IO,
-                        block = QuotaTask(2, null)
-                    )
+                    QuotaManager.refreshJob = QuotaManager.scope.launch(Dispatchers.IO) { QuotaRefreshTask.refresh() }
                 }
                 // 错误继续
                 LoadState2.ERROR

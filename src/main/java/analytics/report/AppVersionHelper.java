@@ -3,7 +3,7 @@ package analytics.report;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import base.AppContext;
+import app.context.AppContext;
 import base.LogUtil;
 
 public abstract class AppVersionHelper {
@@ -12,7 +12,7 @@ public abstract class AppVersionHelper {
      * unknown, or anything is thrown.
      */
     public static String getVersionName(String str) {
-        Context context = AppContext.context;
+        Context context = AppContext.get();
         if (context == null) {
             return "";
         }

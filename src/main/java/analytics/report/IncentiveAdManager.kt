@@ -4,7 +4,7 @@ import androidx.core.content.edit
 import app.config.AdPrefs
 import com.lanvovio.input.R
 import kotlin.math.floor
-import text.StringResolver
+import app.context.AppContext as StringResolver
 
 object IncentiveAdManager {
 

@@ -25,27 +25,26 @@ import com.talrovan.input.component.view.IntimacySettingView
 import com.talrovan.input.guide.KeyboardChatGuideFragment
 import com.talrovan.input.guide.KeyboardGuideActivity
 import app.context.AppContext
-import coroutine.IoDispatcher
 import app.course.CoursePlayFragment
 import app.course.HomeCourseFragment
 import app.character.customize.InitSettingPage
 import customizedialog.CharacterHintDialog
 import character.dialog.CustomTraitDialogFragment
 import dialog.PromptDialog
-import dispatch.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import guidechat.GuideChatViewHolder
 import guidechat.GuideChatViewHolderBuilder
-import app.floating.overlay.IntimacySetWorker
+import app.floating.overlay.runIntimacySet
 import app.character.ui.IntimacySettingFragment
 import app.network.NetworkUtils
 import app.character.NicknameFragment
 import option.OptionViewHolder
-import report.ReportEvent
+import analytics.AnalyticsEvent as ReportEvent
 import session.ChatSessionImpl
 import settings.OptionConfig
 import settings.SettingItemViewHolder
 import settings.ThemeConfig
-import tasks.TaskLauncher
+import lorderen.CoroutineLauncher as TaskLauncher
 
 /**
  * Click listener shared by many views; [actionId] selects the handler applied to [target].
@@ -183,13 +182,13 @@ class BPB(val target: Any?, val actionId: Int) : View.OnClickListener {
                         } else if (theme.isFinalStep) {
                             // The last step needs a connection. When offline, a long toast is
                             // shown and no work is launched, so the screen stays on this step.
-                            if (!NetworkUtils.isConnected()) {
+                            if (!NetworkUtils.hasInternetConnection()) {
                                 Toast.makeText(theme, AppContext.getString(2131952479), Toast.LENGTH_LONG).show()
                             } else {
                                 TaskLauncher.launch(
                                     theme.lifecycleScope,
-                                    DispatcherProvider.background,
-                                    block = InitSettingPage(theme, null)
+                                    Dispatchers.IO,
+                                    block = { InitSettingPage(theme).load() }
                                 )
                             }
                         } else if (theme.viewModel().state != 0 && theme.viewModel().state != 5) {
@@ -271,8 +270,8 @@ class BPB(val target: Any?, val actionId: Int) : View.OnClickListener {
                             // returned job is stored so this check works.
                             TaskLauncher.launch(
                                 theme.lifecycleScope,
-                                IoDispatcher.dispatcher,
-                                block = IntimacySetWorker(theme, null)
+                                Dispatchers.Main,
+                                block = { theme.runIntimacySet(this) }
                             )
                                 .also { job ->
                                     theme.updateJob = job

@@ -2,14 +2,14 @@ package app.ads
 
 import android.util.Log
 import app.ad.prefs.AdPrefs
-import aicby.GsonHolder
+import app.json.MoshiProvider
 import app.network.ErrorResult
 import app.network.SuccessResult
 import com.talrovan.input.ad.model.AdConfig
 import com.lanvovio.input.infra.network.RequestHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import server.ApiConfig
+import server.ServerUrlProvider
 import java.util.Calendar
 
 object AdConfigLoader {
@@ -19,10 +19,10 @@ object AdConfigLoader {
      */
     suspend fun load(onLoaded: ((AdConfig?) -> Unit)?) {
         val config = withContext(Dispatchers.IO) {
-            when (val response = RequestHelper().getEntity(AdConfig::class.java, ApiConfig.getApiVersion(), "/config/ad/space")) {
+            when (val response = RequestHelper.getEntity(AdConfig::class.java, ServerUrlProvider.instance(), "/config/ad/space")) {
                 is SuccessResult -> {
                     Log.d("AdConfigRequests", "requestAdConfig: ${response.data} ")
-                    response.data
+                    response.data as AdConfig?
                 }
                 is ErrorResult -> null
             }
@@ -30,7 +30,7 @@ object AdConfigLoader {
 
         if (config != null) {
             val prefsEditor = AdPrefs.prefs.edit()
-            val adapter = GsonHolder.getMoshi().adapter(AdConfig::class.java)
+            val adapter = MoshiProvider.get().adapter(AdConfig::class.java)
             // If serialization fails, null is passed as the value and the counters below are still
             // reset.
             prefsEditor.putString("adConfig", try {

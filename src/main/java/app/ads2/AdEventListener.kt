@@ -7,13 +7,13 @@ import com.talrovan.input.splash.SplashActivity
 import app.ads.AdListener
 import app.ads.AdManagerProvider
 import app.ads.AdUnit
-import lsboh.Analytics
-import mqbzo.AdEvent.AD_INFORMATION_FLOW_CLICK
-import mqbzo.AdEvent.AD_INFORMATION_FLOW_SHOW
-import mqbzo.AdEvent.AD_INFORMATION_FLOW_SHOW_FAIL
-import mqbzo.AdEvent.AD_OPENSCREEN_SHOW_FAIL
-import mqbzo.BasicAdEvent.AD_OPENSCREEN_AD_CLICK
-import mqbzo.BasicAdEvent.AD_OPENSCREEN_SHOW
+import tracking.Analytics
+import analytics.AnalyticsEvent.AD_INFORMATION_FLOW_CLICK
+import analytics.AnalyticsEvent.AD_INFORMATION_FLOW_SHOW
+import analytics.AnalyticsEvent.AD_INFORMATION_FLOW_SHOW_FAIL
+import analytics.AnalyticsEvent.AD_OPENSCREEN_SHOW_FAIL
+import analytics.AnalyticsEvent.AD_OPENSCREEN_AD_CLICK
+import analytics.AnalyticsEvent.AD_OPENSCREEN_SHOW
 
 /**
  * kind 0 expects target to be a MemberSettingsFragment and any other value a SplashActivity; a

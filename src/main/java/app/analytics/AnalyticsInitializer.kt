@@ -5,8 +5,8 @@ import adstate.AnalyticsInitAction
 import adstate.ErrorCallbackRunner
 import android.content.Context
 import lorderen.CoroutineLauncher
-import brimedex.AppScope
-import coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import startup.Initializer
 
 object AnalyticsInitializer : Initializer {
@@ -22,8 +22,8 @@ object AnalyticsInitializer : Initializer {
             if (!AdStateHolder.ready) {
 
                 val task = CoroutineLauncher.launch(
-                    AppScope.instance,
-                    CoroutineDispatchers.background,
+                    GlobalScope,
+                    Dispatchers.IO,
                     null,
                     AnalyticsInitAction(context,
                         "YOUR_APP_KEY",

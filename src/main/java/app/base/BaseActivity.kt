@@ -15,12 +15,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.ui.AZE
 import app.pay.PayUtil
 import kotlin.math.abs
+import screen.InsetsApplier
 
 /**
  * Every activity gets edge-to-edge drawing, fixed font scale, and inset padding on whatever view
  * becomes its content.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), InsetsApplier {
     var paddingLeft = 0
     var paddingTop = 0
     var paddingRight = 0
@@ -56,6 +57,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun shouldPadNavigationBar() = applyNavigationBarPadding
 
     open fun shouldPadStatusBar() = applyStatusBarPadding
+
+    override fun applyInsets(view: View?, insets: WindowInsetsCompat) = applyWindowInsets(view, insets)
 
     fun applyWindowInsets(view: View?, insets: WindowInsetsCompat) {
         val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())

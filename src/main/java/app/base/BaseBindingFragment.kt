@@ -7,20 +7,27 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
-    var binding: ViewBinding? = null
+    var _binding: VB? = null
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding?
+    // Set only between onCreateView and onDestroyView; reading it outside that throws.
+    val binding: VB
+        get() = _binding!!
+
+    val viewBinding: VB?
+        get() = _binding
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = createBinding(inflater, container)
+        _binding = createBinding(inflater, container)
         // Throws if createBinding returns null.
-        return binding!!.root
+        return _binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Binding is non-null only between onCreateView and onDestroyView. It is cleared so the
         // destroyed view isn't held.
-        binding = null
+        _binding = null
     }
 }

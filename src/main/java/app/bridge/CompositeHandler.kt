@@ -38,12 +38,12 @@ import cancel.CancelCallback
 
 import converter.ByteConverter
 
-import coroutine.Scopes
+import kotlinx.coroutines.MainScope
 
 import device.DeviceInfo
 import device.DeviceRegistry
 
-import dispatch.IoContext
+import kotlinx.coroutines.Dispatchers
 
 import encode.DataEncoder
 import encode.DecodeOptions
@@ -107,7 +107,7 @@ import seeking.SeekResult
 
 import status.AdStatusListener
 
-import steps.GuideStep
+import analytics.AnalyticsEvent as GuideStep
 
 import storage.ContextRowReader
 import storage.DatabaseHelper
@@ -116,11 +116,11 @@ import support.SupportCheck
 
 import sync.CriticalSection
 
-import tasks.Launcher
+import lorderen.CoroutineLauncher as Launcher
 
 import timeline.TimeMapping
 
-import tracking.EventTracker
+import tracking.Analytics as EventTracker
 
 import transport.TransportContext
 
@@ -531,8 +531,8 @@ class CompositeHandler : TimeMapping, OaidProvider, DataEncoder,
                 sytaRexRequestBean.accessToken = OneKeyLoginState.token
                 (phoneLoginHelper.mRetrofit?.service() as PhoneLoginApi?)?.also { iPhoneLoginApi ->
                     val activity = target as Activity
-                    val scope = Scopes.newScope()
-                    val ioContext = IoContext.instance
+                    val scope = MainScope()
+                    val ioContext = Dispatchers.IO
                     val request = RequestCallbacks(19)
                     request.call = OneKeyLoginCall(iPhoneLoginApi, sytaRexRequestBean, null)
                     request.onSuccess = LoginSuccessAction(activity)

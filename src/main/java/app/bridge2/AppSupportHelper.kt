@@ -414,7 +414,7 @@ open class AppSupportHelper : BitmapSource, DrmSessionProvider, CodecAdapterFact
 
         @JvmStatic
         fun checkKeyboardState(): KeyboardState {
-            val context = util.StringResolver.getAppContext()
+            val context = app.context.AppContext.getAppContext()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val enableList = imm.enabledInputMethodList
             // No IME enabled in the system means this keyboard is not enabled either.

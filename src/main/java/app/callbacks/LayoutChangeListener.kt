@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import app.character.CharacterInfoFragment
 import app.character.NicknameFragment
 import app.keyboard.SoftKeyboardHelper
-import com.base.subscribe.SubInitManager
+import app.context.AppContext
 import com.base.subscribe.R
 
 /** 监听软键盘状态 */
@@ -35,7 +35,7 @@ class LayoutChangeListener(
                 // below would set off another pass each time.
                 if (currentHeight != helper.lastHeight) {
                     // 计算键盘高度
-                    val appContext = SubInitManager.appContext
+                    val appContext: Context? = AppContext.appContext
 
                     /** 获取屏幕高度 */
                         val screenHeight = when {
@@ -63,7 +63,7 @@ class LayoutChangeListener(
 
                     val statusBarHeight = run {
                         var result = 0
-                        val windowManager = SubInitManager.appContext!!.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
+                        val windowManager = AppContext.appContext.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             val currentWindowMetrics = windowManager.currentWindowMetrics
                             val windowInsets = currentWindowMetrics.windowInsets

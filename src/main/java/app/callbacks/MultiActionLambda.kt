@@ -10,9 +10,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import app.account.AccountState
+import app.session.UserSession
 import app.adapter.SolvoNorDetailAdapter
-import app.analytics.UmengEvent
+import analytics.AnalyticsEvent as UmengEvent
 import app.base.Equality
 import app.calculator.CalculatorModel
 import app.checkin.CheckInCalendarViewModel
@@ -39,8 +39,8 @@ import app.sku.SkuInfo
 import app.sync.PendingRegistry
 import app.tasks.ViewTask
 import app.timer.TimeoutWatcher
-import app.util.EventTracker
-import app.util.ToastHelper
+import tracking.Analytics as EventTracker
+import tracking.ToastHelper
 import com.base.subscribe.UserManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.module.product.SingleProductFragment
@@ -131,7 +131,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                     }
                 }
                 if (state == ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL || state == ChatGuideState.STATE_CHAT_GUIDE) {
-                    com.bumptech.glide.JHD.n(AppContext.getContext())
+                    app.bridge2.AppSupportHelper.showHoverBall(AppContext.getContext())
                 }
                 val navController = some as NavController
                 val currentDestId = navController.currentDestination?.id
@@ -222,7 +222,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
 
                 // VIPs search freely. Others spend one from a stored quota that starts at 3 when
                 // unset: after three searches it reads 0 and the member page opens.
-                if (AccountState.isVip()) {
+                if (UserSession.isVip()) {
                     startSearch()
                 } else if (KeyboardPrefs.prefs().getInt("speech_script_remain_quota", 3) > 0) {
                     val remain = KeyboardPrefs.prefs().getInt("speech_script_remain_quota", 3) - 1
@@ -271,11 +271,11 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                         if (v.state == LoadState2.LOADING) {
                             return false
                         }
-                        if (!AccountState.isLoggedIn()) {
+                        if (!UserSession.hasThirdPartyUserId()) {
                             KeyboardBridge.host?.showLogin(context)
                             return false
                         }
-                        val vip = AccountState.isVip()
+                        val vip = UserSession.isVip()
                         // With no quota left, VIPs only see a toast, while others also get the
                         // member page.
                         if (ChatQuota.remaining <= 0) {
@@ -297,7 +297,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                             eventId.data(mapOf
                                 ("mode" to if (view.mode == 1) "reply" else "speak",
                                 "content" to characterDetail.name,
-                                "type" to if (AccountState.isVip()) "vip" else "non-vip"))
+                                "type" to if (UserSession.isVip()) "vip" else "non-vip"))
                             EventTracker.track(eventId)
                         }
 
@@ -308,14 +308,14 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                             if (v.state == LoadState2.LOADING) {
                                 return false
                             }
-                            val premium = AccountState.isPremium()
+                            val premium = UserSession.isVip()
                             val config = ChatQuota.config
                             // On the new model the flag is true when newModelCount is at most 0.
                             // On the old model it is always true for VIPs, and true for others
                             // when freeCount is at most 0.
                             val useSwitchCharacterCount = if (ModelSwitch.useNewModel()) {
                                 config.newModelCount <= 0
-                            } else if (AccountState.isVip()) {
+                            } else if (UserSession.isVip()) {
                                 true
                             } else {
                                 config.freeCount <= 0

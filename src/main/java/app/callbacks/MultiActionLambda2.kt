@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 
-import account.UserSession
+import app.session.UserSession
 import base.BaseActivity
 import calculator.CalculatorState
 import calendar.CheckInDay
@@ -24,21 +24,21 @@ import checkin.CheckInCalendarViewModel
 import checks.PriceFormatter
 import common.AppUtils
 import common.LoadStatus
-import events.ReportEvent
+import analytics.AnalyticsEvent as ReportEvent
 import expressiondetail.SolvoNorDetailFragment
 import history.CharacterHistoryAdapter
 import intimacy.ReplyJobCompletion
 import jalralia.ServiceScopeHolder
-import network.NetworkUtils
+import app.network.NetworkUtils
 import pagedlist.PagingListAdapter
 import pagedlist.PagingListFragment
 import paypage.PayPage
 import prefs.KeyboardPrefs
 import purchase.PaymentStateIdle
-import melmetra.QuotaManager2
+import fenmeren.QuotaManager
 import sdk.report.ReportManager
 import skuinfo.SkuInfo
-import stats.EventReporter
+import tracking.Analytics as EventReporter
 import stats.PayStats
 import tasks.MultiActionRunnable
 import toast.ToastUtils
@@ -283,7 +283,7 @@ class MultiActionLambda2(
                 // Blank input or the placeholder text counts as empty and leads to the
                 // mode-specific prompt below.
                 if (!content.isBlank() && content != AppUtils.getString(R.string.keyboard_intimacy_wait_for_input)) {
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.hasInternetConnection()) {
                         val controller = view.replyController
                         val loading = LoadStatus.LOADING
                         // A second request is rejected while one is loading.
@@ -297,7 +297,7 @@ class MultiActionLambda2(
                             return false
                         }
                         // A zero or negative remaining total both block the request.
-                        if (QuotaManager2.totalRemaining <= 0) {
+                        if (QuotaManager.currentQuota <= 0) {
                             ServiceScopeHolder.jumpHandler?.showImageChatQuota("keyboard_character_chat")
                             return false
                         }
@@ -320,8 +320,8 @@ class MultiActionLambda2(
                         if (controller.status == loading) {
                             return false
                         }
-                        val chatVip = UserSession.isChatVip()
-                        val noLocalQuota = QuotaManager2.hasNoLocalQuota()
+                        val chatVip = UserSession.isVip()
+                        val noLocalQuota = QuotaManager.hasNoLocalQuota()
                         val param = RequestReplyParam(characterId, content, mode, noLocalQuota, chatVip)
                         // Old replies are cleared and the status is set to LOADING before
                         // launching, so the loading checks reject repeats from here on.

@@ -32,7 +32,7 @@ import app.profile.setup.KeyboardFlavorFragment
 import app.profile.setup.ProfileGenerateFragment
 import app.splash.AdInitCallback
 import analytics.AnalyticsEvent
-import analytics.KeyboardAnalyticsEvent
+import analytics.AnalyticsEvent as KeyboardAnalyticsEvent
 import characters.MyCharactersFragment
 import garmeren.UserChatInfoManager
 import clipboard.ClipboardHelper
@@ -369,7 +369,7 @@ class UiCallback(
                         val activity = target as GuideOpenClickReadingActivity
                         Glide.with(activity).load(videoInfo.thumb)
                             .into(activity.binding.coverImage)
-                        val mediaItem = app.dispatch.ZXCH.b(videoInfo.url)
+                        val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(videoInfo.url)
                         activity.player?.k(mediaItem)
                         activity.player?.J()
                         activity.player?.g()
@@ -434,7 +434,7 @@ class UiCallback(
                         if (fragment.isAdded) {
                             Glide.with(fragment.requireContext()).load(videoInfo.thumb)
                                 .into(fragment.binding.coverImage)
-                            val mediaItem = app.dispatch.ZXCH.b(videoInfo.url)
+                            val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(videoInfo.url)
                             fragment.player?.k(mediaItem)
                             fragment.player?.J()
                             // Playback starts only if HomeActivity is the most recent activity and

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import account.UserSession
+import app.session.UserSession
 import app.config.AdPrefs
 import com.base.subscribe.bean.UserInfo
 
@@ -28,7 +28,7 @@ class UserFetchResultHandler(
                         AdPrefs.setIncentiveStartTime(0L)
                         AdPrefs.setIncentiveExpirationTime(0L)
                     }
-                    UserSession.saveUser(userInfo)
+                    UserSession.saveUserInfo(userInfo)
                 }
                 // Runs even when userInfo is null.
                 callback?.invoke()

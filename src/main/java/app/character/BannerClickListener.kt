@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.network.NetworkUtils
 import com.talrovan.input.R
 import com.talrovan.input.member.activity.HomeMemberActivity
-import coroutine.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
 import strings.AppStrings
 import app.session.UserSession
@@ -29,7 +29,7 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
                 } else {
                     val value = f.viewModel.character.value
                     if (value != null && value.dealStatus == 0) {
-                        CoroutineLauncher.launch(f.lifecycleScope, DispatcherProvider.dispatcher) {
+                        CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {
                             PrimaryClickTask(f).run()
                         }
                     }
@@ -52,7 +52,7 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
                     if (value != null && value.dealStatus == 0) {
                         f.viewModel.showPage(6)
                     } else if (f.viewModel.character.value?.dealStatus == 1) {
-                        CoroutineLauncher.launch(f.lifecycleScope, DispatcherProvider.dispatcher) {
+                        CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {
                             MemberClickTask(f).run()
                         }
                     }

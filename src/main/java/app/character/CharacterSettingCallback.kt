@@ -6,7 +6,7 @@ import character.dialog.ImageDialogFragment
 import com.bumptech.glide.BPB
 import com.talrovan.input.character.customize.CharacterCustomizeSettingActivity
 import com.lanvovio.chat.user.model.CustomizedCharacter
-import dispatcher.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.time.LocalDate
 import lorderen.CoroutineLauncher
 import tracking.Analytics
@@ -33,14 +33,14 @@ class CharacterSettingCallback(
     override fun invoke(p1: Any?) {
         val settingFragment = this.fragment
         when (this.mField) {
-            // Only a false result, meaning the save failed, starts the failure task on the IO
-            // dispatcher. A true result does nothing.
+            // Only a false result, meaning the save failed, starts the failure task on the main
+            // thread. A true result does nothing.
             0 -> { /* p1 is Boolean */ if (!(p1 as Boolean)) {
                 CoroutineLauncher.launch(
                     settingFragment.lifecycleScope,
-                    IoDispatcher.instance,
+                    Dispatchers.Main,
                     null,
-                    SaveFailedToastTask(settingFragment, null),
+                    { SaveFailedToastTask(settingFragment).run() },
                     2
                 )
             } }

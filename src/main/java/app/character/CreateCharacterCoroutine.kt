@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.character.customize.SaveCharacter
 import com.lanvovio.chat.user.model.CustomizedCharacter
 import lorderen.CoroutineLauncher
-import coroutinecore.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import garmeren.UserChatInfoManager
 
 class CreateCharacterCoroutine(private val fragment: CharacterInfoFragment) {
@@ -39,7 +39,7 @@ class CreateCharacterCoroutine(private val fragment: CharacterInfoFragment) {
             // saving finishes and the save is cancelled when the view model is cleared.
             CoroutineLauncher.launch(
                 scope = viewModel.viewModelScope,
-                context = AppDispatchers.IO,
+                context = Dispatchers.IO,
                 block = SaveCharacter(character, viewModel, CharacterSaveCallback(this, 1), null)
             )
         }

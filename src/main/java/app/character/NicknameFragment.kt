@@ -18,7 +18,7 @@ import app.callbacks.LayoutChangeListener
 import app.character.customize.CharacterCustomizeViewModel
 import app.chat.listener.ChatTextWatcher
 import app.databinding.NicknameBinding
-import dispatcher.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
 import textfilter.TextInputFilter
 
@@ -70,7 +70,7 @@ class NicknameFragment : BaseBindingFragment<NicknameBinding>() {
         binding!!.a.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         // The task that shows the input keyboard runs in lifecycleScope, so it is cancelled along
         // with the view's lifecycle owner.
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.instance, null, ShowInputKeyboardTask(this, null), 2)
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main, null, { ShowInputKeyboardTask(this@NicknameFragment).run() }, 2)
     }
 
     override fun onPause() {

@@ -2,7 +2,7 @@ package app.character
 
 import garmeren.UserChatInfoManager
 import com.talrovan.input.character.customize.CharacterCustomizeSettingActivity
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 /**
  * Clears the name and description fields. For a customized character it also copies sex and

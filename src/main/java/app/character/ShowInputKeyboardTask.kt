@@ -3,14 +3,14 @@ package app.character
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import appstate.ActivityStack
-import brimedex.Delays
+import kotlinx.coroutines.delay
 import miberel.KeyboardController
 import app.keyboard.registry.VoiceInputManager
 
 class ShowInputKeyboardTask(private val fragment: NicknameFragment) {
     suspend fun run() {
         // Waits 200 ms, then requests focus and the keyboard.
-        Delays.delay(200L)
+        delay(200L)
 
         if (ActivityStack.getInstance().isActive()) {
             val manager = VoiceInputManager.session

@@ -1,6 +1,6 @@
 package app.character
 
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 /**
  * Suspend wrapper that returns trySaveCharacter's result and ignores the scope argument.

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.network.ApiSuccess
+import app.network.SuccessResult
 import bellevio.CharacterApi
 import xfcez.DQR
 import xvcen.LMO
@@ -10,7 +10,7 @@ class CharacterDetailLoader(private val viewModel: ChatFragment) {
         // Only a success reaches CharacterDetailUpdater; on failure the previous detail stays
         // shown.
         val detail = CharacterApi.fetchCharacterDetail(-1, viewModel.characterId, null)
-        if (detail is ApiSuccess<*>) {
+        if (detail is SuccessResult) {
             LMO.y(
                 DQR.a,
                 CharacterDetailUpdater(viewModel, detail)

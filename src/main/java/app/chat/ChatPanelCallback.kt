@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import account.UserManager
+import app.session.UserSession
 import app.network.NetworkUtils
 import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.user.model.UserInfo
-import app.resources.StringResolver
+import app.context.AppContext as StringResolver
 import app.ui.binding.HotWordBinding
-import app.session.AppSession
+import garmeren.UserChatInfoManager
 
 /**
  * caseId decides what type the argument must be. A mismatched argument throws ClassCastException
@@ -37,9 +37,9 @@ class ChatPanelCallback(
                 fragment.sex = it.toInt()
                 fragment.updateSex()
             }
-            if (UserManager.hasThirdPartyUserId()) {
+            if (UserSession.hasThirdPartyUserId()) {
                 // Clearing the flag before requestReply makes a pending reply replay only once.
-                if (UserManager.isAnyVip() && fragment.pendingReply) {
+                if (UserSession.isVipUser() && fragment.pendingReply) {
                     fragment.pendingReply = false
                     fragment.requestReply(fragment.lastQuery, fromSearching = false)
                 }
@@ -61,14 +61,14 @@ class ChatPanelCallback(
         it as CharSequence
         // Without a third-party id the user is sent to login, but only when hosted in
         // HomeActivity; otherwise nothing happens.
-        if (!UserManager.hasThirdPartyUserId()) {
+        if (!UserSession.hasThirdPartyUserId()) {
             val activity = fragment.requireActivity()
             if (activity is HomeActivity) {
                 activity.requestLogin("speech_script_search")
             }
         } else {
             fragment.lastQuery = it.toString()
-            if (UserManager.isAnyVip()) { // VIP用户
+            if (UserSession.isVipUser()) { // VIP用户
                 fragment.requestSearch(it.toString(), fromSearching = false)
                 fragment.requestReply(it.toString(), fromSearching = false)
             } else { // 普通用户
@@ -86,15 +86,15 @@ class ChatPanelCallback(
     4 -> {
         val characterDetail = it as CharacterDetail
         // Offline, the selection is rejected before any character state changes.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.hasInternetConnection()) {
             showToast(fragment.requireContext(), StringResolver.resolve(R.string.loaded_netErrorInternet))
-        } else if (!UserManager.isAnyVip() && characterDetail.isVip) {
+        } else if (!UserSession.isVipUser() && characterDetail.isVip) {
             fragment.handleVipCharacter(characterDetail)
         } else if (characterDetail.id != fragment.character?.id) {
             // Set before the second network check, so the offline path shows the new name.
             fragment.character = characterDetail
-            if (UserManager.isAnyVip()) { // VIP用户
-                if (!NetworkUtils.isNetworkAvailable()) {
+            if (UserSession.isVipUser()) { // VIP用户
+                if (!NetworkUtils.hasInternetConnection()) {
                     (fragment.binding as HotWordBinding).nameText.text =
                         fragment.character?.name
                     showToast(fragment.requireContext(), StringResolver.resolve(R.string.loaded_netErrorInternet))
@@ -105,7 +105,7 @@ class ChatPanelCallback(
                 if (characterDetail.isVip) {
                     fragment.handleVipCharacter(characterDetail)
                 } else {
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.hasInternetConnection()) {
                         (fragment.binding as HotWordBinding).nameText.text =
                             fragment.character?.name
                         showToast(fragment.requireContext(), StringResolver.resolve(R.string.loaded_netErrorInternet))
@@ -120,11 +120,11 @@ class ChatPanelCallback(
     else -> {
         // This branch takes a different UserInfo type than case 0.
         it as com.base.subscribe.bean.UserInfo
-        if (UserManager.isAnyVip()) {
+        if (UserSession.isVipUser()) {
             fragment.requireBinding().vipBanner.visibility = View.GONE
-            val isLogin = AppSession.session?.user != null
-            if (isLogin && UserManager.hasThirdPartyUserId()) {
-                if (UserManager.isAnyVip() && fragment.pendingReply) {
+            val isLogin = UserChatInfoManager.remoteDataSource?.loginToken != null
+            if (isLogin && UserSession.hasThirdPartyUserId()) {
+                if (UserSession.isVipUser() && fragment.pendingReply) {
                     fragment.pendingReply = false
                     fragment.requestReply(fragment.lastQuery, fromSearching = false)
                 }

@@ -13,7 +13,7 @@ class HotWordLoader(private val viewModel: ChatFragment) {
     suspend fun load() {
         // When offline no request is made, so HotWordsRenderer receives null instead of an empty
         // list.
-        val hotWords = if (NetworkUtils.isConnected()) {
+        val hotWords = if (NetworkUtils.hasInternetConnection()) {
             // Any non-success result also ends as null hot words.
             val polygonResult = NetworkClient.request<HotWord>(
                 SpeechScriptRepository.getApiService(),

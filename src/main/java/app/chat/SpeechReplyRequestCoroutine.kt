@@ -1,11 +1,11 @@
 package app.chat
 
-import account.UserManager
+import app.session.UserSession
 import androidx.core.content.edit
-import app.events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.prefs.AppPreferences
 import torrerio.SpeechScriptRepository
-import app.tracking.AnalyticsReporter
+import tracking.Analytics as AnalyticsReporter
 import com.lanvovio.chat.speechscript.model.SpeechScriptReplyRequestParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun ChatFragment.speechReplyRequest(query: String) {
     // Quota is spent and saved before the request is sent, so a failed request still uses one. VIP
     // users never spend quota.
-    if (!UserManager.isAnyVip()) {
+    if (!UserSession.isVipUser()) {
         remainQuota--
         AppPreferences.sharedPreferences().edit {
             putInt("speech_script_reply_remain_quota", remainQuota)
@@ -25,7 +25,7 @@ suspend fun ChatFragment.speechReplyRequest(query: String) {
         query,
         1,
         intimacy,
-        !UserManager.isAnyVip()
+        !UserSession.isVipUser()
     )
 
     val event = AnalyticsEvent.AI_REPLY_USE
@@ -34,7 +34,7 @@ suspend fun ChatFragment.speechReplyRequest(query: String) {
             "source" to "search",
             "character" to (character?.name ?: ""),
             "mode" to "chat_mode_reply",
-            "vip_state" to if (UserManager.isAnyVip()) "vip" else "none_vip",
+            "vip_state" to if (UserSession.isVipUser()) "vip" else "none_vip",
         )
     )
     AnalyticsReporter.report(event)

@@ -5,8 +5,7 @@ import android.content.SharedPreferences
 import account.ReportTask
 import com.talrovan.input.ad.model.AdConfig
 import event.EventBus
-import json.MoshiProvider
-import ticbv.PHC
+import app.json.MoshiProvider
 
 object AdPrefs {
     var callback: (() -> Any?)? = null
@@ -71,10 +70,10 @@ object AdPrefs {
         val adConfigStr = prefs.getString("adConfig", null)
 
         if(adConfigStr != null){
-            val moshi = MoshiProvider.getMoshi()
-            val adapter = moshi.b(AdConfig::class.java, PHC.a, null)
+            val moshi = MoshiProvider.get()
+            val adapter = moshi.adapter(AdConfig::class.java)
             val config = try {
-                adapter.a(adConfigStr)
+                adapter.fromJson(adConfigStr)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -1,6 +1,6 @@
 package app.config
 
-import core.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * Passed to lazy in AdPrefs so "ad_cfg" is opened once, on first use.

@@ -16,7 +16,35 @@ object AppContext {
     /**
      * Must be set before any getter or lazy below is read, or lateinit access throws.
      */
+    @get:JvmName("appContextValue")
     lateinit var appContext: Context
+
+    /** The app token, set by InputApp once consent is given. */
+    var token: String? = null
+
+    @JvmStatic
+    fun get(): Context = appContext
+
+    fun getAppContext(): Context = appContext
+
+    fun getContext(): Context = appContext
+
+    val context: Context
+        @JvmName("context") get() = appContext
+
+    fun getString(@StringRes resId: Int): String = appContext.getString(resId)
+
+    fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String = appContext.getString(resId, *formatArgs)
+
+    fun appString(@StringRes resId: Int): String = appContext.getString(resId)
+
+    fun resolve(@StringRes resId: Int): String = appContext.getString(resId)
+
+    fun string(@StringRes resId: Int): String = appContext.getString(resId)
+
+    fun format(@StringRes id: Int, vararg formatArgs: Any?): String = appContext.getString(id, *formatArgs)
+
+    fun appColor(@ColorRes resId: Int): Int = ContextCompat.getColor(appContext, resId)
 
     fun getColor(@ColorRes resId: Int): Int {
         return ContextCompat.getColor(appContext, resId)
@@ -60,10 +88,13 @@ object AppContext {
         return null
     }
 
+    fun currentProcessName(context: Context): String? = getForegroundProcessName(context)
 
-    val listeners = ArrayList<(AppPermissionHolder.() -> Unit)>()
 
-    fun addListener(onChanged: AppPermissionHolder.() -> Unit) {
+    /** Called with the new orientation each time the configuration changes. */
+    val listeners = ArrayList<(Int) -> Any?>()
+
+    fun addListener(onChanged: (Int) -> Any?) {
         // Removing and re-adding an already registered listener moves it to the end, so each
         // instance is held once and runs last.
         if (listeners.contains(onChanged)) {
@@ -72,7 +103,7 @@ object AppContext {
         listeners.add(onChanged)
     }
 
-    fun removeListener(onChanged: AppPermissionHolder.() -> Unit) {
+    fun removeListener(onChanged: (Int) -> Any?) {
         listeners.remove(onChanged)
     }
 

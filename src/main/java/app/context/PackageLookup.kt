@@ -3,7 +3,6 @@ package app.context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.activity.AZE
 
 object PackageLookup {
     val packageManagerProvider: () -> PackageManager = { AppContext.appContext.packageManager }
@@ -14,7 +13,7 @@ object PackageLookup {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.packageManagerLazy.value.getPackageInfo(
                 AppContext.appContext.packageName,
-                AZE.d()
+                PackageManager.PackageInfoFlags.of(PackageManager.GET_CONFIGURATIONS.toLong())
             )
         } else {
             AppContext.packageManagerLazy.value.getPackageInfo(

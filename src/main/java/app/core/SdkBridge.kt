@@ -41,7 +41,7 @@ import config.AppConfig
 import connection.ConnectionResult
 import coroutine.RequestErrorHandler
 import digest.DigestHolder
-import events.LoginEvent
+import analytics.AnalyticsEvent as LoginEvent
 import factory.PoolFactory
 import failure.FailureListener
 import headers.ListMultimapBuilder
@@ -92,14 +92,14 @@ import rtsp.RtspMediaSource
 import rtsp.SessionTiming
 import runtime.WorkInitializer
 import runtime.WorkScheduler
-import scope.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import source.SequenceableLoader
-import stats.EventTracker
+import tracking.Analytics as EventTracker
 import store.ContextCursorMapper
 import store.EventStore
 import support.EntryChecks
 import support.SchedulerHolder
-import support.ScopeProvider
+import kotlinx.coroutines.MainScope
 import sync.CriticalSection
 import text.Strings
 import trace.Trace
@@ -660,9 +660,9 @@ fun shouldSkipLevel(level: Int, currentHighestLevel: Int): Boolean {
                 val api = if (client != null) client.getService() as LoginApi? else null
                 if (api != null) {
                     val activity = mTarget as Activity?
-                    val scope = ScopeProvider.defaultScope()
+                    val scope = MainScope()
                     SchedulerHolder.scheduler
-                    val dispatcher = DispatcherHolder.dispatcher
+                    val dispatcher = Dispatchers.IO
                     val task = RequestTask(28, 0)
                     task.request = SytaRexCall(api, phoneLoginRequestBean, null)
                     task.onSuccess = LoginSuccessHandler(activity)

@@ -41,6 +41,11 @@ public final class FragmentHostBinding implements ViewBinding {
         }
     }
 
+    // The name the banner items read contentView under.
+    public final View getFragmentContainer() {
+        return this.contentView;
+    }
+
     public FragmentHostBinding(View view, View view2, int variant) {
         this.variant = variant;
         this.rootView = view;

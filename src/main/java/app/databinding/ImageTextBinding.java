@@ -21,12 +21,17 @@ public final class ImageTextBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView imageView;
     public final TextView textView;
+    // The names the item screens read the same views under.
+    public final ImageView iconView;
+    public final TextView titleView;
 
     public ImageTextBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, int variant) {
         this.variant = variant;
         this.rootLayout = constraintLayout;
         this.imageView = imageView;
         this.textView = textView;
+        this.iconView = imageView;
+        this.titleView = textView;
     }
 
     public static ImageTextBinding inflatePrimary(LayoutInflater layoutInflater) {
@@ -48,6 +53,25 @@ public final class ImageTextBinding implements ViewBinding {
             i = 2131362742;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    public static ImageTextBinding inflateDefault(LayoutInflater layoutInflater) {
+        return inflatePrimary(layoutInflater);
+    }
+
+    /** The primary layout inflated against a parent, added to it when attachToParent is set. */
+    public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558484, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362742);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131364293);
+        if (imageView == null || textView == null) {
+            int i = imageView == null ? 2131362742 : 2131364293;
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        }
+        return new ImageTextBinding((ConstraintLayout) inflate, imageView, textView, 0);
     }
 
     public static ImageTextBinding inflateSecondary(LayoutInflater layoutInflater) {
@@ -90,5 +114,7 @@ public final class ImageTextBinding implements ViewBinding {
         this.rootLayout = constraintLayout;
         this.textView = textView;
         this.imageView = imageView;
+        this.iconView = imageView;
+        this.titleView = textView;
     }
 }

@@ -24,6 +24,12 @@ public final class RecyclerListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     public final LoadingBinding alternateLoadingBinding;
     public final CategoryTitleBinding categoryTitleBinding;
+    // The names the list screens read the same views under.
+    public final ImageView closeIconView;
+    public final RecyclerView listView;
+    public final LoadingBinding firstListSection;
+    public final LoadingBinding secondListSection;
+    public final CategoryTitleBinding footerSection;
 
     public RecyclerListBinding(ConstraintLayout constraintLayout, View view, ImageView imageView, LoadingBinding loadingBinding, RecyclerView recyclerView, LoadingBinding loadingBinding2, CategoryTitleBinding categoryTitleBinding) {
         this.rootLayout = constraintLayout;
@@ -33,6 +39,11 @@ public final class RecyclerListBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.alternateLoadingBinding = loadingBinding2;
         this.categoryTitleBinding = categoryTitleBinding;
+        this.closeIconView = imageView;
+        this.listView = recyclerView;
+        this.firstListSection = loadingBinding;
+        this.secondListSection = loadingBinding2;
+        this.footerSection = categoryTitleBinding;
     }
 
     public static RecyclerListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -87,6 +98,14 @@ public final class RecyclerListBinding implements ViewBinding {
             missingId = 2131362001;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    public static RecyclerListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        RecyclerListBinding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.rootLayout);
+        }
+        return binding;
     }
 
     @Override // androidx.viewbinding.ViewBinding

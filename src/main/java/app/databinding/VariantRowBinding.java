@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,9 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.base.subscribe.widget.FontTextview;
 import com.google.android.material.imageview.ShapeableImageView;
+
+import app.R;
 
 /**
  * Holds the views of one of several row layouts. variant records which constructor built it, and
@@ -55,6 +60,53 @@ public final class VariantRowBinding implements ViewBinding {
      */
     public final ConstraintLayout getRootLayout() {
         return (ConstraintLayout) this.rootView;
+    }
+
+    public final ConstraintLayout rootLayout() {
+        return getRootLayout();
+    }
+
+    /** The chat's row of six prompt chips, inflated against parent. */
+    public static VariantRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_chat_ask_prompt, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id;
+        missingId: {
+            id = R.id.ask_prompt_chip_0;
+            TextView labelView = ViewBindings.findChildViewById(root, id);
+            if (labelView == null) {
+                break missingId;
+            }
+            id = R.id.ask_prompt_chip_1;
+            TextView valueView = ViewBindings.findChildViewById(root, id);
+            if (valueView == null) {
+                break missingId;
+            }
+            id = R.id.ask_prompt_chip_2;
+            TextView detailView = ViewBindings.findChildViewById(root, id);
+            if (detailView == null) {
+                break missingId;
+            }
+            id = R.id.ask_prompt_chip_3;
+            TextView actionView = ViewBindings.findChildViewById(root, id);
+            if (actionView == null) {
+                break missingId;
+            }
+            id = R.id.ask_prompt_chip_4;
+            TextView iconView = ViewBindings.findChildViewById(root, id);
+            if (iconView == null) {
+                break missingId;
+            }
+            id = R.id.ask_prompt_chip_5;
+            TextView subtitleView = ViewBindings.findChildViewById(root, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+            return new VariantRowBinding((ConstraintLayout) root, labelView, valueView, detailView, subtitleView, iconView, actionView, (TextView) null);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -6,7 +6,7 @@ import app.dispatch.GuidePlayer
 import app.dispatch.GuidePlayerImpl
 import lorderen.CoroutineLauncher
 import com.talrovan.input.requester.material.model.Materials
-import scheduling.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 同步切换逻辑
@@ -25,7 +25,7 @@ internal suspend fun HoverBallViewModel.syncSessions() {
             if (primarySession == null) {
                 // Materials load on the IO dispatcher; a null result or empty list leaves the
                 // session null.
-                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.firstAddVideoList?.firstOrNull()
                 primarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
             }
@@ -35,7 +35,7 @@ internal suspend fun HoverBallViewModel.syncSessions() {
         ChatGuideState.STATE_SWITCH_KEYBOARD_DONE -> {
             // 第二段视频
             if (secondarySession == null) {
-                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.secondAddVideoList?.firstOrNull()
                 secondarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
             }
@@ -45,7 +45,7 @@ internal suspend fun HoverBallViewModel.syncSessions() {
         ChatGuideState.STATE_EXPANDED -> {
             // 第三段视频
             if (tertiarySession == null) {
-                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.levitatedSphereVideoList?.firstOrNull()
                 tertiarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
             }
@@ -55,7 +55,7 @@ internal suspend fun HoverBallViewModel.syncSessions() {
         ChatGuideState.STATE_AUTO_SWITCH_DISABLED -> {
             // 第四段视频，与第三段共用同一会话
             if (tertiarySession == null) {
-                val materials = CoroutineLauncher.withContext(IoDispatcher.instance, MaterialFetcher(2, null)) as Materials?
+                val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.unuseLevitatedSphereVideoList?.firstOrNull()
                 tertiarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
             }

@@ -5,11 +5,11 @@ import android.view.Gravity
 import app.databinding.ChatGuideBinding
 import app.keyboard.registry.VoiceInputManager
 import app.prefs.PreferenceHelper
-import telmenia.AntiFraudInit
 import com.talrovan.input.guide.KeyboardChatGuideFragment
 import miberel.KeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import tracking.Analytics
@@ -40,9 +40,9 @@ suspend fun startChatGuide(fragment: KeyboardChatGuideFragment) {
     popup.currentStep = 0
     popup.showAtLocation(startView.first(), Gravity.NO_GRAVITY, 0, 0)
     popup.setStepViews(0, startView)
-    val scope = CoroutineScope(AntiFraudInit.context())
+    val scope = CoroutineScope(SupervisorJob())
     // The monitor runs in its own scope rather than the caller's, and that scope is stored on the
     // popup.
     scope.launch(Dispatchers.Main) { monitorGuidePopup(popup) }
-    popup.disposable = scope
+    popup.scope = scope
 }

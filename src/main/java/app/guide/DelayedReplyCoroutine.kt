@@ -1,12 +1,12 @@
 package app.guide
 
-import brimedex.Delays
+import kotlinx.coroutines.delay
 
 /**
  * Waits one second, then appends the reply. A null list counts as empty.
  */
 suspend inline fun GuideStateViewModel.delayedReply() {
-    Delays.delay(1000L)
+    delay(1000L)
     val content = CommonChatContent(dialTelReplyString, true)
     // Assigns a new list rather than mutating the old one, so observers see a change.
     stateLiveData.value = ((stateLiveData.value) ?: emptyList()) + content

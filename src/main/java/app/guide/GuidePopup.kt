@@ -17,8 +17,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.animation.AnimatorUpdateDispatcher
-import app.chat.ChatScope
-import brimedex.CoroutineCanceler
+import kotlinx.coroutines.CoroutineScope as ChatScope
+import kotlinx.coroutines.cancel
 import app.databinding.OverlayPanelBinding
 import app.databinding.PanelBinding
 import app.databinding.PopupGuideBinding
@@ -348,6 +348,6 @@ class GuidePopup(context: Context) : PopupWindow() {
         // ends up here too.
         super.dismiss()
         pulseAnimator.cancel()
-        scope?.let { CoroutineCanceler.cancel(it) }
+        scope?.let { it.cancel() }
     }
 }

@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.context.AppContext;
 
-import analytics.AnalyticsEvent2;
+import analytics.AnalyticsEvent;
 
 import convert.core.ConvertManager;
 
-import app.dispatch.ZXCH;
+import com.google.android.exoplayer2.MediaItem;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -21,7 +21,7 @@ import torvelix.AppSettings;
 
 import tracking.Analytics;
 
-import brimedex.QEDI;
+import kotlinx.coroutines.Job;
 
 /**
  * 悬浮球引导页的状态管理：根据悬浮球开关计算当前引导状态，并上报引导结果。
@@ -30,10 +30,10 @@ public final class HoverBallViewModel extends ViewModel {
 
 	public final MutableLiveData<ChatGuideState> stateLiveData = new MutableLiveData<>();
 	public final MutableLiveData sessionLiveData = new MutableLiveData<>();
-  public ZXCH primarySession;
-  public ZXCH secondarySession;
-  public ZXCH tertiarySession;
-  public QEDI guideView;
+  public MediaItem primarySession;
+  public MediaItem secondarySession;
+  public MediaItem tertiarySession;
+  public Job guideView;
   public boolean pendingReport;
   public boolean pendingSwitch;
 
@@ -69,7 +69,7 @@ public final class HoverBallViewModel extends ViewModel {
 			}
 
 			// The shared event constant gets new params on every report.
-			AnalyticsEvent2 event = AnalyticsEvent2.FLOATING_VIEW_SETTING_GUIDE;
+			AnalyticsEvent event = AnalyticsEvent.FLOATING_VIEW_SETTING_GUIDE;
 			event.setParams(
 					MapsKt.mapOf(
 						TuplesKt.to("state", result),

@@ -1,13 +1,13 @@
 package app.guide
 
-import brimedex.CoroutineCanceler
-import brimedex.CoroutineScope
-import brimedex.Delays
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 suspend fun CoroutineScope.pollWhileActive(owner: HoverBallViewModel) {
     // Refreshes hover-ball state every 200 ms until the scope is cancelled.
-    while (CoroutineCanceler.isActive(this)) {
+    while (isActive) {
         owner.updateHoverBallState()
-        Delays.delay(200L)
+        delay(200L)
     }
 }

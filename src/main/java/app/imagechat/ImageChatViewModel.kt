@@ -1,14 +1,14 @@
 package app.imagechat
 
-import account.UserManager
+import app.session.UserSession
 import analytics.AnalyticsEvent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiError
-import api.ApiResult
-import api.ApiSuccess
+import app.network.ErrorResult
+import app.network.ApiResult
+import app.network.SuccessResult
 import chat.ChatItem
 import chat.ChatMode
 import chat.ChatType
@@ -16,14 +16,14 @@ import com.talrovan.input.imagechat.model.ImageChatAnalysis
 import com.talrovan.input.imagechat.model.ImageChatReply
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
-import flceu.CABW
+import brimedex.CABW
 import history.HistoryStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import melmetra.QuotaManager2
+import fenmeren.QuotaManager
 import state.UiState
-import tracking.AnalyticsReporter
+import tracking.Analytics as AnalyticsReporter
 import upload.ImageUploader
 import upload.UploadTask
 
@@ -56,12 +56,12 @@ class ImageChatViewModel : ViewModel() {
         // Only one Uri is uploaded, so only the first result counts.
         val result = results.firstOrNull() as ApiResult?
         return when (result) {
-            is ApiSuccess<*> -> {
+            is SuccessResult -> {
                 // The cached url makes submitSelectedImage retry rather than start a new analysis.
                 imageUrl = (result.data as PicUploadUri).url
                 UiState.Success(result.data)
             }
-            is ApiError -> {
+            is ErrorResult -> {
                 // 网络错误返回-1，其它错误返回-2
                 UiState.Error(if (result.code == 9102) -1 else -2)
             }
@@ -76,15 +76,15 @@ class ImageChatViewModel : ViewModel() {
     suspend fun checkQuota(): UiState {
         // Local-quota mode is on only for a non-VIP user who still has local quota, and in that
         // mode no quota request is made.
-        quotaLimited = !UserManager.isAnyVip() && !QuotaManager2.hasNoLocalQuota()
+        quotaLimited = !UserSession.isVipUser() && !QuotaManager.hasNoLocalQuota()
         if (quotaLimited) {
             return UiState.Success(Quota(0, 0))
         }
-        return if (UserManager.isAnyVip()) {
+        return if (UserSession.isVipUser()) {
             UiState.Success(Quota(0, 0))
         } else {
             val result = withContext(CABW.b) { QuotaRequest(this@ImageChatViewModel) }
-            if (result is ApiSuccess<*>) {
+            if (result is SuccessResult) {
                 (result.data as Quota).run {
                     if (remainNum > 0) {
                         UiState.Success(result.data)
@@ -104,7 +104,7 @@ class ImageChatViewModel : ViewModel() {
         val types = chatTypeFilter.value?.types ?: ChatType.ALL.types
         // The server-side quota check is requested only for a non-VIP user outside local-quota
         // mode.
-        val checkVip = !quotaLimited && !UserManager.isAnyVip()
+        val checkVip = !quotaLimited && !UserSession.isVipUser()
         val result =
                 withContext(CABW.b) {
                     SendReplyRequest(
@@ -115,7 +115,7 @@ class ImageChatViewModel : ViewModel() {
                     )
                 }
         return when (result) {
-            is ApiSuccess<*> -> {
+            is SuccessResult -> {
                 val data = result.data as List<*>
                 // An empty success is treated like a generic failure.
                 if (data.isEmpty()) {
@@ -139,14 +139,14 @@ class ImageChatViewModel : ViewModel() {
                 }
                 if (quotaLimited) {
                     // 本地额度模式下扣减一次额度
-                    if (!QuotaManager2.hasNoLocalQuota()) {
-                        QuotaManager2.localQuota.consume()
+                    if (!QuotaManager.hasNoLocalQuota()) {
+                        QuotaManager.consumeOne()
                     }
-                    QuotaManager2.notifyQuotaChanged()
+                    QuotaManager.updateQuotas()
                 }
                 UiState.Success(result.data)
             }
-            is ApiError -> {
+            is ErrorResult -> {
                 // Here -4 gives the quota replies only in REPLY or ACCOST mode, -6 the rate-limit
                 // reply, and -5 has no branch in handleResult, so it gets the generic reply.
                 UiState.Error(when (result.code) {

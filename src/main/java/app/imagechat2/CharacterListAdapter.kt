@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ImageChatPopupBinding
 import com.lanvovio.chat.characters.model.CharacterDetail
-import kotlin.sequences.IDA
-import ui.DebouncedClickListener
+import app.context.ThrottledClickListener
 
 /**
  * RecyclerView Adapter for horizontal character selection list.
@@ -30,7 +29,7 @@ class CharacterListAdapter(
     val characters = ArrayList<CharacterDetail>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = IDA.i(parent, 2131558705, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558705, parent, false)
         // Tracks which lookup failed so the exception names the missing view.
         var missingId = 2131363632
         val lock = ViewBindings.findChildViewById<ImageView>(view, 2131363632)
@@ -41,7 +40,7 @@ class CharacterListAdapter(
                 val binding = ImageChatPopupBinding(view as ConstraintLayout, lock, name, 13)
                 val vh = ImageChatViewHolder(binding)
                 vh.binding.root.setOnClickListener(
-                    DebouncedClickListener(0, {
+                    ThrottledClickListener(onClick = {
                         // The position is read at click time, so rows that moved report their
                         // current item. NO_POSITION, during removal, is ignored.
                         val pos = vh.bindingAdapterPosition

@@ -1,23 +1,23 @@
 package app.imagechat2
 
-import account.VipManager
+import app.session.UserSession
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiError
-import api.ApiSuccess
-import api.NetworkUtils
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.network.NetworkUtils
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
-import flceu.CABW
+import brimedex.CABW
 import flceu.HMDM
 import flceu.JXDP
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import melmetra.QuotaManager2
-import melmetra.RetryJob
+import fenmeren.QuotaManager
+import fenmeren.QuotaRefreshTask
 import ui.UiError
 import ui.UiResult
 import ui.UiState
@@ -56,14 +56,14 @@ class ImageChatViewModel : ViewModel() {
     suspend fun checkQuota(): UiResult<Any> {
         // The order matters: VIP first, then the server quota when no local quota is left,
         // otherwise the local quota.
-        if (VipManager.isAnyVip()) {
+        if (UserSession.isVipUser()) {
             quotaBlocked = false
             return UiSuccess(Quota(0, 0))
         }
-        if (QuotaManager2.hasNoLocalQuota()) {
+        if (QuotaManager.hasNoLocalQuota()) {
             quotaBlocked = false
             return when (val quotaResult = withContext(CABW.b, QuotaRequestCoroutine(this, null))) {
-                is ApiSuccess -> {
+                is SuccessResult -> {
                     // A remaining count of 0 gives -4; a failed quota request gives -3.
                     if ((quotaResult.data as Quota).remainNum > 0) UiSuccess(quotaResult.data)
                     else UiError(-4)
@@ -87,17 +87,17 @@ class ImageChatViewModel : ViewModel() {
                 listOf(uri), uploader, mapOf("type" to "2"), null
             )
         )
-        // Only the first upload result counts. An empty list gives UiError(9102), an ApiError with
+        // Only the first upload result counts. An empty list gives UiError(9102), an ErrorResult with
         // code 9102 gives -1, and any other error gives -2.
         return when (val firstResult = uploadResults.firstOrNull()) {
-            is ApiSuccess -> {
+            is SuccessResult -> {
                 // Kept for fetchAnswer. It is cleared before each online upload, so a failed
                 // upload makes fetchAnswer return -2.
                 uploadedUrl = (firstResult.data as PicUploadUri).url
                 UiSuccess(firstResult.data)
             }
 
-            is ApiError -> {
+            is ErrorResult -> {
                 when (firstResult.code) {
                     9102 -> UiError(-1)
                     else -> UiError(-2)
@@ -116,7 +116,7 @@ class ImageChatViewModel : ViewModel() {
             resultState.value = UiState
             pickedImageUri.value = imageUri
             // When offline, the result is -8 and uploadedUrl keeps its previous value.
-            val result: UiResult<Any> = if (!NetworkUtils.isConnected()) {
+            val result: UiResult<Any> = if (!NetworkUtils.hasInternetConnection()) {
                 UiError(-8)
             } else {
                 uploadedUrl = null
@@ -155,7 +155,7 @@ class ImageChatViewModel : ViewModel() {
         val fetchStartTime = System.currentTimeMillis()
 
         // The server charges only when the user is not VIP and the local quota is not in use.
-        val charge = !quotaBlocked && !VipManager.isAnyVip()
+        val charge = !quotaBlocked && !UserSession.isVipUser()
         val result = withContext(
             CABW.b, ReplyRequestCoroutine(this, url, charge, null)
         )
@@ -167,7 +167,7 @@ class ImageChatViewModel : ViewModel() {
         delay(remaining)
 
         return when (result) {
-            is ApiSuccess -> {
+            is SuccessResult -> {
                 // An empty reply counts as failure -3 and consumes no quota.
                 if ((result.data as List<*>).isEmpty()) {
                     UiError(-3)
@@ -175,22 +175,20 @@ class ImageChatViewModel : ViewModel() {
                     if (quotaBlocked) {
                         // The quota-change notice is sent even when no local quota was left to
                         // consume.
-                        if (!QuotaManager2.hasNoLocalQuota()) {
-                            QuotaManager2.localQuota.consume()
+                        if (!QuotaManager.hasNoLocalQuota()) {
+                            QuotaManager.consumeOne()
                         }
-                        QuotaManager2.notifyQuotaChanged()
+                        QuotaManager.updateQuotas()
                     }
                     UiSuccess(result.data)
                 }
             }
 
-            is ApiError -> {
+            is ErrorResult -> {
                 if (result.code == 9702) {
-                    // Cancelling first keeps at most one RetryJob refresh running.
-                    QuotaManager2.refreshJob?.cancel(null)
-                    QuotaManager2.refreshJob = QuotaManager2.scope.launch(
-                        CABW.b, block = RetryJob(2, null)
-                    )
+                    // Cancelling first keeps at most one quota refresh running.
+                    QuotaManager.refreshJob?.cancel(null)
+                    QuotaManager.refreshJob = QuotaManager.scope.launch(CABW.b) { QuotaRefreshTask.refresh() }
                 }
                 UiError(
                     when (result.code) {

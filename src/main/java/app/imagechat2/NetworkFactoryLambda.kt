@@ -1,10 +1,10 @@
 package app.imagechat2
 
-import com.lanvovio.input.infra.network.NetworkClient
+import com.lanvovio.input.infra.network.RequestHelper
 
 /**
- * Each invoke builds a new NetworkClient; nothing is cached.
+ * Each invoke gives the RequestHelper.
  */
-object NetworkFactoryLambda : () -> NetworkClient {
-    override fun invoke() = NetworkClient()
+object NetworkFactoryLambda : () -> RequestHelper {
+    override fun invoke() = RequestHelper
 }

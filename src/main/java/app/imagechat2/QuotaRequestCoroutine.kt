@@ -1,40 +1,39 @@
 package app.imagechat2
 
-import app.auth.toAuthHeaders
 import app.config2.AppNameHolder
-import app.network.HttpError
-import app.network.NetworkResult
-import app.session.SessionState
-import app.vip.VipManager
+import app.network.ErrorResult
+import com.lanvovio.input.infra.network.RequestHelper
+import app.network.ApiResult
+import garmeren.UserChatInfoManager
+import app.session.UserSession
 import com.lanvovio.chat.characters.model.Quota
 
-internal suspend fun ImageChatViewModel.requestQuota(): NetworkResult {
-    val isVip = VipManager.isVip()
-    val client = repository.client.value
+internal suspend fun ImageChatViewModel.requestQuota(): ApiResult {
+    val isVip = UserSession.isVip()
     // VIP status is sent as the string "true" or "false".
     val params = mapOf("isVip" to isVip.toString())
 
-    val token = SessionState.session?.token
+    val token = UserChatInfoManager.remoteDataSource?.loginToken?.loginToken
     val baseUrl = AppNameHolder.getName()
-    var result = client.get(
+    var result = RequestHelper.getEntity(
         Quota::class.java,
         baseUrl,
         "/api/handwriting/chat/image/quota",
         params,
-        token?.toAuthHeaders("api-token")
+        headers = token?.let { mapOf("api-token" to it) }
     )
     // 403 时重新读取登录信息再请求一次
-    if (result is HttpError && result.code == 403) {
+    if (result is ErrorResult && result.code == 403) {
         // After a 403 the session and base URL are read again and one retry is made with the same
         // params.
-        val retryToken = SessionState.session?.token
+        val retryToken = UserChatInfoManager.remoteDataSource?.loginToken?.loginToken
         val retryBaseUrl = AppNameHolder.getName()
-        result = client.get(
+        result = RequestHelper.getEntity(
             Quota::class.java,
             retryBaseUrl,
             "/api/handwriting/chat/image/quota",
             params,
-            retryToken?.toAuthHeaders("api-token")
+            headers = retryToken?.let { mapOf("api-token" to it) }
         )
     }
     // After a retry this is the second response, returned as is.

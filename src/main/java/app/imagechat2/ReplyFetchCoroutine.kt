@@ -1,13 +1,13 @@
 package app.imagechat2
 
-import app.callbacks.ApiSuccess
+import app.network.SuccessResult
 import app.callbacks.Loading
 import com.lanvovio.ime.ui.widget.imagechat.ImageChatCharacterReply
 
 internal suspend fun ImageChatViewModel.fetchReplies() {
     val uploadResult = uploadImage()
     // A failed upload is published as the result and no reply is requested.
-    if (uploadResult !is ApiSuccess) {
+    if (uploadResult !is SuccessResult) {
         // 请求失败
         resultState.value = uploadResult
         return
@@ -17,7 +17,7 @@ internal suspend fun ImageChatViewModel.fetchReplies() {
     resultState.value = Loading
 
     val result = fetchAnswer()
-    if (result is ApiSuccess) {
+    if (result is SuccessResult) {
         val data = result.data
         if (data is List<*>) {
             uiState.value = ImageChatState.STATE_CHOOSE_REPLY

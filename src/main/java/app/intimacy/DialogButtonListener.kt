@@ -22,7 +22,7 @@ class DialogButtonListener(val dialog: CharacterDetailDialog, val type: Int) : V
           addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
           val context = dialog.context
           // action_fragment is added only when another process is in the foreground.
-          if (AppContext.getForegroundProcessName2(context) != dialog.context.packageName) {
+          if (AppContext.getForegroundProcessName(context) != dialog.context.packageName) {
             putExtra("action_fragment", 0)
           }
           putExtra("need_jump_to_member", true)

@@ -3,7 +3,7 @@ package app.intimacy
 import android.view.View
 import app.R
 import app.context.AppContext
-import app.context.LoadState
+import app.context.LoadState2 as LoadState
 import app.network.NetworkUtils
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyPrologueInputLayout
 import tracking.ToastHelper

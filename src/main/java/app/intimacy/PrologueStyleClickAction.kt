@@ -3,7 +3,7 @@ package app.intimacy
 import analytics.AnalyticsEvent
 import app.R
 import app.context.AppContext
-import app.context.LoadState
+import app.context.LoadState2 as LoadState
 import miberel.KeyboardController
 import app.keyboard.registry.KeyboardRegistry
 import app.network.NetworkUtils
@@ -49,7 +49,7 @@ class PrologueStyleClickAction(
                         val isVip = UserSession.isVipUser()
                         // Zero or negative quota blocks the request; non-VIP users also get the
                         // member activity opened.
-                        if (QuotaManager.remainingQuota <= 0) {
+                        if (QuotaManager.currentQuota <= 0) {
                             if (isVip) {
                                 ToastHelper.show(layout, "\u4eca\u65e5\u6b21\u6570\u5df2\u7528\u5b8c")
                             } else {

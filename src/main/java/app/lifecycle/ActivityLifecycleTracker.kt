@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import app.ad.prefs.AdPrefs
 import app.floating.overlay.FloatingBallView
-import com.bumptech.glide.JHD
+import app.bridge2.AppSupportHelper
 import com.talrovan.input.InputApp
 import com.talrovan.input.complaint.ComplaintActivity
 import com.talrovan.input.component.ShowInputMethodPickerActivity
@@ -38,7 +38,7 @@ class ActivityLifecycleTracker(
                 }
             }
         } else {
-            JHD.n(inputApp)
+            AppSupportHelper.showHoverBall(inputApp)
         }
 
         // launchCount counts activities that are started but not yet stopped, so zero here means

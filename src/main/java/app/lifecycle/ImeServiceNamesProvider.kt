@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.appstate.ActivityStack
+import appstate.ActivityStack
 
 /**
  * 获取输入法服务名称的回调

@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.coroutine.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 import app.network.NetworkUtils
 import skinattr.ImeWarmup
 

@@ -3,7 +3,7 @@ package app.lifecycle
 import android.util.Log
 import analytics.AnalyticsEvent2
 import androidx.fragment.app.ZAJ
-import brimedex.AppScope
+import kotlinx.coroutines.GlobalScope
 import lorderen.CoroutineLauncher
 import app.theme.SwitchThemeAction
 import com.talrovan.input.requester.material.model.Materials
@@ -36,7 +36,7 @@ class SkinOrAdInitCallback(
                 val materials = result as Materials?
                 materials?.let {
                     it.skinList?.let { skinList ->
-                        CoroutineLauncher.launch(AppScope.GLOBAL_SCOPE, null, null, SwitchThemeAction(skinList, null), 3)
+                        CoroutineLauncher.launch(GlobalScope, null, null, SwitchThemeAction(skinList, null), 3)
                     }
                 }
             }

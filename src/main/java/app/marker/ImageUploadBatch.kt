@@ -2,7 +2,7 @@ package app.marker
 
 import android.net.Uri
 import app.network.ApiResult
-import com.lanvovio.input.infra.network.NetworkClient
+import com.lanvovio.input.infra.network.RequestHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -16,7 +16,7 @@ class ImageUploadBatch(
     private val formData: Map<String, String>
 ) {
     suspend fun upload(scope: CoroutineScope): List<ApiResult?> {
-        val networkClient = NetworkClient()
+        val networkClient = RequestHelper
 
         // All uploads start at once in the caller's scope; results keep the order of uris, with
         // null for skipped files.

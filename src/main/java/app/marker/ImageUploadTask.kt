@@ -4,15 +4,15 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.lanvovio.chat.upload.PicUploadUri
 import com.lanvovio.input.infra.network.BusinessResult
-import com.lanvovio.input.infra.network.EntityResponseParser
-import com.lanvovio.input.infra.network.NetworkClient
+import com.lanvovio.input.infra.network.EntityResultParser
+import com.lanvovio.input.infra.network.RequestHelper
 import com.lanvovio.input.infra.network.ResponseParser
 import app.context.AppContext
 import app.network.ApiResult
 import app.network.ErrorResult
 import app.network.SuccessResult
 import app.network.UrlUtils
-import server.ApiConfig
+import server.ServerUrlProvider
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,7 +25,7 @@ import okhttp3.internal.closeQuietly
 class ImageUploadTask(
     private val uploader: Marker,
     private val uri: Uri,
-    private val networkClient: NetworkClient,
+    private val networkClient: RequestHelper,
     private val formData: Map<String, String>
 ) {
     /**
@@ -75,7 +75,7 @@ class ImageUploadTask(
                 }
             }
         } ?: return null
-        val baseServerUrl = ApiConfig.getBaseServerUrl()
+        val baseServerUrl = ServerUrlProvider.instance()
         val mediaType = "image/*".toMediaTypeOrNull()
         val requestFile = file.asRequestBody(mediaType)
         // The image goes in the "file" part, followed by one text part per formData entry.
@@ -101,7 +101,7 @@ class ImageUploadTask(
         // Only a failed response is closed here; a successful one is closed after its body is read
         var response: Response? = null
         val apiRet = try {
-            val newResponse = NetworkClient.okHttpClient().newCall(request).execute()
+            val newResponse = RequestHelper.apiVersion.acquire().newCall(request).execute()
             // 处理响应数据
             if (newResponse.isSuccessful) {
                 SuccessResult(
@@ -116,7 +116,7 @@ class ImageUploadTask(
                 // one stays open until its body is read below.
                 response = newResponse
                 ErrorResult(startTime, newResponse.code).apply {
-                    setErrorMessage(
+                    message = (
                         "http request($startTime) error(${
                             newResponse.code
                         })"
@@ -130,7 +130,7 @@ class ImageUploadTask(
             // exception as cause.
             ErrorResult(startTime, 100400)
                 .apply {
-                    setErrorMessage("http request failed: ${e.message}")
+                    message = "http request failed: ${e.message}"
                     this.cause = e
                 }.also {
                     android.util.Log.d("FileUploader", "http request($startTime) failed: ${e.message}")
@@ -139,7 +139,7 @@ class ImageUploadTask(
             response?.closeQuietly()
         }
 
-        val parser: ResponseParser = EntityResponseParser(PicUploadUri::class.java)
+        val parser: ResponseParser = EntityResultParser(PicUploadUri::class.java)
         // Second stage: a successful HTTP response is parsed into a BusinessResult; a blank body
         // or a parse exception gives code 100401.
         var result: ApiResult = when (apiRet) {
@@ -162,7 +162,7 @@ class ImageUploadTask(
                         apiRet.sessionId,
                         100401
                     ).apply {
-                        setErrorMessage("response body parse failed: ${e.message}")
+                        message = "response body parse failed: ${e.message}"
                         this.cause = e
                     }
                 } finally {

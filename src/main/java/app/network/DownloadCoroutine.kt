@@ -2,6 +2,7 @@ package app.network
 
 import android.util.Log
 import app.theme.CompletionCallback
+import telmenia.ConfigChecker
 import app.context.FileHasher
 import com.lanvovio.input.infra.network.RequestHelper
 import java.io.BufferedInputStream
@@ -64,7 +65,7 @@ class DownloadCoroutine(
             try {
                 file.mkdirs()
             } catch (e: Exception) {
-                withContext(Dispatchers.Main, DirectoryCreateTask(callback, file))
+                withContext(Dispatchers.Main) { DirectoryCreateTask(callback, file).run() }
                 return
             }
         }
@@ -75,11 +76,11 @@ class DownloadCoroutine(
             "$fileName-" + System.currentTimeMillis() + ".temp"
         )
         try {
-            val okHttpClient = RequestHelper.apiVersion.okHttpClient()
+            val okHttpClient = RequestHelper.apiVersion.acquire()
             val result = HttpHelper(okHttpClient).get2(url, "", emptyMap(), null)
             if (result is ErrorResult) {
                 val error = "got exception http status code ${result.code}"
-                withContext(Dispatchers.Main, ReportSubscriber(callback, error, result))
+                withContext(Dispatchers.Main) { ErrorReportTask(callback, error, result).run() }
                 Log.w("Downloader", error)
                 return
             }
@@ -131,7 +132,7 @@ class DownloadCoroutine(
                             // match.
                             if (!localFileMd5.equals(expectedMd5, false)) {
                                 Log.d("Downloader", "md5 mismatch. local: $localFileMd5, remote: $expectedMd5")
-                                withContext(Dispatchers.Main, Md5MismatchLogTask(callback, tempFile))
+                                withContext(Dispatchers.Main) { Md5MismatchLogTask(callback, tempFile).run() }
                                 return
                             }
                         }
@@ -140,12 +141,12 @@ class DownloadCoroutine(
                             targetFile.delete()
                         }
                         tempFile.renameTo(targetFile)
-                        withContext(Dispatchers.Main, DownloadCompleteTask(callback, fileName, targetFile))
+                        withContext(Dispatchers.Main) { ThemeApplyTask(callback, fileName, targetFile).run() }
                     } else {
                         (callback as CompletionCallback).onFinished.invoke(null, null)
                     }
                 } catch (e: Exception) {
-                    withContext(Dispatchers.Main, WriteErrorTask(callback, e))
+                    withContext(Dispatchers.Main) { FileWriteErrorTask(callback, e).run() }
                     e.printStackTrace()
                 } finally {
                     try {
@@ -160,10 +161,10 @@ class DownloadCoroutine(
             }
         } catch (e: SocketTimeoutException) {
             // Timeouts get their own report because this catch comes before the general one.
-            withContext(Dispatchers.Main, SocketTimeoutLogTask(callback))
+            withContext(Dispatchers.Main) { SocketTimeoutLogTask(callback).run() }
             e.printStackTrace()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main, LogErrorAction(callback, e))
+            withContext(Dispatchers.Main) { ConfigChecker.warn(callback, "got exception: ${e.message}") }
             e.printStackTrace()
         }
     }

@@ -2,6 +2,7 @@ package app.network
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
@@ -42,5 +43,25 @@ object NetworkUtils {
         // Requires a validated network, meaning the system confirmed internet access, not just a
         // link.
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+
+    /**
+     * Runs action at once when a network is up, else once, when the first one comes up.
+     */
+    fun runWhenReady(action: Runnable) {
+        if (getConnectivityManager().activeNetwork != null) {
+            action.run()
+            return
+        }
+        registerCallback(object : ConnectivityManager.NetworkCallback() {
+            private var done = false
+
+            override fun onAvailable(network: Network) {
+                if (done) return
+                done = true
+                getConnectivityManager().unregisterNetworkCallback(this)
+                action.run()
+            }
+        })
     }
 }

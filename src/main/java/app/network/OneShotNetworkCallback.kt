@@ -4,16 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import app.context.AppContext
-import app.coroutines.SuspendedContinuation
-import app.coroutines.SuspendedContinuationImpl
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
 
 class OneShotNetworkCallback(
     private val resumed: Ref.BooleanRef,
-    continuation: SuspendedContinuationImpl<Network>
+    private val continuation: CancellableContinuation<Network>
 ) : ConnectivityManager.NetworkCallback() {
-    private val continuation: SuspendedContinuation<Network> = continuation
 
     override fun onAvailable(network: Network) {
         // The shared flag makes this resume once; later onAvailable calls do nothing.

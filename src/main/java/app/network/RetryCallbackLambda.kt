@@ -11,7 +11,7 @@ class RetryCallbackLambda(
     private val callback: DownloadCallback
 ) : () -> Unit {
     override fun invoke() {
-        Downloader.retry(owner, owner.config, startTime.element, callback)
+        Downloader.retry(owner, startTime.element, callback)
     }
 
 }

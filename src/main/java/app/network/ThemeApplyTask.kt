@@ -1,15 +1,14 @@
 package app.network
 
-import brimedex.AppScope
+import kotlinx.coroutines.GlobalScope
 import lorderen.CoroutineLauncher
 import app.theme.ApplyThemeAction
 import app.theme.CompletionCallback
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 class ThemeApplyTask(
     private val service: DownloadCallback,
-    private val fileName: Ref.ObjectRef<String>,
+    private val fileName: String,
     private val file: File
 ) {
     fun run() {
@@ -17,13 +16,15 @@ class ThemeApplyTask(
         val themeCallback = service as CompletionCallback
         // Launches asynchronously, so run returns before the theme is applied.
         CoroutineLauncher.launch(
-            coroutineScope = AppScope.scope,
-            action = ApplyThemeAction(
-                themeCallback.theme,
-                file.absolutePath,
-                themeCallback.items,
-                themeCallback.onResult
-            )
+            GlobalScope,
+            block = {
+                ApplyThemeAction(
+                    themeCallback.theme,
+                    file.absolutePath,
+                    themeCallback.items,
+                    themeCallback.onResult
+                )()
+            }
         )
     }
 }

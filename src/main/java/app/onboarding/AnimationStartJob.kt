@@ -1,7 +1,7 @@
 package app.onboarding
 
-import coroutine.CoroutineLauncher
-import scheduling.IoContext
+import kotlinx.coroutines.Dispatchers
+import lorderen.CoroutineLauncher
 
 class AnimationStartJob(
     private val owner: ProgressOwner
@@ -11,7 +11,7 @@ class AnimationStartJob(
         // must be a Boolean.
         val check = owner.suspendCheck ?: return
         if (check.check() as Boolean) {
-            CoroutineLauncher.runIn(IoContext.dispatcher) {
+            CoroutineLauncher.runIn(Dispatchers.Main) {
                 ProgressAnimationJob(owner).run()
             }
         }

@@ -1,18 +1,19 @@
 package app.onboarding
 
+import kotlinx.coroutines.launch
 import payment.SubscriptionManager
 import android.app.Activity
 import android.view.View
 import android.widget.Toast
 import com.talrovan.input.R
 import com.talrovan.input.character.setting.CharacterSettingActivity
-import common.StringResolver
-import coroutine.CoroutineLauncher
-import events.GuideStep
-import network.NetworkUtils
-import session.AppSession
-import session.ChangeSexRequest
-import tracking.AnalyticsReporter
+import app.context.AppContext as StringResolver
+import lorderen.CoroutineLauncher
+import analytics.AnalyticsEvent as GuideStep
+import app.network.NetworkUtils
+import garmeren.UserChatInfoManager
+import garmeren.SyncUserInfoJob
+import tracking.Analytics as AnalyticsReporter
 
 /**
  * The action selects the handler: 0 is male, 1 is female, 2 is confirm, and any other value is
@@ -54,7 +55,7 @@ class SettingClickListener(
             2 -> {
                 AnalyticsReporter.report(GuideStep.GUIDE_SELECT_GENDER)
                 // Without a network only a toast is shown, and nothing is sent.
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.hasInternetConnection()) {
                     Toast.makeText(fragment.requireContext(), StringResolver.getString(R.string.online_chat_error_network), Toast.LENGTH_LONG).show()
                 } else {
                     val hostActivity: Activity = fragment.requireActivity()
@@ -66,8 +67,8 @@ class SettingClickListener(
                         // finishes at once, without waiting. Otherwise the dialog flag is posted
                         // instead.
                         if (characterActivity.needsSave) {
-                            val info = AppSession.userInfo.changeSex(fragment.settings().gender)
-                            CoroutineLauncher.startJob(AppSession.scope(), block = ChangeSexRequest(info, null))
+                            val info = UserChatInfoManager.userInfo.changeSex(fragment.settings().gender)
+                            UserChatInfoManager.scope.launch { SyncUserInfoJob(info) }
                             characterActivity.finish()
                         } else {
                             fragment.settings().dialogState.postValue(true)

@@ -9,9 +9,9 @@ import android.view.animation.LinearInterpolator
 import app.ui.binding.ScrollBinding
 import com.talrovan.input.component.view.PickerView
 import com.talrovan.input.splash.SplashActivity
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import java.lang.ref.WeakReference
-import tracking.AnalyticsReporter
+import tracking.Analytics as AnalyticsReporter
 
 // type 0 holds a PageFragment, 1 a PickerView, anything else a SplashActivity
 class UiTimeoutHandler(

@@ -2,7 +2,7 @@ package app.phrase
 
 import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 import com.lanvovio.ime.ui.widget.phrase.CommonPhraseView
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 /**
  * Phrase category callbacks.
@@ -21,7 +21,7 @@ class PhraseCatalogCallback(
             0 -> { // category loaded
                 val category = p1 as PhrasesCategory
                 // The error state is set, but the given category is still applied.
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.hasInternetConnection()) {
                     view.setLoadState(PhraseLoadState.ERROR)
                 }
                 category.children?.let { childCategories ->
@@ -35,7 +35,7 @@ class PhraseCatalogCallback(
             else -> { // category id chosen
                 // Any Number is accepted and truncated to Int; a null or non-number throws.
                 val categoryId = (p1 as Number).toInt()
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.hasInternetConnection()) {
                     view.setLoadState(PhraseLoadState.ERROR)
                 }
                 view.selectCategory(categoryId)

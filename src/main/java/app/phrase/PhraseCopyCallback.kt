@@ -1,7 +1,7 @@
 package app.phrase
 
-import analytics.AnalyticsReporter
-import event.AnalyticsEvent
+import tracking.Analytics as AnalyticsReporter
+import analytics.AnalyticsEvent
 import jalralia.ServiceScopeHolder
 
 /**

@@ -2,9 +2,9 @@ package app.phrase
 
 import android.view.View
 import com.lanvovio.ime.ui.widget.phrase.CommonPhraseView
-import network.NetworkUtils
+import app.network.NetworkUtils
 import panel.PanelState
-import toast.ToastHelper
+import tracking.ToastHelper
 
 /**
  * Click listener for the close and retry buttons on the phrase view.
@@ -28,7 +28,7 @@ class PhraseViewClickListener(
             }
             else -> { // retry
                 // Without a connection nothing reloads; only a toast is shown.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.hasInternetConnection()) {
                     view.reload()
                 } else {
                     ToastHelper.showToast(view, "网络未连接")

@@ -2,7 +2,8 @@ package app.result
 
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import brimedex.Delays
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
 import app.databinding.LoadingBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.talrovan.input.character.customize.history.CharacterCustomizeHistoryActivity
@@ -12,13 +13,13 @@ class LoadingController(private val activity: CharacterCustomizeHistoryActivity)
     suspend fun showLoading() {
         // If cancellation comes during this 100 ms wait, the try block is never entered, so the
         // indicator never appears.
-        Delays.delay(100L)
+        delay(100L)
         try {
             ((activity.binding.loadingLayout as LoadingBinding).loadingGroup as Group).visibility = View.VISIBLE
             ((activity.binding.loadingLayout as LoadingBinding).loadingAnimation as LottieAnimationView).playAnimation()
             // Suspends until cancelled; the finally block then stops the animation and hides the
             // group on every exit.
-            Delays.awaitCancellation()
+            awaitCancellation()
         } finally {
             ((activity.binding.loadingLayout as LoadingBinding).loadingAnimation as LottieAnimationView).cancelAnimation()
             ((activity.binding.loadingLayout as LoadingBinding).loadingGroup as Group).visibility = View.GONE

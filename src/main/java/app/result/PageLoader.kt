@@ -15,7 +15,7 @@ class PageLoader(private val page: Int, private val pageSize: Int) {
         var list: List<CustomizedCharacter>? = null
         UserChatInfoManager.remoteDataSource?.also { remote ->
             when (val result = remote.listCustomizedCharacters(page, pageSize)) {
-                is SuccessResult<*> -> {
+                is SuccessResult -> {
                     // At runtime only the PageResult type is checked; the element type is not.
                     list = (result.data as PageResult<CustomizedCharacter>).data
                 }
@@ -26,7 +26,7 @@ class PageLoader(private val page: Int, private val pageSize: Int) {
                     if (loginResult != null) {
                         // Only a 403 is retried, and only once; other error codes return null.
                         when (val retry = remote.listCustomizedCharacters(page, pageSize)) {
-                            is SuccessResult<*> -> {
+                            is SuccessResult -> {
                                 list = (retry.data as PageResult<CustomizedCharacter>).data
                             }
                             else -> {}

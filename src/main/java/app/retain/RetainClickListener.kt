@@ -8,7 +8,7 @@ import callback.FragmentCallback
 import kotlin.jvm.internal.Ref
 import payment.IncentiveAdLoadCallback
 import payment.SubscriptionManager
-import tracking.AnalyticsReporter
+import tracking.Analytics as AnalyticsReporter
 
 /**
  * 挽留弹窗按钮点击监听器。

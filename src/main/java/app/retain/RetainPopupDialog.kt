@@ -24,9 +24,9 @@ import analytics.report.DateFormats
 import payment.SubscriptionManager
 import pricing.PriceFormatter
 import purchase.PurchaseNotifier
-import resource.StringResolver
+import app.context.AppContext as StringResolver
 import app.subscribe.view.RightsAdapter
-import tracking.AnalyticsReporter
+import tracking.Analytics as AnalyticsReporter
 
 /**
  * 挽留弹窗。
@@ -141,7 +141,7 @@ class RetainPopupDialog(
             val reducedContent = binding.reducedContent
             val targetText = "¥$priceDiff"
             val textSize = resources.getDimensionPixelSize(R.dimen.list_item_badge_text_size)
-            val textColor = StringResolver.resolveColor(R.color.primary_400)
+            val textColor = StringResolver.getColor(R.color.primary_400)
             // 放大并着色节省金额
             val spannable = SpannableString(priceText)
             // priceText is built to contain targetText, so start is found. The check keeps setSpan

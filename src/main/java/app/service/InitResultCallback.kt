@@ -1,11 +1,11 @@
 package app.service
 
 import android.util.Log
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ
 import com.talrovan.input.requester.material.model.Materials
-import event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import kotlinx.coroutines.launch
-import scope.ApplicationScope
+import kotlinx.coroutines.GlobalScope
 import skin.SkinSaveTask
 
 /**
@@ -21,7 +21,7 @@ class InitResultCallback(private val kind: Int) : (Any?) -> Unit {
                 // A null result or a null skin list saves nothing.
                 val materials = p1 as Materials?
                 materials?.skinList?.let { skins ->
-                    ApplicationScope.launch(
+                    GlobalScope.launch(
                         block = SkinSaveTask(skins),
                     )
                 }
@@ -32,7 +32,7 @@ class InitResultCallback(private val kind: Int) : (Any?) -> Unit {
                     Log.d("InputApp", "ad service init success")
                 } else {
                     val event = AnalyticsEvent.AD_OPENSCREEN_DENY_LOSED
-                    IDA.x("message", "首次启动广告SDK没有初始化", event, event)
+                    ZAJ.v("message", "首次启动广告SDK没有初始化", event, event)
                     Log.d("InputApp", "ad service init fails")
                 }
             }

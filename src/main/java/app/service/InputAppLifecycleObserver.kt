@@ -1,6 +1,6 @@
 package app.service
 
-import account.AccountManager
+import app.session.UserSession
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.talrovan.input.InputApp
@@ -20,17 +20,17 @@ class InputAppLifecycleObserver(
         // The VIP state is recorded only while the flag is on, and sdkReady keeps it until the
         // next start.
         if (FeatureFlags.isEnabled()) {
-            InputApp.sdkReady = AccountManager.isAnyVip()
+            InputApp.sdkReady = UserSession.isVipUser()
         }
     }
 
     override fun onStart(owner: LifecycleOwner) {
         if (FeatureFlags.isEnabled()) {
             val wasVip = InputApp.sdkReady
-            val nowVip = AccountManager.isAnyVip()
+            val nowVip = UserSession.isVipUser()
             // The local user is restored only when the VIP state changed since the last pause.
             if (wasVip != nowVip) {
-                AccountManager.restoreLocalUser()
+                UserSession.restoreLocalUser()
             }
         }
         // Runs on every start, whether or not the flag is on.

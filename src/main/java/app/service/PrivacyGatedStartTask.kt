@@ -1,7 +1,7 @@
 package app.service
 
 import auth.AccessTokenManager
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 /**
  * Refreshes the access token when the network is available.
@@ -9,7 +9,7 @@ import network.NetworkUtils
 class PrivacyGatedStartTask {
     suspend fun run() {
         // Without a connection the refresh is skipped, not retried here.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.hasInternetConnection()) {
             AccessTokenManager.refreshAccessToken()
         }
     }

@@ -1,6 +1,6 @@
 package app.service
 
-import com.google.android.gms.internal.mlkit_vision_digital_ink.OZWW
+import com.talrovan.input.InputApp
 
 /**
  * Component names of the input method service, with the full and the short class name.
@@ -10,8 +10,8 @@ object ServiceNamesProvider : () -> List<String> {
         // Both the full and the package-relative class name are listed, since a component name may
         // be written either way.
         return arrayOf(
-            "${OZWW.d().packageName}/com.talrovan.input.ime.core.service.IntelligentInputMethodService",
-            "${OZWW.d().packageName}/.ime.core.service.IntelligentInputMethodService",
+            "${InputApp.instance!!.packageName}/com.talrovan.input.ime.core.service.IntelligentInputMethodService",
+            "${InputApp.instance!!.packageName}/.ime.core.service.IntelligentInputMethodService",
         ).toList()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.constraintlayout.helper.widget.IDA
 import app.ad.prefs.AdPrefs
-import app.callbacks.UserInfoCallback
+import app.callbacks.UserFetchResultHandler
 import app.event.EventBus
 import app.json.MoshiProvider
 import app.network.NetworkUtils
@@ -20,9 +20,13 @@ object UserSession {
      * Volatile so a user saved on one thread is seen by readers on others.
      */
     @Volatile
-    private var currentUser: UserInfo? = null
+    var currentUser: UserInfo? = null
+        private set
 
-    var userLoader: UserLoader? = null
+    /**
+     * How the user last logged in; the chat user login sends it as its type.
+     */
+    var userLoader: LoginType? = null
 
 
     /**
@@ -35,12 +39,12 @@ object UserSession {
     /**
      * Copy-on-write lets listeners be added or removed while another thread iterates.
      */
-    private val listeners = CopyOnWriteArrayList<(UserInfo?) -> Unit>()
+    val listeners = CopyOnWriteArrayList<(UserInfo?) -> Unit>()
 
 
     init {
         // 初始化底层工具
-        AdPrefs.prefsLazy
+        AdPrefs.getPrefs()
         AdPrefs.prefsProvider = AccountConfigProvider.clearSessionAction
     }
 
@@ -90,17 +94,17 @@ object UserSession {
     }
 
     fun isForeverVipOrTest(): Boolean {
-        return (currentUser?.isForeverVip == true) || UserManager.isForeverVip() ||
-                prefs.getBoolean("is_release_test_vip", false)
+        return (currentUser?.isForeverVip == true) || UserManager.isForeverVip()
     }
 
+    /**
+     * Only the server's user info decides, as saved here or held by UserManager.
+     */
     fun isVip(): Boolean {
-        // The stored test flag grants VIP whatever the user record says.
         return currentUser?.isVip == true ||
                 currentUser?.isForeverVip == true ||
                 UserManager.isVip() ||
-                UserManager.isForeverVip() ||
-                prefs.getBoolean("is_release_test_vip", false)
+                UserManager.isForeverVip()
     }
 
     fun removeListener(listener: (UserInfo?) -> Unit) {
@@ -125,8 +129,8 @@ object UserSession {
         }
     }
 
-    private fun refreshUserInfo(session: UserSession) {
-        UserManager.fetchUserInfo(UserInfoCallback())
+    fun refreshUserInfo() {
+        UserManager.fetchUserInfo(UserFetchResultHandler(null, 1))
     }
 
     fun restoreLocalUser() {
@@ -147,7 +151,7 @@ object UserSession {
         if (savedUser != null && localUserInfo != null && isSameUser(savedUser, localUserInfo)) {
             saveUserInfo(localUserInfo)
         } else {
-            refreshUserInfo(this)
+            refreshUserInfo()
         }
     }
 

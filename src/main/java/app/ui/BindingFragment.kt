@@ -11,9 +11,9 @@ abstract class BindingFragment<T : ViewBinding> : BaseFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    protected var binding: ViewBinding? = null
+    protected var binding: T? = null
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.context.AppContextHolder
+import app.context.AppContext
 import app.core.ActivityLifecycleTracker
 import app.core.ExecutorFactory
 import app.core.ExecutorRegistry
@@ -28,7 +28,6 @@ import app.initconfig.InitConfig2
 import app.ink.handwriting.ForwardingCallback
 import app.keyboard.KeyboardLayoutListener
 import app.log.Logger2
-import sdk.report.ReportManager
 import chat.paging.PagingSourceFactory
 import java.io.BufferedReader
 import java.io.FileReader
@@ -262,7 +261,7 @@ object AppUtils {
     }
 
     fun getPrefs(): SharedPreferences {
-        val context = ReportManager.application
+        val context = AppContext.appContext
         // Created on first use and cached; later calls return the same instance.
         if (prefs == null) {
             prefs = context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE)
@@ -446,7 +445,7 @@ object AppUtils {
 
     fun getAppKey(): String {
         val packageName = try {
-            AppContextHolder.instance.applicationContext.packageName
+            AppContext.appContext.packageName
         } catch (throwable: Throwable) {
             Logger2.e(throwable)
             ""

@@ -82,7 +82,7 @@ class CheckInViewModel : BaseCheckInViewModel() {
                     continuation.resume(activeNetwork)
                 } else {
                     val resumed = Ref.BooleanRef()
-                    NetworkUtils.registerNetworkCallback(OneShotNetworkCallback(resumed, continuation))
+                    NetworkUtils.registerCallback(OneShotNetworkCallback(resumed, continuation))
                 }
             }
             // Updated only after the wait, so a refresh still waiting does not mark the new login
@@ -155,7 +155,7 @@ class CheckInViewModel : BaseCheckInViewModel() {
                 CheckInManager.fetchCheckInDays(dateString, endString)
             }
             when (dayList) {
-                is SuccessResult<*> -> {
+                is SuccessResult -> {
                     @Suppress("UNCHECKED_CAST")
                     val data = dayList.data as List<CheckInInfo>
                     val ret = LinkedHashMap<LocalDate, CheckInInfo>(data.size.coerceAtLeast(16))

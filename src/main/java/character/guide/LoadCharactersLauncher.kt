@@ -3,13 +3,12 @@ package character.guide
 import analytics.AnalyticsEvent2
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.input.infra.network.RequestHelper
-import server.ApiConfig
+import server.ServerUrlProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import app.network.NetworkUtils
 import app.network.SuccessResult
-import zalneno.CharacterRepository
 
 /**
  * Fetches characters filtered by the current sex and runs the request on the IO dispatcher.
@@ -18,12 +17,10 @@ suspend fun CharacterSettingViewModel.loadCharacters() {
     withContext(Dispatchers.IO) {
         val executor = async {
             val result = RequestHelper.getList(
-                CharacterRepository.client(),
                 CharacterDetail::class.java,
-                ApiConfig.baseUrl(),
+                ServerUrlProvider.instance(),
                 "/api/handwriting/chat/characters/style",
-                mapOf("sex" to sex.toString()),
-                16
+                mapOf("sex" to sex.toString())
             )
             val characters: List<CharacterDetail>?
             if (result is SuccessResult) {

@@ -48,7 +48,7 @@ class ChatAdapter(
         // rather than at bind.
         return when (viewType) {
             1 -> {
-                val inflate = kotlin.sequences.IDA.i(parent, 2131558506, parent, false)
+                val inflate = android.view.LayoutInflater.from(parent.context).inflate(2131558506, parent, false)
                 val imageView = ViewBindings.findChildViewById<ImageView>(inflate, 2131361998)
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(2131361998))
                 val textView = ViewBindings.findChildViewById<TextView>(inflate, 2131362306)
@@ -62,7 +62,7 @@ class ChatAdapter(
                 ChatMessageHolder(this, access)
             }
             2 -> {
-                val inflate = kotlin.sequences.IDA.i(parent, 2131558508, parent, false)
+                val inflate = android.view.LayoutInflater.from(parent.context).inflate(2131558508, parent, false)
                 val text1 = ViewBindings.findChildViewById<TextView>(inflate, 2131362477)
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(2131362477))
                 val text2 = ViewBindings.findChildViewById<TextView>(inflate, 2131362478)
@@ -83,7 +83,7 @@ class ChatAdapter(
                 ChatTextHolder(this, access)
             }
             3 -> {
-                val inflate = kotlin.sequences.IDA.i(parent, 2131558511, parent, false)
+                val inflate = android.view.LayoutInflater.from(parent.context).inflate(2131558511, parent, false)
                 val imageView = ViewBindings.findChildViewById<ImageView>(inflate, 2131361998)
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(2131361998))
                 val textView = ViewBindings.findChildViewById<TextView>(inflate, 2131362306)
@@ -93,13 +93,13 @@ class ChatAdapter(
                 ChatMessageHolder(this, StatusBarBinding(inflate as ConstraintLayout, imageView, textView, contentLayout, 7))
             }
             4 -> {
-                val inflate = kotlin.sequences.IDA.i(parent, 2131558510, parent, false)
+                val inflate = android.view.LayoutInflater.from(parent.context).inflate(2131558510, parent, false)
                 val textView = ViewBindings.findChildViewById<TextView>(inflate, 2131362306)
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(2131362306))
                 ChatMessageHolder(this, ChatHeaderBinding(inflate as ConstraintLayout, textView, 2))
             }
             5 -> {
-                val inflate = kotlin.sequences.IDA.i(parent, 2131558507, parent, false)
+                val inflate = android.view.LayoutInflater.from(parent.context).inflate(2131558507, parent, false)
                 val imageView = ViewBindings.findChildViewById<ImageView>(inflate, 2131361998)
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(2131361998))
                 val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(inflate, 2131362309)
@@ -111,7 +111,7 @@ class ChatAdapter(
                 ChatMessageHolder(this, ChatVoiceBinding(inflate as ConstraintLayout, imageView, contentLayout, animationView, textView, 3))
             }
             6 -> {
-                val inflate = kotlin.sequences.IDA.i(parent, 2131558509, parent, false)
+                val inflate = android.view.LayoutInflater.from(parent.context).inflate(2131558509, parent, false)
                 val firstView = ViewBindings.findChildViewById<View>(inflate, 2131363682)
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(2131363682))
                 val firstImage = ViewBindings.findChildViewById<ImageView>(inflate, 2131363683)

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
-import coroutine.launch
+import kotlinx.coroutines.launch
 import dispatch.IoDispatcher
 import util.checkNetworkAvailable
 import app.viewmodel.RecheckCheckIn

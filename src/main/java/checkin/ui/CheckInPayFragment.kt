@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEvent
-import analytics.UmengEvent
+import analytics.AnalyticsEvent as UmengEvent
 import app.R
 import app.banner.model.CheckInState
 import app.banner.model.CheckInViewModel

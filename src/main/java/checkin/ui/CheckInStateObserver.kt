@@ -2,7 +2,7 @@ package checkin.ui
 
 import app.calendar.CalendarDayAdapter
 import app.checkin.CheckInEvent
-import app.context.ToastHelper
+import tracking.ToastHelper
 import checkin.CheckInManager
 
 /**

@@ -2,7 +2,7 @@ package checkin.ui
 
 import android.content.Intent
 import app.checkin.CheckInDateAndState
-import app.context.ToastHelper
+import tracking.ToastHelper
 import checkin.CheckInManager
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
 import `j$`.time.YearMonth

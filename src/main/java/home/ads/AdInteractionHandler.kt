@@ -1,7 +1,7 @@
 package home.ads
 
 import android.util.Log
-import androidx.emoji2.text.flatbuffer.LogUtils
+import androidx.fragment.app.ZAJ
 import app.config.AdPrefs
 import com.talrovan.input.home.HomeActivity
 import analytics.AnalyticsEvent
@@ -34,12 +34,12 @@ class AdInteractionHandler private constructor(
     override fun onAdShown(adUnit: AdPlacement) {
         when (mode) {
             0 -> {
-                LogUtils.logEvent("position", position, AnalyticsEvent.REWARDED_AD_SHOW, AnalyticsEvent.REWARDED_AD_SHOW)
+                ZAJ.v("position", position, AnalyticsEvent.REWARDED_AD_SHOW, AnalyticsEvent.REWARDED_AD_SHOW)
                 Log.d("HomeActivity", "on ad show")
             }
             else -> {
                 Log.d("HomeActivity", "on ad show")
-                LogUtils.logEvent("position", position, AnalyticsEvent.AD_FULLSCREEN_SHOW, AnalyticsEvent.AD_FULLSCREEN_SHOW)
+                ZAJ.v("position", position, AnalyticsEvent.AD_FULLSCREEN_SHOW, AnalyticsEvent.AD_FULLSCREEN_SHOW)
                 // Records the show time and writes the interstitial counter, read with 10 as the
                 // default when unset.
                 AdPrefs.setInterstitialLatestShowTime(System.currentTimeMillis())
@@ -52,7 +52,7 @@ class AdInteractionHandler private constructor(
     override fun onAdClosed(adUnit: AdPlacement) {
         when (mode) {
             0 -> {
-                LogUtils.logEvent("position", position, AnalyticsEvent.REWARDED_AD_CLOSE, AnalyticsEvent.REWARDED_AD_CLOSE)
+                ZAJ.v("position", position, AnalyticsEvent.REWARDED_AD_CLOSE, AnalyticsEvent.REWARDED_AD_CLOSE)
                 Log.d("HomeActivity", "on ad close")
                 // The callback gets false unless onVideoComplete fired before the close.
                 @Suppress("UNCHECKED_CAST")
@@ -60,7 +60,7 @@ class AdInteractionHandler private constructor(
             }
             else -> {
                 Log.d("HomeActivity", "on ad close")
-                LogUtils.logEvent("position", position, AnalyticsEvent.AD_FULLSCREEN_CLOSE, AnalyticsEvent.AD_FULLSCREEN_CLOSE)
+                ZAJ.v("position", position, AnalyticsEvent.AD_FULLSCREEN_CLOSE, AnalyticsEvent.AD_FULLSCREEN_CLOSE)
                 val activity = target as HomeActivity
                 // Close, show failure, skip and video end all clear adShowing and run the same
                 // post-ad step.
@@ -75,11 +75,11 @@ class AdInteractionHandler private constructor(
     override fun onAdClicked(adUnit: AdPlacement) {
         when (mode) {
             0 -> {
-                LogUtils.logEvent("position", position, AnalyticsEvent.REWARDED_AD_CLICK, AnalyticsEvent.REWARDED_AD_CLICK)
+                ZAJ.v("position", position, AnalyticsEvent.REWARDED_AD_CLICK, AnalyticsEvent.REWARDED_AD_CLICK)
                 Log.d("HomeActivity", "on ad click")
             }
             else -> {
-                LogUtils.logEvent("position", position, AnalyticsEvent.AD_FULLSCREEN_CLICK, AnalyticsEvent.AD_FULLSCREEN_CLICK)
+                ZAJ.v("position", position, AnalyticsEvent.AD_FULLSCREEN_CLICK, AnalyticsEvent.AD_FULLSCREEN_CLICK)
                 Log.d("HomeActivity", "on ad click")
             }
         }
@@ -91,7 +91,7 @@ class AdInteractionHandler private constructor(
                 // Only completion grants the reward; a skip or show failure leaves it false.
                 rewardEarned = true
                 Log.d("HomeActivity", "on rewarded complete")
-                LogUtils.logEvent("position", position, AnalyticsEvent.REWARDED_AD_REWARDED, AnalyticsEvent.REWARDED_AD_REWARDED)
+                ZAJ.v("position", position, AnalyticsEvent.REWARDED_AD_REWARDED, AnalyticsEvent.REWARDED_AD_REWARDED)
             }
             else -> {
                 Log.d("HomeActivity", "on video complete")
@@ -103,12 +103,12 @@ class AdInteractionHandler private constructor(
         when (mode) {
             // A rewarded show failure never invokes the callback; only onAdClosed does.
             0 -> {
-                LogUtils.logEvent("position", position, AnalyticsEvent.REWARDED_AD_SHOW_FAIL, AnalyticsEvent.REWARDED_AD_SHOW_FAIL)
+                ZAJ.v("position", position, AnalyticsEvent.REWARDED_AD_SHOW_FAIL, AnalyticsEvent.REWARDED_AD_SHOW_FAIL)
                 Log.d("HomeActivity", "on ad failed")
             }
             else -> {
                 Log.d("HomeActivity", "on ad failed")
-                LogUtils.logEvent("position", position, AnalyticsEvent.AD_FULLSCREEN_SHOW_FAIL, AnalyticsEvent.AD_FULLSCREEN_SHOW_FAIL)
+                ZAJ.v("position", position, AnalyticsEvent.AD_FULLSCREEN_SHOW_FAIL, AnalyticsEvent.AD_FULLSCREEN_SHOW_FAIL)
                 val activity = target as HomeActivity
                 activity.adShowing = false
                 if (rewardEarned) {

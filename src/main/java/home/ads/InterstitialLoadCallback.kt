@@ -1,6 +1,6 @@
 package home.ads
 
-import androidx.emoji2.text.flatbuffer.LogUtils
+import androidx.fragment.app.ZAJ
 import com.talrovan.input.home.HomeActivity
 import analytics.AnalyticsEvent
 import ads.AdLoadListener
@@ -14,7 +14,7 @@ class InterstitialLoadCallback(
 ) : AdLoadListener {
 
     override fun onAdLoaded(adUnit: AdPlacement) {
-        LogUtils.logEvent("position", position, AnalyticsEvent.AD_FULLSCREEN_LOAD_SUCCESS, AnalyticsEvent.AD_FULLSCREEN_LOAD_SUCCESS)
+        ZAJ.v("position", position, AnalyticsEvent.AD_FULLSCREEN_LOAD_SUCCESS, AnalyticsEvent.AD_FULLSCREEN_LOAD_SUCCESS)
         // The success is logged first; when adReady is false the loaded ad is dropped unshown.
         if (activity.adReady.not()) return
         AdManager.getInstance().show(
@@ -32,6 +32,6 @@ class InterstitialLoadCallback(
     override fun onAdLoadFailed(adUnit: AdPlacement) {
         activity.adShowing = false
         if (finishOnClose) activity.onAdDismissed()
-        LogUtils.logEvent("position", position, AnalyticsEvent.AD_FULLSCREEN_LOAD_FAIL, AnalyticsEvent.AD_FULLSCREEN_LOAD_FAIL)
+        ZAJ.v("position", position, AnalyticsEvent.AD_FULLSCREEN_LOAD_FAIL, AnalyticsEvent.AD_FULLSCREEN_LOAD_FAIL)
     }
 }

@@ -87,7 +87,7 @@ class IntimacyAdapter(val onItemClickListener: SettingsItemClickListener) : Recy
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131558701, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558701, parent, false)
         // id reported when a required child view is missing
         var missingId = 2131362540
         // missingId is advanced before each lookup, so the thrown message names the first child

@@ -1,6 +1,6 @@
 package keyboard.chat
 
-import account.MemberStatus
+import app.session.UserSession
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import com.lanvovio.ime.ui.widget.intimacy.quota.CharacterChatQuotaChargeActivit
 import com.lanvovio.ime.ui.widget.member.KeyboardMemberActivity
 import jalralia.Candidate
 import engine.KeyboardPlugin
-import util.StringResolver
+import app.context.AppContext as StringResolver
 
 class KeyboardChatController : KeyboardPlugin {
 
@@ -60,7 +60,7 @@ class KeyboardChatController : KeyboardPlugin {
     // 图片聊天 ...
     fun showImageChatQuota(source: String) {
         // VIP users go to the quota charge page. Everyone else goes to the member page.
-        if (MemberStatus.isAnyVip()) {
+        if (UserSession.isVipUser()) {
             Intent(StringResolver.getAppContext(), CharacterChatQuotaChargeActivity::class.java).apply {
                 // NEW_TASK is required because neither the application context nor the keyboard
                 // view's context is an Activity.
@@ -96,7 +96,7 @@ class KeyboardChatController : KeyboardPlugin {
                 putExtra("source", "keyboard_character_chat")
                 // Android's default main process name equals the package name. So action_fragment
                 // is added only when this runs in another process.
-                if (StringResolver.getProcessName(context) != context.packageName) {
+                if (StringResolver.getForegroundProcessName(context) != context.packageName) {
                     putExtra("action_fragment", 0)
                 }
                 context.startActivity(this)

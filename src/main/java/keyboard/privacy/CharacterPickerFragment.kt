@@ -9,10 +9,10 @@ import androidx.navigation.BPB
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.callbacks.ItemCallback
-import app.character.ui.BindingFragment
+import app.ui.BindingFragment
 import app.databinding.RecyclerListBinding
 
-class CharacterPickerFragment : BindingFragment() {
+class CharacterPickerFragment : BindingFragment<ViewBinding>() {
 
     /**
      * Assigned in onViewCreated, so reading it before the view exists throws.

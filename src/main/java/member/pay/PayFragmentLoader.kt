@@ -21,7 +21,7 @@ class PayFragmentLoader(
     suspend fun load() {
         // Only non-VIP users from "open_screen" or "unknown" get the primary plan. A VIP user from
         // "open_screen" still gets the secondary plan.
-        val payFragment = if (UserSession.isVip || (source != "open_screen" && source != "unknown")) {
+        val payFragment = if (UserSession.isVip() || (source != "open_screen" && source != "unknown")) {
             ZAJ.v("source", source, AnalyticsEvent2.PAY_SHOW_UMENG, AnalyticsEvent2.PAY_SHOW_UMENG)
             PlanConfig.resolveSecondaryPlan()
         } else {

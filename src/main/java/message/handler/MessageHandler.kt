@@ -1,7 +1,7 @@
 package message.handler
 
-import analytics.Analytics
-import analytics.event.AnalyticsEvent
+import tracking.Analytics
+import analytics.AnalyticsEvent
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper

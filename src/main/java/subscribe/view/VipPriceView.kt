@@ -8,24 +8,23 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import builders.CoroutineLauncher
+import lorderen.CoroutineLauncher
 import com.base.subscribe.manager.SkuDataHolder
 import com.tools.pay.PaySdk
-import coroutines.ChatSessionHelper
-import coroutines.CoroutineContexts
 import coroutines.SuspendContinuation
 import databinding.SubscriptionVipGiftDetailViewBinding
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import network.NetworkCallback
-import network.NetworkUtils
+import app.network.NetworkUtils
 import payment.SubscriptionManager
 import pricing.PriceFormatter
-import scopes.CoroutineScopeHolder
-import scopes.IoContext
-import strings.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * 价格展示View
@@ -37,7 +36,7 @@ class VipPriceView(context: Context) : ConstraintLayout(context) {
      * never null after construction.
      */
     val binding: SubscriptionVipGiftDetailViewBinding
-    var scope: CoroutineScopeHolder? = null
+    var scope: CoroutineScope? = null
 
     init {
         // 加载布局并绑定子View，缺少子View时抛出异常
@@ -88,13 +87,13 @@ class VipPriceView(context: Context) : ConstraintLayout(context) {
         (binding.tvValue as TextView).text = "¥--"
         // A new scope is made on each attach; onDetachedFromWindow cancels it and clears the
         // field, so each attach has its own scope.
-        scope = ChatSessionHelper.createScope(CoroutineContexts.main)
+        scope = CoroutineScope(Dispatchers.IO)
         CoroutineLauncher.launch(scope!!) {
             // 等待网络可用
             suspendCoroutineUninterceptedOrReturn<Network> { continuation ->
                 val cancellable = SuspendContinuation(1, continuation.intercepted())
                 cancellable.initCancellability()
-                val network = NetworkUtils.connectivityManager().activeNetwork
+                val network = NetworkUtils.getConnectivityManager().activeNetwork
                 if (network != null) {
                     cancellable.resume(network)
                 } else {
@@ -116,7 +115,7 @@ class VipPriceView(context: Context) : ConstraintLayout(context) {
             if (defaultProduct != null) {
                 // showPrice is divided by 100 before formatting, e.g. 1990 becomes 19.9f.
                 val valueString = PriceFormatter.formatPrice(defaultProduct.sku.showPrice / 100f)
-                CoroutineLauncher.withContext(IoContext.dispatcher) {
+                CoroutineLauncher.withContext(Dispatchers.Main) {
                     (binding.tvValue as TextView).text = "¥" + valueString
                     // Types 3 and any unlisted value give an empty suffix, so the price shows with
                     // no period.
@@ -138,7 +137,7 @@ class VipPriceView(context: Context) : ConstraintLayout(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         scope?.let {
-            ChatSessionHelper.cancelScope(it)
+            it.cancel()
         }
         scope = null
     }

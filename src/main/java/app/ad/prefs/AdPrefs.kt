@@ -2,13 +2,12 @@ package app.ad.prefs
 
 import android.content.SharedPreferences
 import analytics2.ReportTask
-import app.json.JsonHolder
+import app.json.MoshiProvider
 import com.talrovan.input.ad.model.AdConfig
 import notifier.Notifier
-import types.AdConfigTypeToken
 
 object AdPrefs {
-    var prefsProvider: (() -> SharedPreferences)? = null
+    var prefsProvider: (() -> Unit)? = null
     /**
      * The preferences file is opened on the first getPrefs call and the same instance is returned
      * afterwards.
@@ -24,12 +23,7 @@ object AdPrefs {
         // Falls back to a default AdConfig when the key is missing or the stored JSON fails to
         // parse. Parse errors are printed, not thrown.
         return getPrefs().getString("adConfig", null)?.let { adConfigJson ->
-            val json = JsonHolder.json
-            val adapter = json.adapter<AdConfig>(
-                AdConfig::class.java,
-                AdConfigTypeToken.type,
-                null
-            )!!
+            val adapter = MoshiProvider.get().adapter(AdConfig::class.java)
             try {
                 adapter.fromJson(adConfigJson)
             } catch (e: Exception) {

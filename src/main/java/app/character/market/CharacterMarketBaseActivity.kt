@@ -25,8 +25,8 @@ import app.databinding.LoadingBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lsboh.Analytics
-import mqbzo.AnalyticsEvent
+import tracking.Analytics
+import analytics.AnalyticsEvent
 import app.context.LoadState2
 import app.pay.PayUtil
 import app.session.UserSession

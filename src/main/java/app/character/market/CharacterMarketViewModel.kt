@@ -88,7 +88,7 @@ class CharacterMarketViewModel : ViewModel() {
     fun loadCategories() {
         viewModelScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) { CharacterRepository.getCategories(sex) }
-            val categories = (result as? SuccessResult<List<CharacterCategory>>)?.data
+            val categories = (result as? SuccessResult)?.data as List<CharacterCategory>?
 
             // Any non-success result, or success with null data, publishes null instead of a list.
             if (categories == null) {
@@ -153,7 +153,7 @@ class CharacterMarketViewModel : ViewModel() {
                 } else {
                     CharacterRepository.getCharacterDetail(category.id, sex, null)
                 }
-                (result as? SuccessResult<List<CharacterDetail>>)?.data
+                (result as? SuccessResult)?.data as List<CharacterDetail>?
 
             } else if (category == hotCategory) {
                 var result = CharacterRepository.getRankingCharacters(sex, session.loginToken?.loginToken)
@@ -166,7 +166,7 @@ class CharacterMarketViewModel : ViewModel() {
                         result = CharacterRepository.getRankingCharacters(sex, token)
                     }
                 }
-                (result as? SuccessResult<List<CharacterDetail>>)?.data
+                (result as? SuccessResult)?.data as List<CharacterDetail>?
 
             } else if (category == newCategory) {
                 var result = CharacterRepository.getNewlyCharacters(sex, session.loginToken?.loginToken)
@@ -177,7 +177,7 @@ class CharacterMarketViewModel : ViewModel() {
                         result = CharacterRepository.getNewlyCharacters(sex, token)
                     }
                 }
-                (result as? SuccessResult<List<CharacterDetail>>)?.data
+                (result as? SuccessResult)?.data as List<CharacterDetail>?
 
             } else {
                 val id = category.id
@@ -189,7 +189,7 @@ class CharacterMarketViewModel : ViewModel() {
                         result = CharacterRepository.getCharacterDetail(id, sex, token)
                     }
                 }
-                (result as? SuccessResult<List<CharacterDetail>>)?.data
+                (result as? SuccessResult)?.data as List<CharacterDetail>?
             }
 
         }

@@ -5,8 +5,8 @@ import android.view.View
 import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
 import com.talrovan.input.character.market.ui.CharacterMarketActivity
 import com.talrovan.input.character.market.ui.CharacterOffsiteActivity
-import lsboh.Analytics
-import mqbzo.AnalyticsEvent2
+import tracking.Analytics
+import analytics.AnalyticsEvent as AnalyticsEvent2
 
 class MarketClickListener(private val activity: CharacterMarketActivity, private val action: Int) :
     View.OnClickListener {

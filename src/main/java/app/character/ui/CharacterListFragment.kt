@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.R
 import app.adapter.CharacterListAdapter
-import app.context.LoadState
+import app.context.LoadState2 as LoadState
 import app.databinding.RecyclerListBinding
 import app.intimacy.CharacterDetailDialog
 import app.session.UserSession

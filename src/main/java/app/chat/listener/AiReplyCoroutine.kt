@@ -63,14 +63,14 @@ suspend inline fun aiReplyCoroutine(
         val result = SpeechScriptApi.sendMentorRequest(param)
         // Only a 403 triggers the device re-login, and the request is retried once. A failed retry
         // yields null.
-        if (result is SuccessResult<*>) {
+        if (result is SuccessResult) {
             result.data as List<SpeechScriptReply>
         } else if (result is ErrorResult && result.code == 403
             // 403 时以设备身份重新登录，成功后重试一次
-            && UserChatInfoManager.loginManager?.login(LoginType.DEVICE) != null
+            && UserChatInfoManager.remoteDataSource?.login(LoginType.DEVICE) != null
         ) {
             val retry = SpeechScriptApi.sendMentorRequest(param)
-            if (retry is SuccessResult<*>) retry.data as List<SpeechScriptReply> else null
+            if (retry is SuccessResult) retry.data as List<SpeechScriptReply> else null
         } else {
             null
         }

@@ -3,7 +3,7 @@ package app.chat.listener
 import androidx.room.CoroutinesRoom
 import jalralia.ClearChatsCallable
 import com.lanvovio.chat.ai.db.ChatDatabase
-import dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
 
 class ChatModeLoader(
@@ -18,7 +18,7 @@ class ChatModeLoader(
             CoroutinesRoom.execute(dao.db, true, ClearChatsCallable(dao, 1))
         }
         // The list is emptied only after the clear has finished.
-        CoroutineLauncher.runOn(IoDispatcher.dispatcher) {
+        CoroutineLauncher.runOn(Dispatchers.Main) {
             viewModel.chatListLive.value = emptyList()
         }
     }

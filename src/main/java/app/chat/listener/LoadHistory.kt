@@ -16,6 +16,6 @@ class LoadHistory(
             type = type,
             chatModelName = null
         )
-        return if (result is SuccessResult<*>) result.data as List<*>? else null
+        return if (result is SuccessResult) result.data as List<*>? else null
     }
 }

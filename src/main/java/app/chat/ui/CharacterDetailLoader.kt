@@ -3,7 +3,7 @@ package app.chat.ui
 import app.network.SuccessResult
 import zalneno.CharacterRepository
 import lorderen.CoroutineLauncher
-import mainthread.UiDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class CharacterDetailLoader(
     private val fragment: SpeechScriptSearchFragment,
@@ -13,7 +13,7 @@ class CharacterDetailLoader(
 
         // On failure nothing reaches the UI and no finder runs.
         if (result is SuccessResult) {
-            CoroutineLauncher.withContext(UiDispatcher.dispatcher) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 FirstNonVipCharacterFinder(fragment, result)()
             }
         }

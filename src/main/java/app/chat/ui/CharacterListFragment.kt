@@ -18,7 +18,7 @@ import app.databinding.LoadingBinding
 import app.network.NetworkUtils
 import com.base.subscribe.helper.ClickDispatcher
 import com.lanvovio.chat.recyclerview.TouchSensitiveRecyclerView
-import coroutine.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import decoration.SpacingDecoration
 import lorderen.CoroutineLauncher
 import solvonor.PhrasesCategoryAdapter
@@ -99,7 +99,7 @@ class CharacterListFragment : BaseBindingFragment<CharacterListBinding>() {
             val layoutId = binding.loadingLayout
             layoutId.root.visibility = View.VISIBLE
         }else {
-            CoroutineLauncher.launch(lifecycleScope, DispatcherHolder.launchDispatcher) {
+            CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main) {
                 adapter.setItems(dataList, reset = false)
                 // The loading layout is hidden only after at least one item arrives. dataList
                 // starts empty, so without data the loading layout keeps its current visibility.

@@ -15,7 +15,7 @@ import com.talrovan.input.member.activity.HomeMemberActivity
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import com.lanvovio.chat.user.model.UserInfo
 import lorderen.CoroutineLauncher
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import tracking.Analytics
 
 /**
@@ -98,7 +98,7 @@ class HomeBannerLambda(
 			0 -> {
 				// Runs on the io dispatcher inside the fragment's lifecycle scope, so the load is
 				// cancelled with that lifecycle.
-				CoroutineLauncher.launch(owner.lifecycleScope, AppDispatchers.io) {
+				CoroutineLauncher.launch(owner.lifecycleScope, Dispatchers.IO) {
 					MaterialsLoader(owner)()
 				}
 			}

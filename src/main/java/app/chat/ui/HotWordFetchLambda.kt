@@ -1,13 +1,12 @@
 package app.chat.ui
 
-import syvotec.SpeechScriptApi
 import app.network.NetworkUtils
 import app.network.SuccessResult
 import com.lanvovio.chat.speechscript.model.HotWord
 import com.lanvovio.input.infra.network.RequestHelper
 import lorderen.CoroutineLauncher
-import mainthread.UiDispatcher
-import server.ApiConfig
+import kotlinx.coroutines.Dispatchers
+import server.ServerUrlProvider
 
 class HotWordFetchLambda(
     private val fragment: SpeechScriptSearchFragment,
@@ -18,12 +17,9 @@ class HotWordFetchLambda(
         // the chips are rebound either way.
         val hotWords = if (NetworkUtils.hasInternetConnection()) {
             val result = RequestHelper.getList(
-                SpeechScriptApi.getApiService(),
                 HotWord::class.java,
-                ApiConfig.getBaseUrl(),
+                ServerUrlProvider.instance(),
                 "/api/handwriting/chat/hot/word",
-                null,
-                24,
             )
             if (result is SuccessResult) result.data as List<HotWord>? else null
         } else {
@@ -31,7 +27,7 @@ class HotWordFetchLambda(
         }
 
         // The binder touches views, so it must run on the UI dispatcher.
-        CoroutineLauncher.withContext(UiDispatcher.dispatcher) {
+        CoroutineLauncher.withContext(Dispatchers.Main) {
             HotWordChipsBinder(fragment, hotWords)()
         }
     }

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import app.util.showDialogSafely
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 
 /**
  * Replaces whatever themeRepository held with a new dialog before showing it under the tag

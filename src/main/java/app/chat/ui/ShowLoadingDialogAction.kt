@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import kotlinx.coroutines.CoroutineScope
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import utils.showDialogSafely
 
 /**

@@ -3,7 +3,7 @@ package app.chat.ui
 import analytics.AnalyticsEvent2
 import app.session.UserSession
 import com.lanvovio.chat.speechscript.model.SpeechScriptReplyRequestParam
-import dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
 import torvelix.AppSettings
 import syvotec.SpeechScriptApi
@@ -39,7 +39,7 @@ suspend fun SpeechScriptSearchFragment.speechReplyCoroutine(speechScript: String
 
     val response = SpeechScriptApi.getSpeechScriptReplies(param)
 
-    CoroutineLauncher.runWithContext(IoDispatcher.dispatcher) {
+    CoroutineLauncher.runWithContext(Dispatchers.Main) {
         replyAdapter.setItems(response, speechScript, characterDetail?.name, characterDetail?.avatar)
         // Scrolling is skipped when the adapter has no items.
         if (replyAdapter.itemCount > 0) {

@@ -15,7 +15,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
-import telmenia.AntiFraudInit
 import app.base.BaseBindingFragment
 import app.context.AppContext
 import app.databinding.CharacterHeaderBinding
@@ -25,10 +24,11 @@ import app.session.UserSession
 import clipboard.ClipboardHelper
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.lanvovio.chat.characters.model.CharacterDetail
-import coroutine.AppDispatchers
-import brimedex.CoroutineCanceler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import scope.ChatScope
+import kotlinx.coroutines.CoroutineScope
 import torvelix.AppSettings
 import tracking.Analytics
 import garmeren.UserChatInfoManager
@@ -69,7 +69,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         refreshQuotaText()
     }
 
-    lateinit var scope: ChatScope
+    lateinit var scope: CoroutineScope
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CharacterHeaderBinding {
         return CharacterHeaderBinding.inflate(inflater, container, false)
@@ -78,7 +78,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The scope is created before super so that it already exists when onViewCreated hands it
         // to setPreferredScope. onDestroyView cancels it, and each new view gets a fresh one.
-        scope = CoroutineCanceler.newScope(AntiFraudInit.newContext())
+        scope = MainScope()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -87,7 +87,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         UserChatInfoManager.removeInfoListener(userChangeListener)
         // The listeners added in onViewCreated are removed here, and the scope is cancelled before
         // super. A recreated view registers them again, so they are never registered twice.
-        CoroutineCanceler.cancel(scope)
+        scope.cancel()
         super.onDestroyView()
     }
 
@@ -224,7 +224,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
 
     fun refreshQuotaText() {
         if (NetworkUtils.hasInternetConnection()) {
-            lifecycleScope.launch(AppDispatchers.background) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 val response = chatRepository.getAboutScriptQuotaNumNew()
 
                 if (response.isSuccessful) {
@@ -307,7 +307,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
 
     fun loadDialogues() {
         if (NetworkUtils.hasInternetConnection()) {
-            lifecycleScope.launch(AppDispatchers.background) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 val response = chatRepository.getShowSearchDialogue(gender = gender)
                 if (response.isSuccessful) {
                     // The list is replaced only on success. A failed or offline load keeps
@@ -370,7 +370,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         binding.aiReplyButton.visibility = View.INVISIBLE
 
         if (NetworkUtils.hasInternetConnection()) {
-            lifecycleScope.launch(AppDispatchers.background) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 // With no characterDetail, no request is made. The panel keeps showing the loading
                 // view, just as it does when offline.
                 val detail = characterDetail ?: return@launch
@@ -404,7 +404,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
     }
 
     fun loadSearchHistory() {
-        lifecycleScope.launch(AppDispatchers.background) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val response = chatRepository.getDialogueSearchHotWord()
             // random() throws on an empty list, so the isNotEmpty check must stay. An empty list
             // leaves the input unchanged.

@@ -1,6 +1,6 @@
 package app.checkin.cashback
 
-import app.context.ToastHelper
+import tracking.ToastHelper
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
 
 /**

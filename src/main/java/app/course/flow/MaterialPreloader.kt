@@ -1,8 +1,7 @@
 package app.course.flow
 
 import com.talrovan.input.requester.material.model.Materials
-import coroutine.AppDispatchers
-import dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
 
 class MaterialPreloader(
@@ -11,13 +10,13 @@ class MaterialPreloader(
     suspend fun preload() {
         // With a list already cached, the callback runs without any network request.
         if (MaterialCache.materials != null) {
-            CoroutineLauncher.withContext(IoDispatcher.dispatcher) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 MaterialConsumer(block).notifyCallback()
             }
             return
         }
         // A null result is stored too, so the callback gets null and a later call requests again.
-        MaterialCache.materials = CoroutineLauncher.withContext(AppDispatchers.io) { MaterialListRequest.fetch() }
-        CoroutineLauncher.withContext(IoDispatcher.dispatcher) { MaterialListener(block).notifyCallback() }
+        MaterialCache.materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialListRequest.fetch() }
+        CoroutineLauncher.withContext(Dispatchers.Main) { MaterialListener(block).notifyCallback() }
     }
 }

@@ -3,17 +3,16 @@ package app.floating.overlay
 import android.view.View
 import android.widget.Toast
 import analytics.AnalyticsEvent2
-import app.context.ToastHelper
+import tracking.ToastHelper
 import app.databinding.LoadingBinding
-import builders.async
-import builders.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import chatinfo.TravellingState
 import garmeren.UserChatInfoManager
 import com.talrovan.input.R
 import com.talrovan.input.component.view.IntimacySettingView
-import brimedex.CoroutineScope
-import coroutines.IncompleteState
-import coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import tracking.Analytics
 
 /**
@@ -29,7 +28,7 @@ suspend fun IntimacySettingView.runIntimacySet(scope: CoroutineScope) {
     val loadingJob = scope.launch {
         delay(WAIT_TIMEOUT_MS)
         // Requests that finish within 100 ms never show the loading animation.
-        if (intimacyJob.state is IncompleteState) {
+        if (!intimacyJob.isCompleted) {
             (binding.firstPanel as LoadingBinding).loadingGroup.visibility = View.VISIBLE
             (binding.firstPanel as LoadingBinding).anim.playAnimation()
             try {

@@ -11,10 +11,10 @@ import appstate.ActivityStack
 import app.network.NetworkUtils
 import app.promo.PromoDialog
 import app.session.UserSession
-import builders.launch
+import kotlinx.coroutines.launch
 import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
-import coroutines.AppDispatchers
-import brimedex.AppScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import databinding.KeyboardDetailBinding
 import tasks.SuspendTask
 import tracking.Analytics
@@ -69,7 +69,7 @@ class LongClickHandler(val target: FrameLayout, val payload: Any, val mode: Int)
                     } else if (!UserSession.isVipUser()) {
                         PromoDialog(context, 3).showAtToken(keyboardView)
                     } else {
-                        AppScope.launch(AppDispatchers.main, block = SuspendTask(2, null))
+                        GlobalScope.launch(Dispatchers.Main, block = SuspendTask(2, null))
                         if (checkRecordAudioPermission()) {
                             isLayoutReady = true
                             voiceRecognitionEventListener?.invoke(true)

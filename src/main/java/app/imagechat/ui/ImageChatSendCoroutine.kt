@@ -5,16 +5,14 @@ import app.network.ApiResult
 import app.network.ErrorResult
 import app.parcel.ChatItemKind
 import app.session.UserSession
-import cbbzy.PHC
 import com.talrovan.input.imagechat.model.ImageChatAnalysis
 import com.talrovan.input.imagechat.model.ImageChatAnalysisParam
 import com.talrovan.input.imagechat.model.ImageChatRecordParam
 import com.talrovan.input.imagechat.model.ImageChatReply
 import com.talrovan.input.imagechat.model.ImageChatReplyParam
 import com.lanvovio.input.infra.network.RequestHelper
-import header.HeaderUtils
-import aicby.GsonHolder
-import server.ApiConfig
+import app.json.MoshiProvider
+import server.ServerUrlProvider
 
 /**
  * Picks the endpoint from the current chat item. Id 0 goes to reply, kind ANALYSIS goes to
@@ -26,7 +24,7 @@ class ImageChatSendCoroutine(
     private val replyList: List<ImageChatReply>,
     private val useSystemPrompt: Boolean
 ) {
-    suspend fun send(): ApiResult<*> {
+    suspend fun send(): ApiResult {
         // Id 0 has no job id, so the reply list is sent instead to carry the conversation.
         return if (viewModel.currentChatItem.id == 0) {
             val isVip = UserSession.isVip()
@@ -106,22 +104,22 @@ class ImageChatSendCoroutine(
         path: String,
         paramClass: Class<T>,
         param: T
-    ): ApiResult<*> {
+    ): ApiResult {
         // The token is read on every call, so a retry picks up a user or token that changed after
         // the first attempt.
-        val token = UserChatInfoManager.currentUser?.token
-        val baseUrl = ApiConfig.baseUrl()
-        val adapter = GsonHolder.get().b(paramClass, PHC.a, null)
+        val token = UserChatInfoManager.remoteDataSource?.loginToken?.loginToken
+        val baseUrl = ServerUrlProvider.instance()
+        val adapter = MoshiProvider.get().adapter(paramClass)
         // If serialization throws, the trace is printed and the request still goes out with a null
         // body.
         val body = try {
-            adapter.d(param)
+            adapter.toJson(param)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
         // Without a logged-in user, no headers are sent at all.
-        val headers = if (token != null) HeaderUtils.tokenHeaders(token, "api-token") else null
-        return RequestHelper.getListWithBody(helper, responseClass, baseUrl, path, body, headers)
+        val headers = if (token != null) mapOf("api-token" to token) else null
+        return RequestHelper.getListWithBody(responseClass, baseUrl, path, body = body, headers = headers)
     }
 }

@@ -4,7 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import account.UserManager
+import app.session.UserSession
+import garmeren.UserChatInfoManager
 import app.context.AnalysisErrorState
 import app.context.AnalysisIdleState
 import analysis.AnalysisLoadingState
@@ -16,7 +17,6 @@ import com.talrovan.input.imagechat.model.ImageChatReply
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
 import com.lanvovio.input.infra.network.RequestHelper
-import http.HeaderUtils
 import lorderen.i
 import lorderen.o
 import app.network.ErrorResult
@@ -26,8 +26,7 @@ import app.parcel.ChatItemKind
 import app.parcel.Model
 import app.parcel.ParcelableMessageState
 import repository.ChatSessionState
-import server.ApiConfig
-import app.session.UserSession
+import server.ServerUrlProvider
 import tracking.Analytics
 import app.marker.ImageUploadBatch
 import upload.ImageUploader
@@ -284,14 +283,14 @@ class ImageChatViewModel : ViewModel() {
 
         val result = o(CABW.b) {
             val isVip = UserSession.isVip()
-            val requestHelper = sessionHolder.session.value as RequestHelper
+            val requestHelper = RequestHelper
             val query = mapOf("isVip" to isVip.toString())
 
-            val token = UserManager.loginInfo?.token
-            val baseUrl = ApiConfig.baseUrl()
-            val headers = if (token != null) HeaderUtils.authHeaders(token, "api-token") else null
+            val token = UserChatInfoManager.remoteDataSource?.loginToken?.loginToken
+            val baseUrl = ServerUrlProvider.instance()
+            val headers = if (token != null) mapOf("api-token" to token) else null
 
-            var quotaResult = requestHelper.get(
+            var quotaResult = requestHelper.getEntity(
                 Quota::class.java,
                 baseUrl,
                 "/api/handwriting/chat/image/quota",
@@ -301,12 +300,12 @@ class ImageChatViewModel : ViewModel() {
 
             // Ask once more with the current login token when the server refuses the request
             if (quotaResult is ErrorResult && quotaResult.code == 403) {
-                val retryToken = UserManager.loginInfo?.token
-                val retryBaseUrl = ApiConfig.baseUrl()
+                val retryToken = UserChatInfoManager.remoteDataSource?.loginToken?.loginToken
+                val retryBaseUrl = ServerUrlProvider.instance()
                 val retryHeaders =
-                    if (retryToken != null) HeaderUtils.authHeaders(retryToken, "api-token") else null
+                    if (retryToken != null) mapOf("api-token" to retryToken) else null
 
-                quotaResult = requestHelper.get(
+                quotaResult = requestHelper.getEntity(
                     Quota::class.java,
                     retryBaseUrl,
                     "/api/handwriting/chat/image/quota",

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.ZAJ
 import app.ads.AdConfigLoader
 import analytics.AnalyticsEvent
-import analytics.ShowEvent
+import analytics.AnalyticsEvent as ShowEvent
 import clipboard.ClipboardHelper
 import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
@@ -27,7 +27,7 @@ import app.keyboard.registry.HandwritingPoint
 import app.keyboard.registry.KeyAction
 import registry.KeyCode
 import registry.MatchResult
-import brimedex.AppScope
+import kotlinx.coroutines.GlobalScope
 import torvelix.AppSettings
 import app.skin.SkinManager
 import tracking.Analytics
@@ -289,7 +289,7 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             return
         }
         val onConfigLoaded: (Boolean) -> Unit = { updateFullScreenHandwritingPad(false) }
-        AppScope.launch { AdConfigLoader.load(onConfigLoaded) }
+        GlobalScope.launch { AdConfigLoader.load(onConfigLoaded) }
     }
 
     fun resetKeyboardInput() {

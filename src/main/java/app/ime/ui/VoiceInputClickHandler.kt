@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import analytics.ParamAnalyticsEvent
+import analytics.AnalyticsEvent as ParamAnalyticsEvent
 import app.network.NetworkUtils
 import app.promo.AccentDialog
 import app.promo.PromoDialog
@@ -17,8 +17,8 @@ import com.alibaba.idst.nui.CommonUtils
 import com.alibaba.idst.nui.Constants
 import com.alibaba.idst.nui.NativeNui
 import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
-import concurrency.AppDispatchers
-import brimedex.AppScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import databinding.KeyboardDetailBinding
 import java.io.File
 import nui.NuiSdkManager
@@ -61,7 +61,7 @@ class VoiceInputClickHandler(
                         "无网络，请重试",
                         Toast.LENGTH_SHORT
                     ).show()
-                } else if (!UserSession.isVipUser) {
+                } else if (!UserSession.isVipUser()) {
                     PromoDialog(
                         view.context,
                         3
@@ -69,7 +69,7 @@ class VoiceInputClickHandler(
                 } else {
                     // Warm-up runs on the io dispatcher and is not awaited before recording
                     // starts.
-                    CoroutineLauncher.launch(AppScope, AppDispatchers.io) { ImeWarmup.eagerInit() }
+                    CoroutineLauncher.launch(GlobalScope, Dispatchers.IO) { ImeWarmup.eagerInit() }
                     var longPress = KeyboardInputView.punctuationCandidates
                     if (view.checkRecordAudioPermission()) {
                         // Each tap toggles: when showing, it hides the wave and reports false;

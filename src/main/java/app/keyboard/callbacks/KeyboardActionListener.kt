@@ -1,8 +1,8 @@
 package app.keyboard.callbacks
 
-import account.AccountManager
-import analytics.AnalyticsReporter
-import analytics.event.AnalyticsEvent
+import app.session.UserSession
+import tracking.Analytics as AnalyticsReporter
+import analytics.AnalyticsEvent
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -99,7 +99,7 @@ class KeyboardActionListener(
                     calendarCurrent.get(Calendar.DAY_OF_YEAR) != calendarSaved.get(Calendar.DAY_OF_YEAR)
                 ) {
                     if (!AdPrefs.isIncentiveActive()) {
-                        if (!AccountManager.isAnyVip()) {
+                        if (!UserSession.isVipUser()) {
                             val intent = Intent()
                             intent.setComponent(
                                 ComponentName(
@@ -178,7 +178,7 @@ class KeyboardActionListener(
 
                 8 -> {
                     // The event records whether the user has any VIP status.
-                    val message = if (AccountManager.isAnyVip()) "vip" else "non-vip"
+                    val message = if (UserSession.isVipUser()) "vip" else "non-vip"
                     AnalyticsEvent.KEYBOARD_PHRASE_BTN_CLICK.setParams(mapOf("type" to message))
                     AnalyticsReporter.report(AnalyticsEvent.KEYBOARD_PHRASE_BTN_CLICK)
                     target.hideKeyboardSettings()
@@ -192,7 +192,7 @@ class KeyboardActionListener(
                 }
 
                 9 -> {
-                    val message = if (AccountManager.isAnyVip()) "vip" else "non-vip"
+                    val message = if (UserSession.isVipUser()) "vip" else "non-vip"
                     AnalyticsEvent.KEYBOARD_CHAT_BTN_CLICK.setParams(mapOf("type" to message))
                     AnalyticsReporter.report(AnalyticsEvent.KEYBOARD_CHAT_BTN_CLICK)
                     target.hideKeyboardSettings()

@@ -10,27 +10,28 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.flatbuffer.IDA
-import analytics.AnalyticsReporter
+import androidx.fragment.app.ZAJ
+import tracking.Analytics as AnalyticsReporter
 import clipboard.ClipboardHelper
 import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.keyboard.CandidatesView
 import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
 import com.lanvovio.ime.ui.widget.setting.KeyboardSettingListView
 import common.HandwritingTextSizes
-import common.StringResolver
-import coroutine.ApplicationScope
+import app.context.AppContext as StringResolver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import databinding.CandidateBinding
 import databinding.KeyboardBinding
-import event.AnalyticsEvent
-import event.GuideStep
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent as GuideStep
 import app.imagechat2.ImageChatPopup
 import jalralia.Candidate
 import jalralia.CommitResult
 import jalralia.HandWritePoint
 import jalralia.KeyCode
 import jalralia.KeyCodeInputEvent
-import kotlinx.coroutines.launch
 import settings.AppSettings
 
 /**
@@ -110,7 +111,7 @@ class KeyboardLayout(context: Context) : FrameLayout(context, null, 0) {
             // Only the five named types are reported; 32 and unknown values send no event.
             if (typeName.isNotBlank()) {
                 val event = AnalyticsEvent.KEYBOARD_TYPE_ICON_CLICK
-                IDA.x("type", typeName, event, event)
+                ZAJ.v("type", typeName, event, event)
             }
             // The old value is captured before assignment so the listener receives both types. It
             // fires even when the value is unchanged.
@@ -343,11 +344,11 @@ class KeyboardLayout(context: Context) : FrameLayout(context, null, 0) {
     fun launchClipboardCheck() {
         // This runs only when the resolved package name differs from this context's package. A
         // null lastText invokes nothing.
-        if (StringResolver.packageName(context) != context.packageName) {
+        if (StringResolver.getForegroundProcessName(context) != context.packageName) {
             val callback: (String) -> Unit = {
                 onClipboardContentClickCallback?.invoke(it)
             }
-            ApplicationScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 ClipboardHelper.lastText?.let(callback)
             }
         }

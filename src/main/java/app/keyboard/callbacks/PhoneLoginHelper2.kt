@@ -6,8 +6,7 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 
-import com.lanvovio.input.infra.network.PrimaryHttpClient
-import com.lanvovio.input.infra.network.SecondaryHttpClient
+import com.lanvovio.input.infra.network.RequestHelper
 
 import analytics.report.ReportLog
 
@@ -15,8 +14,8 @@ import app.callbacks.SwitchRunnable
 
 import render.RenderLayer
 
-import concurrent.AppDispatchers
-import concurrent.AppScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 import kotlin.system.exitProcess
 
@@ -34,7 +33,7 @@ import sdk.report.ResultCallback
 import common.LogUtils
 import common.SuspendBlock
 
-import coroutine.CoroutineLauncher
+import lorderen.CoroutineLauncher
 
 class PhoneLoginHelper2 : ResultCallback<Any?>, ResponseHandler, RenderLayer, TokenResultListener,
     PreLoginResultListener {
@@ -79,7 +78,7 @@ class PhoneLoginHelper2 : ResultCallback<Any?>, ResponseHandler, RenderLayer, To
                     // Only this code starts the background block; other codes, and parse errors
                     // caught below, are only logged.
                     if ("600024" == tokenRet.code) {
-                        CoroutineLauncher.launch(AppScopes.appScope(), AppDispatchers.background, null, SuspendBlock(2, null), 2)
+                        CoroutineLauncher.launch(GlobalScope, Dispatchers.IO, null, SuspendBlock(2, null), 2)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -130,11 +129,7 @@ class PhoneLoginHelper2 : ResultCallback<Any?>, ResponseHandler, RenderLayer, To
     var variant = 0
 
     fun getHttpClient(): OkHttpClient {
-        return when (variant) {
-            // Variant 9 is the only one that uses the secondary client.
-            9 -> SecondaryHttpClient.client.value
-            else -> PrimaryHttpClient.client.value
-        }
+        return RequestHelper.apiVersion.acquire()
     }
 
     override fun handleResponse(response: JSONObject) {

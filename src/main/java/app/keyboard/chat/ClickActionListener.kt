@@ -1,6 +1,6 @@
 package app.keyboard.chat
 
-import account.AccountManager
+import app.session.UserSession
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -101,7 +101,7 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                 val layout = payload as KeyboardLayout
                 // Users without a third-party user id are sent to chat mode instead of the
                 // screenshot flow.
-                if (!AccountManager.hasThirdPartyUserId()) {
+                if (!UserSession.hasThirdPartyUserId()) {
                     val service = ServiceScopeHolder.service
                     if (service != null) {
                         (service as AppServiceImpl).openKeyboardChatMode(context)

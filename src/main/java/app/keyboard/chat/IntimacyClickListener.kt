@@ -2,8 +2,8 @@ package app.keyboard.chat
 
 import android.view.View
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
-import analytics.AnalyticsReporter
-import events.AnalyticsEvent
+import tracking.Analytics as AnalyticsReporter
+import analytics.AnalyticsEvent
 
 class IntimacyClickListener(
     private val inputView: IntimacyInputView,

@@ -1,13 +1,13 @@
 package app.keyboard.chat
 
-import account.AccountManager
+import app.session.UserSession
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
-import common.LoadState
-import common.StringResolver
-import melmetra.QuotaManager2
-import toast.ToastHelper
-import analytics.AnalyticsReporter
-import events.AnalyticsEvent
+import app.context.LoadState2 as LoadState
+import app.context.AppContext as StringResolver
+import fenmeren.QuotaManager
+import tracking.ToastHelper
+import tracking.Analytics as AnalyticsReporter
+import analytics.AnalyticsEvent
 import jalralia.ServiceScopeHolder
 
 /**
@@ -48,11 +48,11 @@ class IntimacyInputAction(
                     LoadState.SUCCESS -> {
                         // The free-times event is only reported for non-VIP users; `currentMode` 1
                         // is logged as "reply" and any other mode as "speak".
-                        if (!AccountManager.isAnyVip()) {
+                        if (!UserSession.isVipUser()) {
                             val freeTimesEvent = AnalyticsEvent.KEYBOARD_CHAT_CHARACTER_FREE_TIMES_COUNT
                             freeTimesEvent.setParams(
                                 mapOf(
-                                    "times" to QuotaManager2.totalRemaining.toString(),
+                                    "times" to QuotaManager.currentQuota.toString(),
                                     "type" to if (view.currentMode == 1) {
                                         "reply"
                                     } else {
@@ -82,12 +82,12 @@ class IntimacyInputAction(
                             StringResolver.resolve(R.string.intimacy_error_network)
                         )
 
-                    // NO_CONTENT and COMMITTED show the same message; every other state shows
+                    // EMPTY and LOAD_AGAIN show the same message; every other state shows
                     // nothing.
-                    LoadState.NO_CONTENT ->
+                    LoadState.EMPTY ->
                         ToastHelper.show(view, "暂无合适回复，试试别的风格或内容吧～")
 
-                    LoadState.COMMITTED ->
+                    LoadState.LOAD_AGAIN ->
                         ToastHelper.show(view, "暂无合适回复，试试别的风格或内容吧～")
 
                     else -> Unit
@@ -96,7 +96,7 @@ class IntimacyInputAction(
 
             else -> {
                 // Shows the same remaining-quota total that the free-times event reports.
-                view.binding.counterText.text = QuotaManager2.totalRemaining.toString()
+                view.binding.counterText.text = QuotaManager.currentQuota.toString()
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.keyboard.chat
 
 import android.view.View
-import network.NetworkUtils
+import app.network.NetworkUtils
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyPrologueInputLayout
-import common.LoadState
-import common.StringResolver
-import toast.ToastHelper
+import app.context.LoadState2 as LoadState
+import app.context.AppContext as StringResolver
+import tracking.ToastHelper
 
 class PrologueInputClickListener(
     private val layout: IntimacyPrologueInputLayout,
@@ -30,7 +30,7 @@ class PrologueInputClickListener(
             }
 
             else -> {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.hasInternetConnection()) {
                     // Offline, the quota is not reloaded and only the network-error toast shows.
                     layout.reloadQuota()
                 } else {

@@ -1,20 +1,20 @@
 package app.keyboard.chat
 
-import account.AccountManager
-import network.NetworkUtils
+import app.session.UserSession
+import app.network.NetworkUtils
 import appservice.AppServiceImpl
 import com.lanvovio.chat.prologue.model.PrologueStyle
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyPrologueInputLayout
-import common.LoadState
-import common.StringResolver
-import melmetra.QuotaManager2
-import toast.ToastHelper
-import analytics.AnalyticsReporter
-import events.AnalyticsEvent
+import app.context.LoadState2 as LoadState
+import app.context.AppContext as StringResolver
+import fenmeren.QuotaManager
+import tracking.ToastHelper
+import tracking.Analytics as AnalyticsReporter
+import analytics.AnalyticsEvent
 import prologue.PrologueFetchBlock
 import prologue.PrologueJobCallbacks
-import dispatch.IoContext
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import lorderen.CoroutineLauncher
 import jalralia.ServiceScopeHolder
 
 class PrologueStyleSelectAction(
@@ -36,7 +36,7 @@ class PrologueStyleSelectAction(
                 val style = num as PrologueStyle
                 // The checks run in this order: network, a prefetch already in flight, account,
                 // then quota. Each failed check returns false and starts nothing.
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.hasInternetConnection()) {
                     ToastHelper.show(
                         layout,
                         StringResolver.resolve(R.string.intimacy_error_network)
@@ -44,13 +44,13 @@ class PrologueStyleSelectAction(
                     false
                 } else if (layout.viewModel.prefetchState == LoadState.LOADING) {
                     false
-                } else if (!AccountManager.hasThirdPartyUserId()) {
+                } else if (!UserSession.hasThirdPartyUserId()) {
                     val service = ServiceScopeHolder.service
                     if (service != null) {
                         (service as AppServiceImpl).openKeyboardChatMode(layout.context)
                     }
                     false
-                } else if (QuotaManager2.totalRemaining <= 0) {
+                } else if (QuotaManager.currentQuota <= 0) {
                     val service = ServiceScopeHolder.service
                     if (service != null) {
                         (service as AppServiceImpl).showImageChatQuota("keyboard_character_chat")
@@ -59,7 +59,7 @@ class PrologueStyleSelectAction(
                 } else {
                     // The use event is reported before the fetch is launched.
                     val params = AnalyticsEvent.KEYBOARD_CHAT_CHARACTER_USE
-                    val type = if (AccountManager.isAnyVip()) {
+                    val type = if (UserSession.isVipUser()) {
                         "vip"
                     } else {
                         "non-vip"
@@ -82,7 +82,7 @@ class PrologueStyleSelectAction(
                         viewModel.changePrefetchState(LoadState.LOADING)
                         val job = CoroutineLauncher.launch(
                             viewModel.scope,
-                            IoContext.dispatcher,
+                            Dispatchers.Main,
                             null,
                             PrologueFetchBlock(viewModel, id, "你好", null),
                             2

@@ -57,7 +57,7 @@ class ChatGuideAdapter(val chatView: ChatGuideView) : RecyclerView.Adapter<Recyc
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder =
         when (i) {
             0 -> {
-                val view = kotlin.sequences.IDA.i(parent, 2131558901, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131558901, parent, false)
 
                 // The avatar and container are looked up on the item root, and the remaining
                 // children are looked up inside the container.
@@ -92,7 +92,7 @@ class ChatGuideAdapter(val chatView: ChatGuideView) : RecyclerView.Adapter<Recyc
                 KeyboardViewHolder(adBinding)
             }
             1 -> {
-                val view = kotlin.sequences.IDA.i(parent, 2131558897, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131558897, parent, false)
                 // The lookup results are dropped; the holder keeps only the root view, so these
                 // calls just confirm the children exist.
                 ViewBindings.findChildViewById<ImageView>(view, 2131361998)
@@ -102,7 +102,7 @@ class ChatGuideAdapter(val chatView: ChatGuideView) : RecyclerView.Adapter<Recyc
                 KeyboardViewHolder(view as ConstraintLayout)
             }
             2 -> {
-                val view = kotlin.sequences.IDA.i(parent, 2131558896, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131558896, parent, false)
                 // Unlike type 1, type 2 requires its avatar to be a ShapeableImageView.
                 ViewBindings.findChildViewById<ShapeableImageView>(view, 2131361998)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361998))

@@ -1,6 +1,6 @@
 package app.keyboard.media
 
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 

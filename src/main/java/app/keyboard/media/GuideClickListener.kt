@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.view.View
-import com.google.android.gms.internal.mlkit_vision_digital_ink.OZWW
+import com.talrovan.input.InputApp
 import com.talrovan.input.guide.KeyboardFirstStepGuideFragment
 import com.talrovan.input.guide.KeyboardGuideActivity
 
@@ -37,7 +37,7 @@ class GuideClickListener(val fragment: KeyboardFirstStepGuideFragment, val kind:
                     // Picture-in-picture exists from API 24, so the guide activity is launched
                     // only there.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        val app = OZWW.d()
+                        val app = InputApp.instance!!
                         // Nothing is launched when any pending callback already passes
                         // PipModeFilter.
                         if (app.pendingCallbacks.any { PipModeFilter.invoke(it) as Boolean }) {

@@ -10,7 +10,7 @@ import app.bridge2.AppSupportHelper
 import cache.CacheConfig
 import cachekey.CacheKeyFactory
 import com.talrovan.input.requester.material.model.Materials
-import common.StringResolver
+import app.context.AppContext as StringResolver
 import datasource.ContextDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ class KeyboardMediaViewModel : ViewModel() {
     var refreshing = false
 
     fun startLoading() {
-        viewModelScope.launch(block = GuideStateCoroutine(this))
+        viewModelScope.launch { runGuideState() }
     }
 
     /**

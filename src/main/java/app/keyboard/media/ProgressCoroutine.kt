@@ -1,12 +1,12 @@
 package app.keyboard.media
 
-import coroutine.CoroutineLauncher
-import scheduling.IoContext
+import kotlinx.coroutines.Dispatchers
+import lorderen.CoroutineLauncher
 import tasks.ProgressCoroutineBody
 
 class ProgressCoroutine {
     suspend fun run(): Any? {
-        // Runs the progress body on the IO dispatcher and returns its result.
-        return CoroutineLauncher.runIn(IoContext.dispatcher, ProgressCoroutineBody(2, null))
+        // Runs the progress body on the main thread and returns its result.
+        return CoroutineLauncher.runIn(Dispatchers.Main, ProgressCoroutineBody(2, null))
     }
 }

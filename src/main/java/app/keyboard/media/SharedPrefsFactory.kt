@@ -1,7 +1,7 @@
 package app.keyboard.media
 
 import android.content.Context
-import common.StringResolver
+import app.context.AppContext as StringResolver
 import viewmodel.ViewModelFactoryBase
 
 class SharedPrefsFactory(
@@ -13,7 +13,7 @@ class SharedPrefsFactory(
      */
     override fun invoke(): Any = when (kind) {
         0 -> ViewModelFactoryBase()
-        else -> StringResolver.appContext().getSharedPreferences("media_url", Context.MODE_PRIVATE)
+        else -> StringResolver.appContext.getSharedPreferences("media_url", Context.MODE_PRIVATE)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.keyboard.registry
 
 import lorderen.CoroutineLauncher
-import dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import miberel.KeyboardController
 
 class DispatchLambda : (Any?) -> Unit {
@@ -26,17 +26,17 @@ class DispatchLambda : (Any?) -> Unit {
                 val scope = VoiceInputManager.serviceScope
                 // Each job is launched on the service scope with the IO dispatcher, so this call
                 // returns without waiting for matching.
-                CoroutineLauncher.launch(scope, IoDispatcher.dispatcher, null, { HandwritingJob(session, handwriting).run() }, 2)
+                CoroutineLauncher.launch(scope, Dispatchers.IO, null, { HandwritingJob(session, handwriting).run() }, 2)
             }
             1 -> {
                 val candidate = p0 as Candidate
                 val scope = VoiceInputManager.serviceScope
-                CoroutineLauncher.launch(scope, IoDispatcher.dispatcher, null, { CandidateFetchLambda(session, candidate).run() }, 2)
+                CoroutineLauncher.launch(scope, Dispatchers.IO, null, { CandidateFetchLambda(session, candidate).run() }, 2)
             }
             else -> {
                 val candidate = p0 as Candidate
                 val scope = VoiceInputManager.serviceScope
-                CoroutineLauncher.launch(scope, IoDispatcher.dispatcher, null, { ProcessResultLambda(session, candidate).run() }, 2)
+                CoroutineLauncher.launch(scope, Dispatchers.IO, null, { ProcessResultLambda(session, candidate).run() }, 2)
             }
         }
     }

@@ -2,13 +2,13 @@ package app.keyboard.ui
 
 import android.util.Log
 
-import aucdx.NetworkUtils
+import app.network.NetworkUtils
 
 import com.talrovan.input.splash.SplashActivity
 
-import nhcbk.AnalyticsEvent
+import analytics.AnalyticsEvent
 
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ
 
 /**
  * 广告 SDK 初始化结束回调（成功/失败时调用）。
@@ -27,7 +27,7 @@ class AdInitCallback(
             Log.d("SplashActivity", "ad service init success")
             // The delayed screen ad needs both the request flag and a live network; either one
             // missing falls back to loadAdAndNavigate.
-            if (adRequested && NetworkUtils.isNetworkAvailable()) {
+            if (adRequested && NetworkUtils.hasInternetConnection()) {
                 activity.loadScreenAdWithDelay(delayMillis)
             } else {
                 activity.loadAdAndNavigate()
@@ -35,7 +35,7 @@ class AdInitCallback(
         } else {
             Log.d("SplashActivity", "ad service init fails")
             // Init failure is recorded before falling back, with the same event passed twice.
-            IDA.x("message", "首次启动广告SDK没有初始化", AnalyticsEvent.AD_OPENSCREEN_DENY_LOSED, AnalyticsEvent.AD_OPENSCREEN_DENY_LOSED)
+            ZAJ.v("message", "首次启动广告SDK没有初始化", AnalyticsEvent.AD_OPENSCREEN_DENY_LOSED, AnalyticsEvent.AD_OPENSCREEN_DENY_LOSED)
             activity.loadAdAndNavigate()
         }
     }

@@ -56,7 +56,7 @@ import sdk.SdkInitializerImpl
 import sdk.SdkServices
 import serial.GeneratedDescriptor
 import task.CompletionListener
-import user.UserChatInfoManager
+import garmeren.UserChatInfoManager
 import app.context.AppContext as StringResolver
 import views.BannerBinding
 

@@ -2,8 +2,8 @@ package app.keyboard.ui
 
 import com.talrovan.input.splash.SplashActivity
 
-import flceu.CoroutineProviders
-import xvcen.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import lorderen.CoroutineLauncher
 
 /**
  * 协程：启动启动页核心流程。
@@ -13,9 +13,6 @@ class SplashStartCoroutine(
 ) {
 
     suspend fun run() {
-        with(CoroutineProviders) {
-            // dispatcher resolves on CoroutineProviders through the enclosing with block.
-            CoroutineLauncher.runIn(dispatcher) { SplashFlowCoroutine(activity).run() }
-        }
+        CoroutineLauncher.runIn(Dispatchers.IO) { SplashFlowCoroutine(activity).run() }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.talrovan.input.R
 import com.talrovan.input.splash.SplashActivity
 
-import dvcdy.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * 协程：显示「无网络」提示。

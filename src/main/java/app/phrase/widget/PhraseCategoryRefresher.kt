@@ -11,7 +11,7 @@ object PhraseCategoryRefresher {
     @Suppress("UNCHECKED_CAST")
     suspend fun refresh(view: CommonPhraseView) {
         // A null result counts as empty and shows the empty page.
-        val children = IDA.e(view.scope, CABW.b, { PhraseCatalogLoader.load() }, 2).i() as List<PhrasesCategory>?
+        val children = IDA.e(view.scope, CABW.b, { PhraseCatalogLoader.load() }, 2).await() as List<PhrasesCategory>?
 
         if (!children.isNullOrEmpty()) {
             val categoryAdapter = view.categoryAdapter

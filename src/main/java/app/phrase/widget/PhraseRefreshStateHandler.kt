@@ -12,7 +12,7 @@ object PhraseRefreshStateHandler {
         if (refreshState is LoadState.NotLoading) {
             val endReached = loadStates.append.endOfPaginationReached
             // EMPTY needs both the end reached and no items, e.g. 0 items at end gives EMPTY.
-            CommonPhraseView.updateState(view, if (endReached && view.pagingAdapter.itemCount < 1) PhraseState.EMPTY else PhraseState.SUCCESS)
+            CommonPhraseView.updateState(view, if (endReached && view.pagingAdapter.itemCount < 1) PhraseState.EMPTY else PhraseState.ACHIEVED)
         }
     }
 }

@@ -44,7 +44,7 @@ class PhraseCategoryAdapter :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131559093, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131559093, parent, false)
         // Holds the ID being looked up, so the exception below names the first required child that
         // was absent.
         var missingId = 2131364535

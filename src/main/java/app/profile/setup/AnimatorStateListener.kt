@@ -1,11 +1,11 @@
 package app.profile.setup
 
-import analytics.Analytics
+import tracking.Analytics
 import android.animation.Animator
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import lorderen.CoroutineLauncher
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Types 0 and 1 act only when the animation ends. Every other type acts only when it starts.

@@ -1,5 +1,6 @@
 package app.profile.setup
 
+import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.Toast
 import analytics.AnalyticsEvent
@@ -39,7 +40,7 @@ class BirthdaySetupClickListener(
                         val day = if (fragment.viewModel.pageSize < 10) "0${fragment.viewModel.pageSize}" else "${fragment.viewModel.pageSize}"
                         val birthday = "${fragment.viewModel.pageIndex}-$month-$day"
                         val userInfo = UserChatInfoManager.userInfo.changeBirthDay(birthday)
-                        CoroutineLauncher.launch(UserChatInfoManager.scope(), null, null, SyncUserInfoJob(userInfo, null), 3)
+                        UserChatInfoManager.scope.launch { SyncUserInfoJob(userInfo) }
                         activity.finish()
                     } else {
                         fragment.viewModel.loading.postValue(true)

@@ -19,7 +19,7 @@ import app.databinding.CharacterGenerateFragmentBinding
 import character.guide.CharacterSettingViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.talrovan.input.component.view.CircleProgress
-import brimedex.ActiveJob
+import kotlinx.coroutines.Deferred
 
 /**
  * Shows the keyboard generation progress; opens the home screen when the animation ends.
@@ -35,7 +35,7 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateFragmentB
     )
 
     // Job started when the keyboard animation starts
-    var loadJob: ActiveJob? = null
+    var loadJob: Deferred<Boolean>? = null
 
     // Progress animator, cancelled when the view is destroyed
     var heartAnim: ValueAnimator? = null

@@ -65,7 +65,7 @@ class SetupClickListener(
                         // closes at once. Otherwise loading is posted so the setup flow continues.
                         if (owner2.editMode) {
                             val info = UserChatInfoManager.userInfo.changeSex(owner.getViewModel().sex)
-                            UserChatInfoManager.scope.launch(block = SyncUserInfoJob(info, null))
+                            UserChatInfoManager.scope.launch { SyncUserInfoJob(info) }
                             owner2.finish()
                         } else {
                             owner.getViewModel().loading.postValue(true)

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.viewbinding.ViewBinding
 import kpbyv.DismissReason
 import kpbyv.PurchaseViewModel
-import yebzl.BaseDialogFragment
+import dialog.BaseDialogFragment
 
 /**
  * Base dialog that holds a view binding and a lazily created PurchaseViewModel.

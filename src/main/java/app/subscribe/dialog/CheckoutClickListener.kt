@@ -2,7 +2,7 @@ package app.subscribe.dialog
 
 import android.view.View
 import android.widget.Toast
-import aucdx.NetworkUtils
+import app.network.NetworkUtils
 
 class CheckoutClickListener(private val fragment: MemberEntryFragment, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -10,7 +10,7 @@ class CheckoutClickListener(private val fragment: MemberEntryFragment, private v
             0 -> {
                 // Checkout is tried only while connected; offline, a toast shows and the dialog
                 // stays open.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.hasInternetConnection()) {
                     val viewModel = fragment.getViewModel()
                     viewModel.checkout()
                 } else {

@@ -1,6 +1,6 @@
 package app.subscribe.dialog
 
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 

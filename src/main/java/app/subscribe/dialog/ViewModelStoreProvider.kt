@@ -1,6 +1,6 @@
 package app.subscribe.dialog
 
-import androidx.emoji2.text.flatbuffer.IDA
+import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 
 class ViewModelStoreProvider(private val fragment: Fragment, private val index: Int) : Function0<Any> {

@@ -30,8 +30,7 @@ import com.lanvovio.ime.ui.widget.setting.systemcfg.KeyboardSystemConfigView
 import brimedex.Continuation2
 import databinding.CandidatesBinding
 import descriptor.GeneratedDescriptor
-import aicby.GsonHolder
-import jsontype.AdConfigTypeToken
+import app.json.MoshiProvider
 import kotlin.jvm.internal.Lambda
 import loginlog.Logger2
 import task.PendingTask
@@ -225,15 +224,11 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
 
             1 -> {
                 val token = p1 as UserLoginToken?
-                if (UserChatInfoManager.userLoginToken != token) {
+                if (UserChatInfoManager.loginToken != token) {
                     Log.d("UserChatInfoManager", "getAllUserInfoFromRemote: update userLoginToken")
-                    UserChatInfoManager.updateLoginToken(target as UserChatInfoManager, token)
-                    val editor = UserChatInfoManager.getPreferences().edit()
-                    val adapter = GsonHolder.gson.adapter(
-                        UserLoginToken::class.java,
-                        AdConfigTypeToken.annotations,
-                        null
-                    )
+                    UserChatInfoManager.setLoginToken(token)
+                    val editor = UserChatInfoManager.preferences.edit()
+                    val adapter = MoshiProvider.get().adapter(UserLoginToken::class.java)
                     // If serialization throws, json stays null, and putString with null removes
                     // the stored key.
                     var json: String? = null

@@ -16,7 +16,7 @@ class BannerResAdapter(data: List<BannerResInfo>) :
     BannerAdapter<BannerResInfo, BannerViewHolder>(data) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131558919, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558919, parent, false)
         // Holds the ID being looked up, so the exception names whichever required child was
         // absent.
         var missingId = 2131362008

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ImageChatPopupBinding
 import com.base.subscribe.bean.FeatureInfo
-import resources.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * textColor is a packed ARGB value, applied to every row's text when its holder is created.
@@ -23,7 +23,7 @@ class FeatureAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131559099, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131559099, parent, false)
         // Holds the ID being looked up, so the exception names whichever required child was
         // absent.
         var missingId = 2131364043

@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ImageItemBinding
-import resources.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * Each entry of comments goes to StringResolver.getDrawable; every item gets the same pixel width
@@ -19,7 +19,7 @@ class ImageListAdapter(
     private val itemHeight: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131558530, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558530, parent, false)
         val comment = ViewBindings.findChildViewById<ImageView>(view, 2131362291)
         if (comment == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362291))

@@ -18,7 +18,7 @@ class LoopAdapter(private val items: List<Pair<Int, CharSequence>>) :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = kotlin.sequences.IDA.i(parent, 2131558932, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131558932, parent, false)
         // Holds the ID being looked up, so the exception names whichever required child was
         // absent.
         var missingId = 2131362306

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import pricing.PriceFormatter
-import resources.StringResolver
+import app.context.AppContext as StringResolver
 import views.setTextWithSize
 
 class ProductAdapter2(

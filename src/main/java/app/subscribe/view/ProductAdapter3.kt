@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
 import format.PriceFormatter
-import resource.StringResolver
+import app.context.AppContext as StringResolver
 
 /**
  * The constructor's context argument is never stored or read here.

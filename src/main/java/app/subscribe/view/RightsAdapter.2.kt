@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ImageChatPopupBinding
 import model.RightsItem
-import resource.StringResolver
+import app.context.AppContext as StringResolver
 
 class RightsAdapter(private val rights: List<RightsItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

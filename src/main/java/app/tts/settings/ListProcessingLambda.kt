@@ -1,14 +1,16 @@
 package app.tts.settings
 
+import com.lanvovio.chat.characters.model.CharacterDetail
 import garmeren.UserChatInfoManager
 
 class ListProcessingLambda(
     private val list: List<Any>,
 ) {
     /**
-     * Suspends until processList finishes and returns its result unchanged.
+     * Suspends until saveUserCharacters finishes and returns its result unchanged.
      */
     suspend fun run(): Any? {
-        return UserChatInfoManager.processList(list)
+        @Suppress("UNCHECKED_CAST")
+        return UserChatInfoManager.saveUserCharacters(list as List<CharacterDetail>)
     }
 }

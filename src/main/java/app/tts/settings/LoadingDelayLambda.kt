@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.Group
 import com.airbnb.lottie.LottieAnimationView
 import brimedex.ActiveJob
 import brimedex.ActiveTask
-import brimedex.Delays
+import kotlinx.coroutines.delay
 import brimedex.FailureState
 
 // After a short delay, shows the loading indicator while the job is awaited and hides it afterwards
@@ -15,7 +15,7 @@ class LoadingDelayLambda(
 ) {
     suspend fun run() {
         // After the 100 ms wait, the indicator is shown only if the job's state is a FailureState.
-        Delays.delay(100L)
+        delay(100L)
         val state = (job as ActiveTask).currentState()
         if (state is FailureState) {
             val loadingGroup = fragment.binding!!.loadingLayout.loadingGroup as Group

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
-import userdata.SaveResult
+import garmeren.ChatError
 import garmeren.UserChatInfoManager
 
 class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
@@ -15,7 +15,7 @@ class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
         // was called.
         val currentList = fragment.adapter.differ.currentList
         val result = coroutineScope.async {
-            UserChatInfoManager.saveCharacterOrder(currentList)
+            UserChatInfoManager.saveUserCharacters(currentList)
         }
         val loadingJob = coroutineScope.launch {
             showLoadingWhilePending(fragment, result)
@@ -25,7 +25,7 @@ class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
         // closes the activity.
         loadingJob.cancelAndJoin()
         when (saveResult) {
-            SaveResult.SUCCESS -> {
+            ChatError.SUCCESS -> {
                 Toast.makeText(
                     fragment.requireContext(),
                     2131952847,
@@ -36,7 +36,7 @@ class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
                 fragment.activity?.finish()
             }
 
-            SaveResult.ERROR -> {
+            ChatError.NETWORK_ERROR -> {
                 Toast.makeText(
                     fragment.requireContext(),
                     2131952479,
@@ -44,7 +44,7 @@ class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
                 ).show()
             }
 
-            SaveResult.FAILURE -> {
+            ChatError.UNKNOWN_ERROR -> {
                 Toast.makeText(
                     fragment.requireContext(),
                     2131952846,

@@ -24,7 +24,7 @@ import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
 import store.CharacterStoreAdapter
 import store.SkinItemTouchHelperCallback
 import garmeren.UserChatInfoManager
-import brimedex.QEDI
+import kotlinx.coroutines.Job as QEDI
 
 /**
  * Shows the user's characters in a three-column grid, and touch gestures on items are handled by

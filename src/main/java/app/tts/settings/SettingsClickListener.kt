@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.talrovan.input.character.market.ui.CharacterMarketActivity
 import lorderen.CoroutineLauncher
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * One click listener shared by several RoleSelectFragment buttons. Key 0 closes the activity, key
@@ -36,9 +36,9 @@ class SettingsClickListener(
             source.viewModel =
                 CoroutineLauncher.launch(
                     source.lifecycleScope,
-                    IoDispatcher.dispatcher,
+                    Dispatchers.Main,
                     null,
-                    ResultToastCoroutine(source, null),
+                    { ResultToastCoroutine(source).run(this) },
                     2,
                 )
         }

@@ -179,6 +179,19 @@ public final class StatusBarBinding implements ViewBinding {
         return (ConstraintLayout) rootView;
     }
 
+    public final ConstraintLayout getConstraintRoot() {
+        return getContainer();
+    }
+
+    // The names the item views read the icon and the label under.
+    public final View getSecondView() {
+        return iconView;
+    }
+
+    public final Object getThirdView() {
+        return labelView;
+    }
+
     /**
      * Variants 15 and 6 from the bind methods take the ConstraintLayout branch.
      */

@@ -16,7 +16,7 @@ import com.tools.pay.platform.queryHuaweiOwnedPurchases
 import com.tools.pay.utils.PayUtils
 import lorderen.IDA
 import telmenia.CommonUtils2
-import brimedex.OJBH
+import kotlinx.coroutines.CoroutineScope as OJBH
 
 @Keep
 object PaySdkManager {
@@ -199,9 +199,9 @@ object PaySdkManager {
                 val huaWeiAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(5) }, 3)
                 val zhiFuBaoAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(1) }, 3)
                 val honorAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(7) }, 3)
-                val huaWeiInfo = huaWeiAsync.i()
-                val zhiFuBaoInfo = zhiFuBaoAsync.i()
-                val honorInfo = honorAsync.i()
+                val huaWeiInfo = huaWeiAsync.await()
+                val zhiFuBaoInfo = zhiFuBaoAsync.await()
+                val honorInfo = honorAsync.await()
                 // A null info or any renewal status other than 1 counts as not auto-renewing.
                 val isHuaWeiAutoSub = huaWeiInfo?.renewalStatus == 1
                 val isHonorAutoSub = honorInfo?.renewalStatus == 1

@@ -47,7 +47,7 @@ import model.ScrollAnimator
  * 零散逻辑
  */
 class IDA(
-    val source: Any,
+    val source: Any?,
     val type: Int,
 ) : Runnable {
     /**
@@ -155,7 +155,7 @@ class IDA(
     }
 
     private fun invokeUserSession2() {
-        val userInfo = source as UserInfo
+        val userInfo = source as UserInfo?
         // Every listener receives the same UserInfo, in list order.
         UserSession.listeners.forEach {
             it.invoke(userInfo)

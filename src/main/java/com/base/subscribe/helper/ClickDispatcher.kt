@@ -1,7 +1,7 @@
 package com.base.subscribe.helper
 
 import analytics.AnalyticsEvent
-import analytics.PhraseAnalyticsEvent
+import analytics.AnalyticsEvent as PhraseAnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AccessibilityUtil
 import app.context.AppContext
-import app.context.ToastHelper
+import tracking.ToastHelper
 import app.calendar.CalendarDayAdapter
 import app.calendar.CalendarDayViewHolder
 import callbacks.SplashTask
@@ -61,8 +61,8 @@ import app.character.CharacterNatureFragment
 import app.character.HobbyPickerFragment
 import databinding.CommonPhrasesBinding
 import databinding.SpeechScriptSearchBinding
-import dispatch.AppDispatchers
-import brimedex.AppScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import app.floating.overlay.FloatingBallView
 import java.io.File
 import login.LoginHelper
@@ -340,7 +340,7 @@ class ClickDispatcher(
                     // it is cancelled when that lifecycle ends.
                     CoroutineLauncher.launch(
                         fragment.lifecycleScope,
-                        AppDispatchers.io,
+                        Dispatchers.IO,
                         null,
                         LoadPhrasesBlock(adapter, fragment, null),
                         2
@@ -395,9 +395,9 @@ class ClickDispatcher(
                 val viewHolder = target as PrivacyDialog
                 val viewModel = argument as SplashActivity
                 val task = SplashTask(viewModel, 28)
-                // The task runs in AppScope rather than the dialog's lifetime, so dismissing the
+                // The task runs in GlobalScope rather than the dialog's lifetime, so dismissing the
                 // dialog right after does not cancel it.
-                CoroutineLauncher.launch(AppScope, null, null, RunTaskBlock(task, null), 3)
+                CoroutineLauncher.launch(GlobalScope, null, null, RunTaskBlock(task, null), 3)
                 viewHolder.dismiss()
             }
 

@@ -39,7 +39,7 @@ import app.marker.Marker
 import complaint.ComplaintClickListener
 import complaint.ComplaintTextWatcher
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 class ComplaintActivity : BaseActivity() {
     companion object {

@@ -8,7 +8,7 @@ import app.callbacks.ProductLambda
 import app.course.dialog.MembershipExpiredDialog
 import app.base.BaseActivity
 import app.databinding.AddItemBinding
-import lifecycle.ActivityStack
+import appstate.ActivityStack
 
 class TransparentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.BPB
 import androidx.viewbinding.ViewBindings
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.talrovan.input.component.view.VideoView
 import app.chat.listener.ChatTextWatcher
 import app.chat.listener.FunctionObserver

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBindings
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.talrovan.input.component.view.VideoView
 import app.chat.listener.FunctionObserver
 import app.databinding.DirectSwitchGuideFragmentBinding

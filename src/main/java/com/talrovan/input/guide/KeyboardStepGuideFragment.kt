@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.talrovan.input.R
 import com.talrovan.input.component.view.VideoView
 import databinding.Logger2

@@ -57,7 +57,7 @@ import valdenia.HomeInterstitialListener
 import valdenia.NavItemSelectListener
 import valdenia.RewardAdLoadCallback
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import tracking.Analytics
 
 class HomeActivity : BaseActivity() {
@@ -86,7 +86,7 @@ class HomeActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is the member page started by openMemberActivity.
         if (requestCode == 1) {
-            if (NetworkUtils.hasInternetConnection() && UserSession.isVip &&
+            if (NetworkUtils.hasInternetConnection() && UserSession.isVip() &&
                 AdPrefs.getAdConfig().shouldShowInterstitialAd()
             ) {
                 // Returns before refreshPayState. checkFlag = true passes the refresh to the
@@ -235,7 +235,7 @@ class HomeActivity : BaseActivity() {
                 val sub_product_sku_id = intent?.extras?.getString("sub_product_sku_id")
                 val needClickToPay = intent?.extras?.getBoolean("need_click_to_pay")
                 // 激活支付页面发现已经是会员时不会跳转。
-                if (!UserSession.isVip) {
+                if (!UserSession.isVip()) {
                     // Both branches behave the same: a null source becomes "open_screen".
                     if (needJumpToMember) {
                         if (source == null) {
@@ -475,7 +475,7 @@ class HomeActivity : BaseActivity() {
         val showAdOnStart = AdPrefs.getAdConfig().shouldShowInterstitialAd()
         // 不能和激励广告同时显示。
         val showIncentiveAd = intent?.extras?.getBoolean("show_incentive_ad") ?: false
-        if (!UserSession.isVip && showAdOnStart && !showIncentiveAd) {
+        if (!UserSession.isVip() && showAdOnStart && !showIncentiveAd) {
             val position = "switch_tab"
             showInterstitialAd(position,false)
         }

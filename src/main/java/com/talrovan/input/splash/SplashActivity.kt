@@ -126,12 +126,12 @@ class SplashActivity : BaseActivity() {
                             KeyboardGuideActivity::class.java
                         )
                     )
-                } else if (!UserSession.isVip() && shouldServiceShow && NetworkUtils.isConnected()) {
+                } else if (!UserSession.isVip() && shouldServiceShow && NetworkUtils.hasInternetConnection()) {
                     loadSplashAd(delayTime.toLong())
                 } else {
                     launchNextScreen()
                 }
-            } else if (!UserSession.isVip() && shouldServiceShow && NetworkUtils.isConnected()) {
+            } else if (!UserSession.isVip() && shouldServiceShow && NetworkUtils.hasInternetConnection()) {
                 loadSplashAd(delayTime.toLong())
             } else {
                 launchNextScreen()

@@ -7,9 +7,9 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import com.talrovan.input.complaint.ComplaintActivity
 import com.lanvovio.chat.speechscript.ui.ChatSearchView
-import contexts.IoContext
+import kotlinx.coroutines.Dispatchers
 import feedback.ComplaintFocusTask
-import launcher.CoroutineLauncher
+import lorderen.CoroutineLauncher
 
 /**
  * Shared OnFocusChangeListener; [a] selects the behaviour and [b] is its target.
@@ -37,7 +37,7 @@ class PHC(
                     // The task is launched only when focus is gained. Losing focus does nothing.
                     CoroutineLauncher.launch(
                         activity.lifecycleScope,
-                        IoContext.dispatcher,
+                        Dispatchers.Main,
                         null,
                         ComplaintFocusTask(activity, view, null),
                         2

@@ -17,7 +17,7 @@ import app.context.AppContext
 import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
 import app.session.UserSession
-import btccx.ESF
+import kotlinx.coroutines.CoroutineScope as ESF
 import btccx.HCS
 import com.base.subscribe.helper.ClickDispatcher
 import com.lanvovio.chat.R
@@ -32,9 +32,10 @@ import valtazo.PremiumGateCheck
 import valtazo.SearchResultCallback
 import dialogue.SearchState
 import valtazo.SpacingItemDecoration
-import brimedex.OJBH
-import brimedex.QEDI
-import brimedex.UVBI
+import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.Job as QEDI
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Shows dialogue search results in one of three panels, chosen by currentSearchState.
@@ -194,7 +195,7 @@ class DialogueSearchListView @JvmOverloads constructor(
         // The list is hidden before the new search starts, so stale results never show while it
         // loads.
         currentSearchState = SearchState.LOADING
-        searchJob?.a(null)
+        searchJob?.cancel()
         // Needs scope, so calling this before attach without preferredScope throws.
         searchJob = lorderen.IDA.i(scope, HCS.a, null, DialogueSearchLauncher(this, limitedKeyword, null, append), 2)
     }
@@ -204,7 +205,7 @@ class DialogueSearchListView @JvmOverloads constructor(
         // A preferredScope set after attach still takes priority in scope, even if viewScope was
         // made.
         if (preferredScope == null) {
-            viewScope = UVBI.a(telmenia.ESF.a())
+            viewScope = MainScope()
         }
         // The load-state collector is launched again on every attach.
         lorderen.IDA.i(scope, HCS.a, null, DialogueLoadStateCollector(this, null), 2)
@@ -214,8 +215,8 @@ class DialogueSearchListView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Only viewScope is handed to UVBI.c; preferredScope is never passed to it here.
-        viewScope?.let { UVBI.c(it) }
+        // Only viewScope is cancelled here; preferredScope is never cancelled by this view.
+        viewScope?.let { it.cancel() }
         UserSession.removeListener(lifecycleObserver)
     }
 

@@ -27,7 +27,7 @@ class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        binding = LoadingBinding.inflate(layoutInflater)
+        binding = LoadingBinding.inflateWebView(layoutInflater)
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), WindowInsetsListener())
 

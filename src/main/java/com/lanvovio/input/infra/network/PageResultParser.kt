@@ -1,19 +1,19 @@
 package com.lanvovio.input.infra.network
 
 import com.squareup.moshi.JsonAdapter
-import java.lang.reflect.Type
-import aicby.GsonHolder
+import com.squareup.moshi.Types
+import app.json.MoshiProvider
 
 class PageResultParser(private val entityClass: Class<*>) : ResponseParser() {
     override fun parseBody(response: String): BusinessResult {
         // Success<PageResult<entityClass>>, built by hand because the entity class is only known
         // per call.
-        val type = ParameterizedTypeImpl(
+        val type = Types.newParameterizedTypeWithOwner(
+            BusinessResult::class.java,
             BusinessResult.Success::class.java,
-            arrayOf<Type>(ParameterizedTypeImpl(PageResult::class.java, arrayOf<Type>(entityClass), null)),
-            BusinessResult::class.java
+            Types.newParameterizedType(PageResult::class.java, entityClass)
         )
-        val adapter: JsonAdapter<BusinessResult> = GsonHolder.getGson().adapter(type)
+        val adapter: JsonAdapter<BusinessResult> = MoshiProvider.get().adapter(type)
         return adapter.fromJson(response)!!
     }
 }

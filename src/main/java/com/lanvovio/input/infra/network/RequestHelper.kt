@@ -6,12 +6,13 @@ import app.network.HttpHelper
 import app.network.LongTimeoutClientFactory
 import app.network.SuccessResult
 import com.lanvovio.chat.speechscript.model.Dialogue
+import java.util.concurrent.TimeUnit
 import pool.BoundedPool
 
 @Suppress("unused", "SameParameterValue")
 object RequestHelper {
 
-    private val apiVersion = BoundedPool(21, 0)
+    val apiVersion = BoundedPool(21, 0)
 
     /**
      * Flattens the two-level result. A business Success becomes a SuccessResult of its payload,
@@ -19,7 +20,7 @@ object RequestHelper {
      * unchanged. Throws ClassCastException if data is not a BusinessResult.
      */
     private fun unwrapList(apiResult: ApiResult) = when (apiResult) {
-        is SuccessResult<*> -> when (val businessResult = apiResult.data as BusinessResult) {
+        is SuccessResult -> when (val businessResult = apiResult.data as BusinessResult) {
             is BusinessResult.Success<*> -> SuccessResult(apiResult.code, apiResult.sessionId, businessResult.result)
             is BusinessResult.Error -> ErrorResult(apiResult.sessionId, businessResult.ret)
         }
@@ -31,7 +32,7 @@ object RequestHelper {
      * Same mapping as unwrapList; the payload here is a PageResult.
      */
     private fun unwrapPage(apiResult: ApiResult) = when (apiResult) {
-        is SuccessResult<*> -> when (val businessResult = apiResult.data as BusinessResult) {
+        is SuccessResult -> when (val businessResult = apiResult.data as BusinessResult) {
             is BusinessResult.Success<*> -> SuccessResult(apiResult.code, apiResult.sessionId, businessResult.result)
             is BusinessResult.Error -> ErrorResult(apiResult.sessionId, businessResult.ret)
         }
@@ -39,8 +40,8 @@ object RequestHelper {
         is ErrorResult -> apiResult
     }
 
-    private fun unwrapEntity(apiResult: ApiResult) = when (apiResult) {
-        is SuccessResult<*> -> when (val businessResult = apiResult.data as BusinessResult) {
+    fun unwrapEntity(apiResult: ApiResult) = when (apiResult) {
+        is SuccessResult -> when (val businessResult = apiResult.data as BusinessResult) {
             is BusinessResult.Success<*> -> SuccessResult(apiResult.code, apiResult.sessionId, businessResult.result)
             is BusinessResult.Error -> ErrorResult(apiResult.sessionId, businessResult.ret)
         }
@@ -55,26 +56,26 @@ object RequestHelper {
         entityClazz: Class<*>,
         baseUrl: String,
         subPath: String,
-        query: Map<String, Any?> = emptyMap(),
-        map: Map<String, Any?>? = null,
+        query: Map<String, String> = emptyMap(),
+        headers: Map<String, String>? = null,
     ): ApiResult {
         return unwrapList(
-            HttpHelper(apiVersion.acquire()).getParsed(baseUrl, subPath, query, map, ListResultParser(entityClazz))
+            HttpHelper(apiVersion.acquire()).getParsed(baseUrl, subPath, query, headers, ListResultParser(entityClazz))
         )
     }
 
     /**
-     * Unlike getList, query and map have no defaults and must be given.
+     * Unlike getList, query and headers have no defaults and must be given.
      */
     fun getPage(
         entityClazz: Class<*>,
         baseUrl: String,
         subPath: String,
-        query: Map<String, Any?>,
-        map: Map<String, Any?>?,
+        query: Map<String, String>,
+        headers: Map<String, String>?,
     ): ApiResult {
         return unwrapPage(
-            HttpHelper(apiVersion.acquire()).getParsed(baseUrl, subPath, query, map, PageResultParser(entityClazz))
+            HttpHelper(apiVersion.acquire()).getParsed(baseUrl, subPath, query, headers, PageResultParser(entityClazz))
         )
     }
 
@@ -82,27 +83,27 @@ object RequestHelper {
         entityClazz: Class<*>,
         baseUrl: String,
         subPath: String,
-        query: Map<String, Any?> = emptyMap(),
-        map: Map<String, Any?>? = null,
+        query: Map<String, String> = emptyMap(),
+        headers: Map<String, String>? = null,
     ): ApiResult {
         return unwrapEntity(
-            HttpHelper(apiVersion.acquire()).getParsed(baseUrl, subPath, query, map, EntityResultParser(entityClazz))
+            HttpHelper(apiVersion.acquire()).getParsed(baseUrl, subPath, query, headers, EntityResultParser(entityClazz))
         )
     }
 
     /**
-     * Sends body via postParsed and decodes a list of entityClazz.
+     * Sends body via post2 and decodes a list of entityClazz.
      */
     fun getListWithBody(
         entityClazz: Class<*>,
         baseUrl: String,
         subPath: String,
-        query: Map<String, Any?> = emptyMap(),
+        query: Map<String, String> = emptyMap(),
         body: String?,
-        map: Map<String, Any?>?,
+        headers: Map<String, String>?,
     ): ApiResult {
         return unwrapList(
-            HttpHelper(apiVersion.acquire()).postParsed(baseUrl, subPath, query, body, ListResultParser(entityClazz), map)
+            HttpHelper(apiVersion.acquire()).post2(baseUrl, subPath, query, body, ListResultParser(entityClazz), headers)
         )
     }
 
@@ -111,29 +112,47 @@ object RequestHelper {
      */
     fun searchDialogues(
         baseUrl: String,
-        query: Map<String, Any?>,
-        map: Map<String, Any?>?,
+        query: Map<String, String>,
+        headers: Map<String, String>?,
     ): ApiResult {
         return unwrapPage(
-            HttpHelper(apiVersion.acquire()).postParsed(
-                baseUrl, "/api/handwriting/chat/search", query, null, PageResultParser(Dialogue::class.java), map
+            HttpHelper(apiVersion.acquire()).post2(
+                baseUrl, "/api/handwriting/chat/search", query, null, PageResultParser(Dialogue::class.java), headers
             )
         )
     }
 
     /**
-     * Sends body via postParsed and decodes a single entityClazz.
+     * Sends body via post2 and decodes a single entityClazz.
      */
     fun getEntityWithBody(
         entityClazz: Class<*>,
         baseUrl: String,
         subPath: String,
-        query: Map<String, Any?> = emptyMap(),
+        query: Map<String, String> = emptyMap(),
         body: String?,
-        map: Map<String, Any?>? = null,
+        headers: Map<String, String>? = null,
     ): ApiResult {
         return unwrapEntity(
-            HttpHelper(apiVersion.acquire()).postParsed(baseUrl, subPath, query, body, EntityResultParser(entityClazz), map)
+            HttpHelper(apiVersion.acquire()).post2(baseUrl, subPath, query, body, EntityResultParser(entityClazz), headers)
+        )
+    }
+
+    /**
+     * getEntity with its own connect timeout in seconds, for calls that must not wait the usual
+     * fifteen.
+     */
+    fun getEntityWithTimeout(
+        entityClazz: Class<*>,
+        baseUrl: String,
+        subPath: String,
+        query: Map<String, String> = emptyMap(),
+        headers: Map<String, String>? = null,
+        timeoutConnection: Long,
+    ): ApiResult {
+        val client = apiVersion.acquire().newBuilder().connectTimeout(timeoutConnection, TimeUnit.SECONDS).build()
+        return unwrapEntity(
+            HttpHelper(client).getParsed(baseUrl, subPath, query, headers, EntityResultParser(entityClazz))
         )
     }
 

@@ -9,8 +9,8 @@ import skinattr.TimeFormatter
 internal const val SERVER_ERROR_DEFAULT = 200
 
 abstract class ResponseParser {
-    fun parse(code: Int, response: String, sessionId: Long): SuccessResult<BusinessResult> {
-        var successResult: SuccessResult<BusinessResult>
+    fun parse(code: Int, response: String, sessionId: Long): SuccessResult {
+        var successResult: SuccessResult
 
         var ret = SERVER_ERROR_DEFAULT
         var serverTime = 0L

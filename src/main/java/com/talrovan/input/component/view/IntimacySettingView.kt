@@ -8,15 +8,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.BPB
 import androidx.viewbinding.ViewBindings
-import telmenia.AntiFraudInit
 import com.bumptech.glide.PHC
 import com.talrovan.input.R
 import app.databinding.LoadingBinding
 import app.databinding.OverlayPanelBinding
-import brimedex.CancellableJob
-import brimedex.CoroutineCanceler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlin.math.roundToInt
-import scope.ChatScope
 import garmeren.UserChatInfoManager
 
 class IntimacySettingView @JvmOverloads constructor(
@@ -25,8 +24,8 @@ class IntimacySettingView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding: OverlayPanelBinding
-    var intimacyRepository: ChatScope? = null
-    var intimacyListener : CancellableJob? = null
+    lateinit var lifecycleScope: CoroutineScope
+    var updateJob: Job? = null
 
     var doOnFinishSetIntimacy : (()->Unit)? = null
 
@@ -78,7 +77,7 @@ class IntimacySettingView @JvmOverloads constructor(
     }
 
     fun loadIntimacy() {
-        intimacyRepository = CoroutineCanceler.create(AntiFraudInit.getInstance())
+        lifecycleScope = MainScope()
         UserChatInfoManager.userInfo.intimacy?.let {
             // The stored value is scaled by 100 and rounded: 0.456 becomes 46.
             setIntimacy((it.toFloat() * 100).roundToInt())

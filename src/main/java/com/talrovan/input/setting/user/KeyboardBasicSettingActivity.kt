@@ -10,7 +10,7 @@ import garmeren.UserChatInfoManager
 import com.talrovan.input.character.setting.CharacterSettingActivity
 import lorderen.CoroutineLauncher
 import app.databinding.DialogueLayoutBinding
-import dispatcher.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import java.time.LocalDate
 import keyboard.setting.sync.SettingClickListener
 import keyboard.setting.sync.UserProfileLoader
@@ -82,7 +82,7 @@ class KeyboardBasicSettingActivity : BaseActivity(){
         keyboardBasicSettingActivityBinding.headerView.setOnClickListener(SettingClickListener(this, 1))
         keyboardBasicSettingActivityBinding.dialogueGroup.setOnClickListener(SettingClickListener(this, 2))
 
-        CoroutineLauncher.launch(lifecycleScope, DispatcherProvider.io, null, UserProfileLoader(this, null), 2)
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, null, { UserProfileLoader(this@KeyboardBasicSettingActivity).load() }, 2)
 
         // Paired with removeInfoListener in onDestroy.
         UserChatInfoManager.addInfoListener(observer)

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import account.UserAccount
+import app.session.UserSession
 import banner.BannerItemBinding
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.ime.R
@@ -29,10 +29,10 @@ import app.imagechat2.ImageChatViewModel
 import app.imagechat2.ReplyListBinder
 import kotlinx.coroutines.launch
 import livedata.LiveDataObserver
-import network.NetworkUtils
-import session.AppSession
-import strings.StringResolver
-import toast.ToastHelper
+import app.network.NetworkUtils
+import garmeren.UserChatInfoManager
+import app.context.AppContext as StringResolver
+import tracking.ToastHelper
 import app.ui.binding.CharacterCustomizeHomeBinding
 import vip.VipUnlockPopup
 
@@ -74,7 +74,7 @@ class KeyboardImageChatView @JvmOverloads constructor(
         )
         // isUserVip is read once here, so a later VIP change does not reach this adapter.
         horizontalAdapter = CharacterListAdapter(
-            isUserVip = UserAccount.isAnyVip(),
+            isUserVip = UserSession.isVipUser(),
             listener = ImageChatEventHandler(this, 7)
         )
         setBackgroundColor(ContextCompat.getColor(context, R.color.c_f1f2f4))
@@ -96,7 +96,7 @@ class KeyboardImageChatView @JvmOverloads constructor(
         )
         binding.characterList2.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         binding.characterList2.addItemDecoration(ConfirmDialogFragment(this))
-        setCharacters(AppSession.characters)
+        setCharacters(UserChatInfoManager.userCharacters)
         binding.uploadImageView.setOnClickListener(ImageChatClickHandler(this, 1))
         binding.previewImage.setOnClickListener(ImageChatClickHandler(this, 2))
         binding.toolbar.titleView.setOnClickListener(ImageChatClickHandler(this, 3))
@@ -133,13 +133,13 @@ class KeyboardImageChatView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The listener is added only while the view is attached and removed on detach, so
         // AppSession does not keep the view alive.
-        AppSession.addListener(visibilityListener)
+        UserChatInfoManager.addStateListener(visibilityListener)
         updateLifecycleState()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        AppSession.listeners.remove(visibilityListener)
+        UserChatInfoManager.stateListeners.remove(visibilityListener)
         updateLifecycleState()
     }
 
@@ -187,8 +187,8 @@ class KeyboardImageChatView @JvmOverloads constructor(
         fun onCharacterSelected(characterView: KeyboardImageChatView, character: CharacterDetail) {
             // When offline, only a toast is shown. VIP characters are gated behind the unlock
             // popup for non-VIP users.
-            if (NetworkUtils.isNetworkAvailable()) {
-                if (character.isVip && !UserAccount.isAnyVip()) {
+            if (NetworkUtils.hasInternetConnection()) {
+                if (character.isVip && !UserSession.isVipUser()) {
                     VipUnlockPopup(characterView.context, character, null).show(characterView)
                 } else {
                     val viewModel = characterView.imageChatViewModel

@@ -77,14 +77,14 @@ class CharacterChatQuotaDetailView @JvmOverloads constructor(
 
         // Registered on attach and removed on detach, so the shared lists never keep a detached
         // view. Repeated attach and detach stays balanced.
-        QuotaManager.callbacks.add(quotaCallback)
+        QuotaManager.listeners.add(quotaCallback)
         UserSession.addListener(quotaListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        QuotaManager.callbacks.remove(quotaCallback)
+        QuotaManager.listeners.remove(quotaCallback)
         UserSession.removeListener(quotaListener)
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvovio.ime.ui.widget.intimacy
 
+import kotlinx.coroutines.launch
 import actions.ItemClickAction
 import android.animation.ObjectAnimator
 import android.content.ClipData
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.context.AppContext
-import appcontext.LoadState
+import app.context.LoadState2 as LoadState
 import app.databinding.LoadingBinding
 import app.callbacks.MultiActionLambda
 import app.callbacks.NetworkStateCallback
@@ -31,20 +32,20 @@ import clipboard.ClipboardHelper
 import com.base.subscribe.module.product.SubscribeClickListener
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
 import databinding.IntimacyInputBinding
-import dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import intimacy.FlipAnimationListener
 import app.intimacy.InputViewClickHandler
 import app.intimacy.IntimacyObserver
 import app.intimacy.IntimacyStateAction
 import app.intimacy.RotateArrowListener
 import java.lang.ref.WeakReference
-import telmenia.AntiFraudInit
 import app.keyboard.registry.KeyAction
 import keyinput.KeyCode
 import lorderen.CoroutineLauncher
 import app.network.NetworkUtils
 import fenmeren.QuotaManager
-import brimedex.CoroutineCanceler
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import app.session.UserSession
 import tracking.ToastHelper
 import garmeren.InitUserInfoJob
@@ -243,7 +244,7 @@ class IntimacyInputView @JvmOverloads constructor(
         // Starting tab; no animation on first setup.
         switchTab(1, false)
         QuotaManager.refreshQuota()
-        binding.retryBtn.setText(QuotaManager.quota.toString())
+        binding.retryBtn.setText(QuotaManager.currentQuota.toString())
     }
 
     fun setBottomInset(inset: Int) {
@@ -295,13 +296,11 @@ class IntimacyInputView @JvmOverloads constructor(
             binding.loading.root.visibility = View.VISIBLE
         }
 
-        binding.retryBtn.setText(QuotaManager.quota.toString())
+        binding.retryBtn.setText(QuotaManager.currentQuota.toString())
 
         // User info is refreshed on the IO dispatcher only when login info exists.
-        if (UserChatInfoManager.loginInfo != null) {
-            CoroutineLauncher.launch(
-                UserChatInfoManager.getScope(), IoDispatcher.io, null, InitUserInfoJob(2, null), 2
-            )
+        if (UserChatInfoManager.currentUserLoginInfo != null) {
+            UserChatInfoManager.scope.launch(Dispatchers.IO) { InitUserInfoJob(this) }
         }
     }
 
@@ -397,10 +396,10 @@ class IntimacyInputView @JvmOverloads constructor(
         currentSession.callback = null
         currentSession.reset()
         // A fresh scope is made on every attach because detach cancels the previous one.
-        currentSession.scope = CoroutineCanceler.attach(AntiFraudInit.create())
+        currentSession.scope = MainScope()
         currentSession.callback = IntimacyStateAction(this, 0)
         // Added on every attach and removed on every detach, so the two stay paired.
-        QuotaManager.callbacks.add(stateListener)
+        QuotaManager.listeners.add(stateListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -408,15 +407,15 @@ class IntimacyInputView @JvmOverloads constructor(
         val currentSession = session
         currentSession.callback = null
         currentSession.reset()
-        CoroutineCanceler.cancel(currentSession.scope)
-        QuotaManager.callbacks.remove(stateListener)
+        currentSession.scope.cancel()
+        QuotaManager.listeners.remove(stateListener)
         AppContext.removeListener(clipboardListener)
         // The cached manager is held weakly and may have been cleared. If so, it is fetched again
         // and re-cached before unregistering.
-        var manager: ConnectivityManager? = NetworkUtils.managerRef?.get()
+        var manager: ConnectivityManager? = NetworkUtils.connectivityManagerRef?.get()
         if (manager == null) {
             manager = AppContext.get().getSystemService("connectivity") as ConnectivityManager
-            NetworkUtils.managerRef = WeakReference(manager)
+            NetworkUtils.connectivityManagerRef = WeakReference(manager)
         }
         manager.unregisterNetworkCallback(networkCallback)
         UserChatInfoManager.stateListeners.remove(repositoryListener)

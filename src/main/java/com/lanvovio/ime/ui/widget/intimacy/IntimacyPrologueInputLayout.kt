@@ -21,9 +21,9 @@ import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
 import com.lanvovio.input.infra.component.CircleIndicatorView
 import databinding.GuideChatViewHolder
-import dispatch.ScopeContext
+import kotlinx.coroutines.MainScope
 import app.databinding.LoadingBinding
-import brimedex.CoroutineCanceler
+import kotlinx.coroutines.cancel
 import app.keyboard.registry.KeyAction
 import app.keyboard.registry.KeyAction2
 import lorderen.CoroutineLauncher
@@ -34,7 +34,7 @@ import app.intimacy.PrologueLayoutClickListener
 import app.intimacy.ProloguePageListener
 import prologueui.PrologueStateListener
 import app.intimacy.PrologueStyleClickAction
-import scopes.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.lang.ref.WeakReference
 
 /**
@@ -126,7 +126,7 @@ class IntimacyPrologueInputLayout : FrameLayout {
             viewModel.job?.cancel(null)
             viewModel.styles.clear()
             viewModel.job = CoroutineLauncher.launch(
-                viewModel.scope, IoDispatcher.dispatcher, null, PrologueLoadTask(viewModel, null), 2
+                viewModel.scope, Dispatchers.Main, null, PrologueLoadTask(viewModel, null), 2
             )
         }
     }
@@ -144,7 +144,7 @@ class IntimacyPrologueInputLayout : FrameLayout {
         viewModel.stateCallback = null
         viewModel.reset()
         // A new scope is needed on every attach because detaching cancels the previous one.
-        viewModel.scope = CoroutineCanceler.createScope(ScopeContext.create())
+        viewModel.scope = MainScope()
         viewModel.dataCallback = DispatchLambda(this, 25)
         viewModel.stateCallback = PrologueStateListener(this)
     }
@@ -155,15 +155,15 @@ class IntimacyPrologueInputLayout : FrameLayout {
         viewModel.stateCallback = null
         viewModel.reset()
         // Cancelling the scope also stops any job started by reload.
-        CoroutineCanceler.cancel(viewModel.scope)
+        viewModel.scope.cancel()
         AppContext.removeListener(eventHandler)
         // Reuse the cached ConnectivityManager, looking it up again if it was collected
-        var manager: ConnectivityManager? = NetworkUtils.managerRef?.get()
+        var manager: ConnectivityManager? = NetworkUtils.connectivityManagerRef?.get()
         // managerRef is weak, so the cached manager may already be gone; the lookup result is
         // cached again.
         if (manager == null) {
-            manager = AppContext.requireContext().getSystemService("connectivity") as ConnectivityManager
-            NetworkUtils.managerRef = WeakReference(manager)
+            manager = AppContext.getContext().getSystemService("connectivity") as ConnectivityManager
+            NetworkUtils.connectivityManagerRef = WeakReference(manager)
         }
         manager.unregisterNetworkCallback(networkCallback)
         binding.styleSelectViewPager.unregisterOnPageChangeCallback(pageChangeListener)

@@ -22,7 +22,7 @@ import app.result.LoadStateFooterAdapter
 import customize.ProgressHostFragment
 import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
-import brimedex.LoadJob
+import kotlinx.coroutines.Job as LoadJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.network.NetworkUtils

@@ -33,7 +33,7 @@ import app.character.market.CharacterMarketViewModel
 import market.MarketBaseActivity
 import app.character.market.MarketClickListener
 import app.session.UserSession
-import state.LoadState
+import app.context.LoadState2 as LoadState
 
 /**
  * Character market: a chip row of categories above a detail list that becomes a ranking list for

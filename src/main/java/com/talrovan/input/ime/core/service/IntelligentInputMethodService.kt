@@ -16,14 +16,15 @@ import app.skin.ViewFactory
 import miberel.KeyboardController
 import fenmeren.QuotaManager
 import torvelix.AppSettings
-import telmenia.AntiFraudInit
-import brimedex.CoroutineCanceler
-import brimedex.ServiceScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import tracking.Analytics
 
 class IntelligentInputMethodService : InputMethodService() {
 
-    var scope: ServiceScope? = null
+    var scope: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -31,8 +32,8 @@ class IntelligentInputMethodService : InputMethodService() {
 
         // The scope is kept so onDestroy can cancel it; the manager receives a value derived from
         // this same scope.
-        val serviceScope = AntiFraudInit.create().also { scope = it }
-        VoiceInputManager.serviceScope = CoroutineCanceler.scopeOf(serviceScope)
+        val serviceScope = SupervisorJob().also { scope = it }
+        VoiceInputManager.serviceScope = CoroutineScope(serviceScope + Dispatchers.Main)
 
         // Every registered entry is initialised with this service, but only the entry matched to
         // the current session id is also attached.

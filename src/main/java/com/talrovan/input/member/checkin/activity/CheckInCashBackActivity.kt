@@ -43,7 +43,7 @@ class CheckInCashBackActivity : BaseActivity() {
         // days.
         binding.contentView.text = Html.fromHtml(
             "<font color='#999999'>${
-                AppContext.appContext.getFormattedString(
+                AppContext.getFormattedString(
                     R.string.checkin_content,
                     CheckInManager.currentInfo?.refundWorkingDays ?: "1-5",
                     viewModel.orderPrice,

@@ -95,14 +95,14 @@ class IntimacyCharacterSettingLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The listeners are held in fields so that detach removes the same instances that were
         // added here.
-        QuotaManager.callbacks.add(onQuotaChange)
+        QuotaManager.listeners.add(onQuotaChange)
         UserSession.addListener(onSessionChange)
         UserChatInfoManager.addInfoListener(onUserChatInfoChange)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        QuotaManager.callbacks.remove(onQuotaChange)
+        QuotaManager.listeners.remove(onQuotaChange)
         UserSession.removeListener(onSessionChange)
         UserChatInfoManager.removeInfoListener(onUserChatInfoChange)
     }

@@ -1,0 +1,4 @@
+package analytics
+
+/** The callers' second name for the app's analytics events. */
+typealias AnalyticsEvent2 = AnalyticsEvent

@@ -1,0 +1,15 @@
+package app.event
+
+import app.session.UserSession
+
+/**
+ * Posted on EventBus by the session's login-state and account-config hooks (kinds 6 and 7): both
+ * hand the current user to every UserSession listener again.
+ */
+class ReportEvent(private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            6, 7 -> UserSession.listeners.forEach { it(UserSession.currentUser) }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bumptech.glide
+
+import android.os.Trace
+
+/** Small helpers that the app's code shares. */
+object PHC {
+
+    /** An intimacy value as shown: the number, with a percent sign when [percent] is set. */
+    @JvmStatic
+    fun n(value: Int, percent: Boolean): String = if (percent) "$value%" else value.toString()
+
+    /** Whether [flag] is set in [flags]. */
+    @JvmStatic
+    fun o(flags: Int, flag: Int): Boolean = (flags and flag) != 0
+
+    /** Starts a trace section. */
+    @JvmStatic
+    fun h(name: String) = Trace.beginSection(name)
+
+    /** Ends the trace section last started. */
+    @JvmStatic
+    fun l() = Trace.endSection()
+}
