@@ -11,8 +11,8 @@ class DatabaseProvider {
         get() {
             // Double-checked locking: the second read inside the lock stops two threads from each
             // building and assigning a database.
-            return ChatDatabase.instance ?: synchronized(this) {
-                ChatDatabase.instance ?: buildDatabase().also { ChatDatabase.instance = it }
+            return ChatDatabase.INSTANCE ?: synchronized(this) {
+                ChatDatabase.INSTANCE ?: buildDatabase().also { ChatDatabase.INSTANCE = it }
             }
         }
 

@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 import sdkinit.SdkInitProvider
 import skinattr.SkinManager
 import skinattr.TimeFormatter
-import startup.StartupPreloader
+import app.lifecycle.privacyCheck
 import themes.ThemeListAdapter
 import app.context.AppContext
 import tracking.Analytics
@@ -602,20 +602,10 @@ class UiCallback(
                 SkinManager.init(InputApp.instance)
                 // Preloading runs on IO in GlobalScope, so it is not cancelled when SplashActivity
                 // finishes.
-                GlobalScope.launch(Dispatchers.IO) {
-                    StartupPreloader.preload()
-                }
+                GlobalScope.launch(Dispatchers.IO, block = privacyCheck)
                 // Whether to show the ad was fixed before SDK init. The callback only loads the
                 // splash ad or goes home once the ad SDK reports completion.
-                InputApp.instance.initAdSdk(object : AdInitCallback {
-                    override fun onInitializationComplete() {
-                        if (shouldShowAd) {
-                            (target as SplashActivity).loadSplashAd(delayMillis)
-                        } else {
-                            (target as SplashActivity).jumpToHomeActivity()
-                        }
-                    }
-                })
+                InputApp.instance.initAdSdk(AdInitCallback(shouldShowAd, target as SplashActivity, delayMillis))
             }
 
             else -> {

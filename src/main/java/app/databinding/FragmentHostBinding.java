@@ -41,8 +41,12 @@ public final class FragmentHostBinding implements ViewBinding {
         }
     }
 
-    // The name the banner items read contentView under.
+    // The names the banner items and the host activities read contentView under.
     public final View getFragmentContainer() {
+        return this.contentView;
+    }
+
+    public final View getSecondaryView() {
         return this.contentView;
     }
 

@@ -31,6 +31,16 @@ public final class ImageChatBinding implements ViewBinding {
     public ScrollView scrollView;
     public TextView answerText;
     public RecyclerView recyclerView;
+    public InputBar inputBar;
+
+    /** The answer page's input bar; its send button asks for the analysis again. */
+    public static final class InputBar {
+        public final View sendButton;
+
+        InputBar(View sendButton) {
+            this.sendButton = sendButton;
+        }
+    }
 
     private ImageChatBinding(ConstraintLayout rootView, int variant) {
         this.rootView = rootView;
@@ -79,7 +89,13 @@ public final class ImageChatBinding implements ViewBinding {
             if (uploadButton == null) {
                 break missingId;
             }
+            id = R.id.image_answer_send;
+            TextView sendButton = ViewBindings.findChildViewById(rootView, id);
+            if (sendButton == null) {
+                break missingId;
+            }
             ImageChatBinding binding = new ImageChatBinding((ConstraintLayout) rootView, 1);
+            binding.inputBar = new InputBar(sendButton);
             binding.backButton = backButton;
             binding.memberButton = memberButton;
             binding.scrollView = scrollView;

@@ -9,6 +9,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import databinding.NetworkErrorBinding;
+
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.talrovan.input.component.view.IntimacyView;
 import com.talrovan.input.component.view.RulerView;
@@ -55,6 +57,67 @@ public final class OverlayPanelBinding implements ViewBinding {
         this.firstItem = firstItem;
         this.secondItem = secondItem;
         this.thirdItem = thirdItem;
+    }
+
+    /**
+     * The guide popup's first panel: a text, an arrow and an action text; the other slots stay
+     * null.
+     */
+    public OverlayPanelBinding(ConstraintLayout rootLayout, TextView titleView, ImageView leadingView, TextView lastItem, int variant) {
+        this.variant = variant;
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.leadingView = leadingView;
+        this.lastItem = lastItem;
+        this.firstItem = null;
+        this.secondItem = null;
+        this.thirdItem = null;
+    }
+
+    // The names the guide popup, the intimacy setting view and the click-reading guide read the
+    // slots under.
+    public final TextView getContentText() {
+        return (TextView) this.titleView;
+    }
+
+    public final TextView getActionText() {
+        return (TextView) this.lastItem;
+    }
+
+    public final LoadingBinding getFirstPanel() {
+        return (LoadingBinding) this.firstItem;
+    }
+
+    public final RulerView getSecondPanel() {
+        return (RulerView) this.secondItem;
+    }
+
+    public final TextView getThirdPanel() {
+        return (TextView) this.thirdItem;
+    }
+
+    public final View getOnboardingView() {
+        return this.leadingView;
+    }
+
+    public final Object getNetErrorView() {
+        return this.secondItem;
+    }
+
+    public final View getStartReadBtn() {
+        return this.titleView;
+    }
+
+    public final Object getVideoCard() {
+        return this.thirdItem;
+    }
+
+    public final Object getCoverView() {
+        return this.firstItem;
+    }
+
+    public final Object getVideo() {
+        return this.lastItem;
     }
 
     /**
@@ -169,9 +232,9 @@ public final class OverlayPanelBinding implements ViewBinding {
     }
 
     /**
-     * Variant 2: secondItem is a CategoryTitleBinding and lastItem a PlayerView.
+     * Variant 2: secondItem is the network error binding and lastItem a PlayerView.
      */
-    public OverlayPanelBinding(ConstraintLayout rootLayout, ImageView leadingView, CategoryTitleBinding secondItem, TextView titleView, CardView thirdItem, ImageView firstItem, PlayerView lastItem) {
+    public OverlayPanelBinding(ConstraintLayout rootLayout, ImageView leadingView, NetworkErrorBinding secondItem, TextView titleView, CardView thirdItem, ImageView firstItem, PlayerView lastItem) {
         this.variant = 2;
         this.rootLayout = rootLayout;
         this.leadingView = leadingView;

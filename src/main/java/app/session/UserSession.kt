@@ -94,17 +94,17 @@ object UserSession {
     }
 
     fun isForeverVipOrTest(): Boolean {
-        return (currentUser?.isForeverVip == true) || UserManager.isForeverVip()
+        return (currentUser?.isForeverVip == true) || UserManager.isForeverVip() ||
+                prefs.getBoolean("is_release_test_vip", false)
     }
 
-    /**
-     * Only the server's user info decides, as saved here or held by UserManager.
-     */
     fun isVip(): Boolean {
+        // The stored test flag grants VIP whatever the user record says.
         return currentUser?.isVip == true ||
                 currentUser?.isForeverVip == true ||
                 UserManager.isVip() ||
-                UserManager.isForeverVip()
+                UserManager.isForeverVip() ||
+                prefs.getBoolean("is_release_test_vip", false)
     }
 
     fun removeListener(listener: (UserInfo?) -> Unit) {

@@ -107,8 +107,8 @@ class PrivacyDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(userDataComplianceBinding) {
-            (this.firstLinkView as TextView).setOnClickListener(ClickForwarder(this@PrivacyDialog, 0))
-            (this.secondLinkView as TextView).setOnClickListener(ClickForwarder(this@PrivacyDialog, 1))
+            (this.firstText as TextView).setOnClickListener(ClickForwarder(this@PrivacyDialog, 0))
+            (this.thirdText as TextView).setOnClickListener(ClickForwarder(this@PrivacyDialog, 1))
 
             // The two titles fill the template's placeholders and are then searched for in the
             // result to place the links.
@@ -118,7 +118,7 @@ class PrivacyDialog : BaseDialogFragment() {
                 getString(2131952561)
             )
 
-            val messageView = this.messageView as TextView
+            val messageView = this.secondText as TextView
             val userAgreementText = getString(2131952922)
             val userAgreementTextColor = AppContext.getColor(2131099683)
             val userAgreementOnClickListener = PolicyLinkHandler(this@PrivacyDialog, 1)

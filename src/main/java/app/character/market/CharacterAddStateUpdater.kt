@@ -1,7 +1,7 @@
 package app.character.market
 
 import android.util.Log
-import app.chat.SaveUserCharactersState
+import garmeren.ChatError
 import garmeren.UserChatInfoManager
 import app.context.LoadState2
 import com.lanvovio.chat.characters.model.CharacterDetail
@@ -42,9 +42,9 @@ class CharacterAddStateUpdater (
 
         val state = UserChatInfoManager.saveUserCharacters(newCharacters)
         val response = when(state) {
-            SaveUserCharactersState.SUCCESS -> LoadState2.SUCCESS
-            SaveUserCharactersState.NETWORK_ERROR -> LoadState2.NETWORK_ERROR
-            SaveUserCharactersState.ERROR -> LoadState2.ERROR
+            ChatError.SUCCESS -> LoadState2.SUCCESS
+            ChatError.NETWORK_ERROR -> LoadState2.NETWORK_ERROR
+            ChatError.UNKNOWN_ERROR -> LoadState2.ERROR
         }
         viewModel.loadStateLiveData.value = response
     }

@@ -26,15 +26,15 @@ class CharacterListHandler(private val activity: CharacterMarketBaseActivity, pr
                 // The inner when repeats type. Code 1 always reaches onItemsChanged, and code 2
                 // always reaches submitList.
                 when (type) {
-                    1 -> activity.onItemsChanged(it as List<Any>)
-                    else -> activity.submitList(it as List<Any>)
+                    1 -> activity.onItemsChanged(it as List<CharacterCategory>)
+                    else -> activity.submitList(it as List<CharacterDetail>)
                 }
             }
 
             2 -> {
                 when (type) {
-                    1 -> activity.onItemsChanged(it as List<Any>)
-                    else -> activity.submitList(it as List<Any>)
+                    1 -> activity.onItemsChanged(it as List<CharacterCategory>)
+                    else -> activity.submitList(it as List<CharacterDetail>)
                 }
             }
 
@@ -64,7 +64,7 @@ class CharacterListHandler(private val activity: CharacterMarketBaseActivity, pr
                         contentView.shadowLayout.setOnClickListener {
                             // Reads the selection at click time rather than capturing detail,
                             // because the same view is reused for every selected character.
-                            activity.getViewModel().selectedDetail.value?.let { selected ->
+                            activity.getViewModel().selectedDetailLiveData.value?.let { selected ->
                                 activity.onAddClick(selected)
                             }
                         }
@@ -92,9 +92,9 @@ class CharacterListHandler(private val activity: CharacterMarketBaseActivity, pr
                         }
                     }
 
-                    contentView.vip.visibility = if (detail.isVip() == true) View.VISIBLE else View.GONE
+                    contentView.vip.visibility = if (detail.isVip == true) View.VISIBLE else View.GONE
 
-                    val shadowColor = if (detail.isAdd() == true) {
+                    val shadowColor = if (detail.isAdd == true) {
                         ContextCompat.getColor(activity, 2131099746)
                     } else {
                         ContextCompat.getColor(activity, 2131099743)
@@ -106,17 +106,17 @@ class CharacterListHandler(private val activity: CharacterMarketBaseActivity, pr
                     contentView.shadowLayout.innerBorderColor = shadowColor
                     contentView.shadowLayout.invalidate()
 
-                    val addBtnText = if (detail.isAdd() == true) {
+                    val addBtnText = if (detail.isAdd == true) {
                         activity.getString(R.string.character_market_added)
                     } else {
                         activity.getString(R.string.character_market_add)
                     }
                     contentView.addBtn.text = addBtnText
-                    contentView.addBtn.setTextColor(if (detail.isAdd() == true) activity.getColor(2131099747) else activity.getColor(2131099745))
+                    contentView.addBtn.setTextColor(if (detail.isAdd == true) activity.getColor(2131099747) else activity.getColor(2131099745))
                     // Uses the same VIP and membership check as tryAddCharacter, so the lock marks
                     // characters that would open the membership screen.
                     contentView.lockIcon.visibility =
-                        if (detail.isVip() && !UserSession.isForeverVipOrTest == true) View.VISIBLE else View.GONE
+                        if (detail.isVip && !UserSession.isForeverVipOrTest() == true) View.VISIBLE else View.GONE
 
                     // Attached only on first inflate, because adding the same root again would
                     // give it a second parent.

@@ -54,9 +54,9 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
 
     abstract fun getItemSpacing(): Int
 
-    abstract fun submitList(list: List<Any>)
+    abstract fun submitList(list: List<CharacterDetail>)
 
-    open fun onItemsChanged(list: List<Any>) {
+    open fun onItemsChanged(list: List<CharacterCategory>) {
         // Default: no action
     }
 
@@ -113,22 +113,22 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
 
         loadSource()
 
-        getViewModel().loadData()
+        getViewModel().loadCategories()
 
         initView()
 
         // Observers attach after loadData, but LiveData hands each new observer the latest value,
         // so early results are not lost. Handler codes are 0 load state, 1 items, 2 listItems, 3
         // category and 4 detail.
-        getViewModel().loadState.observe(this, Observer(CharacterListHandler(this, 0)))
+        getViewModel().loadStateLiveData.observe(this, Observer(CharacterListHandler(this, 0)))
 
-        getViewModel().items.observe(this, Observer(CharacterListHandler(this, 1)))
+        getViewModel().resultLiveData.observe(this, Observer(CharacterListHandler(this, 1)))
 
-        getViewModel().listItems.observe(this, Observer(CharacterListHandler(this, 2)))
+        getViewModel().charactersLiveData.observe(this, Observer(CharacterListHandler(this, 2)))
 
-        getViewModel().selectedCategory.observe(this, Observer(CharacterListHandler(this, 3)))
+        getViewModel().categoryLiveData.observe(this, Observer(CharacterListHandler(this, 3)))
 
-        getViewModel().selectedDetail.observe(this, Observer(CharacterListHandler(this, 4)))
+        getViewModel().selectedDetailLiveData.observe(this, Observer(CharacterListHandler(this, 4)))
     }
 
     open fun loadSource() {
@@ -142,7 +142,7 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
         loadingBinding.emptyGroup.setOnClickListener {
         }
         networkErrorBinding.retryButton.setOnClickListener {
-            getViewModel().loadData()
+            getViewModel().loadCategories()
         }
 
         getRecyclerView().itemAnimator = null
@@ -201,9 +201,9 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
             LoadState2.NETWORK_ERROR -> {
                 // With items already on screen, the error only shows a toast. Resetting to INITIAL
                 // calls this method again, which hides the error group.
-                if (!getViewModel().items.value.isNullOrEmpty()) {
+                if (!getViewModel().resultLiveData.value.isNullOrEmpty()) {
                     Toast.makeText(this, R.string.common_network_error, Toast.LENGTH_SHORT).show()
-                    getViewModel().loadState.value = LoadState2.INITIAL
+                    getViewModel().loadStateLiveData.value = LoadState2.INITIAL
                 } else {
                     networkErrorBinding.networkErrorGroup.isVisible = true
                 }
@@ -219,11 +219,11 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
         onAdded: (() -> Unit)? = null
     ) {
         // A null isAdd() counts as not added.
-        if (detail.isAdd() == true) {
+        if (detail.isAdd == true) {
             onAlreadyAdded?.invoke()
         } else {
             // VIP characters need an active membership
-            if (detail.isVip() && !UserSession.isForeverVipOrTest) {
+            if (detail.isVip && !UserSession.isForeverVipOrTest()) {
                 val intent = Intent(this, HomeMemberActivity::class.java)
                 intent.putExtra("source", "character_market")
                 startActivity(intent)
@@ -242,18 +242,18 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
         event.setParams(
             mapOf(
                 "character" to position.marketName,
-                "category" to (getViewModel().selectedCategory.value?.name ?: ""),
+                "category" to (getViewModel().categoryLiveData.value?.name ?: ""),
             )
         )
         Analytics.track(event)
         // recordClick below runs in both branches, including when the pay flow opens.
-        if (!UserSession.canAddCharacters) {
-            PayUtil.startPay(this, source, false, null)
+        if (!UserSession.hasThirdPartyUserId()) {
+            PayUtil.startSytaRex(this, source, false, null)
         } else {
             // The empty lambda makes a tap on an already-added character do nothing.
             tryAddCharacter(position, {})
         }
-        getViewModel().recordClick(position)
+        getViewModel().markAdded(position)
     }
 
     open fun onCharacterClick(position: CharacterDetail) {
@@ -261,12 +261,12 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
         event.setParams(
             mapOf(
                 "character" to position.marketName,
-                "category" to (getViewModel().selectedCategory.value?.name ?: ""),
+                "category" to (getViewModel().categoryLiveData.value?.name ?: ""),
             )
         )
         Analytics.track(event)
         getViewModel().selectDetail(position)
-        getViewModel().recordClick(position)
+        getViewModel().markAdded(position)
     }
 
     final override fun onDestroy() {

@@ -23,7 +23,7 @@ private const val TAG = "CharacterMarketViewModel"
 /**
  * The listeners registered in init hold this instance, so onCleared must remove both of them.
  */
-class CharacterMarketViewModel : ViewModel() {
+open class CharacterMarketViewModel : ViewModel() {
 
     val resultLiveData = MutableLiveData<List<CharacterCategory>?>()
 
@@ -38,18 +38,18 @@ class CharacterMarketViewModel : ViewModel() {
 
 
     /** 上一次请求时用户选择的角色分类 */
-    private var currentCategory: CharacterCategory? = null
+    var currentCategory: CharacterCategory? = null
 
     val addedIds = ArrayList<Int>()
 
     // 所有、热门、最新 没有实际的分类 id，所以额外创建这些分类
-    private val allCategory = CharacterCategory(-1, AppContext.getString(2131951801))
+    val allCategory = CharacterCategory(-1, AppContext.getString(2131951801))
     /**
      * All three built-in categories share id -1, so only these instances (never the id) tell them
      * apart in fetchCharacters and isHotCategorySelected.
      */
-    private val hotCategory = CharacterCategory(-1, AppContext.getString(2131951803))
-    private val newCategory = CharacterCategory(-1, AppContext.getString(2131951802))
+    val hotCategory = CharacterCategory(-1, AppContext.getString(2131951803))
+    val newCategory = CharacterCategory(-1, AppContext.getString(2131951802))
 
     private val accountListener: UserCharacterUpdate
     private val sexListener: UserCharacterUpdate
@@ -59,7 +59,7 @@ class CharacterMarketViewModel : ViewModel() {
      * Used as the sex filter for every repository request. It is only read from
      * UserChatInfoManager in init.
      */
-    private var sex = 1  // 默认男角色
+    var sex = 1  // 默认男角色
 
     init {
         val infoListener = UserCharacterUpdate(this, 1)
@@ -85,10 +85,9 @@ class CharacterMarketViewModel : ViewModel() {
     /**
      * 加载分类列表，并加载默认分类的角色
      */
-    fun loadCategories() {
+    open fun loadCategories() {
         viewModelScope.launch(Dispatchers.Main) {
-            val result = withContext(Dispatchers.IO) { CharacterRepository.getCategories(sex) }
-            val categories = (result as? SuccessResult)?.data as List<CharacterCategory>?
+            val categories = withContext(Dispatchers.IO) { CharacterRepository.getCharacterCategories(sex) }
 
             // Any non-success result, or success with null data, publishes null instead of a list.
             if (categories == null) {
@@ -133,9 +132,16 @@ class CharacterMarketViewModel : ViewModel() {
     }
 
     /**
+     * 添加或移除键盘中的角色
+     */
+    fun addCharacter(character: CharacterDetail) {
+        viewModelScope.launch { CharacterAddStateUpdater(this@CharacterMarketViewModel, character)() }
+    }
+
+    /**
      * 加载指定分类的角色列表
      */
-    private suspend fun fetchCharacters(category: CharacterCategory): LoadState2 {
+    suspend fun fetchCharacters(category: CharacterCategory): LoadState2 {
         // The category is published before the request, so the selection shows even if the fetch
         // then fails. This runs on the main thread, where setting value is allowed.
         categoryLiveData.value = category
@@ -222,7 +228,7 @@ class CharacterMarketViewModel : ViewModel() {
             // GlobalScope is used because viewModelScope is already cancelled here. addedIds may
             // hold the same id more than once, since markAdded never checks.
             GlobalScope.launch(Dispatchers.IO) {
-                CloudControlManager.onCharacterClick(addedIds)
+                CharacterClickUploader(this@CharacterMarketViewModel).upload()
             }
         }
         UserChatInfoManager.removeInfoListener(accountListener)

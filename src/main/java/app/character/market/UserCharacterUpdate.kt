@@ -35,7 +35,7 @@ internal class UserCharacterUpdate(private val characterMarketViewModel: Charact
                 // Unchanged or unknown sex reselects the current category, and does nothing if
                 // none is selected.
                 if (sex == null || sex == characterMarketViewModel.sex) {
-                    characterMarketViewModel.selectCategory(characterMarketViewModel.categoryLiveData.value?:return@let)
+                    characterMarketViewModel.loadCharacters(characterMarketViewModel.categoryLiveData.value?:return@let)
                 } else {
                     // A new sex invalidates the categories, so the selection is cleared and the
                     // categories reload.

@@ -13,8 +13,7 @@ import app.chat.listener.DialogState
 import dialog.BaseDialogFragment
 
 /**
- * The type parameter T is not used by any member; binding and inflateBinding are typed as plain
- * ViewBinding, so subclasses cast binding to their own type.
+ * inflateBinding returns a plain ViewBinding; binding hands it back as T, the subclass's own type.
  */
 abstract class BaseBindingDialog<T : ViewBinding> : BaseDialogFragment() {
     
@@ -23,7 +22,8 @@ abstract class BaseBindingDialog<T : ViewBinding> : BaseDialogFragment() {
      * Throws if read before onCreateView or after onDestroyView, since the backing field is null
      * outside that span.
      */
-    val binding: ViewBinding get() = _binding!!
+    @Suppress("UNCHECKED_CAST")
+    val binding: T get() = _binding!! as T
     
     val viewModel: ChatViewModel by activityViewModels()
     

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.CharacterDetailBinding
 
-internal class CharacterDetailFragment : BindingFragment<CharacterDetailBinding>() {
+class CharacterDetailFragment : BindingFragment<CharacterDetailBinding>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -15,10 +15,7 @@ internal class CharacterDetailFragment : BindingFragment<CharacterDetailBinding>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backButton.setOnClickListener {
-            // Closing goes through submit, and CLOSE_PAGE is dispatched only in its callback.
-            submit(null) {
-                dispatch(Directive.CLOSE_PAGE)
-            }
+            dismiss()
         }
         binding.editButton.setOnClickListener {
             viewModel.updateMode(DetailMode.EDIT)
@@ -26,7 +23,7 @@ internal class CharacterDetailFragment : BindingFragment<CharacterDetailBinding>
         binding.shareButton.setOnClickListener {
             viewModel.updateMode(DetailMode.SHARE)
         }
-        viewModel.modeLive.observe(viewLifecycleOwner) {
+        viewModel.detailModeLive.observe(viewLifecycleOwner) {
             when (it) {
                 DetailMode.CHAT -> {
 

@@ -19,10 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class CharacterListFragment : BindingFragment<RecyclerListBinding>() {
+class CharacterListFragment : BindingFragment<RecyclerListBinding>() {
     private lateinit var characterAdapter: CharacterListAdapter
     private var loadJob: Job? = null
-    private var vipDialog: CharacterDetailDialog? = null
+    var vipDialog: CharacterDetailDialog? = null
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerListBinding {
         return RecyclerListBinding.inflate(inflater, container, false)
     }

@@ -42,15 +42,8 @@ class ConfirmDialogFragment : BaseBindingDialog<ConfirmDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both buttons dismiss first and then submit null, so the result never says which one was
-        // pressed.
-        binding.cancelButton.setOnClickListener {
-            dismiss()
-            submit(null)
-        }
-        binding.confirmButton.setOnClickListener {
-            dismiss()
-            submit(null)
-        }
+        // Cancel only dismisses; confirm clears the chat history, then dismisses.
+        binding.cancelButton.setOnClickListener(DismissOrSubmitClickListener(this, 0))
+        binding.confirmButton.setOnClickListener(DismissOrSubmitClickListener(this, 1))
     }
 }

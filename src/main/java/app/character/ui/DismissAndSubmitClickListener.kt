@@ -20,14 +20,14 @@ class DismissAndSubmitClickListener(
                 // fragment.
                 CharacterDetailFragment.dismiss()
                 CharacterDetailFragment.viewModel.apply {
-                    viewModelScope.launch(HCS.a, block = SessionStateUpdate(1, this, null) as suspend CoroutineScope.() -> Unit)
+                    viewModelScope.launch(HCS.a) { SessionStateUpdate(1, this@apply)() }
                 }
             }
 
             else -> {
                 CharacterDetailFragment.dismiss()
                 CharacterDetailFragment.viewModel.apply {
-                    viewModelScope.launch(HCS.a, block = SessionStateUpdate(2, this, null) as suspend CoroutineScope.() -> Unit)
+                    viewModelScope.launch(HCS.a) { SessionStateUpdate(2, this@apply)() }
                 }
             }
         }

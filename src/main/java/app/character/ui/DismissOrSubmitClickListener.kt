@@ -22,7 +22,7 @@ class DismissOrSubmitClickListener(
                 ConfirmDialogFragment.viewModel.apply {
                     // Runs in viewModelScope, so dismissing the dialog right after does not cancel
                     // it. The toast appears before this work finishes.
-                    viewModelScope.launch(CABW.b, block = ChatModeLoader(this, null) as suspend CoroutineScope.() -> Unit)
+                    viewModelScope.launch(CABW.b) { ChatModeLoader(this@apply).load() }
                     Toast.makeText(ConfirmDialogFragment.requireContext(), chat.R.string.character_deleted, Toast.LENGTH_SHORT).show()
                 }
                 ConfirmDialogFragment.dismiss()

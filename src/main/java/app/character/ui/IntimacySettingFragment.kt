@@ -15,11 +15,11 @@ class IntimacySettingFragment : BindingFragment<IntimacySettingBinding2>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.backIcon.setOnClickListener { back() }
+        binding.backIcon.setOnClickListener { dismiss() }
         binding.intimacySettingView.apply {
             // Set before load() so that if the view finishes during load, the fragment still
             // navigates back.
-            doOnFinishSetIntimacy = { back() }
+            doOnFinishSetIntimacy = { dismiss() }
             load()
         }   
     }

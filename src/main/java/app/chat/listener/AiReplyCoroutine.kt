@@ -2,7 +2,7 @@ package app.chat.listener
 
 import analytics.AnalyticsEvent2
 import androidx.fragment.app.ZAJ
-import app.chat.model.ChatIconItem
+import app.chat.model.WaitingReplyItem
 import app.network.ErrorResult
 import app.network.SuccessResult
 import app.session.LoginType
@@ -25,7 +25,7 @@ import garmeren.UserChatInfoManager
 @Suppress("NOTHING_TO_INLINE", "UNCHECKED_CAST")
 suspend inline fun aiReplyCoroutine(
     viewModel: ChatViewModel,
-    onResult: (Int) -> Unit,
+    noinline onResult: (Int) -> Unit,
     text: String
 ) {
     val mode = viewModel.getChatMode()
@@ -50,11 +50,11 @@ suspend inline fun aiReplyCoroutine(
     viewModel.saveChatItem(
         ChatItem(mode, if (viewModel.currentSex() == 1) 48 else 49, text)
     )
-    val loadingIcon = ChatIconItem(
+    val loadingIcon = WaitingReplyItem(
         if (mode == 3) R.drawable.anim_reply_mentor
         else R.drawable.anim_reply_loading
     )
-    withContext(Dispatchers.Main) { ChatHistoryAppend(viewModel, loadingIcon) }
+    withContext(Dispatchers.Main) { chatHistoryAppend(viewModel, loadingIcon) }
     // 发起AI回复请求
     val realMode = viewModel.modeLive.value ?: return
     val temperature = viewModel.temperatureLive.value ?: return
@@ -101,7 +101,7 @@ suspend inline fun aiReplyCoroutine(
         )
     } else {
         // A null or empty reply list is handed to SortedListUpdate together with onResult.
-        withContext(Dispatchers.Main) { SortedListUpdate(viewModel, onResult) }
+        withContext(Dispatchers.Main) { SortedListUpdate(viewModel, onResult).invoke() }
     }
     // 上报用户行为埋点
     if (mode == 3) {

@@ -25,7 +25,7 @@ class ChatClickListener(
                 if (UserSession.hasThirdPartyUserId()) {
                     activity.chatViewModel.setDialog(DialogState.INTIMACY)
                 } else {
-                    val param = if (activity.chatViewModel.chatMode == 3) "ai_mentor" else "ai_reply"
+                    val param = if (activity.chatViewModel.getChatMode() == 3) "ai_mentor" else "ai_reply"
                     PayUtil.startSytaRex(activity, param, false, null)
                 }
             }

@@ -10,12 +10,12 @@ class ChatModeLoader(
     private val viewModel: ChatViewModel
 ) {
     suspend fun load() {
-        val dao = ChatDatabase.instance.chatDao()
+        val dao = ChatDatabase.getInstance().chatDao()
         // Mode 3 clears chats of kind 2; every other mode clears kind 1.
-        if (viewModel.chatMode == 3) {
-            CoroutinesRoom.execute(dao.db, true, ClearChatsCallable(dao, 2))
+        if (viewModel.getChatMode() == 3) {
+            CoroutinesRoom.execute(dao.database, true, ClearChatsCallable(dao, 2))
         } else {
-            CoroutinesRoom.execute(dao.db, true, ClearChatsCallable(dao, 1))
+            CoroutinesRoom.execute(dao.database, true, ClearChatsCallable(dao, 1))
         }
         // The list is emptied only after the clear has finished.
         CoroutineLauncher.runOn(Dispatchers.Main) {

@@ -8,7 +8,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatDiffCallback
 import com.talrovan.input.R
 import com.talrovan.input.character.chat.CharacterChatActivity
@@ -117,7 +116,7 @@ class ChatUiObserver(
                 diffResult.dispatchUpdatesTo(adapter)
                 // Skipped on an empty list, where the last index would be -1.
                 if (messages.isNotEmpty()) {
-                    (activity.binding.chatRecycler as RecyclerView).scrollToPosition(messages.size - 1)
+                    activity.binding.chatList.scrollToPosition(messages.size - 1)
                 }
             }
 
@@ -133,11 +132,11 @@ class ChatUiObserver(
                         IntimacySettingFragment()
                             .show(activity.supportFragmentManager, "showing_dialog_tag")
                     }
-                    DialogState.DETAIL -> {
+                    DialogState.DETAIL, DialogState.CHAT_MODE -> {
                         CharacterDetailFragment()
                             .show(activity.supportFragmentManager, "showing_dialog_tag")
                     }
-                    DialogState.CONFIRM -> {
+                    DialogState.CONFIRM, DialogState.CLEAR -> {
                         ConfirmDialogFragment()
                             .show(activity.supportFragmentManager, "showing_dialog_tag")
                     }

@@ -5,10 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.callbacks.InfoObserver
 import app.chat.model.ChatListItem
 import app.chat.model.TipItem
+import app.character.ui.DetailMode
+import com.lanvovio.chat.characters.model.CharacterDetail
+import garmeren.ChatError
 import app.context.LoadState2
 import jalralia.ChatItemQueryCallable
 import com.lanvovio.chat.ai.db.ChatDatabase
@@ -40,12 +43,15 @@ class ChatViewModel : ViewModel() {
     val dialogLive = MutableLiveData(DialogState.NONE)
 
     /** 历史角色列表 */
-    val historyLive = MutableLiveData<List<ChatItem>>()
+    val historyLive = MutableLiveData<List<CharacterDetail>>()
 
     /** 加载历史角色状态 */
     val loadStateLive = MutableLiveData(LoadState2.INITIAL)
 
-    val messageLive = MutableLiveData<String>()
+    val messageLive = MutableLiveData<ChatError?>()
+
+    /** 角色详情弹窗的状态 */
+    val detailModeLive = MutableLiveData(DetailMode.PICK)
 
     // 历史角色性别
     var sex = 1
@@ -60,7 +66,7 @@ class ChatViewModel : ViewModel() {
         // 没有选中角色
         if (UserChatInfoManager.userInfo.selectedStyleId == null) {
             saveChatItem(ChatItem(getChatMode(), 18, ""))
-            withContext(Dispatchers.Main) { CharacterTabSelect(this@ChatViewModel) }
+            withContext(Dispatchers.Main) { characterTabSelect(this@ChatViewModel) }
         }
     }
 
@@ -73,11 +79,11 @@ class ChatViewModel : ViewModel() {
                 // Modes 1 and 2 share one history. Only mode 3 reads its own rows, so any other
                 // value, including the default 1, loads the shared list.
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM chat_table WHERE mode == 1 OR mode == 2", 0)
-                val signal = DBUtil.createCancellationSignal()
+                val signal = createCancellationSignal()
                 CoroutinesRoom.execute(dao.database, false, signal, ChatItemQueryCallable(dao, query, 0)) as List<ChatItem>
             } else {
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM chat_table WHERE mode == 3", 0)
-                val signal = DBUtil.createCancellationSignal()
+                val signal = createCancellationSignal()
                 CoroutinesRoom.execute(dao.database, false, signal, ChatItemQueryCallable(dao, query, 1)) as List<ChatItem>
             }
         // The row id is copied onto each list item so every item carries its database id.
@@ -101,7 +107,7 @@ class ChatViewModel : ViewModel() {
     // 加载历史角色列表
     suspend fun loadCharacters(): LoadState2 {
         val sex = currentSex()
-        val history = withContext(Dispatchers.IO) { LoadHistory(sex) }
+        val history = withContext(Dispatchers.IO) { LoadHistory(sex)() }
         // A null result returns ERROR without touching loadStateLive, historyLive or sex, so they
         // keep their previous values.
         if (history == null) return LoadState2.ERROR
@@ -112,7 +118,8 @@ class ChatViewModel : ViewModel() {
                 this.sex = sex
                 // Set directly on the caller's context after the IO switch, so the caller must be
                 // on the main thread.
-                historyLive.value = history
+                @Suppress("UNCHECKED_CAST")
+                historyLive.value = history as List<CharacterDetail>
                 LoadState2.SUCCESS
             }
         }
@@ -137,9 +144,9 @@ class ChatViewModel : ViewModel() {
         // The item reaches the visible list on main before the IO write, and the write receives
         // what the append returned.
         val appended = withContext(Dispatchers.Main) {
-            ChatHistoryAppend(this@ChatViewModel, listItem)
+            chatHistoryAppend(this@ChatViewModel, listItem)
         }
-        withContext(Dispatchers.IO) { ChatItemSaver(listItem, item, appended) }
+        withContext(Dispatchers.IO) { ChatItemSaver(listItem, item, appended).save() }
     }
 
     // 当前聊天模式
@@ -155,7 +162,7 @@ class ChatViewModel : ViewModel() {
     // 发起请求
     fun startRequest() {
         // Tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.Main) { RestartLoader(this@ChatViewModel) }
+        viewModelScope.launch(Dispatchers.Main) { RestartLoader(this@ChatViewModel)(this) }
     }
 
     // 显示对话框
@@ -164,6 +171,27 @@ class ChatViewModel : ViewModel() {
         if (dialog != dialogLive.value) {
             dialogLive.value = dialog
         }
+    }
+
+    // 进入聊天页：监听用户信息的变化，再准备该模式并载入历史
+    fun init(mode: Int) {
+        UserChatInfoManager.addInfoListener(chatNotifier)
+        viewModelScope.launch { StartupSequence(mode, this@ChatViewModel)() }
+    }
+
+    // 发送消息，由 AI 回复；callback 收到失败的原因
+    fun sendMessage(text: String, callback: (Int) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { aiReplyCoroutine(this@ChatViewModel, callback, text) }
+    }
+
+    // 选中角色
+    suspend fun select(detail: CharacterDetail) {
+        withContext(Dispatchers.Main) { StyleSelectLambda(detail, this@ChatViewModel)() }
+    }
+
+    // 角色详情弹窗的状态
+    fun updateMode(mode: DetailMode) {
+        detailModeLive.value = mode
     }
 
     override fun onCleared() {

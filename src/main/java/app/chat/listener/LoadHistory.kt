@@ -11,11 +11,7 @@ class LoadHistory(
      * list.
      */
     suspend operator fun invoke(): List<*>? {
-        val result = CharacterRepository.getCharacterDetail(
-            characterId = -1,
-            type = type,
-            chatModelName = null
-        )
+        val result = CharacterRepository.getCharacterDetail(-1, type, null)
         return if (result is SuccessResult) result.data as List<*>? else null
     }
 }

@@ -17,7 +17,7 @@ class SessionStateUpdate(
             // The mode-change item is saved before the mode's own initial items, keeping this
             // order.
             viewModel.saveChatItem(ChatItem(viewModel.getChatMode(), 66, mode.toString()))
-            val sex = ChatViewModel.currentSex().toString()
+            val sex = viewModel.currentSex().toString()
             // Modes other than 1, 2 and 3 get only the mode-change item.
             when (mode) {
                 1 -> {

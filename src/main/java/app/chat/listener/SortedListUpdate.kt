@@ -1,7 +1,7 @@
 package app.chat.listener
 
 /**
- * Sorts the current chat list, publishes it again and reports completion.
+ * Drops the waiting icon from the chat list, publishes it again and reports completion.
  */
 class SortedListUpdate(
     private val viewModel: ChatViewModel,
@@ -9,10 +9,10 @@ class SortedListUpdate(
 ) {
 
     fun invoke() {
-        // A missing list becomes empty. Sorting a copy publishes a new list object instead of
+        // A missing list becomes empty. Filtering a copy publishes a new list object instead of
         // mutating the old one.
         val currentList = viewModel.chatListLive.value?.toMutableList() ?: mutableListOf()
-        currentList.sortWith(ChatListComparators.CHAT_ORDER)
+        currentList.removeAll(IconItemMatcher(0))
         viewModel.chatListLive.value = currentList
         onDone(0)
     }

@@ -1,8 +1,6 @@
 package app.chat.listener
 
 import com.lanvovio.chat.ai.db.ChatItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Prepares the chat for the given mode and loads its history.
@@ -13,10 +11,8 @@ class StartupSequence(
 ) {
 
     suspend operator fun invoke() {
-        // The intimacy update finishes on the IO dispatcher before the history load starts.
-        withContext(Dispatchers.IO) {
-            IntimacyStateUpdater(mode, viewModel)()
-        }
+        // The intimacy update finishes before the history load starts.
+        IntimacyStateUpdater(viewModel, mode).update()
         viewModel.loadChatHistory(mode)
         // Only mode 3 stores initial items instead of starting a request. All other modes start
         // one.
@@ -26,7 +22,7 @@ class StartupSequence(
             }
             3 -> {
                 viewModel.saveChatItem(ChatItem(mode, 32, ""))
-                viewModel.saveChatItem(ChatItem(mode, 33, ChatViewModel.currentSex().toString()))
+                viewModel.saveChatItem(ChatItem(mode, 33, viewModel.currentSex().toString()))
             }
             else -> {
                 viewModel.startRequest()

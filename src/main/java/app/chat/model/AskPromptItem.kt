@@ -3,4 +3,4 @@ package app.chat.model
 /**
  * 提问提示
  */
-data class AskPromptItem(val content: List<String>) : ChatListItem(2)
+data class AskPromptItem(val content: List<Int>) : ChatListItem(2)

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
 import app.callbacks.BackPressCallback
 import app.context.AnalysisErrorState
-import app.context.IdleState
+import app.context.AnalysisLoadingState
 import app.network.NetworkUtils
 import app.parcel.ParcelableMessageState
 import app.picker.ContentResultCallback
@@ -39,9 +39,9 @@ abstract class BaseImageFragment<T : ViewBinding> : BaseBindingFragment<T>() {
     )
 
     fun showBusyToast(): Boolean {
-        // IdleState is what the upload sets while a request runs, so true here means busy; a toast
+        // AnalysisLoadingState is what the upload sets while a request runs, so true here means busy; a toast
         // is shown and the caller should stop.
-        return if (vm.resultState.value == IdleState) {
+        return if (vm.resultState.value == AnalysisLoadingState) {
             Toast.makeText(requireContext(), 2131952139, Toast.LENGTH_SHORT).show()
             true
         } else false

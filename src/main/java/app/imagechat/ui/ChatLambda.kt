@@ -8,40 +8,39 @@ import android.view.View
 import android.widget.Toast
 import app.context.AnalysisErrorState
 import app.context.AnalysisState
-import app.context.IdleState
+import app.context.AnalysisLoadingState
 import app.parcel.Model
 import clipboard.ClipboardHelper
-import com.bumptech.glide.BPB
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.talrovan.input.imagechat.model.ImageChatReply
-import fgbqa.ReplyDefaults
-import phbqh.ImageCropTransform
-import phbqh.ImageRoundedTransform
-import zcbpy.MultiTransformation
 
 // kind picks which of the fragment's callbacks this instance serves
-class ChatLambda(val fragment: ImagePreviewFragment, val kind: Int) : Function1<Object?, Unit> {
-    override fun invoke(p1: Object?) {
+class ChatLambda(val fragment: ImagePreviewFragment, val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         when (kind) {
             // Each branch casts p1 without a check, so a value of the wrong type for this kind
             // throws ClassCastException.
-            1 -> fragment.toneAdapter.setSelectedTone(p1 as Model)
+            1 -> fragment.toneAdapter.selectTone(p1 as Model)
 
             0 -> {
                 val uri = p1 as Uri
-                val multiTransform = MultiTransformation(ImageCropTransform(), ImageRoundedTransform(fragment.resources.getDimensionPixelSize(2131166010)))
-                BPB.b(fragment.context)
-                    .d(fragment)
-                    .l(uri)
-                    .t(multiTransform, true)
-                    .d(ReplyDefaults.DEFAULT)
-                    .B(fragment.binding.previewImage)
+                val multiTransform = MultiTransformation(CenterCrop(), RoundedCorners(fragment.resources.getDimensionPixelSize(2131166010)))
+                Glide.with(fragment)
+                    .load(uri)
+                    .transform(multiTransform)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(fragment.binding.previewImage)
             }
 
             2 -> {
                 val replyStatus = p1 as AnalysisState
-                // The loading text and animation show only for IdleState; every other state hides
+                // The loading text and animation show only for AnalysisLoadingState; every other state hides
                 // them and cancels the animation.
-                val loading = replyStatus == IdleState
+                val loading = replyStatus == AnalysisLoadingState
                 if (loading) {
                     fragment.binding.loadingText.visibility = View.VISIBLE
                     fragment.binding.loadingAnimation.visibility = View.VISIBLE
@@ -56,11 +55,11 @@ class ChatLambda(val fragment: ImagePreviewFragment, val kind: Int) : Function1<
                 // other state, including other errors, restores the lists.
                 var error = replyStatus is AnalysisErrorState
                 if (error && (replyStatus as AnalysisErrorState).code == -8) {
-                    fragment.binding.errorLayout.root.visibility = View.VISIBLE
+                    fragment.binding.categoryTitle.root.visibility = View.VISIBLE
                     fragment.binding.replyList.visibility = View.GONE
                     fragment.binding.toneList.visibility = View.GONE
                 } else {
-                    fragment.binding.errorLayout.root.visibility = View.GONE
+                    fragment.binding.categoryTitle.root.visibility = View.GONE
                     fragment.binding.replyList.visibility = View.VISIBLE
                     fragment.binding.toneList.visibility = View.VISIBLE
                 }
@@ -69,11 +68,11 @@ class ChatLambda(val fragment: ImagePreviewFragment, val kind: Int) : Function1<
                 // while the lists stay visible.
                 error = replyStatus is AnalysisErrorState
                 if (error && (replyStatus as AnalysisErrorState).code == -4) {
-                    fragment.binding.lockGroup.visibility = View.VISIBLE
-                    fragment.binding.bottomBtnGroup.visibility = View.GONE
+                    fragment.binding.loadingGroup.visibility = View.VISIBLE
+                    fragment.binding.imageGroup.visibility = View.GONE
                 } else {
-                    fragment.binding.lockGroup.visibility = View.GONE
-                    fragment.binding.bottomBtnGroup.visibility = View.VISIBLE
+                    fragment.binding.loadingGroup.visibility = View.GONE
+                    fragment.binding.imageGroup.visibility = View.VISIBLE
                 }
             }
             3 -> {
@@ -92,7 +91,7 @@ class ChatLambda(val fragment: ImagePreviewFragment, val kind: Int) : Function1<
                 clipboard?.setPrimaryClip(clip)
                 Toast.makeText(context, "文本已复制到剪贴板", Toast.LENGTH_SHORT).show()
             }
-            else -> fragment.viewModel.selectedFilter.value = p1 as Model
+            else -> fragment.vm.selectedFilter.value = p1 as Model
         }
     }
 }

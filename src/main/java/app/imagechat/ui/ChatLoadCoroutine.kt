@@ -9,9 +9,9 @@ class ChatLoadCoroutine(val viewModel: ImageChatViewModel, val uri: Uri) {
     suspend operator fun invoke(): AnalysisState {
         // Whichever state fails is returned unchanged, so the caller can tell which of the three
         // steps failed.
-        val permissionState = viewModel.resolveState()
+        val permissionState = viewModel.fetchQuota()
         if (permissionState !is AnalysisSuccessState) return permissionState
-        val accessToken = viewModel.sendImage(uri)
+        val accessToken = viewModel.uploadImage(uri)
         if (accessToken !is AnalysisSuccessState) return accessToken
         return viewModel.requestReplies()
     }

@@ -7,11 +7,11 @@ class FetchAndProcessLambda(
     private val viewModel: ImageChatViewModel
 ) {
     suspend operator fun invoke(): AnalysisState {
-        val analysis = viewModel.fetchAnalysis()
+        val analysis = viewModel.fetchQuota()
         return if (analysis is AnalysisSuccessState) {
             // A success is replaced by the result of processAnalysisSuccess; any other state is
             // returned unchanged.
-            viewModel.processAnalysisSuccess()
+            viewModel.requestReplies()
         } else analysis
     }
 }

@@ -22,8 +22,8 @@ class ImageChatClickHandler(
             0 -> {
                 // Copy needs a success state and non-empty history. It copies the first entry's
                 // reply, the same text answerText shows.
-                if (fragment.viewModel.resultState.value is AnalysisSuccessState) {
-                    val list = fragment.viewModel.chatHistory.value
+                if (fragment.vm.resultState.value is AnalysisSuccessState) {
+                    val list = fragment.vm.chatHistory.value
                     if (!list.isNullOrEmpty()) {
                         val ctx = fragment.requireContext()
                         val first = list.first()
@@ -53,13 +53,13 @@ class ImageChatClickHandler(
             3 -> {
                 // Set before the member page starts, so the view model can tell it was opened from
                 // here.
-                fragment.viewModel.memberPageOpened = true
+                fragment.vm.memberPageOpened = true
                 fragment.startActivity(Intent(fragment.requireContext(), HomeMemberActivity::class.java).apply {
                     putExtra("source", "image_chat")
                 })
             }
             else -> {
-                if (!fragment.checkOnlineAndToast()) fragment.viewModel.submit()
+                if (!fragment.checkOnlineAndToast()) fragment.vm.submit()
             }
         }
     }

@@ -10,7 +10,7 @@ import app.databinding.ImageChatBinding
 
 class ImageChatFragment : BaseImageFragment<ImageChatBinding>() {
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ImageChatBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ImageChatBinding {
         return ImageChatBinding.inflate(inflater, container, false)
     }
 
@@ -35,10 +35,10 @@ class ImageChatFragment : BaseImageFragment<ImageChatBinding>() {
             binding.backButton.post { binding.scrollView.fullScroll(ScrollView.FOCUS_DOWN) }
         }
 
-        viewModel.pendingImageUri.observe(viewLifecycleOwner) { uri ->
+        vm.pendingImageUri.observe(viewLifecycleOwner) { uri ->
             binding.uploadButton.visibility = if (uri != null) View.GONE else View.VISIBLE
         }
-        viewModel.chatHistory.observe(viewLifecycleOwner) { history ->
+        vm.chatHistory.observe(viewLifecycleOwner) { history ->
             if (!history.isNullOrEmpty()) {
                 // Only the first history entry is shown. Null or empty history leaves the previous
                 // text in place.
@@ -46,10 +46,12 @@ class ImageChatFragment : BaseImageFragment<ImageChatBinding>() {
             }
         }
 
-        viewModel.resultState.observe(viewLifecycleOwner) { state ->
+        vm.resultState.observe(viewLifecycleOwner) { state ->
             binding.copyButton.visibility = if (state is AnalysisSuccessState) View.VISIBLE else View.GONE
         }
     }
 
-    companion object
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -21,12 +21,12 @@ import server.ServerUrlProvider
 class ImageChatSendCoroutine(
     private val viewModel: ImageChatViewModel,
     private val text: String,
-    private val replyList: List<ImageChatReply>,
+    private val replyList: List<String>,
     private val useSystemPrompt: Boolean
 ) {
     suspend fun send(): ApiResult {
         // Id 0 has no job id, so the reply list is sent instead to carry the conversation.
-        return if (viewModel.currentChatItem.id == 0) {
+        return if (viewModel.currentChatItem.primary == 0) {
             val isVip = UserSession.isVip()
             val param = ImageChatRecordParam(text, replyList, isVip, useSystemPrompt)
             val helper = viewModel.sessionHolder.lazyHelper.value
@@ -48,8 +48,8 @@ class ImageChatSendCoroutine(
                 )
             } else result
         } else {
-            if (viewModel.currentChatItem.kind == ChatItemKind.ANALYSIS) {
-                val jobId = viewModel.currentChatItem.id
+            if (viewModel.currentChatItem.type == ChatItemKind.ANALYSIS) {
+                val jobId = viewModel.currentChatItem.primary
                 // The analysis request sends no reply list, only the job id.
                 val param = ImageChatAnalysisParam(text, jobId, UserSession.isVip(), useSystemPrompt)
                 val helper = viewModel.sessionHolder.lazyHelper.value
@@ -71,10 +71,10 @@ class ImageChatSendCoroutine(
                     )
                 } else result
             } else {
-                val jobId = viewModel.currentChatItem.id
+                val jobId = viewModel.currentChatItem.primary
                 // The kind's code tells the playing endpoint which item type the job id belongs
                 // to.
-                val type = viewModel.currentChatItem.kind.code
+                val type = viewModel.currentChatItem.type.code
                 val param = ImageChatReplyParam(text, jobId, type, replyList, UserSession.isVip(), useSystemPrompt)
                 val helper = viewModel.sessionHolder.lazyHelper.value
                 val result = post(

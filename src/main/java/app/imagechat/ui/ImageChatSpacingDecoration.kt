@@ -35,7 +35,7 @@ class ImageChatSpacingDecoration(
         val index = parent.getChildAdapterPosition(view)
         // The last index comes from the fragment's attachment adapter, so this adapter has to be
         // the one that feeds this list.
-        val last = owner.attachmentAdapter.itemCount - 1
+        val last = owner.replyAdapter.itemCount - 1
 
         // Every inner edge gets itemSpacing, so two neighbours end up 2 × itemSpacing apart.
         outRect.top = if (index == 0) firstItemTopMargin else itemSpacing

@@ -8,7 +8,7 @@ import app.session.UserSession
 import garmeren.UserChatInfoManager
 import app.context.AnalysisErrorState
 import app.context.AnalysisIdleState
-import analysis.AnalysisLoadingState
+import app.context.AnalysisLoadingState
 import app.context.AnalysisState
 import app.context.AnalysisSuccessState
 import analytics.AnalyticsEvent2
@@ -17,28 +17,30 @@ import com.talrovan.input.imagechat.model.ImageChatReply
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
 import com.lanvovio.input.infra.network.RequestHelper
-import lorderen.i
-import lorderen.o
 import app.network.ErrorResult
 import app.network.NetworkUtils
 import app.network.SuccessResult
 import app.parcel.ChatItemKind
 import app.parcel.Model
 import app.parcel.ParcelableMessageState
-import repository.ChatSessionState
+import app.imagechat2.ImageChatRepository
 import server.ServerUrlProvider
 import tracking.Analytics
 import app.marker.ImageUploadBatch
-import upload.ImageUploader
+import app.marker.Marker
 import brimedex.CABW
-import brimedex.HMDM
-import brimedex.b
+import java.io.IOException
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import melmetra.QuotaManager2
 
 class ImageChatViewModel : ViewModel() {
 
-    val uploader: ImageUploader = ImageUploader()
+    val uploader: Marker = Marker()
 
-    private val sessionHolder: ChatSessionState = ChatSessionState()
+    val sessionHolder: ImageChatRepository = ImageChatRepository()
 
     val resultState = MutableLiveData<AnalysisState>(AnalysisIdleState)
 
@@ -58,29 +60,28 @@ class ImageChatViewModel : ViewModel() {
 
     var memberPageOpened = false
 
-    private val networkErrorReply by lazy {
-        SuggestedRepliesProvider[2]
-    }
+    /**
+     * True while the user spends the local quota (not VIP, local quota left): no server quota check,
+     * the request does not charge, and a success consumes one local use.
+     */
+    private var quotaLimited = false
 
-    private val genericErrorReply by lazy {
-        SuggestedRepliesProvider[3]
-    }
+    private val networkErrorReply by lazy(SuggestedRepliesProvider.SAMPLE_REPLY_FIRST)
 
-    private val unknownErrorReply by lazy {
-        SuggestedRepliesProvider[0]
-    }
+    private val genericErrorReply by lazy(SuggestedRepliesProvider.SAMPLE_REPLY_SECOND)
 
-    private val quotaExceededReply by lazy {
-        SuggestedRepliesProvider[4]
-    }
+    private val unknownErrorReply by lazy(SuggestedRepliesProvider.DEFAULT_REPLY)
 
-    private val replyOrAccostPlaceholders by lazy {
-        SuggestedRepliesProvider[1]
-    }
+    private val quotaExceededReply by lazy(SuggestedRepliesProvider.SAMPLE_REPLY_THIRD)
 
+    private val replyOrAccostPlaceholders by lazy(SuggestedRepliesProvider.STYLE_REPLIES)
+
+    /**
+     * Publishes the image, then checks the quota, uploads and asks for replies in one run.
+     */
     fun startImageUpload(imageUri: Uri) {
-        viewModelScope.i {
-            handleResult(uploadImage(imageUri))
+        viewModelScope.launch {
+            UploadImageLambda(this@ImageChatViewModel, imageUri)()
         }
     }
 
@@ -104,24 +105,23 @@ class ImageChatViewModel : ViewModel() {
      * When offline, the loading state is never set, and code -8 adds no fallback reply.
      */
     fun requestAnalysis() {
-        viewModelScope.i {
+        viewModelScope.launch {
             val s: AnalysisState =
                 if (!NetworkUtils.hasInternetConnection()) {
                     AnalysisErrorState(-8)
                 } else {
                     // A request is already running
-                    if (resultState.value == AnalysisLoadingState) return@i
+                    if (resultState.value == AnalysisLoadingState) return@launch
 
                     resultState.value = AnalysisLoadingState
 
                     try {
                         // The quota is checked first. A quota error is returned as it is and no
                         // replies are requested.
-                        b {
-                            val quota = fetchQuota()
-                            if (quota is AnalysisErrorState) quota else requestReplies()
+                        coroutineScope {
+                            FetchAndProcessLambda(this@ImageChatViewModel)()
                         }
-                    } catch (e: HMDM) {
+                    } catch (e: IOException) {
                         AnalysisErrorState(-7)
                     }
                 }
@@ -133,7 +133,7 @@ class ImageChatViewModel : ViewModel() {
     /**
      * A success whose data is not a list, such as an upload result, changes nothing here.
      */
-    private suspend fun handleResult(state: AnalysisState) {
+    suspend fun handleResult(state: AnalysisState) {
         when (state) {
             is AnalysisSuccessState -> {
                 val d = state.data
@@ -217,23 +217,22 @@ class ImageChatViewModel : ViewModel() {
         for (r in replies.asReversed()) {
             copy.add(0, r)
             chatHistory.value = copy
-            b(1000L)
+            delay(1000L)
         }
 
         resultState.value = state
     }
 
-    private suspend fun requestReplies(): AnalysisState {
+    suspend fun requestReplies(): AnalysisState {
         val imageUrl = uploadedImageUrl ?: return AnalysisErrorState(-2)
 
-        val types = selectedFilter.value?.types ?: Model.ALL.types
-        // Filtering is turned on for users who are not VIP.
-        val filterFlag = UserSession.isVipUser().not()
+        val types = selectedFilter.value?.labels ?: Model.ALL.labels
+        // The server charges only users who are not VIP and do not spend the local quota.
+        val filterFlag = !quotaLimited && UserSession.isVipUser().not()
 
-        val result = o(
-            CABW.b,
-            ImageChatSendCoroutine(this, imageUrl, types, filterFlag)
-        )
+        val result = withContext(CABW.b) {
+            ImageChatSendCoroutine(this@ImageChatViewModel, imageUrl, types, filterFlag).send()
+        }
 
         return when (result) {
             is SuccessResult -> {
@@ -257,6 +256,14 @@ class ImageChatViewModel : ViewModel() {
                     Analytics.track(event)
                 }
 
+                if (quotaLimited) {
+                    // One local use is spent; the listeners hear of it even when none was left.
+                    if (!QuotaManager2.hasNoLocalQuota()) {
+                        QuotaManager2.localQuota.consumeQuota()
+                    }
+                    QuotaManager2.notifyQuotaChanged()
+                }
+
                 AnalysisSuccessState(l)
             }
 
@@ -274,14 +281,15 @@ class ImageChatViewModel : ViewModel() {
         }
     }
 
-    private suspend fun fetchQuota(): AnalysisState {
-        // VIP users skip the request. Their Quota(0, 0) never reaches the remainNum check, so it
-        // does not count as used up.
-        if (UserSession.isVipUser()) {
+    suspend fun fetchQuota(): AnalysisState {
+        // Local-quota mode needs no request, like VIP users. Their Quota(0, 0) never reaches the
+        // remainNum check, so it does not count as used up.
+        quotaLimited = !UserSession.isVipUser() && !QuotaManager2.hasNoLocalQuota()
+        if (quotaLimited || UserSession.isVipUser()) {
             return AnalysisSuccessState(Quota(0, 0))
         }
 
-        val result = o(CABW.b) {
+        val result = withContext(CABW.b) {
             val isVip = UserSession.isVip()
             val requestHelper = RequestHelper
             val query = mapOf("isVip" to isVip.toString())
@@ -333,15 +341,14 @@ class ImageChatViewModel : ViewModel() {
         }
     }
 
-    private suspend fun uploadImage(uri: Uri): AnalysisState {
+    suspend fun uploadImage(uri: Uri): AnalysisState {
         val files = listOf(uri)
         val header = mapOf("type" to "2")
 
         val uploadResults =
-            o(
-                CABW.b,
-                ImageUploadBatch(files, uploader, header)
-            )
+            withContext(CABW.b) {
+                ImageUploadBatch(files, uploader, header).upload(this)
+            }
 
         // Only one file is sent, so only the first result matters.
         val result = uploadResults.firstOrNull()

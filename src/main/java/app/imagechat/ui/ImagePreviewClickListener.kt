@@ -28,7 +28,7 @@ class ImagePreviewClickListener(
             1 -> {
                 if (host.showBusyToast()) return
                 if (host.checkOnlineAndToast()) return
-                host.getViewModel().requestAnalysis()
+                host.vm.requestAnalysis()
             }
 
             // Close the screen
@@ -41,7 +41,7 @@ class ImagePreviewClickListener(
             // Open the membership page
             3 -> {
                 // The flag is set before the membership page is launched.
-                host.getViewModel().memberPageOpened = true
+                host.vm.memberPageOpened = true
                 Intent(host.requireContext(), HomeMemberActivity::class.java)
                     .putExtra("source", "image_chat")
                     .let { host.startActivity(it) }
@@ -51,7 +51,7 @@ class ImagePreviewClickListener(
                 // Submitting skips the busy check, because a running request is already ignored
                 // later on.
                 if (host.checkOnlineAndToast()) return
-                host.getViewModel().submit()
+                host.vm.submit()
             }
         }
     }

@@ -35,10 +35,10 @@ class ImagePreviewFragment : BaseImageFragment<ToolsBinding>() {
      * onViewCreated.
      */
     val replyAdapter = ReplyAdapter(
-        ImagePreviewLambda(this, 3)
+        ChatLambda(this, 3)
     )
     val toneAdapter = ToneAdapter(
-        ImagePreviewLambda(this, 4)
+        ChatLambda(this, 4)
     )
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolsBinding {
@@ -104,7 +104,7 @@ class ImagePreviewFragment : BaseImageFragment<ToolsBinding>() {
             // Tones scroll horizontally and replies vertically.
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = toneAdapter
-            addItemDecoration(GuideChatViewHolder(this))
+            addItemDecoration(SpacingDecoration(this))
         }
         toolsBinding.replyList.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -112,19 +112,19 @@ class ImagePreviewFragment : BaseImageFragment<ToolsBinding>() {
             addItemDecoration(ImageChatSpacingDecoration(this, this@ImagePreviewFragment))
         }
         // Each clickable view gets its own listener index, 0 through 4.
-        toolsBinding.uploadButton.setOnClickListener(PreviewClickListener(this, 0))
-        toolsBinding.changeImageButton.setOnClickListener(PreviewClickListener(this, 1))
-        toolsBinding.imageButton.setOnClickListener(PreviewClickListener(this, 2))
-        toolsBinding.generateButton.setOnClickListener(PreviewClickListener(this, 3))
-        (toolsBinding.categoryTitle.actionButton as TextView).setOnClickListener(PreviewClickListener(this, 4))
+        toolsBinding.uploadButton.setOnClickListener(ImagePreviewClickListener(this, 0))
+        toolsBinding.changeImageButton.setOnClickListener(ImagePreviewClickListener(this, 1))
+        toolsBinding.imageButton.setOnClickListener(ImagePreviewClickListener(this, 2))
+        toolsBinding.generateButton.setOnClickListener(ImagePreviewClickListener(this, 3))
+        (toolsBinding.categoryTitle.actionButton as TextView).setOnClickListener(ImagePreviewClickListener(this, 4))
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and do not pile up when it is recreated.
         vm.pendingImageUri.observe(viewLifecycleOwner,
-            FunctionObserver(17, ImagePreviewLambda(this, 0)))
+            FunctionObserver(17, ChatLambda(this, 0)))
         vm.chatHistory.observe(viewLifecycleOwner,
             FunctionObserver(17, ReplyListObserver(this)))
         vm.selectedFilter.observe(viewLifecycleOwner,
-            FunctionObserver(17, ImagePreviewLambda(this, 1)))
-        vm.resultState.observe(viewLifecycleOwner, FunctionObserver(17, ImagePreviewLambda(this, 2)))
+            FunctionObserver(17, ChatLambda(this, 1)))
+        vm.resultState.observe(viewLifecycleOwner, FunctionObserver(17, ChatLambda(this, 2)))
     }
 }

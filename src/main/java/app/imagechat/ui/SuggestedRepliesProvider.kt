@@ -50,14 +50,14 @@ class SuggestedRepliesProvider(val type: Int) : () -> Any {
             // Eight replies, two per style, with an empty first field; each pair is identical,
             // built from the same first option.
             1 -> listOf(
-                ImageChatReply("", Model.AMBIGUOUS.options.first(), null),
-                ImageChatReply("", Model.AMBIGUOUS.options.first(), null),
-                ImageChatReply("", Model.CONCERN.options.first(), null),
-                ImageChatReply("", Model.CONCERN.options.first(), null),
-                ImageChatReply("", Model.DETAILS.options.first(), null),
-                ImageChatReply("", Model.DETAILS.options.first(), null),
-                ImageChatReply("", Model.HUMOROUS.options.first(), null),
-                ImageChatReply("", Model.HUMOROUS.options.first(), null),
+                ImageChatReply("", Model.AMBIGUOUS.labels.first(), null),
+                ImageChatReply("", Model.AMBIGUOUS.labels.first(), null),
+                ImageChatReply("", Model.CONCERN.labels.first(), null),
+                ImageChatReply("", Model.CONCERN.labels.first(), null),
+                ImageChatReply("", Model.DETAILS.labels.first(), null),
+                ImageChatReply("", Model.DETAILS.labels.first(), null),
+                ImageChatReply("", Model.HUMOROUS.labels.first(), null),
+                ImageChatReply("", Model.HUMOROUS.labels.first(), null),
             )
             2 -> createReply()
             3 -> createReply()

@@ -3,10 +3,10 @@ package app.imagechat.ui
 import android.net.Uri
 import app.context.AnalysisErrorState
 import app.context.AnalysisState
-import app.context.IdleState
-import brimedex.NetworkException
-import brimedex.RequestExecutor
+import app.context.AnalysisLoadingState
 import app.network.NetworkUtils
+import java.io.IOException
+import kotlinx.coroutines.coroutineScope
 
 class UploadImageLambda(
     private val viewModel: ImageChatViewModel,
@@ -21,19 +21,19 @@ class UploadImageLambda(
             val h = viewModel.resultState
             // An upload is already running; returning here skips applyResult, so that upload is
             // not restarted or overwritten.
-            if (h.value == IdleState) return
+            if (h.value == AnalysisLoadingState) return
             // Marked busy before clearing the old history and URL, so a second call returns early.
-            h.value = IdleState
+            h.value = AnalysisLoadingState
             viewModel.chatHistory.value = emptyList()
             viewModel.uploadedImageUrl = null
             try {
-                RequestExecutor.execute(ChatLoadCoroutine(viewModel, imageUri)) as AnalysisState
-            } catch (e: NetworkException) {
-                // Only NetworkException maps to -7; any other exception propagates and applyResult
+                coroutineScope { ChatLoadCoroutine(viewModel, imageUri)() }
+            } catch (e: IOException) {
+                // Only IOException maps to -7; any other exception propagates and applyResult
                 // is not called.
                 AnalysisErrorState(-7)
             }
         }
-        viewModel.applyResult(finalResult)
+        viewModel.handleResult(finalResult)
     }
 }

@@ -14,13 +14,13 @@ class NullMatcher : PluginEntry {
      */
     override suspend fun commitIfNonEmpty(sessionId: Int, committer: TextListener, action: KeyAction2): Boolean {
         if (action.text.length > 0) {
-            committer.commitText(action.text)
+            committer.submitText(action.text)
             return true
         }
         return false
     }
 
-    override fun setCommitter(committer: TextListener) {
+    override fun stopRecognize(committer: TextListener) {
     }
 
     override fun setSpeed(speed: String) {
@@ -31,17 +31,18 @@ class NullMatcher : PluginEntry {
 
     override fun getPendingTimer(): PendingTimer? = null
 
-    override fun prepare(sessionId: Int, context: Context) {
+    override fun switchMode(sessionId: Int, context: Context) {
     }
 
-    override fun bindCommitter(committer: TextListener, callback: MatcherCallback?) {
+    override fun startRecognize(committer: TextListener, callback: ((String) -> Unit)?) {
     }
 
-    override suspend fun onVoiceRange(start: Int, end: Int, committer: TextListener) {
+    override suspend fun loadCandidates(sessionId: Int, index: Int, committer: TextListener) {
     }
 
-    override suspend fun onVoiceEnd(candidateType: Int, committer: TextListener) {
+    override suspend fun onVoiceEnd(index: Int, committer: TextListener) {
     }
 
-    override fun onCandidates(candidates: List<*>, committer: TextListener): Unit? = Unit
+    override fun matchHandwriting(points: List<Any?>, committer: TextListener) {
+    }
 }

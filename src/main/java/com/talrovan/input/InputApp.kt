@@ -21,6 +21,7 @@ import adsdk.AdInitListenerWrapper
 import adsdk.AdSdk
 import analytics.AnalyticsHolder
 import analytics.UmengAnalytics
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -31,19 +32,19 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwner
-import appinit.AppCallbacks
-import app.service.InputAppLifecycleObserver
-import appinit.InputMethodListInitializer
-import app.service.MessageNotificationHandler
-import app.service.PrivacyGatedStartTask
+import app.lifecycle.SkinOrAdInitCallback
+import app.lifecycle.InputAppLifecycleObserver
+import app.lifecycle.ImeServiceNamesProvider
+import app.lifecycle.PushNotificationHandler
+import app.lifecycle.privacyCheck
+import app.course.flow.MaterialPreloader
 import background.BackgroundWork
 import candidates.CandidateProvider
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
 import com.base.subscribe.SubPush
 import com.base.subscribe.bean.PayChanelConfig
-import com.google.android.gms.internal.mlkit_vision_digital_ink.OZWW
-import com.talrovan.input.pay.SubPayInitCallback
+import com.talrovan.input.pay.SubPayInitListener
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.qq.e.comm.managers.setting.GlobalSetting
 import com.tools.pay.Production
@@ -53,7 +54,7 @@ import com.umeng.commonsdk.UMConfigure
 import gdt.GdtOptions
 import keyboardui.AccountObserver
 import keyboard.chat.KeyboardChatController
-import launcher.CoroutineLauncher
+import lorderen.CoroutineLauncher
 import login.PhoneLoginCallback
 import login.PhoneLoginConfig
 import login.PhoneLoginTexts
@@ -75,9 +76,9 @@ import renderers.SecondaryLabelTextColorRenderer
 import renderers.SecondaryLabelTextSizeRenderer
 import renderers.WlvLineColorRenderer
 import scopes.AppInitHelper
-import scopes.ApplicationScope
-import scopes.ChatSessionHelper
-import scopes.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import services.DefaultUiCallback
 import jalralia.ServiceScopeHolder
 import services.UiCallbackAdapter
@@ -86,11 +87,10 @@ import startup.AdManager
 import startup.StartSdkTask
 import app.context.AppContext as StringResolver
 import payment.SubscriptionManager
-import tasks.ScopedInitTask
 import app.network.NetworkUtils
-import tracking.ActivityTracker
+import app.lifecycle.ActivityLifecycleTracker
 import umeng.UmengPreInit
-import usercfg.FeatureFlags
+import app.prefs.PreferenceHelper
 import util.ArgumentUtil
 import voice.VoiceInputService
 import appstate.ActivityStack
@@ -100,27 +100,34 @@ import kotlin.jvm.functions.Function1
 class InputApp : android.app.Application() {
 
     companion object {
-        var instance: InputApp? = null
+        lateinit var instance: InputApp
 
-        var sdkReady = false
+        var foregroundFlag = false
+
+        /** Set while the app opens a page of its own (image picker), so coming back shows no splash. */
+        var debugMode = false
 
         var configLoaded = false
 
-        val enabledInputMethods = lazy(InputMethodListInitializer.instance)
+        val enabledInputMethods = lazy(ImeServiceNamesProvider.instance)
 
-        val appScope = ChatSessionHelper.createScope()
+        val appScope = MainScope()
 
-        /** Launches [StartSdkTask] on the application scope when [FeatureFlags.isEnabled]. */
-        fun startSdkTasks() {
-            if (FeatureFlags.isEnabled()) {
-                CoroutineLauncher.launch(ApplicationScope.instance, null, null, StartSdkTask(null, null), 3)
+        /** Launches [StartSdkTask] on the application scope once privacy is agreed. */
+        fun startBackgroundWork() {
+            if (PreferenceHelper.isPrivacyAgreed()) {
+                CoroutineLauncher.launch(GlobalScope, null, null, StartSdkTask(null, null), 3)
             }
         }
     }
 
-    val pendingCallbacks = ArrayList<Any>()
+    /** The live activities, in creation order. */
+    val listeners = ArrayList<Activity>()
     var launchCount = 0
     var initialized = false
+
+    /** Set when the app went to the background, so the next foreground start shows the splash. */
+    var consentGiven = false
 
     /** `true` if the current default keyboard is one of [enabledInputMethods]. */
     fun isDefaultInputMethod(): Boolean {
@@ -152,7 +159,7 @@ class InputApp : android.app.Application() {
      * Records the first launch time and initialises the ad SDK and its
      * csj, gdt and ks adapters once.
      */
-    fun initAdSdk(onRewardEarned: Function1<Any?, Unit>) {
+    fun initAdSdk(onRewardEarned: (Boolean) -> Unit) {
         // The first launch time is written only while the stored value is still 0, so later
         // launches keep the original time.
         if (AdPrefs.getFirstLaunchTime() == 0L) {
@@ -163,8 +170,8 @@ class InputApp : android.app.Application() {
             editor.apply()
         }
         // Not the first boot: run the startup tasks right away
-        if (!FeatureFlags.sharedPrefs().getBoolean("first_boot", true)) {
-            startSdkTasks()
+        if (!PreferenceHelper.prefs().getBoolean("first_boot", true)) {
+            startBackgroundWork()
         }
 
         val fadRouter = AdManager.router()
@@ -246,14 +253,14 @@ class InputApp : android.app.Application() {
 
     /**
      * Initialises subscription, push and phone login when
-     * [FeatureFlags.isEnabled].
+     * privacy is agreed.
      */
-    fun initPaySdks() {
-        if (FeatureFlags.isEnabled()) {
-            StringResolver.token = ArgumentUtil.getTK(OZWW.d())
+    fun initSubscriptionAndLogin() {
+        if (PreferenceHelper.isPrivacyAgreed()) {
+            StringResolver.token = ArgumentUtil.getTK(this)
 
-            val modifier = OZWW.d()
-            val pushMessageHandler = MessageNotificationHandler(this@InputApp)
+            val modifier = this
+            val pushMessageHandler = PushNotificationHandler(this@InputApp)
             val userId = ArgumentUtil.getTK(modifier)
             val pushConfig = PushConfig(
                 "YOUR_UMENG_APP_KEY",
@@ -274,13 +281,13 @@ class InputApp : android.app.Application() {
             SubInitManager.init(
                 modifier,
                 config,
-                SubPayInitCallback(modifier),
+                SubPayInitListener(modifier),
             )
             SubPush.setNotificationSwitch(true)
             SubscriptionManager.payChannelConfig =
                 PayChanelConfig(listOf(1, 0))
 
-            val loginApp = OZWW.d()
+            val loginApp = this
             val phoneLoginHelper = PhoneLoginHelper
             val token: String = ArgumentUtil.getTK(loginApp)
             phoneLoginHelper.init(
@@ -325,7 +332,7 @@ class InputApp : android.app.Application() {
         super.onConfigurationChanged(newConfig)
         SkinRepository.reload()
         // Each listener receives only the new orientation value, after the skin has been reloaded.
-        for (callback in StringResolver.configListeners) {
+        for (callback in StringResolver.listeners) {
             callback.invoke(newConfig.orientation)
         }
     }
@@ -334,7 +341,7 @@ class InputApp : android.app.Application() {
         super.onCreate()
 
         // This is set first so code run by later steps can read instance.
-        instance = this as InputApp
+        instance = this
         ActivityStack.register(this)
 
         StringResolver.appContext = applicationContext
@@ -382,27 +389,27 @@ class InputApp : android.app.Application() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             InputAppLifecycleObserver(this@InputApp)
         )
-        registerActivityLifecycleCallbacks(ActivityTracker(this@InputApp, 1))
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this@InputApp))
 
-        // initPaySdks checks FeatureFlags itself, so it is a no-op until the flag is on.
-        initPaySdks()
+        // initSubscriptionAndLogin checks the consent itself, so it is a no-op until it is given.
+        initSubscriptionAndLogin()
 
         // Follow up with all other tasks
-        if (FeatureFlags.isEnabled()) {
+        if (PreferenceHelper.isPrivacyAgreed()) {
             val scope = appScope
-            val skinCallback = AppCallbacks.skinCallback
-            CoroutineLauncher.launch(scope, null, null, ScopedInitTask(skinCallback, null), 3)
+            val skinCallback = SkinOrAdInitCallback.skinLoader
+            CoroutineLauncher.launch(scope, null, null, { MaterialPreloader(skinCallback).preload() }, 3)
             ServiceScopeHolder.bind(this@InputApp)
             CoroutineLauncher.launch(
-                ApplicationScope.instance,
-                DispatcherHolder.background,
+                GlobalScope,
+                Dispatchers.IO,
                 null,
-                PrivacyGatedStartTask(2, null),
+                privacyCheck,
                 2
             )
             // The ad SDK is initialised only when the flag is on. Here the call is on the main
             // thread, as initAdSdk requires.
-            initAdSdk(AppCallbacks.adInitCallback)
+            initAdSdk(SkinOrAdInitCallback.adInitializer)
         }
 
         // Renderer / decorator registrations
@@ -438,7 +445,7 @@ class InputApp : android.app.Application() {
         AppInitHelper.attach(this)
 
         val analytics = AnalyticsHolder.analytics.value
-        val privacyAccepted = FeatureFlags.isEnabled()
+        val privacyAccepted = PreferenceHelper.isPrivacyAgreed()
         val umengAnalytics = analytics as UmengAnalytics
         // Umeng pre-init runs once per process
         synchronized(UmengPreInit.lock) {
@@ -456,7 +463,7 @@ class InputApp : android.app.Application() {
         }
         // Page views are recorded only where pages report them; automatic collection is off.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
-        if (FeatureFlags.isEnabled()) {
+        if (PreferenceHelper.isPrivacyAgreed()) {
             BackgroundWork.start()
         }
     }

@@ -19,7 +19,7 @@ import app.context.AppContext
 import tracking.ToastHelper
 import app.calendar.CalendarDayAdapter
 import app.calendar.CalendarDayViewHolder
-import callbacks.SplashTask
+import app.callbacks.UiCallback
 import catalog.CatalogAdapter
 import catalog.CatalogHolder
 import categorylist.CategoryListAdapter
@@ -85,7 +85,7 @@ import analytics2.FunReportSdk
 import dorralia.SearchPresenter
 import dorralia.SearchResult
 import app.session.UserSession
-import tasks.RunTaskBlock
+import app.ads.AdConfigLoader
 import tracking.Analytics
 
 /**
@@ -394,10 +394,10 @@ class ClickDispatcher(
             20 -> {
                 val viewHolder = target as PrivacyDialog
                 val viewModel = argument as SplashActivity
-                val task = SplashTask(viewModel, 28)
+                val task = UiCallback(viewModel, 28)
                 // The task runs in GlobalScope rather than the dialog's lifetime, so dismissing the
-                // dialog right after does not cancel it.
-                CoroutineLauncher.launch(GlobalScope, null, null, RunTaskBlock(task, null), 3)
+                // dialog right after does not cancel it. It gets the ad config once it is loaded.
+                CoroutineLauncher.launch(GlobalScope, null, null, { AdConfigLoader.load { task(it) } }, 3)
                 viewHolder.dismiss()
             }
 

@@ -34,7 +34,7 @@ class MessageActivity : BaseActivity() {
 
         supportFragmentManager.beginTransaction().apply {
             // Replace keeps a single fragment in the container.
-            replace(R.id.fragment_message, fragment)
+            replace(R.id.fragment_container, fragment)
             commit()
         }
     }

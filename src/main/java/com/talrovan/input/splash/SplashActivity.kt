@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import price.AdProvider
 import adapi.AdRequest
-import adconfig.AdConfigStore
+import app.ad.prefs.AdPrefs
 import adimpl.AdProviderImpl
 import app.ads2.AdLoadListener
 import app.ads.AdManagerProvider
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity() {
                 )
             dialog.show(supportFragmentManager, "UserComplianceDialog")
         } else {
-            val adConfig: AdConfig = AdConfigStore.getConfig()
+            val adConfig: AdConfig = AdPrefs.getAdConfig()
             // The first launch uses its own rule for showing the splash ad
             val shouldServiceShow: Boolean
             // The flag defaults to true when the key is absent. It is cleared before the decision
@@ -187,7 +187,7 @@ class SplashActivity : BaseActivity() {
         // Opening with source "resume" only closes this screen and does not start the normal flow
         // again.
         if (!fromResume) {
-            lifecycleScope.launch { SplashStarter.start(this@SplashActivity) }
+            lifecycleScope.launch { SplashStarter(this@SplashActivity).start() }
         } else {
             finish()
         }

@@ -1,6 +1,6 @@
 package com.lanvovio.chat.ai.db;
 
-import chatdata.ChatDao;
+import jalralia.ChatDaoImpl;
 import jalralia.ChatOpenHelperDelegate;
 
 import androidx.room.DatabaseConfiguration;
@@ -19,20 +19,20 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room database with a single table, chat_table, accessed through ChatDao.
+ * Room database with a single table, chat_table, accessed through ChatDaoImpl.
  */
 public final class ChatDatabase_Impl extends ChatDatabase {
-  public volatile ChatDao _chatDao;
+  public volatile ChatDaoImpl _chatDao;
 
   // 供外部的打开回调访问受保护的 mCallbacks / mDatabase
-  public static List callbacks(ChatDatabase_Impl impl) {
+  public static List getCallbacks(ChatDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
   /**
-   * Returns the same list as callbacks() and registeredCallbacks().
+   * Returns the same list as getCallbacks() and getCallbackView().
    */
-  public static List callbackList(ChatDatabase_Impl impl) {
+  public static List getCallbackList(ChatDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
@@ -40,7 +40,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
     impl.mDatabase = database;
   }
 
-  public static List registeredCallbacks(ChatDatabase_Impl impl) {
+  public static List getCallbackView(ChatDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
@@ -87,7 +87,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
   @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ChatDao.class, Collections.emptyList());
+    _typeConvertersMap.put(ChatDaoImpl.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -106,7 +106,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
   }
 
   @Override
-  public final ChatDao chatDao() {
+  public final ChatDaoImpl chatDao() {
     // Double-checked lazy init; the volatile field lets the unsynchronized read see only a fully
     // built DAO, and only one DAO is ever created.
     if (_chatDao != null) {
@@ -114,7 +114,7 @@ public final class ChatDatabase_Impl extends ChatDatabase {
     } else {
       synchronized(this) {
         if(_chatDao == null) {
-          _chatDao = new ChatDao(this);
+          _chatDao = new ChatDaoImpl(this);
         }
         return _chatDao;
       }

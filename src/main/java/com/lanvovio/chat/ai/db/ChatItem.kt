@@ -39,7 +39,7 @@ data class ChatItem(
             @StringRes formatResId: Int,
             highlight: String
         ): SpannableString {
-            val formatString = AppContext.getFormattedString(formatResId, "「$highlight」")
+            val formatString = AppContext.getString(formatResId, "「$highlight」")
             val spannableString = SpannableString(formatString)
             val targetString = "「$highlight」"
             // The format resource must actually insert its argument. Otherwise indexOf returns -1
@@ -85,14 +85,14 @@ data class ChatItem(
                 content
             )
             20 -> AskPromptItem(
-                if (content.toInt() == 1) StringResIds.guideLabelIdsOn else StringResIds.guideLabelIdsOff
+                if (content.toInt() == 1) StringResIds.labelIdsFirst else StringResIds.labelIdsSecond
             )
             32 -> ReplyItem(
                 2131231175,
                 AppContext.getString(2131951817)
             )
             33 -> AskPromptItem(
-                if (content.toInt() == 1) StringResIds.iconLabelIdsOn else StringResIds.iconLabelIdsOff
+                if (content.toInt() == 1) StringResIds.labelIdsThird else StringResIds.labelIdsFourth
             )
             34 -> ReplyItem(
                 2131231175,

@@ -27,10 +27,10 @@ import app.session.UserSession
 import app.keyboard.registry.VoiceInputManager
 
 class CharacterChatActivity : BaseActivity() {
-    val viewModel: ChatViewModel by viewModels()
+    val chatViewModel: ChatViewModel by viewModels()
 
-    private lateinit var binding: ActivityCharacterChatBinding
-    private lateinit var adapter: ChatAdapter
+    lateinit var binding: ActivityCharacterChatBinding
+    lateinit var chatListAdapter: ChatAdapter
 
     override fun shouldPadStatusBar(): Boolean = false
 
@@ -48,14 +48,14 @@ class CharacterChatActivity : BaseActivity() {
             // Chat mode 3 is reported as the mentor source
             PayUtil.startSytaRex(
                 this,
-                if (viewModel.getChatMode() == 3) "ai_mentor" else "ai_reply",
+                if (chatViewModel.getChatMode() == 3) "ai_mentor" else "ai_reply",
                 false,
                 null
             )
             return false
         }
 
-        val currentList = viewModel.chatListLive.value
+        val currentList = chatViewModel.chatListLive.value
         // A ChatLimitItem at the end of the list blocks further sends. A null or empty list lets
         // the message through.
         if (currentList?.lastOrNull() is ChatLimitItem) {
@@ -69,7 +69,7 @@ class CharacterChatActivity : BaseActivity() {
         }
 
         // Reached only after all three checks pass.
-        viewModel.sendMessage(message, ChatUiObserver(this, 6))
+        chatViewModel.sendMessage(message, ChatUiObserver(this, 6))
         return true
     }
 
@@ -80,7 +80,7 @@ class CharacterChatActivity : BaseActivity() {
 
         // When the intent has no mode extra, mode 1 is used.
         val mode = intent.getIntExtra(CHAT_MODE_KEY, DEFAULT_CHAT_MODE)
-        viewModel.init(mode)
+        chatViewModel.init(mode)
 
         with(binding) {
             closeButton.setOnClickListener(ChatClickListener(this@CharacterChatActivity, 0))
@@ -98,12 +98,12 @@ class CharacterChatActivity : BaseActivity() {
         }
         binding.chatList.layoutManager = manager
         // The adapter starts with an empty list.
-        adapter = ChatAdapter(
+        chatListAdapter = ChatAdapter(
             emptyList(),
             DispatchLambda(this, 9),
             ChatActionHandler(this, 1)
         )
-        binding.chatList.adapter = adapter
+        binding.chatList.adapter = chatListAdapter
         binding.chatList.addItemDecoration(ItemSpacingDecoration(this))
 
         binding.chatList.addOnLayoutChangeListener(LayoutChangeListener(this, 2))
@@ -112,12 +112,12 @@ class CharacterChatActivity : BaseActivity() {
         binding.voiceButton.setOnClickListener(ChatClickListener(this, 5))
 
         // 观察ViewModel中的数据
-        viewModel.selectedPromptLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 0)))
-        viewModel.messageLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 1)))
-        viewModel.temperatureLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 2)))
-        viewModel.modeLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 3)))
-        viewModel.chatListLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 4)))
-        viewModel.dialogLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 5)))
+        chatViewModel.selectedPromptLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 0)))
+        chatViewModel.messageLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 1)))
+        chatViewModel.temperatureLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 2)))
+        chatViewModel.modeLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 3)))
+        chatViewModel.chatListLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 4)))
+        chatViewModel.dialogLive.observe(this, FunctionObserver(0, ChatUiObserver(this, 5)))
 
         // The keyboard switch is disabled only while ActivityStack reports the app in the
         // foreground. A non-null session that is not a KeyboardController makes the cast throw.

@@ -1,0 +1,24 @@
+package app.callbacks
+
+import androidx.activity.OnBackPressedCallback
+import app.imagechat.ui.BaseImageFragment
+import app.tts.settings.RoleSelectFragment
+
+/**
+ * Back presses of the screens that register one; kind picks the target: 3 the image chat (kept
+ * open while a request runs), 5 the character order page.
+ */
+class BackPressCallback(
+    private val target: Any,
+    private val kind: Int,
+) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (kind) {
+            3 -> {
+                val fragment = target as BaseImageFragment<*>
+                if (!fragment.showBusyToast()) fragment.activity?.finish()
+            }
+            5 -> (target as RoleSelectFragment).activity?.finish()
+        }
+    }
+}
