@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
-"""Runs before the compilers: copies src/main/java, less the files that build-excluded.txt names, to
-target/generated-sources/app-src; links src/main/res with the libraries' res by Debian's aapt into
-target/resources.ap_ and writes R.java for the app's package, the packages the code imports R from
+"""Runs before the compilers: copies src/main/java and stubs/, less the files that build-excluded.txt
+names, to target/generated-sources/app-src and stubs-src; links src/main/res with the libraries' res
+by Debian's aapt into target/resources.ap_ and writes R.java for the app's package, the packages the code imports R from
 and the libraries' packages; writes Robolectric's test_config.properties.
 Arguments: project root, build directory, directory of the unpacked AARs, the list of files left out."""
 import os, re, shutil, subprocess, sys
@@ -25,14 +25,15 @@ def excluded():
     return names
 
 
-def copy_sources():
-    src, dst = os.path.join(root, "src/main/java"), os.path.join(gen, "app-src")
+def copy_sources(src, dst, prefix=""):
+    """Copies the sources of src to dst, less the listed files (stubs/ files are listed with "stubs/")."""
     skip = excluded()
     shutil.rmtree(dst, ignore_errors=True)
+    os.makedirs(dst)
     for d, _, files in os.walk(src):
         for name in files:
             rel = os.path.relpath(os.path.join(d, name), src)
-            if rel in skip or not name.endswith((".kt", ".java")):
+            if prefix + rel in skip or not name.endswith((".kt", ".java")):
                 continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(d, name), os.path.join(dst, rel))
@@ -131,6 +132,7 @@ def write_test_config():
         f.write("android_custom_package=com.talrovan.input\n")
 
 
-copy_sources()
+copy_sources(os.path.join(root, "src/main/java"), os.path.join(gen, "app-src"))
+copy_sources(os.path.join(root, "stubs"), os.path.join(gen, "stubs-src"), "stubs/")
 link_resources()
 write_test_config()

@@ -535,4 +535,19 @@ object DeviceHelper {
             else -> cls
         }
     }
+
+    /**
+     * The text of one iFlytek dictation result: the first candidate word of each segment, in order
+     * ({"ws":[{"cw":[{"w":"..."}]}]}).
+     */
+    @JvmStatic
+    fun parseIatResult(json: String): String {
+        val text = StringBuilder()
+        val ws = JSONObject(json).optJSONArray("ws") ?: return ""
+        for (i in 0 until ws.length()) {
+            val cw = ws.getJSONObject(i).optJSONArray("cw") ?: continue
+            if (cw.length() > 0) text.append(cw.getJSONObject(0).optString("w"))
+        }
+        return text.toString()
+    }
 }

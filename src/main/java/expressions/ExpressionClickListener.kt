@@ -21,7 +21,7 @@ class ExpressionClickListener(
             0 -> {
                 val adapter = fragment.adapter
                 if (adapter != null) {
-                    adapter.defaultValue = -1
+                    adapter.speakingPosition = -1
                     SpeechEngine.stop()
                 }
                 fragment.activity?.finish()
@@ -33,7 +33,7 @@ class ExpressionClickListener(
                     fragment.binding.emptyBinding.root.visibility = View.GONE
                     fragment.binding.solvoNorDetailRv.visibility = View.VISIBLE
                     fragment.binding.tipTv.visibility = View.VISIBLE
-                    fragment.lifecycleScope.launch(CABW.b, block = ExpressionRetryJob(fragment))
+                    fragment.lifecycleScope.launch(CABW.b, block = LoadExpressionsJob(fragment))
                 } else {
                     Toast.makeText(fragment.context, "网络未连接", Toast.LENGTH_SHORT).show()
                 }

@@ -1,5 +1,6 @@
 package expressions
 
+import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -8,8 +9,8 @@ class LoadExpressionsJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val pagingFlow = com.bumptech.glide.JHD.t(outer.pageKey, scope)
+        val pagingFlow = AppUtils.createPagingFlow(outer.pageKey, scope)
         // collectLatest cancels the previous collector when the flow emits a new value.
-        pagingFlow.collectLatest(CollectExpressionsJob(outer))
+        pagingFlow.collectLatest(SubmitPagingDataJob(outer))
     }
 }

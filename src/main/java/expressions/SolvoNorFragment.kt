@@ -1,6 +1,5 @@
 package expressions
 
-import adapters.ExpressionAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,14 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
-import callbacks.ExpressionClickListenerSeed
+import app.phrase.PhraseCopyCallback
 import app.callbacks.MultiActionLambda
-import databinding.EmptyLayoutBinding
+import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
 import databinding.UsefulExpressionDetailBinding
 import valtazo.LoadStateFooterAdapter
 import kotlinx.coroutines.launch
 import app.network.NetworkUtils
+import lorvenia.PhraseDetailAdapter
 import speech.SpeechEngine
 import brimedex.CABW
 
@@ -37,7 +37,7 @@ class SolvoNorFragment :
     var keyword   : String = ""
     var pageKey   : Int    = 0
 
-    var adapter: ExpressionAdapter? = null
+    var adapter: PhraseDetailAdapter? = null
     val loadStateAdapter: LoadStateFooterAdapter = LoadStateFooterAdapter()
 
     // Binds the layout by hand; reports the first missing required view.
@@ -55,7 +55,7 @@ class SolvoNorFragment :
                 id = 2131363710
                 val emptyView = ViewBindings.findChildViewById<View>(view, 2131363710)
                 if (emptyView != null) {
-                    val empty = EmptyLayoutBinding.bind(emptyView)
+                    val empty = CategoryTitleBinding.bind(emptyView)
                     id = 2131364227
                     val tipView = ViewBindings.findChildViewById<TextView>(view, 2131364227)
                     if (tipView != null) {
@@ -93,7 +93,7 @@ class SolvoNorFragment :
         super.onPause(); adapter?.let {
             // This is the same reset the back click performs. It happens only when an adapter
             // exists.
-            it.defaultValue = -1
+            it.speakingPosition = -1
             SpeechEngine.stop()
         }
     }
@@ -102,15 +102,15 @@ class SolvoNorFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             // Action 0 resets playback and finishes the activity.
-            loadingBinding.setOnClickListener(ExpressionClickListener(this@SolvoNorFragment, 0))
+            backIv.setOnClickListener(ExpressionClickListener(this@SolvoNorFragment, 0))
             titleTv.text = keyword
             val expressionAdapter =
-                ExpressionAdapter(ExpressionClickListenerSeed(this@SolvoNorFragment, 16))
+                PhraseDetailAdapter(PhraseCopyCallback)
             // The load-state listener is attached before the adapter is published or given to the
             // list.
             expressionAdapter.addLoadStateListener(MultiActionLambda(4, expressionAdapter, this@SolvoNorFragment))
             adapter = expressionAdapter
-            (emptyBinding.retryView as TextView).setOnClickListener(ExpressionClickListener(this@SolvoNorFragment, 1))
+            (emptyBinding.actionButton as TextView).setOnClickListener(ExpressionClickListener(this@SolvoNorFragment, 1))
             val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             solvoNorDetailRv.layoutManager = linearLayoutManager
             val dimensionPixelSize = resources.getDimensionPixelSize(2131166010)

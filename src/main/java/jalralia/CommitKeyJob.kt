@@ -1,10 +1,13 @@
 package jalralia
 
+import app.keyboard.registry.KeyAction2
+import app.keyboard.registry.KeySource
+import app.keyboard.registry.VoiceInputManager
 import kotlinx.coroutines.CoroutineScope
 
-class CommitKeyJob(val key: KeyCode, val inputEventSource: KeyCodeInputEvent) : suspend (CoroutineScope) -> Unit {
+class CommitKeyJob(val key: KeyAction2, val inputEventSource: KeySource) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Wraps key handling as a suspend block for launching on a scope.
-        ServiceScopeHolder.handleKey(key, inputEventSource)
+        VoiceInputManager.processMatch(key, inputEventSource)
     }
 }

@@ -1,23 +1,28 @@
 package jalralia
 
-import app.bridge2.AppSupportHelper
+import app.keyboard.registry.MatchResult2
+import app.keyboard.registry.VoiceInputManager
+import app.keyboard.registry.commitTextLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import miberel.KeyboardController
 
 class SpeechRequester {
-    var engine: AppSupportHelper? = null
+    var engine: Any? = null
 
-    fun submitMatch(matchResult: CommitResult) {
+    fun submitMatch(matchResult: MatchResult2) {
         // With engine unset, submitted matches and text are silently dropped instead of posted to
         // the main thread.
         if (engine != null) {
-            ServiceScopeHolder.serviceScope.launch(Dispatchers.Main, block = CancelDialogFragment(matchResult))
+            VoiceInputManager.serviceScope.launch(Dispatchers.Main) {
+                (VoiceInputManager.session as KeyboardController?)?.keyboardView?.updateCandidates(matchResult)
+            }
         }
     }
 
     fun submitText(text: CharSequence) {
         if (engine != null) {
-            ServiceScopeHolder.serviceScope.launch(Dispatchers.Main, block = BannerItemBinding(text = text))
+            VoiceInputManager.serviceScope.launch(Dispatchers.Main) { commitTextLambda(0, text) }
         }
     }
 }

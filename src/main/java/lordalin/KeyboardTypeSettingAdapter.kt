@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvovio.ime.ui.widget.setting.KeyboardSettingListView
-import app.promo.ClickDispatcher
 
 class KeyboardTypeSettingAdapter(
     val listView: KeyboardSettingListView,
@@ -15,7 +14,8 @@ class KeyboardTypeSettingAdapter(
      * -1 means no selection, unless a keyboard type itself equals -1.
      */
     var selectedType: Int = -1
-    var onItemSelected: ((Int) -> Unit)? = null
+    /** Returns true when the pick becomes the selected type. */
+    var onItemSelected: ((Int) -> Boolean)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layout = listView.createKeyboardTypeSettingItemViewAction()
@@ -38,6 +38,13 @@ class KeyboardTypeSettingAdapter(
         layout.isSelected = keyboardType == selectedType
         // A new listener replaces the previous one on each bind, so a recycled row never keeps a
         // stale holder.
-        layout.setOnClickListener(ClickDispatcher(6, this, itemHolder))
+        layout.setOnClickListener {
+            val item = getItem(itemHolder.bindingAdapterPosition)
+            // The type is stored and the whole list redrawn only when the listener returns true.
+            if (onItemSelected?.invoke(item) == true) {
+                selectedType = item
+                notifyDataSetChanged()
+            }
+        }
     }
 }

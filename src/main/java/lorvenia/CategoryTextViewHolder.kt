@@ -11,7 +11,7 @@ class CategoryTextViewHolder(adapter: CategoryAdapter, itemView: View) : Recycle
         const val ITEM_TYPE = 0;
     }
 
-    val nameText: TextView = itemView.findViewById(2131363992)
+    val nameText: TextView = itemView.findViewById<TextView>(2131363992)!!
 
     /**
      * Set once per holder; only the name text reacts to clicks.

@@ -12,8 +12,8 @@ class CategoryViewHolder(adapter: PhraseCategoryAdapter, itemView: View) : Recyc
         const val ITEM_TYPE = 0;
     }
 
-    val nameText: TextView = itemView.findViewById(R.id.nameText)
-    val selectLine: View = itemView.findViewById(R.id.selectLine)
+    val nameText: TextView = itemView.findViewById<TextView>(R.id.nameText)!!
+    val selectLine: View = itemView.findViewById<View>(R.id.selectLine)!!
 
     /**
      * Only the name text takes clicks; the select line gets no listener.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ConfirmDialogBinding
 import dialog.BaseDialogFragment
+import com.talrovan.input.R
 
 class ConfirmDialog(
     private val title: String,

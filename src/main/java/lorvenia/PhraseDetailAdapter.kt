@@ -12,7 +12,7 @@ import com.lanvovio.chat.commonphrases.model.PhrasesDetail
  * 常用句子、话题详情适配器
  */
 class PhraseDetailAdapter(
-    val onItemClickListener: ((PhrasesDetail) -> Unit)?
+    val onItemClickListener: ((String) -> Unit)?
 ) : PagingDataAdapter<PhrasesDetail, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**

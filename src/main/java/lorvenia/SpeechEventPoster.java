@@ -10,10 +10,10 @@ import speech.GuideSpeechListener;
 public final class SpeechEventPoster implements GuideSpeechListener {
 
     public final ImageView view;
-    public final GuideController controls;
+    public final PhraseDetailAdapter controls;
     public final int code;
 
-    public SpeechEventPoster(ImageView view, GuideController controls, int code) {
+    public SpeechEventPoster(ImageView view, PhraseDetailAdapter controls, int code) {
         this.view = view;
         this.controls = controls;
         this.code = code;
@@ -27,7 +27,7 @@ public final class SpeechEventPoster implements GuideSpeechListener {
     }
 
     @Override
-    public void onSpeakDone() {
+    public void onSpeakCompleted() {
         view.post(new SpeakAnimationRunnable(controls, code, 1));
     }
 

@@ -1,7 +1,9 @@
 package miberel
 
-import registry.ScrollingFragment
 import app.keyboard.registry.VoiceInputManager
+import app.keyboard.registry.noSpeechToastLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Kind 1 expects a Boolean, and every other nonzero kind a String. A null or wrong-typed value
@@ -14,20 +16,22 @@ class KeyboardCallback(@JvmField val kind: Int) : (Any?) -> Unit {
             1 -> {
                 // Starts or stops voice recognition depending on the reported state
                 if (value as Boolean) {
-                    VoiceInputManager.voiceEngine(32)
-                        .startRecognition(VoiceInputManager.committer, ScrollingFragment.defaultMode)
+                    // Nothing heard: a toast says so and the keyboard's voice view is reset.
+                    VoiceInputManager.getMatcher(32).startRecognize(VoiceInputManager.committer) {
+                        VoiceInputManager.serviceScope.launch(Dispatchers.Main) { noSpeechToastLambda() }
+                    }
                 } else {
-                    VoiceInputManager.voiceEngine(32).stopRecognition(VoiceInputManager.committer)
+                    VoiceInputManager.getMatcher(32).stopRecognize(VoiceInputManager.committer)
                 }
             }
             2 -> {
                 val accent = value as String
-                VoiceInputManager.voiceEngine(32).setAccent(accent)
+                VoiceInputManager.getMatcher(32).setAccent(accent)
             }
             else -> {
                 // Every kind above 2 lands here, not only CLIPBOARD.
                 val clipContent = value as String
-                VoiceInputManager.commitClipContent(clipContent)
+                VoiceInputManager.commitSpeech(clipContent)
             }
         }
     }

@@ -4,10 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import app.context.AppContext
-import app.callbacks.ChatActionHandler
 import com.lanvovio.ime.ui.widget.member.KeyboardMemberActivity
 import app.ime.ui.KeyboardPanelView
-import member.pay.PurchaseResultCallback
+import keyboard.chat.KeyboardTypeChangeCallback
 import app.keyboard.registry.ActiveHolder
 
 class KeyboardController : ActiveHolder {
@@ -36,10 +35,10 @@ class KeyboardController : ActiveHolder {
         this.keyboardView = keyboardPanelView
         // keyboardType is copied only here, so changing the field afterwards does not reach an
         // existing view.
-        keyboardPanelView.setKeyboardType(keyboardType)
+        keyboardPanelView.keyboardType = keyboardType
 
         // 设置键盘视图的回调事件
-        keyboardPanelView.onKeyCodeInputListener = ChatActionHandler(this, 4)
+        keyboardPanelView.onKeyCodeInputListener = { keyCode, keyAction -> inputCallback?.invoke(keyCode, keyAction) }
         // The forwarders read the controller's listener fields when an event fires, so listeners
         // assigned after creation still take effect.
         keyboardPanelView.onHandwritingInputListener = ListenerForwarder(this, 0)
@@ -50,8 +49,7 @@ class KeyboardController : ActiveHolder {
         keyboardPanelView.onVoiceAccentSelectedCallback = KeyboardCallback.VOICE_ACCENT
         keyboardPanelView.onClipboardContentClickCallback = KeyboardCallback.CLIPBOARD
 
-        keyboardPanelView.onKeyboardTypeChangedListener =
-            PurchaseResultCallback(1, this, context)
+        keyboardPanelView.onKeyboardTypeChangedListener = KeyboardTypeChangeCallback(this, context)
         keyboardPanelView.onShowCallback = ZeroArgAction.ALT_ACTION
         keyboardPanelView.onBackCallback = ZeroArgAction.DEFAULT_ACTION
 

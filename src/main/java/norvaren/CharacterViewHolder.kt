@@ -1,5 +1,6 @@
 package norvaren
 
+import com.talrovan.input.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,10 +18,10 @@ class CharacterViewHolder(
     height: Int,
     onItemClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(view) {
-    val nameView = view.findViewById<TextView>(R.id.name)
-    val animationView = view.findViewById<LottieAnimationView>(R.id.lottie)
-    private val badgeView = view.findViewById<ImageView>(R.id.characterBadge)
-    val vipView = view.findViewById<ImageView>(R.id.vipBadge)
+    val nameView = view.requireViewById<TextView>(R.id.name)
+    val animationView = view.requireViewById<LottieAnimationView>(R.id.lottie)
+    private val badgeView = view.requireViewById<ImageView>(R.id.characterBadge)
+    val vipView = view.requireViewById<ImageView>(R.id.vipBadge)
 
     init {
         itemView.setOnClickListener(

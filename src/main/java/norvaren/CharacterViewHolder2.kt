@@ -1,5 +1,6 @@
 package norvaren
 
+import com.talrovan.input.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,10 +23,10 @@ class CharacterViewHolder2(
         const val ITEM_VIEW_TYPE = 0
     }
 
-    val nameText = view.findViewById<TextView>(R.id.tv_item_character_asset_name)
-    val animationView = view.findViewById<LottieAnimationView>(R.id.lav_item_character_asset_loading)
-    val vipBadge = view.findViewById<ImageView>(R.id.iv_item_character_asset_vip)
-    val selectionOverlay = view.findViewById<View>(R.id.iv_item_character_asset_selected)
+    val nameText = view.requireViewById<TextView>(R.id.tv_item_character_asset_name)
+    val animationView = view.requireViewById<LottieAnimationView>(R.id.lav_item_character_asset_loading)
+    val vipBadge = view.requireViewById<ImageView>(R.id.iv_item_character_asset_vip)
+    val selectionOverlay = view.requireViewById<View>(R.id.iv_item_character_asset_selected)
 
     init {
         itemView.setOnClickListener {

@@ -2,13 +2,13 @@ package speech
 
 import android.content.Context
 import android.util.Log
-import cdbnx.AZE
 import com.alibaba.idst.nui.Constants
 import com.iflytek.cloud.SpeechRecognizer
 import analytics.AnalyticsEvent as TrackEvent
 import listeners.SdkInitListener
-import nui.NuiSpeech
+import nui.NuiSdkManager
 import org.json.JSONException
+import org.json.JSONObject
 import registry.ActionSource
 import app.keyboard.registry.KeyAction2
 import app.keyboard.registry.PluginEntry
@@ -17,7 +17,7 @@ import app.keyboard.registry.TextListener
 import registry.VoiceInput
 import torvelix.AppSettings
 import tracking.Analytics
-import util.LogHelper
+import app.result.Utils
 
 class RecognizerController : PluginEntry, VoiceInput {
 
@@ -36,8 +36,8 @@ class RecognizerController : PluginEntry, VoiceInput {
         // Keeps the new committer but drops the result callback set by startRecognize.
         ev.committer = committer; ev.resultCallback = null
         Log.d("SpeechManager", "end speech recognize")
-        if (AppSettings.speechLanguage() != "mandarin") {
-            Log.d("NuiSpeech", "cancel dialog ${NuiSpeech.nui_instance.stopDialog()} end")
+        if (AppSettings.getVoiceAccent() != "mandarin") {
+            Log.d("NuiSpeech", "cancel dialog ${NuiSdkManager.nui_instance.stopDialog()} end")
         } else {
             SpeechEngine.recognizer?.stopListening()
         }
@@ -48,10 +48,10 @@ class RecognizerController : PluginEntry, VoiceInput {
      * 2.0, level 0 gives 0.5, and level 75 gives 1.5.
      */
     override fun setSpeed(speed: String) {
-        SpeechEngine.speechSpeed = speed
+        SpeechEngine.speedLevel = speed
         val currentSpeed =
-            AppSettings.prefs().getInt("voicePlaySpeedLevel", 50)
-        val s = SpeechEngine.systemTts
+            AppSettings.prefs.getInt("voicePlaySpeedLevel", 50)
+        val s = SpeechEngine.systemTts.value
         val desiredUiScale = 1f + if (currentSpeed > 50) {
             (currentSpeed - 50) / 50.0f * 1.0f
         } else {
@@ -84,25 +84,25 @@ class RecognizerController : PluginEntry, VoiceInput {
         Analytics.track(accentEvent)
         // Only "mandarin" uses the cloud SpeechRecognizer; every other language goes through the
         // NUI dialog engine.
-        if (AppSettings.speechLanguage() != "mandarin") {
+        if (AppSettings.getVoiceAccent() != "mandarin") {
             // Throws if the current accent has no entry in SpeechModels.models.
             val speechModel = SpeechModels.models[SpeechEngine.accent]!!
             val mode = Constants.VadMode.TYPE_P2T
-            val nui = NuiSpeech.nui_instance
+            val nui = NuiSdkManager.nui_instance
             val params = try {
-                val nlsConfig = AZE()
+                val nlsConfig = JSONObject()
                 nlsConfig.put("enable_intermediate_result", false)
                 // The silence limits are only sent when VAD is enabled; otherwise nls_config holds
                 // just the intermediate-result flag.
-                if (NuiSpeech.vadEnabled.get()) {
+                if (NuiSdkManager.vadEnabled.get()) {
                     nlsConfig.put("enable_voice_detection", true)
                     nlsConfig.put("max_start_silence", 10000)
                     nlsConfig.put("max_end_silence", 800)
                 }
-                val root = AZE()
+                val root = JSONObject()
                 root.put("nls_config", nlsConfig)
                 root.put("service_type", 0)
-                root.h()
+                root.toString()
             } catch (e: JSONException) {
                 e.printStackTrace()
                 ""
@@ -110,29 +110,29 @@ class RecognizerController : PluginEntry, VoiceInput {
             nui.setParams(params)
             // ev becomes the NUI callback on both branches, so results reach the committer stored
             // above.
-            if (NuiSpeech.initialized) {
-                val dialogNui = NuiSpeech.nui_instance
+            if (NuiSdkManager.initialized) {
+                val dialogNui = NuiSdkManager.nui_instance
                 val dialogParams = try {
-                    val dialogConfig = AZE()
+                    val dialogConfig = JSONObject()
                     dialogConfig.put("app_key", speechModel)
-                    dialogConfig.put("token", AppSettings.token())
-                    dialogConfig.h()
+                    dialogConfig.put("token", AppSettings.getNuiAccessToken())
+                    dialogConfig.toString()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     ""
                 }
                 Log.d("NuiSpeech", "dialog params: $dialogParams")
                 val startDialog = dialogNui.startDialog(mode, dialogParams)
-                LogHelper.logValue("start done with ", startDialog, "NuiSpeech")
-                NuiSpeech.callback = ev
+                Utils.logDebug("start done with ", startDialog, "NuiSpeech")
+                NuiSdkManager.callback = ev
                 // A non-zero return is an error code; the caller then gets an empty result.
                 if (startDialog != 0) {
-                    Log.d("NuiSpeech", NuiSpeech.errorMessage(startDialog, "start"))
-                    NuiSpeech.callback?.resultCallback?.invoke("")
+                    Log.d("NuiSpeech", NuiSdkManager.describeError(startDialog, "start"))
+                    NuiSdkManager.callback?.resultCallback?.invoke("")
                 }
             } else {
                 // Dialog engine not ready: report an empty result right away
-                NuiSpeech.callback = ev
+                NuiSdkManager.callback = ev
                 ev.resultCallback?.invoke("")
             }
         } else {
@@ -145,7 +145,7 @@ class RecognizerController : PluginEntry, VoiceInput {
             SpeechEngine.recognizer!!.setParameter("result_type", "json")
             SpeechEngine.recognizer!!.setParameter("language", "zh_cn")
             SpeechEngine.recognizer!!.setParameter("accent", SpeechEngine.accent)
-            // VAD is fixed off here, unlike the NUI path, where it follows NuiSpeech.vadEnabled.
+            // VAD is fixed off here, unlike the NUI path, where it follows NuiSdkManager.vadEnabled.
             SpeechEngine.recognizer!!.setParameter("vad_enable", "0")
             SpeechEngine.recognizer!!.setParameter("vad_bos", "10000")
             SpeechEngine.recognizer!!.setParameter("vad_eos", "10000")
@@ -153,7 +153,7 @@ class RecognizerController : PluginEntry, VoiceInput {
             SpeechEngine.recognizer!!.setParameter("audio_format", "wav")
             // Uses the path set in init(); init() must run first or the recognizer is null.
             SpeechEngine.recognizer!!.setParameter("asr_audio_path", SpeechEngine.audioPath)
-            SpeechEngine.recognizer?.startListening(CloudRecognizerListener(ev))
+            SpeechEngine.recognizer?.startListening(RecognitionListener(ev))
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.network.NetworkUtils
 import app.result.Utils
+import com.talrovan.input.R
 import analytics.AnalyticsEvent2
 import com.alibaba.idst.nui.NativeNui
 import com.iflytek.cloud.Setting
@@ -13,7 +14,6 @@ import com.iflytek.cloud.SpeechUtility
 import torvelix.AppSettings
 import java.io.File
 import nui.NuiSdkManager
-import listener.GuideSpeechListener
 
 abstract class SpeechManager {
     companion object {
@@ -31,13 +31,15 @@ abstract class SpeechManager {
          * These settings are read once, at class load. Later preference changes have no effect
          * unless the fields are reassigned.
          */
-        var deviceId: String = AppSettings.getVoiceAccent()
-        var speedLevel: String = AppSettings.getPrefs()
+        var accent: String = AppSettings.getVoiceAccent()
+        var speedLevel: String = AppSettings.prefs
             .getInt("voicePlaySpeedLevel", 50).toString()
-        var voiceRole: String = AppSettings.getPrefs()
+        var voiceRole: String = AppSettings.prefs
             .getString("voiceRole", "default")
             ?: "default"
         var pendingCallback: GuideSpeechListener? = null
+        /** Where the cloud recognizer keeps the recorded audio. */
+        var audioPath: String = ""
 
         /**
          * The SDK utility is created only once. The system TTS and the Nui SDK are initialised on
@@ -106,7 +108,7 @@ abstract class SpeechManager {
                 }
                 else -> return
             }
-            pendingCallback?.onFinished()
+            pendingCallback?.onSpeakCompleted()
             pendingCallback = null
             currentEngine = null
         }

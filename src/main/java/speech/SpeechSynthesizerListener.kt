@@ -6,7 +6,6 @@ import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SynthesizerListener
 import java.io.IOException
 import java.io.RandomAccessFile
-import listener.GuideSpeechListener
 
 class SpeechSynthesizerListener(
     private val callback: GuideSpeechListener?,
@@ -18,10 +17,10 @@ class SpeechSynthesizerListener(
 
     override fun onCompleted(e: SpeechError?) {
         Log.d("SpeechManager", "on completed")
-        // Clearing pendingCallback before onFinished stops a later SpeechManager.stop from
+        // Clearing pendingCallback before onSpeakCompleted stops a later SpeechManager.stop from
         // reporting completion a second time.
         SpeechManager.pendingCallback = null
-        callback?.onFinished()
+        callback?.onSpeakCompleted()
     }
 
     override fun onEvent(protocol: Int, intArg1: Int, intArg2: Int, data: Bundle?) {

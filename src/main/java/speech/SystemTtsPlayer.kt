@@ -3,7 +3,6 @@ package speech
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.util.Log
-import guide.GuideSpeechListener
 
 class SystemTtsPlayer {
 

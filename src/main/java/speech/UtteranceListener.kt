@@ -8,10 +8,10 @@ class UtteranceListener(
 
     /**
      * Entries are removed on done and on error. An error drops the callback without calling
-     * onFinished.
+     * onSpeakCompleted.
      */
     override fun onDone(utteranceId: String) {
-        tts.pendingCallbacks.remove(utteranceId)?.onFinished()
+        tts.pendingCallbacks.remove(utteranceId)?.onSpeakCompleted()
     }
 
     override fun onError(utteranceId: String) {

@@ -8,8 +8,15 @@ object AppSettings {
      */
     val prefsLazy: Lazy<SharedPreferences> = lazy(SettingsPrefsProvider)
 
+    @get:JvmName("prefsValue")
     val prefs: SharedPreferences
         get() = prefsLazy.value
+
+    @JvmStatic
+    fun getPrefs(): SharedPreferences = prefs
+
+    @JvmStatic
+    fun prefs(): SharedPreferences = prefs
 
     fun getNuiAccessToken(): String = prefs.getString("nuiAccessToken", "") ?: ""
 

@@ -50,14 +50,14 @@ class HomeActionHandler(
             1 -> {
                 val state = p1 as CheckInState
                 val isCheckIn = state == CheckInState.CHECK_IN_PAY || state == CheckInState.CHECK_IN_DETAIL
-                val menuItem = (activity.binding.bottomNavigation as BottomNavigationView).menu.findItem(R.id.navigation_deepin_appstore)
+                val menuItem = (activity.binding.bottomNavigationView as BottomNavigationView).menu.findItem(R.id.action_guide)
                 menuItem.setIcon(if (isCheckIn) R.drawable.ic_tab_check_in else R.drawable.ic_tab_check_in_normal)
                 menuItem.setTitle(if (isCheckIn) R.string.menu_check_in else R.string.menu_normal)
 
                 // Fragments are swapped only when this tab is selected; otherwise only the icon
                 // and title change.
-                if ((activity.binding.bottomNavigation as BottomNavigationView).selectedItemId == R.id.navigation_deepin_appstore) {
-                    val currentFragment = activity.visibleFragment
+                if ((activity.binding.bottomNavigationView as BottomNavigationView).selectedItemId == R.id.action_guide) {
+                    val currentFragment = activity.getVisibleFragment()
                     // Re-select the tab when the shown fragment no longer matches the state
                     if ((currentFragment is CheckInPayFragment && state != CheckInState.CHECK_IN_PAY) ||
                         (currentFragment is CheckInDetailFragment && state != CheckInState.CHECK_IN_DETAIL)

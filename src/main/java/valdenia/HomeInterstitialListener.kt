@@ -21,7 +21,7 @@ class HomeInterstitialListener(
     override fun onAdLoaded(ad: AdUnit) {
         ZAJ.v("position", position, AnalyticsEvent2.AD_FULLSCREEN_LOAD_SUCCESS, AnalyticsEvent2.AD_FULLSCREEN_LOAD_SUCCESS)
         // A loaded ad is shown only while the activity is started; otherwise it is dropped here.
-        if (!activity.started) return
+        if (!activity.isStarted) return
         AdManagerProvider.get().showAd(activity, activity.binding.root, ad, HomeAdEventListener(activity, position, restartOnClose))
     }
 

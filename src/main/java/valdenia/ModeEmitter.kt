@@ -36,8 +36,8 @@ class ModeEmitter(
                     viewModel.updateGuideVisibility()
                 }
 
-                ((target as HomeActivity).binding.bottomNavigation as BottomNavigationView).selectedItemId =
-                    HomeActivity.indexToMenuId(navId)
+                ((target as HomeActivity).binding.bottomNavigationView as BottomNavigationView).selectedItemId =
+                    target.indexToMenuId(navId)
             }
 
             1 -> {

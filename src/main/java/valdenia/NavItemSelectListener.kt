@@ -17,12 +17,12 @@ class NavItemSelectListener(private val activity: HomeActivity) :
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.navigation_messages -> activity.showFragmentSafely(0)
-            R.id.navigation_template -> activity.showFragmentSafely(1)
-            R.id.navigation_settings -> activity.showFragmentSafely(2)
-            R.id.navigation_knowledge -> activity.showFragmentSafely(3)
+            R.id.action_home -> activity.showFragmentSafely(0)
+            R.id.action_chat -> activity.showFragmentSafely(1)
+            R.id.action_im -> activity.showFragmentSafely(2)
+            R.id.action_mine -> activity.showFragmentSafely(3)
 
-            R.id.navigation_deepin_appstore -> {
+            R.id.action_guide -> {
                 // A null member state counts as MEMBER, so until the state is known this tab opens
                 // the member screen.
                 when (activity.homeViewModel.memberState.value ?: CheckInState.MEMBER) {

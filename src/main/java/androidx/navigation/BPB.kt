@@ -304,7 +304,7 @@ class BPB(val target: Any?, val actionId: Int) : View.OnClickListener {
                 (target as KeyboardChatGuideFragment)
                     .requireActivity()
                     .also { act ->
-                        (act as KeyboardGuideActivity).showNextGuide()
+                        (act as KeyboardGuideActivity).returnToHome()
                     }
             }
 

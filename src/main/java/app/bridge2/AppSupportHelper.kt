@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import app.keyboard.media.KeyboardState
 import app.rpc.ReportTask
 import app.rpc.RpcClient
-import app.ui2.FloatingWindow
+import app.floating.overlay.FloatingBallView
 import bandwidth.BandwidthEstimator
 import cachekey.CacheKeyWriter
 import codecasync.AsyncAdapterFactory
@@ -447,26 +447,26 @@ open class AppSupportHelper : BitmapSource, DrmSessionProvider, CodecAdapterFact
         @JvmStatic
         fun showHoverBall(context: Context) {
             // At most one hover ball. Nothing happens while one is already current.
-            if (FloatingWindow.current == null) {
+            if (FloatingBallView.instance == null) {
                 val sp = PreferenceStore.getPreferences()
                 // The hover ball shows when the preference has never been set.
                 val isHoverBallEnabled = sp.getBoolean("isHoverBallEnabled", true)
                 // Adding the overlay window needs the draw-over-apps permission. Without it the
                 // ball is not created.
                 if (isHoverBallEnabled && Settings.canDrawOverlays(context)) {
-                    val hbv = FloatingWindow(context)
+                    val hbv = FloatingBallView(context)
                     if (hbv.parent == null) {
-                        val layoutParams = hbv.layoutParams
+                        val layoutParams = hbv.windowLayoutParams
                         // The ball sits at the right edge, vertically centred. With width 1080,
-                        // height 2400 and offset 40, x is 1040 and y is 1160.
-                        val x = hbv.screenWidth - hbv.edgeOffset
-                        val y = hbv.screenHeight / 2 - hbv.edgeOffset
+                        // height 2400 and a 40 px ball, x is 1040 and y is 1160.
+                        val x = hbv.screenWidth - hbv.ballSize
+                        val y = hbv.screenHeight / 2 - hbv.ballSize
                         layoutParams.x = x
                         layoutParams.y = y
-                        hbv.refreshPosition()
+                        hbv.scheduleAutoHide()
                         hbv.windowManager.addView(hbv, layoutParams)
                     }
-                    FloatingWindow.current = hbv
+                    FloatingBallView.instance = hbv
                 }
             }
         }

@@ -2,11 +2,12 @@ package app.callbacks
 
 import androidx.activity.OnBackPressedCallback
 import app.imagechat.ui.BaseImageFragment
+import com.talrovan.input.guide.KeyboardGuideActivity
 import app.tts.settings.RoleSelectFragment
 
 /**
- * Back presses of the screens that register one; kind picks the target: 3 the image chat (kept
- * open while a request runs), 5 the character order page.
+ * Back presses of the screens that register one; kind picks the target: 2 the keyboard guide (goes
+ * home), 3 the image chat (kept open while a request runs), 5 the character order page.
  */
 class BackPressCallback(
     private val target: Any,
@@ -14,6 +15,7 @@ class BackPressCallback(
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (kind) {
+            2 -> (target as KeyboardGuideActivity).returnToHome()
             3 -> {
                 val fragment = target as BaseImageFragment<*>
                 if (!fragment.showBusyToast()) fragment.activity?.finish()

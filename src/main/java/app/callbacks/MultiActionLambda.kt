@@ -24,6 +24,7 @@ import app.context.LoadState2
 import app.compat.VersionChecker
 import app.expression.SolvoNorDetailFragment
 import app.guide.ChatGuideState
+import app.guide.checkChatGuide
 import app.history.CharacterCustomizeHistoryAdapter
 import app.intimacy.ReplyCompletionHandler
 import app.keyboard.KeyboardBridge
@@ -117,7 +118,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
             5 -> {
                 val state = p1 as ChatGuideState
                 val activity = target as KeyboardGuideActivity
-                val viewModel = activity.viewModel
+                val viewModel = activity.hoverBallViewModel
                 // STATE_CHAT_GUIDE cancels and clears the held guide job. Other states launch a
                 // check only when none is held, so a repeated state never starts a duplicate.
                 if (state == ChatGuideState.STATE_CHAT_GUIDE) {

@@ -1,13 +1,15 @@
 package app.candidate
 
+import android.util.Log
+import app.keyboard.registry.MatchResult2
+import app.keyboard.registry.VoiceInputManager
+import app.keyboard.registry.commitTextLambda
+import app.schema.RimeComposer
 import com.osfans.trime.core.Rime
-import composition.CompositionState
 import app.ink.handwriting.CandidateCache
 import jalralia.Candidate
-import jalralia.CommitResult
-import jalralia.ServiceScopeHolder
 import jalralia.SpeechRequester
-import jalralia.TextCommitTask
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -29,11 +31,11 @@ class CandidateCommitTask(
         // An index of -1 commits the whole composition instead of a single candidate.
         if (candidateIndex == -1) {
             // Commit the prefix and the composition text without spaces
-            committer.submitText(CompositionState.prefixText + Rime.getCompositionText().replace(" ", ""))
+            committer.submitText(RimeComposer.prefix + Rime.getCompositionText().replace(" ", ""))
             // The prefix is cleared only after the submit because the submitted string is built
             // from it.
-            CompositionState.prefixText = ""
-            CompositionState.pendingText = ""
+            RimeComposer.prefix = ""
+            RimeComposer.rawInput = ""
             Rime.clearComposition()
         } else {
             var newText: String? = null
@@ -44,21 +46,20 @@ class CandidateCommitTask(
             if (keyCode == 16 && options.isNotEmpty()) {
                 // Cached candidates: commit the selected one, then request predictions
                 if (candidateIndex < options.size) {
-                    newText = options[candidateIndex].value
+                    newText = options[candidateIndex].text
 
                     // Index 0 only skips the TextCommitTask launch; the match is still submitted
                     // and the cache cleared.
                     if (candidateIndex > 0) {
-                        val length = newText!!.length
+                        // The first candidate, committed when recognized, is replaced.
+                        val length = options[0].text.length
+                        val text = newText!!
                         // No launch happens when the committer has no client.
-                        if (committer.client != null) {
-                            ServiceScopeHolder.serviceScope.launch(
-                                ServiceScopeHolder.serviceDispatcher,
-                                block = TextCommitTask(length, newText!!)
-                            )
+                        if (committer.engine != null) {
+                            VoiceInputManager.serviceScope.launch(Dispatchers.Main) { commitTextLambda(length, text) }
                         }
                     }
-                    committer.submitMatch(CommitResult())
+                    committer.submitMatch(MatchResult2())
                     // After clearing, the next key 16 selection reads Rime's candidates unless the
                     // cache is refilled.
                     options.clear()
@@ -67,6 +68,7 @@ class CandidateCommitTask(
                 // Get predict candidates after selection
                 if (newText != null && Rime.predictText(newText!!)) {
                     val predictList = Rime.getCandidatesWithoutSwitch().map { it.text }
+                    committer.submitMatch(MatchResult2(candidateWords = predictList.mapIndexed { i, t -> Candidate(t, i) }))
                 }
             } else {
                 // Normal mode: commit selected candidate
@@ -78,16 +80,17 @@ class CandidateCommitTask(
                         newText = optionsList[candidateIndex]
                         if (Rime.predictText(newText!!)) {
                             val predictList = Rime.getCandidatesWithoutSwitch().map { it.text }
+                            committer.submitMatch(MatchResult2(candidateWords = predictList.mapIndexed { i, t -> Candidate(t, i) }))
                         }
                         committer.submitText(newText!!)
                     } else {
-                        androidx.emoji2.text.flatbuffer.IDA.w("selectCandidate: ", candidateIndex, "InputMethodManager")
+                        Log.d("InputMethodManager", "selectCandidate: $candidateIndex")
                         // The commit text is read only when Rime reports that the selection
                         // succeeded.
                         if (Rime.selectCandidate(candidateIndex)) {
                             val commitText: String? = Rime.getRimeCommit()?.commitText
                             newText = if (!commitText.isNullOrEmpty()) {
-                                android.support.v4.media.IDA.j(CompositionState.prefixText, commitText)
+                                RimeComposer.prefix + commitText
                             } else {
                                 ""
                             }
@@ -95,8 +98,8 @@ class CandidateCommitTask(
                             // untouched.
                             if (newText!!.isNotEmpty()) {
                                 committer.submitText(newText!!)
-                                CompositionState.prefixText = ""
-                                CompositionState.pendingText = ""
+                                RimeComposer.prefix = ""
+                                RimeComposer.rawInput = ""
                                 Rime.clearComposition()
                             }
                         }

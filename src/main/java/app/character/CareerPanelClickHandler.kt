@@ -1,5 +1,6 @@
 package app.character
 
+import com.talrovan.input.R
 import analytics.AnalyticsEvent
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope

@@ -1,5 +1,6 @@
 package app.character
 
+import com.talrovan.input.R
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater

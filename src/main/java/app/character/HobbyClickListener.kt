@@ -1,5 +1,6 @@
 package app.character
 
+import com.talrovan.input.R
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View

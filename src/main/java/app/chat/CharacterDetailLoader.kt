@@ -1,7 +1,7 @@
 package app.chat
 
 import app.network.SuccessResult
-import bellevio.CharacterApi
+import zalneno.CharacterRepository
 import xfcez.DQR
 import xvcen.LMO
 
@@ -9,7 +9,7 @@ class CharacterDetailLoader(private val viewModel: ChatFragment) {
     suspend fun load() {
         // Only a success reaches CharacterDetailUpdater; on failure the previous detail stays
         // shown.
-        val detail = CharacterApi.fetchCharacterDetail(-1, viewModel.characterId, null)
+        val detail = CharacterRepository.getCharacterDetail(-1, viewModel.characterId, null)
         if (detail is SuccessResult) {
             LMO.y(
                 DQR.a,

@@ -1,11 +1,10 @@
 package app.chat
 
 import com.lanvovio.chat.speechscript.model.HotWord
-import com.lanvovio.input.infra.network.NetworkClient
-import app.network.ApiSuccess
+import com.lanvovio.input.infra.network.RequestHelper
+import app.network.SuccessResult
 import app.network.NetworkUtils
-import torrerio.SpeechScriptRepository
-import app.config2.AppNameHolder
+import server.ServerUrlProvider
 import xfcez.DQR
 import xvcen.LMO
 
@@ -15,13 +14,12 @@ class HotWordLoader(private val viewModel: ChatFragment) {
         // list.
         val hotWords = if (NetworkUtils.hasInternetConnection()) {
             // Any non-success result also ends as null hot words.
-            val polygonResult = NetworkClient.request<HotWord>(
-                SpeechScriptRepository.getApiService(),
+            val polygonResult = RequestHelper.getList(
                 HotWord::class.java,
-                AppNameHolder.getName(),
+                ServerUrlProvider.instance(),
                 "/api/handwriting/chat/hot/word"
             )
-            (polygonResult as? ApiSuccess<*>)?.data as List<HotWord>?
+            (polygonResult as? SuccessResult)?.data as List<HotWord>?
         } else {
             null
         }

@@ -4,7 +4,7 @@ import app.session.UserSession
 import androidx.core.content.edit
 import analytics.AnalyticsEvent
 import app.prefs.AppPreferences
-import torrerio.SpeechScriptRepository
+import syvotec.SpeechScriptApi
 import tracking.Analytics as AnalyticsReporter
 import com.lanvovio.chat.speechscript.model.SpeechScriptReplyRequestParam
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ suspend fun ChatFragment.speechReplyRequest(query: String) {
     )
     AnalyticsReporter.report(event)
 
-    val result = SpeechScriptRepository.postReplyRequest(param)
+    val result = SpeechScriptApi.getSpeechScriptReplies(param)
     // The request runs on the caller's dispatcher; only applying the reply switches to Main.
     withContext(Dispatchers.Main) { applyReply(result) }
 }

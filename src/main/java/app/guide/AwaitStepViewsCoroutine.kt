@@ -25,7 +25,7 @@ suspend fun awaitStepViews(chatGuideView: ChatGuideView, stepIndex: Int): List<V
                 // branch.
                 val welcomeHolder = chatGuideView.findViewHolderForAdapterPosition(welcomePosition)
                 if (welcomeHolder is ChatActionViewHolder) {
-                    val itemBinding = welcomeHolder.binding.itemBinding as ChatItemBindings
+                    val itemBinding = welcomeHolder.binding
                     // Any index other than 0 or 1 maps to the third pair. Each list is ordered
                     // anchor first, then target.
                     val views = when (stepIndex) {

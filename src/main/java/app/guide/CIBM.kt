@@ -1,12 +1,17 @@
 package app.guide
 
 import app.course.flow.MaterialFetcher
-import app.dispatch.ChatSessionHandle
-import app.dispatch.GuidePlayer
-import app.dispatch.GuidePlayerImpl
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import lorderen.CoroutineLauncher
-import com.talrovan.input.requester.material.model.Materials
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+
+/** The view model's sync job: plays the video of the current state. */
+class SyncJobBlock(val viewModel: HoverBallViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.syncSessions()
+}
 
 /**
  * 同步切换逻辑
@@ -20,44 +25,44 @@ internal suspend fun HoverBallViewModel.syncSessions() {
     // Each session is fetched once and cached; a null fetch result leaves it null, so the next
     // call in that state fetches again.
     val targetSession = when (currentState) {
-        ChatGuideState.STATE_OVERLAY_ACTIVE -> {
+        ChatGuideState.STATE_ENABLE_KEYBOARD -> {
             // 第一段视频
             if (primarySession == null) {
                 // Materials load on the IO dispatcher; a null result or empty list leaves the
                 // session null.
                 val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.firstAddVideoList?.firstOrNull()
-                primarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+                primarySession = material?.let { MediaItem.fromUri(it.url) }
             }
             primarySession
         }
 
-        ChatGuideState.STATE_SWITCH_KEYBOARD_DONE -> {
+        ChatGuideState.STATE_ENABLE_OVERLAY -> {
             // 第二段视频
             if (secondarySession == null) {
                 val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.secondAddVideoList?.firstOrNull()
-                secondarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+                secondarySession = material?.let { MediaItem.fromUri(it.url) }
             }
             secondarySession
         }
 
-        ChatGuideState.STATE_EXPANDED -> {
+        ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL -> {
             // 第三段视频
             if (tertiarySession == null) {
                 val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.levitatedSphereVideoList?.firstOrNull()
-                tertiarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+                tertiarySession = material?.let { MediaItem.fromUri(it.url) }
             }
             tertiarySession
         }
 
-        ChatGuideState.STATE_AUTO_SWITCH_DISABLED -> {
+        ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON -> {
             // 第四段视频，与第三段共用同一会话
             if (tertiarySession == null) {
                 val materials = CoroutineLauncher.withContext(Dispatchers.IO) { MaterialFetcher.fetch() }
                 val material = materials?.unuseLevitatedSphereVideoList?.firstOrNull()
-                tertiarySession = material?.let { ChatSessionHandle.fromUrl(it.url) }
+                tertiarySession = material?.let { MediaItem.fromUri(it.url) }
             }
             tertiarySession
         }
@@ -68,29 +73,23 @@ internal suspend fun HoverBallViewModel.syncSessions() {
     // With no source for this state, playback pauses rather than leaving the previous video
     // running.
     if (targetSession == null) {
-        (currentSession as GuidePlayer).pause()
+        (currentSession as Player).pause()
         return
     }
 
     // A differing item is replaced and prepared before play; a matching item is only resumed when
     // paused.
-    val player = currentSession as GuidePlayer
-    val playerImpl = player as GuidePlayerImpl
-    val timeline = playerImpl.currentTimeline()
-    // An empty timeline has no current item, so any target counts as a change.
-    val currentItem = if (!timeline.isEmpty()) {
-        timeline.getWindow(playerImpl.currentIndex(), player.window, 0L).mediaItem
-    } else {
-        null
-    }
+    val player = currentSession as Player
+    // With nothing loaded there is no current item, so any target counts as a change.
+    val currentItem = player.currentMediaItem
 
     // 检查当前播放源是否与目标一致
     if (currentItem != targetSession) {
         // 切换逻辑
         player.setMediaItem(targetSession)
-        (currentSession as GuidePlayerImpl).prepare()
+        player.prepare()
         player.play()
-    } else if (!player.isPlaying()) {
+    } else if (!player.isPlaying) {
         player.play()
     }
 }

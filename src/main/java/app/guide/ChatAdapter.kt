@@ -1,5 +1,6 @@
 package app.guide
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
+import com.talrovan.input.R
 import com.talrovan.input.guide.ChatGuideView
-import inflation.ViewInflater
 import app.databinding.BannerViewBinding
 import app.databinding.ChatItemBindings
 
@@ -38,6 +39,7 @@ class ChatAdapter(val guideView: ChatGuideView) :
         } else {
             TEXT_ITEM_TYPE_LEFT
         }
+        else -> throw Exception("unexpected item $item")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -54,7 +56,7 @@ class ChatAdapter(val guideView: ChatGuideView) :
         // reported by resource name in a NullPointerException.
         when (viewType) {
             WELCOME_ITEM_TYPE -> {
-                val view = ViewInflater.inflate(parent, R.layout.view_chat_item_welcome, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_chat_item_welcome, parent, false)
                 // The avatar is checked first; if it is absent, the else branch points missingId
                 // at its id.
                 val avatarView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131361998)
@@ -121,7 +123,7 @@ class ChatAdapter(val guideView: ChatGuideView) :
             }
 
             TEXT_ITEM_TYPE_LEFT -> {
-                val view = ViewInflater.inflate(parent, R.layout.view_chat_item_text_left, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_chat_item_text_left, parent, false)
                 // Only the avatar and message are checked. A missing message keeps the initial
                 // missingId.
                 if (ViewBindings.findChildViewById<ImageView>(view, 2131361998) != null) {
@@ -138,7 +140,7 @@ class ChatAdapter(val guideView: ChatGuideView) :
             }
 
             TEXT_ITEM_TYPE_RIGHT -> {
-                val view = ViewInflater.inflate(parent, R.layout.view_chat_item_text_right, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_chat_item_text_right, parent, false)
                 // Same checks as the left layout, with the avatar looked up as a
                 // ShapeableImageView.
                 if (ViewBindings.findChildViewById<ShapeableImageView>(view, 2131361998) != null) {

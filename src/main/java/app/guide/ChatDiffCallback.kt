@@ -25,9 +25,11 @@ class ChatDiffCallback(
             }
 
             is CommonChatContent -> when (val new = newChats[newItemPosition]) {
-                is WelcomeChatItem -> false
                 is CommonChatContent -> old == new
+                else -> false
             }
+
+            else -> false
         }
     }
 }

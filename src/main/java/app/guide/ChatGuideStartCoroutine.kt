@@ -12,7 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.Continuation
 import tracking.Analytics
+
+/** The chat guide state's job: runs the chat guide once the list is shown. */
+class StepGuideStartJob(val fragment: KeyboardChatGuideFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = startChatGuide(fragment)
+}
 
 /**
  * 协程导览流程。
@@ -26,7 +32,7 @@ suspend fun startChatGuide(fragment: KeyboardChatGuideFragment) {
         return
     }
     PreferenceHelper.getPreferences().edit().putBoolean("show_character_chat_guide_dialog", false).apply()
-    KeyboardChatGuideFragment.requireBinding(fragment).messageInput.clearFocus()
+    KeyboardChatGuideFragment.requireBinding(fragment).inputEdit.clearFocus()
     val chatGuideView = (fragment.viewBinding!! as ChatGuideBinding).chatGuideView
     // 获取起始点
     val startView = withTimeoutOrNull(3000L) { awaitStepViews(chatGuideView, 0) }
@@ -43,6 +49,6 @@ suspend fun startChatGuide(fragment: KeyboardChatGuideFragment) {
     val scope = CoroutineScope(SupervisorJob())
     // The monitor runs in its own scope rather than the caller's, and that scope is stored on the
     // popup.
-    scope.launch(Dispatchers.Main) { monitorGuidePopup(popup) }
+    scope.launch(Dispatchers.Main) { popup.loadReplies() }
     popup.scope = scope
 }

@@ -3,7 +3,8 @@ package app.guide
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
-import app.dispatch.GuidePlayer
+import com.google.android.exoplayer2.Player
+import com.talrovan.input.R
 import app.floating.overlay.FloatingBallView
 import lorderen.CoroutineLauncher
 import com.talrovan.input.guide.KeyboardChatGuideFragment
@@ -16,7 +17,7 @@ class ChatGuideStateObserver(val fragment: KeyboardChatGuideFragment, val kind: 
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST") val newChats = t as List<ChatItem2>
-                val guideView = KeyboardChatGuideFragment.bindingOf(fragment).chatGuideView
+                val guideView = KeyboardChatGuideFragment.requireBinding(fragment).chatGuideView
                 val callback = ChatDiffCallback(guideView, newChats)
                 // The diff must be computed before items is overwritten, because the callback
                 // reads the old list from guideView.items.
@@ -34,18 +35,19 @@ class ChatGuideStateObserver(val fragment: KeyboardChatGuideFragment, val kind: 
             }
 
             1 -> {
-                val navigator = t as GuidePlayer?
-                KeyboardChatGuideFragment.bindingOf(fragment).playerView.setPlayer(navigator)
+                val navigator = t as Player?
+                KeyboardChatGuideFragment.requireBinding(fragment).videoView.setPlayer(navigator)
             }
 
             else -> {
                 when (t as ChatGuideState?) {
-                    ChatGuideState.STATE_CHAT_GUIDE -> {
+                    ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL -> {
 
-                        // Chat guide stops the floating ball from hiding; step guide allows it.
+                        // Switching by the hover ball stops the floating ball from hiding; the chat guide
+                        // allows it.
                         FloatingBallView.instance?.enableHide = false
 
-                        KeyboardChatGuideFragment.bindingOf(fragment).switchKeyboardGroup.isVisible = true
+                        KeyboardChatGuideFragment.requireBinding(fragment).inputGroup.isVisible = true
                         (fragment.binding!! as ChatGuideBinding).chatGuideView.isVisible = false
                         (fragment.binding!! as ChatGuideBinding).inputEdit.text.clear()
                         (fragment.binding!! as ChatGuideBinding).inputEdit.hint =
@@ -56,11 +58,11 @@ class ChatGuideStateObserver(val fragment: KeyboardChatGuideFragment, val kind: 
                         KeyboardChatGuideFragment.showKeyboard(fragment)
                     }
 
-                    ChatGuideState.STATE_STEP_GUIDE -> {
+                    ChatGuideState.STATE_CHAT_GUIDE -> {
 
                         FloatingBallView.instance?.enableHide = true
 
-                        KeyboardChatGuideFragment.bindingOf(fragment).switchKeyboardGroup.isVisible = false
+                        KeyboardChatGuideFragment.requireBinding(fragment).inputGroup.isVisible = false
                         (fragment.binding!! as ChatGuideBinding).chatGuideView.isVisible = true
                         (fragment.binding!! as ChatGuideBinding).inputEdit.text.clear()
                         (fragment.binding!! as ChatGuideBinding).inputEdit.hint =

@@ -2,7 +2,7 @@ package app.guide
 
 import android.view.View
 
-class ClickHandler(val owner: StepGuideController, val kind: Int) : View.OnClickListener {
+class ClickHandler(val owner: GuidePopup, val kind: Int) : View.OnClickListener {
     /**
      * Every kind advances the controller by one step.
      */

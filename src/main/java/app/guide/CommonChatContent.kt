@@ -3,7 +3,7 @@ package app.guide
 class CommonChatContent(
     val text: String,
     val reply: Boolean,
-) : ChatItem() {
+) : ChatItem2() {
     /**
      * Equality and hashCode both use text and reply only, keeping them consistent.
      */

@@ -19,7 +19,7 @@ class CopyClickListener(private val owner: ChatActionViewHolder, private val kin
             val context = view.context!!
             // The text is read at click time, so the copy matches what is shown now, not what was
             // bound.
-            val string = (owner.binding.firstPanel as ChatItemBindings).primaryText.text.toString()
+            val string = owner.binding.primaryText.text.toString()
             val string2 = context.getString(R.string.common_copied)
             // The clipboard manager is fetched once and cached in ClipboardHelper. Later clicks
             // from any branch reuse it.
@@ -32,7 +32,7 @@ class CopyClickListener(private val owner: ChatActionViewHolder, private val kin
             Toast.makeText(context, string2, Toast.LENGTH_SHORT).show()
         } else if (kind == 1) {
             val context = view.context!!
-            val string = (owner.binding.firstPanel as ChatItemBindings).secondaryText.text.toString()
+            val string = owner.binding.secondaryText.text.toString()
             val string2 = context.getString(R.string.common_copied)
             if (ClipboardHelper.clipboardManager == null) {
                 ClipboardHelper.clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -41,7 +41,7 @@ class CopyClickListener(private val owner: ChatActionViewHolder, private val kin
             Toast.makeText(context, string2, Toast.LENGTH_SHORT).show()
         } else {
             val context = view.context!!
-            val string = (owner.binding.firstPanel as ChatItemBindings).tertiaryText.text.toString()
+            val string = owner.binding.tertiaryText.text.toString()
             val string2 = context.getString(R.string.common_copied)
             if (ClipboardHelper.clipboardManager == null) {
                 ClipboardHelper.clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

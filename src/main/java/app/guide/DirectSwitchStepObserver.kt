@@ -1,7 +1,7 @@
 package app.guide
 
 import app.databinding.DirectSwitchGuideFragmentBinding
-import app.dispatch.GuidePlayer
+import com.google.android.exoplayer2.Player
 import com.talrovan.input.R
 import com.talrovan.input.guide.KeyboardDirectSwitchStepGuideFragment
 
@@ -13,9 +13,8 @@ class DirectSwitchStepObserver(private val fragment: KeyboardDirectSwitchStepGui
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                // A kind-0 observer throws if it is handed null or anything other than a
-                // GuidePlayer.
-                val player = p1 as GuidePlayer
+                // A kind-0 observer throws if it is handed null or anything other than a Player.
+                val player = p1 as Player
                 // Throws if the fragment currently has no view binding.
                 val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
                 binding.playerView.player = player
@@ -25,7 +24,7 @@ class DirectSwitchStepObserver(private val fragment: KeyboardDirectSwitchStepGui
                 // unchanged.
                 val state = p1 as ChatGuideState?
                 when (state) {
-                    ChatGuideState.FIRST_STEP -> {
+                    ChatGuideState.STATE_ENABLE_KEYBOARD -> {
                         // Every state calls both the true and the false variant, so no button
                         // keeps the enabled flag from an earlier step.
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, true)
@@ -33,14 +32,14 @@ class DirectSwitchStepObserver(private val fragment: KeyboardDirectSwitchStepGui
                         val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
                         binding.stepHint.setText(R.string.direct_switch_step1_hint)
                     }
-                    ChatGuideState.SECOND_STEP -> {
+                    ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON -> {
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, false)
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, true)
                         val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
                         binding.stepHint.setText(R.string.direct_switch_step2_hint)
                     }
-                    ChatGuideState.FINISHED -> {
-                        // FINISHED turns both variants off but keeps the step-two hint text.
+                    ChatGuideState.STATE_CHAT_GUIDE -> {
+                        // The chat guide state turns both variants off but keeps the step-two hint text.
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, false)
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, false)
                         val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import lorderen.CoroutineLauncher
 import com.talrovan.input.guide.KeyboardChatGuideFragment
 import com.lanvovio.chat.speechscript.ui.ChatSearchView
-import events.EventBus
+import app.event.EventBus
 import app.databinding.ChatGuideBinding
 
 class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorActionListener {
@@ -21,16 +21,16 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
                 var handled = false
                 // Acts only in chat-guide state. Enter counts only on key-down, so one press sends
                 // once.
-                if (fragment.guideViewModel().state.value == ChatGuideState.STATE_CHAT_GUIDE &&
+                if (fragment.hoverBallViewModel.stateLiveData.value == ChatGuideState.STATE_CHAT_GUIDE &&
                     (actionId == EditorInfo.IME_ACTION_DONE ||
                         event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
                 ) {
                     val text = (fragment.binding!! as ChatGuideBinding).inputEdit.text.toString()
                     // Blank input is not sent, and the event stays unhandled.
                     if (!text.isBlank()) {
-                        val viewModel = fragment.chatViewModel
+                        val viewModel = fragment.contactViewModel.value
                         val item = CommonChatContent(text, false)
-                        val chatList = viewModel.chatList
+                        val chatList = viewModel.messages
                         // Builds a new list with the item appended; a null list counts as empty.
                         chatList.value = (chatList.value ?: emptyList()) + item
                         CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ChatReplyJob(viewModel, null), 3)

@@ -135,9 +135,9 @@ class GuidePopup(context: Context) : PopupWindow() {
         height = ViewGroup.LayoutParams.MATCH_PARENT
         animationStyle = R.style.GuidePopupAnim
 
-        firstPanel.actionText.setOnClickListener(GuideStepClickListener(this, 0))
-        hintPanel.actionText.setOnClickListener(GuideStepClickListener(this, 1))
-        tipPanel.actionText.setOnClickListener(GuideStepClickListener(this, 2))
+        firstPanel.actionText.setOnClickListener(ClickHandler(this, 0))
+        hintPanel.actionText.setOnClickListener(ClickHandler(this, 1))
+        tipPanel.actionText.setOnClickListener(ClickHandler(this, 2))
 
         maskView.setOnClickListener(ProductClickListener(7))
 

@@ -12,6 +12,7 @@ import analytics.AnalyticsEvent;
 
 import convert.core.ConvertManager;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 
 import kotlin.TuplesKt;
@@ -48,7 +49,7 @@ public final class HoverBallViewModel extends ViewModel {
 	 * 在 viewModelScope 中启动协程任务
 	 */
 	public void launchSyncJob() {
-		 lorderen.IDA.i(ViewModelKt.getViewModelScope(this), null, null, new SyncJobBlock(this,null), 3);
+		 lorderen.IDA.INSTANCE.i(ViewModelKt.getViewModelScope(this), null, null, new SyncJobBlock(this,null), 3);
     }
 
 
@@ -80,18 +81,20 @@ public final class HoverBallViewModel extends ViewModel {
 		if (newState != oldState && oldState != ChatGuideState.STATE_CHAT_GUIDE) {
 			handle.setValue(newState);
 			MutableLiveData sessionHandle = this.sessionLiveData;
-			app.dispatch.UDU sessionValue = (app.dispatch.UDU) sessionHandle.getValue();
+			ExoPlayer sessionValue = (ExoPlayer) sessionHandle.getValue();
 			// Right after setValue, getValue returns newState. A session is created only if none
-			// exists, and on STATE_CHAT_GUIDE the existing one gets f().
+			// exists, and on STATE_CHAT_GUIDE the existing one is paused.
 			if (handle.getValue() != ChatGuideState.STATE_CHAT_GUIDE) {
 				if (sessionValue == null) {
-					app.dispatch.UVBI newSession = new app.dispatch.JET(appContext).a();
-					newSession.S(2);
+					ExoPlayer newSession = new ExoPlayer.Builder(appContext).build();
+					newSession.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
 					sessionHandle.setValue(newSession);
 				}
 			} else if (sessionValue != null) {
-				((app.dispatch.AZE) sessionValue).f();
+				sessionValue.pause();
       }
+			// Each new state plays its own video.
+			launchSyncJob();
     }
   }
 
@@ -100,11 +103,10 @@ public final class HoverBallViewModel extends ViewModel {
   public void onCleared() {
     super.onCleared();
     // Nothing is released when no session was ever created.
-    app.dispatch.UDU player = (app.dispatch.UDU) sessionLiveData.getValue();
+    ExoPlayer player = (ExoPlayer) sessionLiveData.getValue();
     if (player != null) {
-      app.dispatch.UVBI session = (app.dispatch.UVBI) player;
-      session.Y();
-      session.K();
+      player.stop();
+      player.release();
     }
   }
 }

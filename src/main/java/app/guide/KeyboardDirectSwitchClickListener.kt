@@ -20,7 +20,7 @@ class KeyboardDirectSwitchClickListener(
         // home whatever the state.
         when (stepType) {
             0 -> {
-                if (fragment.viewModel.stateLiveData.value == ChatGuideState.STATE_ENABLE_KEYBOARD) {
+                if (fragment.hoverBallViewModel.stateLiveData.value == ChatGuideState.STATE_ENABLE_KEYBOARD) {
                     SettingsNavigator.requestEnableKeyboard(fragment.requireContext())
                 }
             }
@@ -28,7 +28,7 @@ class KeyboardDirectSwitchClickListener(
             1 -> {
                 // The picker opens only in the guide-button switch state; clicks in other states
                 // are ignored.
-                if (fragment.viewModel.stateLiveData.value == ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON) {
+                if (fragment.hoverBallViewModel.stateLiveData.value == ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON) {
                     // 主动弹系统输入法列表
                     (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showInputMethodPicker()
                 }

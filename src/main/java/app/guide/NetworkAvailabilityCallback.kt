@@ -3,7 +3,7 @@ package app.guide
 import android.net.ConnectivityManager
 import android.net.Network
 import app.course.DelayedAction
-import app.events.EventBus
+import app.event.EventBus
 import com.talrovan.input.guide.GuideOpenClickReadingActivity
 
 class NetworkAvailabilityCallback(

@@ -1,13 +1,13 @@
 package app.guide
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
 
-suspend fun CoroutineScope.pollWhileActive(owner: HoverBallViewModel) {
+suspend fun HoverBallViewModel.checkChatGuide() {
     // Refreshes hover-ball state every 200 ms until the scope is cancelled.
-    while (isActive) {
-        owner.updateHoverBallState()
+    while (coroutineContext.isActive) {
+        updateHoverBallState()
         delay(200L)
     }
 }

@@ -2,6 +2,7 @@ package app.guide
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.talrovan.input.R
 
 class TextChatViewHolder(view: ConstraintLayout) : GuideViewHolder(view) {
     /**

@@ -12,13 +12,14 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ImageChatPopupBinding
 import com.lanvovio.chat.characters.model.CharacterDetail
 import app.context.ThrottledClickListener
+import com.talrovan.input.R
 
 /**
  * RecyclerView Adapter for horizontal character selection list.
  */
 class CharacterListAdapter(
     val allUnlocked: Boolean,
-    val onItemClickListener: (CharacterDetail) -> Unit,
+    val onItemClickListener: (CharacterDetail) -> Any,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -47,7 +48,7 @@ class CharacterListAdapter(
                         if (pos != RecyclerView.NO_POSITION) {
                             onItemClickListener(characters[pos])
                         }
-                    }, 3)
+                    })
                 )
                 return vh
             }

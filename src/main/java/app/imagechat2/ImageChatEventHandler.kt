@@ -1,13 +1,15 @@
 package app.imagechat2
 
 import com.talrovan.input.R
+import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.network.ErrorResult
-import app.callbacks.UiState
-import app.callbacks.stringOf
-import app.callmanager.AppCallManager
-import app.extensions.showToast
+import app.context.AppContext
+import app.keyboard.registry.VoiceInputManager
+import com.talrovan.input.member.activity.HomeMemberActivity
+import tracking.ToastHelper
+import ui.UiError
+import ui.UiResult
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.ime.ui.widget.imagechat.ImageChatCharacterReply
 import com.lanvovio.ime.ui.widget.imagechat.KeyboardImageChatView
@@ -24,7 +26,7 @@ class ImageChatEventHandler(
     override fun invoke(p1: Any?): Any = when (type) {
         // 选择角色
         0 -> {
-            view.setCharacter(p1 as CharacterDetail)
+            KeyboardImageChatView.onCharacterSelected(view, p1 as CharacterDetail)
             false
         }
         // 状态变更
@@ -91,7 +93,7 @@ class ImageChatEventHandler(
         // 选择的角色回复
         2 -> {
             val characterReply = p1 as ImageChatCharacterReply
-            AppCallManager.commitText(characterReply.reply)
+            VoiceInputManager.commitSpeech(characterReply.reply)
             // The whole panel is hidden once the reply text is committed.
             view.visibility = View.GONE
             Unit
@@ -99,7 +101,7 @@ class ImageChatEventHandler(
         // 按角色 id 更新选中的角色
         3 -> {
             val characterId = p1 as Int
-            val adapter = view.characterAdapter
+            val adapter = view.horizontalAdapter
             val oldPosition = adapter.selectedPosition
             // indexOfFirst gives -1 when no character has this id, which clears the selection.
             adapter.selectedPosition = adapter.characters.indexOfFirst { it.id == characterId }
@@ -120,20 +122,21 @@ class ImageChatEventHandler(
             Unit
         }
         5 -> {
-            val state = p1 as UiState?
-            if (state is ErrorResult) {
+            val state = p1 as UiResult<*>?
+            if (state is UiError) {
                 // -4 opens the purchase flow and still shows the error toast and hides the panel;
                 // -8 keeps the panel open.
                 if (state.code == -4) {
-                    AppCallManager.iap?.launchPurchase("keyboard_image_chat")
+                    view.context.startActivity(Intent(view.context, HomeMemberActivity::class.java)
+                        .putExtra("source", "keyboard_image_chat").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 if (state.code != -8) {
-                    view.showToast(stringOf(R.string.image_chat_generate_failed))
+                    ToastHelper.show(view, AppContext.getString(R.string.image_chat_generate_failed))
                     view.visibility = View.GONE
                 }
             }
             // The limit layout is hidden for any other result, including a success.
-            val isLimit = state is ErrorResult && state.code == -8
+            val isLimit = state is UiError && state.code == -8
             if (isLimit) {
                 view.binding.contentGroup.visibility = View.GONE
             }
@@ -150,7 +153,7 @@ class ImageChatEventHandler(
         }
         // 选择角色
         else -> {
-            view.setCharacter(p1 as CharacterDetail)
+            KeyboardImageChatView.onCharacterSelected(view, p1 as CharacterDetail)
             Unit
         }
     }

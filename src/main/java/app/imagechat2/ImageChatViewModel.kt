@@ -11,23 +11,22 @@ import app.network.NetworkUtils
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
 import brimedex.CABW
-import flceu.HMDM
-import flceu.JXDP
+import java.io.IOException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import fenmeren.QuotaManager
-import fenmeren.QuotaRefreshTask
+import melmetra.QuotaManager2
 import ui.UiError
 import ui.UiResult
 import ui.UiState
 import ui.UiSuccess
-import upload.ImageUploader
-import upload.UploadTask
+import app.marker.ImageUploadBatch
+import app.marker.Marker
 
 class ImageChatViewModel : ViewModel() {
     val repository = ImageChatRepository()
-    val uploader = ImageUploader()
+    val uploader = Marker()
 
     // === UI State ===
     val uiState = MutableLiveData<ImageChatState>()
@@ -60,9 +59,9 @@ class ImageChatViewModel : ViewModel() {
             quotaBlocked = false
             return UiSuccess(Quota(0, 0))
         }
-        if (QuotaManager.hasNoLocalQuota()) {
+        if (QuotaManager2.hasNoLocalQuota()) {
             quotaBlocked = false
-            return when (val quotaResult = withContext(CABW.b, QuotaRequestCoroutine(this, null))) {
+            return when (val quotaResult = withContext(CABW.b) { requestQuota() }) {
                 is SuccessResult -> {
                     // A remaining count of 0 gives -4; a failed quota request gives -3.
                     if ((quotaResult.data as Quota).remainNum > 0) UiSuccess(quotaResult.data)
@@ -81,12 +80,9 @@ class ImageChatViewModel : ViewModel() {
     // ========================================
 
     suspend fun uploadImage(uri: Uri): UiResult<Any> {
-        val uploadResults = withContext(
-            CABW.b,
-            UploadTask(
-                listOf(uri), uploader, mapOf("type" to "2"), null
-            )
-        )
+        val uploadResults = withContext(CABW.b) {
+            ImageUploadBatch(listOf(uri), uploader, mapOf("type" to "2")).upload(this)
+        }
         // Only the first upload result counts. An empty list gives UiError(9102), an ErrorResult with
         // code 9102 gives -1, and any other error gives -2.
         return when (val firstResult = uploadResults.firstOrNull()) {
@@ -121,7 +117,7 @@ class ImageChatViewModel : ViewModel() {
             } else {
                 uploadedUrl = null
                 try {
-                    JXDP.b {
+                    coroutineScope {
                         val startTime = System.currentTimeMillis()
                         val quotaResult = checkQuota()
                         if (quotaResult !is UiSuccess) {
@@ -133,7 +129,7 @@ class ImageChatViewModel : ViewModel() {
                             uploadResult
                         }
                     }
-                } catch (e: HMDM) {
+                } catch (e: IOException) {
                     UiError(-7)
                 }
             }
@@ -156,9 +152,7 @@ class ImageChatViewModel : ViewModel() {
 
         // The server charges only when the user is not VIP and the local quota is not in use.
         val charge = !quotaBlocked && !UserSession.isVipUser()
-        val result = withContext(
-            CABW.b, ReplyRequestCoroutine(this, url, charge, null)
-        )
+        val result = withContext(CABW.b) { requestReply(url, charge) }
 
         // Ensure at least 1.5s of loading
         val elapsed = System.currentTimeMillis() - fetchStartTime
@@ -175,10 +169,10 @@ class ImageChatViewModel : ViewModel() {
                     if (quotaBlocked) {
                         // The quota-change notice is sent even when no local quota was left to
                         // consume.
-                        if (!QuotaManager.hasNoLocalQuota()) {
-                            QuotaManager.consumeOne()
+                        if (!QuotaManager2.hasNoLocalQuota()) {
+                            QuotaManager2.localQuota.consumeQuota()
                         }
-                        QuotaManager.updateQuotas()
+                        QuotaManager2.notifyQuotaChanged()
                     }
                     UiSuccess(result.data)
                 }
@@ -187,8 +181,7 @@ class ImageChatViewModel : ViewModel() {
             is ErrorResult -> {
                 if (result.code == 9702) {
                     // Cancelling first keeps at most one quota refresh running.
-                    QuotaManager.refreshJob?.cancel(null)
-                    QuotaManager.refreshJob = QuotaManager.scope.launch(CABW.b) { QuotaRefreshTask.refresh() }
+                    QuotaManager2.refresh()
                 }
                 UiError(
                     when (result.code) {

@@ -43,12 +43,12 @@ class PrologueStyleAdapter(
         } else {
             owner.context.resources.getDimensionPixelOffset(R.dimen.message_item_min_height)
         }
-        val text = view.findViewById<TextView>(R.id.message_text).apply {
+        val text = view.requireViewById<TextView>(R.id.message_text).apply {
             val params = layoutParams
             params.height = height
             layoutParams = params
         }
-        val lottie = view.findViewById<LottieAnimationView>(R.id.lottie_view).apply {
+        val lottie = view.requireViewById<LottieAnimationView>(R.id.lottie_view).apply {
             val params = layoutParams
             params.height = height
             layoutParams = params

@@ -1,5 +1,6 @@
 package app.intimacy2
 
+import com.talrovan.input.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

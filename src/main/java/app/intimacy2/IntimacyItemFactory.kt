@@ -1,5 +1,6 @@
 package app.intimacy2
 
+import com.talrovan.input.R
 import garmeren.UserChatInfoManager
 
 /**

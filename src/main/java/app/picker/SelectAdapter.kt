@@ -5,7 +5,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import accent.Accents
+import com.talrovan.input.R
+import speech.AccentColors
 
 class SelectAdapter : RecyclerView.Adapter<ItemHolder>() {
 
@@ -19,13 +20,13 @@ class SelectAdapter : RecyclerView.Adapter<ItemHolder>() {
     var selectedPosition = 0
 
     override fun getItemCount(): Int {
-        return Accents.keys.size
+        return AccentColors.accentNames.size
     }
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
-        val key = Accents.keys[position]
+        val key = AccentColors.accentNames.keys.elementAt(position)
 
-        val text = Accents.names[key]
+        val text = AccentColors.accentNames[key]
         holder.title.text = text
         val isSelected = key == selectedKey
         val textView = holder.title

@@ -1,17 +1,14 @@
 package app.schema;
 
-import app.result.Utils;
-
 import android.util.Log;
 
 import com.osfans.trime.core.Rime;
 
+import java.util.Collections;
 import java.util.List;
 
 import keyboard.KeyCodeMapper;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
 
 /**
  * Static composition state and helpers around the Rime engine.
@@ -30,18 +27,18 @@ public abstract class RimeComposer {
      * position of -1 gives "".
      */
     public static String getComposingText() {
-        String t = Utils.concatPlain(prefix, StringsKt.w(Rime.Companion.getCompositionText(), " ", ""));
+        String t = prefix + Rime.Companion.getCompositionText().replace(" ", "");
         List cand = ActivityHolder.match(t);
         while (!cand.isEmpty()) {
-            String str = (String) CollectionsKt.first(cand);
+            String str = (String) cand.get(0);
             String s = (String) ActivityHolder.codes.get(str);
             if (s == null) {
                 return "";
             }
-            int i = StringsKt.l(t, s, 0, 6);
+            int i = t.indexOf(s);
             if (i != -1) {
-                String sub = ((i + s.length()) == t.length()) ? str : Utils.concatPlain(str, "'");
-                t = StringsKt.replaceRange(t, i, i + s.length(), sub).toString();
+                String sub = ((i + s.length()) == t.length()) ? str : str + "'";
+                t = t.substring(0, i) + sub + t.substring(i + s.length());
             } else {
                 return "";
             }
@@ -53,9 +50,9 @@ public abstract class RimeComposer {
     public static List getPinyinCandidates() {
         // Candidates exist only in PINYIN_9 mode; other modes always get an empty list.
         if (mode != InputMode.PINYIN_9) {
-            return CollectionsKt.emptyList();
+            return Collections.emptyList();
         }
-        String t = StringsKt.w(Rime.Companion.getCompositionText(), " ", "");
+        String t = Rime.Companion.getCompositionText().replace(" ", "");
         return ActivityHolder.match(t);
     }
 

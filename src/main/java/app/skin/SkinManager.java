@@ -15,21 +15,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-import loader.SkinApkLoader;
-
-import resource.SkinResources;
-
-import session.SessionHost;
-
-import util.ValueUtils;
-
-import app.keyboard.registry.VoiceInputManager;
 
 public final class SkinManager {
     public static SkinManager instance;
     public Context context;
-    public ArrayList observers;
-    public SkinResources skinConfig;
+    public ArrayList<SkinListener> listeners;
+    public SkinResources current;
     public boolean usingSkin;
     public WeakHashMap cache;
 
@@ -38,21 +29,33 @@ public final class SkinManager {
             SkinManager skinManager = new SkinManager();
             skinManager.usingSkin = false;
             skinManager.cache = new WeakHashMap();
-            skinManager.observers = new ArrayList();
+            skinManager.listeners = new ArrayList<>();
             instance = skinManager;
         }
         return instance;
     }
 
     /**
-     * Looks up through skinConfig, so skinConfig must already be set before any lookup.
+     * Gives the manager the app's context; the default skin is the app's own resources, so it works
+     * before any skin is downloaded. Later calls keep the first context.
+     */
+    public static void init(Context context) {
+        SkinManager skinManager = getInstance();
+        if (skinManager.context == null) {
+            skinManager.context = context.getApplicationContext();
+            skinManager.current = new SkinResources(skinManager.context);
+        }
+    }
+
+    /**
+     * Looks up through current, so init must have run before any lookup.
      */
     public final float getDimension(int resId) {
-        return skinConfig.getDimension(resId, "");
+        return current.getDimension(resId, "");
     }
 
     public final Drawable getDrawable(int resId) {
-        return skinConfig.getDrawable(resId, "");
+        return current.getDrawable(resId, "");
     }
 
     /**
@@ -63,7 +66,6 @@ public final class SkinManager {
         if (!TextUtils.isEmpty(path) && ZAJ.B(path)) {
             if (!TextUtils.isEmpty(path) && ZAJ.B(path)) {
                 SkinApkLoader loader = SkinApkLoader.getInstance(this.context);
-                ValueUtils.check(loader.skinCache.get(path));
                 PackageManager packageManager = loader.context.getPackageManager();
                 Resources resources = null;
                 PackageInfo packageArchiveInfo;
@@ -76,7 +78,6 @@ public final class SkinManager {
                     packageArchiveInfo = null;
                 }
                 SkinApkLoader assetLoader = SkinApkLoader.getInstance(this.context);
-                ValueUtils.check(assetLoader.skinCache.get(path));
                 AssetManager manager;
                 try {
                     // AssetManager has no public constructor; addAssetPath is reached by reflection
@@ -97,7 +98,7 @@ public final class SkinManager {
                 if (packageArchiveInfo != null && resources != null) {
                     String packageName = packageArchiveInfo.packageName;
                     if (!TextUtils.isEmpty(packageName)) {
-                        SkinResources skinResources = this.skinConfig;
+                        SkinResources skinResources = this.current;
                         skinResources.resources = resources;
                         skinResources.packageName = packageName;
                         notifyObservers();
@@ -112,25 +113,22 @@ public final class SkinManager {
 
     /**
      * The cache is cleared before observers run, so none of them read entries from the previous
-     * skin. startSession runs once for each registered observer.
+     * skin. Each listener is told once.
      */
     public final void notifyObservers() {
         this.cache.entrySet().iterator();
         this.cache.clear();
-        Iterator it = this.observers.iterator();
+        Iterator<SkinListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            SessionHost sessionHost = (SessionHost) it.next();
-            sessionHost.getClass();
-            VoiceInputManager voiceInputManager = VoiceInputManager.INSTANCE;
-            VoiceInputManager.startSession();
+            it.next().onSkinChanged();
         }
     }
 
     /**
-     * With no skinConfig this does nothing and sends no notification.
+     * With no current skin resources this does nothing and sends no notification.
      */
     public final void restoreDefaultSkin() {
-        SkinResources skinResources = this.skinConfig;
+        SkinResources skinResources = this.current;
         if (skinResources != null) {
             skinResources.resources = null;
             skinResources.packageName = null;

@@ -20,8 +20,7 @@ public final class SkinAttr {
 
     @Override
     public String toString() {
-        // Each field goes on its own line after "SkinAttr " and "["; attrValueTypeName and the
-        // closing "\n]" are passed to HeaderUtils.build.
-        return app.helpers.HeaderUtils.build(new StringBuilder("SkinAttr \n[\nattrName=").append(attrName).append(", \nattrValueRefId=").append(attrValueRefId).append(", \nattrValueRefName=").append(attrValueRefName).append(", \nattrValueTypeName="), attrValueTypeName, "\n]");
+        // Each field goes on its own line between "SkinAttr \n[" and "\n]".
+        return "SkinAttr \n[\nattrName=" + attrName + ", \nattrValueRefId=" + attrValueRefId + ", \nattrValueRefName=" + attrValueRefName + ", \nattrValueTypeName=" + attrValueTypeName + "\n]";
     }
 }

@@ -29,52 +29,52 @@ class CharacterPageChangeCallback(
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         activity.characterSettingActivityBinding.run {
-            previousButton.isEnabled = false
-            nextButton.isEnabled = false
-            customAvatarView.isEnabled = false
+            actionView.isEnabled = false
+            valueView.isEnabled = false
+            detailView.isEnabled = false
             when (position) {
                 0 -> {
                     // On the first page, the back button shows only when entered from login.
                     if (activity.fromLogin) {
-                        backButton.visibility = View.VISIBLE
+                        iconView.visibility = View.VISIBLE
                     } else {
-                        backButton.visibility = View.GONE
+                        iconView.visibility = View.GONE
                     }
-                    previousButton.isEnabled = true
+                    actionView.isEnabled = true
                 }
 
                 1 -> {
-                    backButton.visibility = View.VISIBLE
+                    iconView.visibility = View.VISIBLE
                     if (activity.fromLogin) {
-                        sexSelectTitleTextView.visibility = View.GONE
+                        labelView.visibility = View.GONE
                     } else {
-                        sexSelectTitleTextView.visibility = View.VISIBLE
+                        labelView.visibility = View.VISIBLE
                     }
-                    previousButton.isEnabled = true
-                    nextButton.isEnabled = true
+                    actionView.isEnabled = true
+                    valueView.isEnabled = true
                 }
 
                 // On the third page, from login hides both the back button and the title, and
                 // otherwise shows both. This is the only page that enables the avatar view.
                 2 -> {
                     if (activity.fromLogin) {
-                        backButton.visibility = View.GONE
+                        iconView.visibility = View.GONE
                     } else {
-                        backButton.visibility = View.VISIBLE
+                        iconView.visibility = View.VISIBLE
                     }
                     if (activity.fromLogin) {
-                        sexSelectTitleTextView.visibility = View.GONE
+                        labelView.visibility = View.GONE
                     } else {
-                        sexSelectTitleTextView.visibility = View.VISIBLE
+                        labelView.visibility = View.VISIBLE
                     }
-                    previousButton.isEnabled = true
-                    nextButton.isEnabled = true
-                    customAvatarView.isEnabled = true
+                    actionView.isEnabled = true
+                    valueView.isEnabled = true
+                    detailView.isEnabled = true
                 }
 
                 3 -> {
-                    backButton.visibility = View.GONE
-                    sexSelectTitleTextView.visibility = View.GONE
+                    iconView.visibility = View.GONE
+                    labelView.visibility = View.GONE
                 }
 
                 else -> {}

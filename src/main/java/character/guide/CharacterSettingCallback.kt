@@ -2,6 +2,8 @@ package character.guide
 
 import android.content.Intent
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.airbnb.lottie.LottieAnimationView
 import app.prefs.PreferenceHelper
 import com.talrovan.input.character.setting.CharacterSettingActivity
 import com.talrovan.input.home.HomeActivity
@@ -21,7 +23,7 @@ class CharacterSettingCallback(
             0 -> {
                 // True advances the pager one page, and false leaves it where it is.
                 if (data as Boolean) {
-                    activity.characterSettingActivityBinding.characterChatPager.let { viewPager ->
+                    (activity.characterSettingActivityBinding.subtitleView as ViewPager2).let { viewPager ->
                         viewPager.currentItem += 1
                     }
                 }
@@ -35,7 +37,7 @@ class CharacterSettingCallback(
                             PreferenceHelper.preferences().edit()
                                 .putBoolean("guide_login_jump_home", true)
                                 .apply()
-                            activity.characterSettingActivityBinding.lottieTourPlane.apply {
+                            (activity.characterSettingActivityBinding.badgeView as LottieAnimationView).apply {
                                 cancelAnimation()
                                 visibility = View.VISIBLE
                             }

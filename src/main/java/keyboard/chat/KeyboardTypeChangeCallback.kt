@@ -1,13 +1,14 @@
 package keyboard.chat
 
 import android.content.Context
-import jalralia.ServiceScopeHolder
+import app.keyboard.registry.VoiceInputManager
+import miberel.KeyboardController
 
 /**
  * 键盘布局发生变化时触发回调，切换输入法布局。
  */
 class KeyboardTypeChangeCallback(
-    private val controller: KeyboardChatController,
+    private val controller: KeyboardController,
     private val context: Context
 ) : Function2<Any?, Any?, Unit> {
 
@@ -24,13 +25,13 @@ class KeyboardTypeChangeCallback(
             controller.keyboardType = currentType
 
             // 客户端状态重置 ...
-            ServiceScopeHolder.resetState()
+            VoiceInputManager.resetSession()
 
             // 切换服务实例 ...
-            ServiceScopeHolder.engineFor(staleType).currentSession()?.reset()
+            VoiceInputManager.getMatcher(staleType).getPendingTimer()?.reset()
 
             // 初始化新的服务实例 ...
-            ServiceScopeHolder.engineFor(currentType).activate(currentType, context)
+            VoiceInputManager.getMatcher(currentType).switchMode(currentType, context)
         }
     }
 }

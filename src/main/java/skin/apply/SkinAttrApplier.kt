@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.skin2.SkinAttr
-import resource.SkinResources
-import applier.SkinApplier
+import app.skin.SkinResources
+import app.skin.SkinApplier
 
 /**
  * Each instance handles one attribute kind, chosen by mode: 0 background, 1 elevation, 2 image

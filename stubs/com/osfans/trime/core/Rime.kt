@@ -111,6 +111,11 @@ class Rime {
 
         @JvmStatic
         fun selectCandidate(index: Int): Boolean {
+            if (input.isEmpty() && index in predictions.indices) {
+                commit = predictions[index]
+                predictions = emptyList()
+                return true
+            }
             val list = match()
             if (input.isEmpty() || index < 0 || index >= list.size) return false
             val word = list[index]
@@ -160,7 +165,7 @@ class Rime {
             code.length <= key.length && code.indices.all { fits(code[it], key[it]) }
 
         private fun match(): List<Word> {
-            val code = input.filter { it != '\'' }
+            val code = input.filter { it != '\'' }.toString()
             if (code.isEmpty()) return emptyList()
             val pool = words.filter { keyOf(it).isNotEmpty() }
             // 完整匹配与补全在前，其后是只对上开头一段的词（长的在前）

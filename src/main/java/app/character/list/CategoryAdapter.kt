@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import callbacks.CategorySelectCallback
 import com.lanvovio.chat.characters.model.CharacterCategory
 import com.lanvovio.input.R
 import app.databinding.ImageTextBinding
@@ -16,7 +15,7 @@ import app.databinding.PromptItemBinding
 import viewutil.ViewInflater
 
 class CategoryAdapter(
-    onCategoryClick: CategorySelectCallback?,
+    onCategoryClick: ((CharacterCategory) -> Unit)?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

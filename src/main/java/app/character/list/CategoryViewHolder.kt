@@ -19,7 +19,7 @@ class CategoryViewHolder(
      * Every layout variant built by CategoryAdapter must contain category_name, or this non-null
      * property fails at construction.
      */
-    val nameView: TextView = binding.root.findViewById(R.id.category_name)
+    val nameView: TextView = binding.root.requireViewById(R.id.category_name)
 
     init {
         // Only the name view takes clicks; they go to the adapter through ClickDispatcher.

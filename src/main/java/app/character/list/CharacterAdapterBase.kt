@@ -21,7 +21,7 @@ abstract class CharacterAdapterBase(
      * Replaces the whole list and redraws every row; there is no diffing, so item animations are
      * lost.
      */
-    fun refreshAllData(newDetailList: List<CharacterDetail>) {
+    override fun replaceDetails(newDetailList: List<CharacterDetail>) {
         details.clear()
         // The items are copied, so later changes to newDetailList do not reach the adapter.
         details.addAll(newDetailList)

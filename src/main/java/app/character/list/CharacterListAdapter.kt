@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lanvovio.input.R
 import com.lanvovio.input.infra.component.RoundCornerShadowLayout
-import databinding.CharacterInfoDetailItemBinding
+import app.databinding.OverlayPanelBinding
 import app.character.market.CharacterItemClickReference
 import viewutil.ViewInflater
 
@@ -38,12 +38,12 @@ class CharacterListAdapter(
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.vip_badge))
         // The layout root must be a RoundCornerShadowLayout, or this cast throws
         // ClassCastException.
-        val binding = CharacterInfoDetailItemBinding(
+        val binding = OverlayPanelBinding(
             view as RoundCornerShadowLayout, operationIcon, description, cover, image, name, vipBadge
         )
         // The base adapter casts every holder to CharacterViewHolder when binding, so this holder
         // must be one.
-        return CharacterItemViewHolder(this, binding)
+        return CharacterViewHolder2(this, binding)
     }
 
 }

@@ -10,18 +10,18 @@ import com.lanvovio.input.R
 
 abstract class CharacterViewHolder(
     val owner: CharacterAdapterBase,
-    itemView: ViewGroup,
+    itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * All five ids must exist in the item layout; a missing one fails here at construction, not at
      * bind time.
      */
-    val avatarView: ImageView = itemView.findViewById(R.id.operation_icon)
-    val imageView: ImageView = itemView.findViewById(R.id.image)
-    val nameText: TextView = itemView.findViewById(R.id.name)
-    val descriptionText: TextView = itemView.findViewById(R.id.description)
-    val vipBadge: ImageView = itemView.findViewById(R.id.vip_badge)
+    val avatarView: ImageView = itemView.requireViewById(R.id.operation_icon)
+    val imageView: ImageView = itemView.requireViewById(R.id.image)
+    val nameText: TextView = itemView.requireViewById(R.id.name)
+    val descriptionText: TextView = itemView.requireViewById(R.id.description)
+    val vipBadge: ImageView = itemView.requireViewById(R.id.vip_badge)
 
     init {
         // order 0 is the add icon and any other value is the whole card; see ClickListener.

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.context.AppContext
 import app.databinding.OverlayPanelBinding
@@ -20,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView
 class CharacterViewHolder2 : CharacterViewHolder {
     // Selects what bind() does: 0 = overlay panel, 1 = rank item, 2 = popularity row.
     val viewType: Int
-    val adapter: BaseCharacterAdapter
+    val adapter: CharacterAdapterBase
     val binding: ViewBinding
 
     constructor(adapter: CharacterListAdapter, binding: OverlayPanelBinding) : super(adapter, binding.root) {
@@ -38,14 +39,14 @@ class CharacterViewHolder2 : CharacterViewHolder {
             0 -> {
                 super.bind(position)
                 val adapter = adapter as CharacterListAdapter
-                val characterInfo = adapter.items[position]
+                val characterInfo = adapter.details[position]
                 val binding = binding as OverlayPanelBinding
                 // Only "hot" and "new" show the panel. Any other value, including null, hides it.
                 // Holders are recycled, so the GONE branch is needed to clear an icon left over
                 // from an earlier item.
                 when (val guideIcon = characterInfo.guideIcon) {
                     "hot", "new" -> {
-                        (binding.firstPanel as ImageView).let {
+                        (binding.firstItem as ImageView).let {
                             it.setImageResource(
                                 if (guideIcon == "hot") {
                                     2131231155
@@ -57,14 +58,14 @@ class CharacterViewHolder2 : CharacterViewHolder {
                         }
                     }
                     else -> {
-                        binding.firstPanel.visibility = View.GONE
+                        (binding.firstItem as ImageView).visibility = View.GONE
                     }
                 }
             }
             1 -> {
                 super.bind(position)
                 val adapter = adapter as RankAdapter
-                val characterInfo = adapter.items[position]
+                val characterInfo = adapter.details[position]
                 val rankIconId: Int?
                 val topRightIconId: Int?
                 val strokeColor: Int
@@ -142,7 +143,7 @@ class CharacterViewHolder2 : CharacterViewHolder {
                 } else {
                     (binding.topRightIcon as ImageView).visibility = View.GONE
                 }
-                binding.avatarView.run {
+                (binding.avatarView as ShapeableImageView).run {
                     setStrokeColorResource(strokeColor)
                     setBackgroundResource(avatarBackground)
                 }
@@ -186,11 +187,11 @@ class CharacterViewHolder2 : CharacterViewHolder {
             else -> {
                 super.bind(position)
                 val adapter = adapter as PopularityAdapter
-                val characterInfo = adapter.items[position]
+                val characterInfo = adapter.details[position]
                 val binding = binding as VariantRowBinding
                 val popularityCount = characterInfo.useNum
                 // A null count gives empty text, but unlike the rank row the view stays visible.
-                binding.detailView.text = if (popularityCount == null) {
+                (binding.detailView as TextView).text = if (popularityCount == null) {
                     ""
                 } else {
                     val context: Context = AppContext.context

@@ -17,7 +17,7 @@ suspend fun loadCategoryList(host: CharacterMarketViewModel) {
     val loadState = if (!NetworkUtils.hasInternetConnection()) {
         LoadState2.NETWORK_ERROR
     } else {
-        val networkResult = withContext(Dispatchers.IO, FetchCharacterList(viewModel))
+        val networkResult = withContext(Dispatchers.IO) { FetchCharacterList(viewModel)() }
         if (networkResult == null) {
             LoadState2.ERROR
         } else if (networkResult.isEmpty()) {

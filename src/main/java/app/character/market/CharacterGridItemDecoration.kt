@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class CharacterGridItemDecoration(
-    val gridHost: CharacterGridFragment,
+    val gridHost: CharacterMarketBaseActivity,
     val spacing: Int,
     val edgeSpacing: Int,
     val topSpacing: Int,

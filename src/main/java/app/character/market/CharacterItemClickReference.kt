@@ -13,12 +13,12 @@ class CharacterItemClickReference(
         // CharacterOffsiteActivity, or the cast throws. Types 0, 2 and 4 open the detail. Every
         // other type handles the add button.
         when(type) {
-            0 -> (receiver as CharacterMarketActivity).onCharacterDetailItemClick(p1)
-            1 -> (receiver as CharacterMarketActivity).onCharacterItemAddButtonClick(p1)
-            2 -> (receiver as CharacterMarketActivity).onCharacterDetailItemClick(p1)
-            3 -> (receiver as CharacterMarketActivity).onCharacterItemAddButtonClick(p1)
-            4 -> (receiver as CharacterOffsiteActivity).onCharacterDetailItemClick(p1)
-            else -> (receiver as CharacterOffsiteActivity).onCharacterItemAddButtonClick(p1)
+            0 -> (receiver as CharacterMarketActivity).onCharacterClick(p1)
+            1 -> (receiver as CharacterMarketActivity).onAddClick(p1)
+            2 -> (receiver as CharacterMarketActivity).onCharacterClick(p1)
+            3 -> (receiver as CharacterMarketActivity).onAddClick(p1)
+            4 -> (receiver as CharacterOffsiteActivity).onCharacterClick(p1)
+            else -> (receiver as CharacterOffsiteActivity).onAddClick(p1)
         }
     }
 }

@@ -3,7 +3,8 @@ package app.character.market
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.BPB
+import com.bumptech.glide.Glide
+import com.lanvovio.input.infra.component.RoundCornerShadowLayout
 import com.talrovan.input.R
 import com.lanvovio.chat.characters.model.CharacterCategory
 import com.lanvovio.chat.characters.model.CharacterDetail
@@ -71,9 +72,9 @@ class CharacterListHandler(private val activity: CharacterMarketBaseActivity, pr
 
                         activity.contentBinding = contentView
                     }
-                    BPB.b(activity).e(activity).m(detail.imgUrl).B(contentView.characterImageView)
+                    Glide.with(activity).load(detail.imgUrl).into(contentView.characterCover)
                     contentView.title.text = detail.name
-                    contentView.desc.text = detail.description
+                    contentView.introduction.text = detail.description
 
                     // Any other guideIcon, including null, hides the tag.
                     when (detail.guideIcon) {
@@ -101,10 +102,11 @@ class CharacterListHandler(private val activity: CharacterMarketBaseActivity, pr
                     }
                     // The same color goes to fill, paint and inner border, then the layout is
                     // repainted so the change shows.
-                    contentView.shadowLayout.fillColor = shadowColor
-                    contentView.shadowLayout.backgroundPaint.color = shadowColor
-                    contentView.shadowLayout.innerBorderColor = shadowColor
-                    contentView.shadowLayout.invalidate()
+                    val shadowLayout = contentView.shadowLayout as RoundCornerShadowLayout
+                    shadowLayout.fillColor = shadowColor
+                    shadowLayout.backgroundPaint.color = shadowColor
+                    shadowLayout.innerBorderColor = shadowColor
+                    shadowLayout.invalidate()
 
                     val addBtnText = if (detail.isAdd == true) {
                         activity.getString(R.string.character_market_added)

@@ -3,6 +3,7 @@ package app.character.market
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -13,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.huawei.hms.framework.common.IDA
 import com.talrovan.input.R
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.lanvovio.chat.characters.model.CharacterCategory
@@ -64,11 +64,11 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
         // Default: no action
     }
 
-    protected lateinit var source: String
+    lateinit var source: String
 
     lateinit var binding: ViewBinding
 
-    private lateinit var loadingBinding: LoadingBinding
+    lateinit var loadingBinding: LoadingBinding
 
     lateinit var networkErrorBinding: CategoryTitleBinding
 
@@ -95,7 +95,7 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            IDA.p(window)
+            window.isNavigationBarContrastEnforced = false
         }
 
         // The three overlay bindings need binding.root, so the binding must be created first and
@@ -166,11 +166,11 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
             getRecyclerView().removeItemDecoration(it)
         }
         itemDecoration = CharacterGridItemDecoration(
-            activity = this,
-            spanCount = getColumnCount(),
-            badgeWidth = getItemSpacing(),
-            badgeHeight = getItemPadding(),
-            itemSpacing = spacingOffset
+            this,
+            getColumnCount(),
+            getItemSpacing(),
+            getItemPadding(),
+            spacingOffset
         )
         getRecyclerView().addItemDecoration(itemDecoration!!)
     }
@@ -205,11 +205,11 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
                     Toast.makeText(this, R.string.common_network_error, Toast.LENGTH_SHORT).show()
                     getViewModel().loadStateLiveData.value = LoadState2.INITIAL
                 } else {
-                    networkErrorBinding.networkErrorGroup.isVisible = true
+                    (networkErrorBinding.networkErrorGroup as View).isVisible = true
                 }
             }
 
-            else -> networkErrorBinding.networkErrorGroup.isGone = true
+            else -> (networkErrorBinding.networkErrorGroup as View).isGone = true
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.R
-import app.adapter.CharacterListAdapter
+import norvaren.CharacterListAdapter
 import app.context.LoadState2 as LoadState
 import app.databinding.RecyclerListBinding
 import app.intimacy.CharacterDetailDialog
@@ -39,17 +39,17 @@ class CharacterListFragment : BindingFragment<RecyclerListBinding>() {
 
         }
 
-        // Hello bubbles are off and capped at 0, so the bubble layout id has no effect here.
+        // No badge and no trailing placeholder row, so the placeholder layout id 0 is never used.
         val adapter = CharacterListAdapter(
             requireContext(),
-            enableTag = false,
-            maxTextMeasureLineWidth = resources.getDimensionPixelOffset(2131167219),
-            enableHelloBubbles = false,
-            bubbleViewLayoutId = R.layout.item_character_list_bubble,
-            maxHelloBubble = 0,
-            helloBubblesMarginTop = null,
-            creatorContainer = null,
-            onItemClick = {
+            false,
+            resources.getDimensionPixelOffset(2131167219),
+            false,
+            R.layout.item_character_list_bubble,
+            0,
+            null,
+            null,
+            {
                 // VIP characters need a VIP user; otherwise show the detail dialog instead of selecting
                 val result = if (it.isVip && !UserSession.isVipUser()) {
                     // Only one VIP detail dialog is created. While vipDialog is set, further VIP

@@ -17,10 +17,10 @@ class IntimacySettingFragment : BindingFragment<IntimacySettingBinding2>() {
         super.onViewCreated(view, savedInstanceState)
         binding.backIcon.setOnClickListener { dismiss() }
         binding.intimacySettingView.apply {
-            // Set before load() so that if the view finishes during load, the fragment still
+            // Set before loadIntimacy() so that if the view finishes during load, the fragment still
             // navigates back.
             doOnFinishSetIntimacy = { dismiss() }
-            load()
+            loadIntimacy()
         }   
     }
 }

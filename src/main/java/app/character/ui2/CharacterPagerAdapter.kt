@@ -6,13 +6,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.profile.setup.BirthdayPickerFragment
 import app.profile.setup.GenderSelectFragment
 import app.profile.setup.KeyboardFlavorFragment
-import app.profile.setup.LoadingFragment
+import app.profile.setup.CharacterGenerateFragment
 
 /**
  * Fixed four-page flow in this order: gender, birthday, flavor, loading. Page positions index this
  * list.
  */
-internal class CharacterPagerAdapter(fragmentActivity: FragmentActivity) :
+class CharacterPagerAdapter(fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
 
     @JvmField
@@ -25,7 +25,7 @@ internal class CharacterPagerAdapter(fragmentActivity: FragmentActivity) :
         val genderFragment: GenderSelectFragment = GenderSelectFragment()
         val birthdayFragment: BirthdayPickerFragment = BirthdayPickerFragment()
         val flavorFragment: KeyboardFlavorFragment = KeyboardFlavorFragment()
-        val loadingFragment: LoadingFragment = LoadingFragment()
+        val loadingFragment: CharacterGenerateFragment = CharacterGenerateFragment()
 
         list.add(genderFragment)
         list.add(birthdayFragment)

@@ -1,5 +1,6 @@
 package app.character.ui2
 
+import com.talrovan.input.R
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package app.character.ui2
 
+import com.talrovan.input.R
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout

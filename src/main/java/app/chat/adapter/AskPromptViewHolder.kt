@@ -1,6 +1,7 @@
 package app.chat.adapter
 
 import android.view.View
+import android.widget.TextView
 
 import app.chat.model.AskPromptItem
 import app.databinding.VariantRowBinding
@@ -40,7 +41,7 @@ class AskPromptViewHolder(
         for ((chipIndex, chipView) in chipViews.withIndex()) {
             // Each entry is a string resource id; chips without one are hidden
             item.content.getOrNull(chipIndex)?.let { textResId ->
-                chipView.setText(textResId)
+                (chipView as TextView).setText(textResId)
                 chipView.visibility = View.VISIBLE
             } ?: run {
                 // Visibility is reset on every bind because recycled holders keep the previous

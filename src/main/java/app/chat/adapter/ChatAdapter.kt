@@ -14,7 +14,6 @@ import app.databinding.ConversationBadge
 import app.databinding.LoadingBinding
 import app.databinding.PromptItemBinding
 import app.databinding.VariantRowBinding
-import app.util.HeaderUtils
 
 class ChatAdapter(
     chatList: List<ChatListItem>,
@@ -67,7 +66,7 @@ class ChatAdapter(
                 this, ConversationBadge.inflate(inflate, parent, false).root
             )
 
-            else -> throw IllegalArgumentException(HeaderUtils.formatMessage("Invalid view type: ", viewType))
+            else -> throw IllegalArgumentException("Invalid view type: $viewType")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.adapter
 
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.ui.ClickActionListener
@@ -8,7 +8,7 @@ import app.chat.ui.ClickActionListener
 /**
  * Every holder gets a root click listener here; subclasses add listeners only on child views.
  */
-abstract class ChatViewHolder(adapter: ChatAdapter, itemView: ConstraintLayout) :
+abstract class ChatViewHolder(adapter: ChatAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
     init {
         this.itemView.setOnClickListener(ClickActionListener(adapter, 15))

@@ -2,15 +2,14 @@ package app.chat.listener
 
 import androidx.lifecycle.Observer
 import kotlin.Function
-import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(
     // Kind of observer; every kind forwards to [function] in the same way
     val variant: Int,
-    val function: Function1<Any?, Unit>
-) : Observer<Any?>, FunctionAdapter {
+    val function: Function1<Any?, Any?>
+) : Observer<Any?> {
 
-    override fun getFunctionDelegate(): Function<*> = function
+    fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)
@@ -20,7 +19,7 @@ class FunctionObserver(
      * Observers are equal when they wrap the same function, whatever their variant.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        return other is FunctionObserver && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**

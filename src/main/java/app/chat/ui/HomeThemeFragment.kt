@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import com.talrovan.input.R
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Size

@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import com.talrovan.input.R
 import analytics.AnalyticsEvent2
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -13,13 +13,13 @@ class TabClickListener(
             0 -> {
                 owner.alignIndicator(owner.homeMultipleContentFragmentBinding.chat)
                 owner.styleInactive(owner.homeMultipleContentFragmentBinding.usefulExpressions)
-                owner.homeMultipleContentFragmentBinding.viewPager.setCurrentItem(0, false)
+                owner.homeMultipleContentFragmentBinding.pager.setCurrentItem(0, false)
             }
 
             else -> {
                 owner.alignIndicator(owner.homeMultipleContentFragmentBinding.usefulExpressions)
                 owner.styleInactive(owner.homeMultipleContentFragmentBinding.chat)
-                owner.homeMultipleContentFragmentBinding.viewPager.setCurrentItem(1, false)
+                owner.homeMultipleContentFragmentBinding.pager.setCurrentItem(1, false)
             }
         }
     }

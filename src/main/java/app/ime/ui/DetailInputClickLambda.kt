@@ -29,7 +29,7 @@ class DetailInputClickLambda(
     fun invoke(candidate: Candidate): Boolean {
         // A type -1 candidate is sent on as a click of KeyAction2 with 5 and its text. Any other
         // type goes to the syllable listener.
-        if (candidate.type == -1) {
+        if (candidate.index == -1) {
             val keyCode = KeyAction2(5, candidate.text)
             this.view.onKeyCodeInputListener?.invoke(keyCode, KeyAction.CLICK)
         } else {

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talrovan.input.R
+import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.keyboard.GridCandidatesView
 
 /**

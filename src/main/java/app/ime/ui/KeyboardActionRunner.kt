@@ -17,7 +17,7 @@ class KeyboardActionRunner(
                 // Writes the inverse of the stored flag; apply updates memory at once and disk
                 // later.
                 val enabled = !AppSettings.isFullScreenHandwritingMode
-                val editor = AppSettings.preferences.edit()
+                val editor = AppSettings.prefs.edit()
                 editor.putBoolean("isFullScreenHandwritingMode", enabled)
                 editor.apply()
                 owner.binding.fullScreenToggle.setImageDrawable(

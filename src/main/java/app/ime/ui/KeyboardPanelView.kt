@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import app.keyboard.registry.Candidate
 import app.keyboard.registry.HandwritingPoint
 import app.keyboard.registry.KeyAction
-import registry.KeyCode
-import registry.MatchResult
+import app.keyboard.registry.KeyCode
+import app.keyboard.registry.MatchResult
 import kotlinx.coroutines.GlobalScope
 import torvelix.AppSettings
 import app.skin.SkinManager
@@ -161,7 +161,7 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
         binding.candidatesTopIcon.setOnClickListener {
             binding.keyboardChatSearch.isVisible = false
             binding.keyboardSystemConfig.isVisible = false
-            binding.keyboardTypeSelect.isVisible = false
+            binding.keyboardTypeSelectView.isVisible = false
             binding.commonPhrase.isVisible = false
             showClipboardContent()
         }
@@ -187,26 +187,17 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             // keyboard changes type by itself.
             it.onKeyboardTypeChangedListener = { type -> keyboardType = type }
         }
+        binding.chatEntry.setOnClickListener { showInspirationalChat() }
+        binding.imageChatEntry.setOnClickListener { binding.imageChat.isVisible = true }
 
         binding.candidatesBar.candidatesView.let { candidatesView ->
             candidatesView.currentSelectPosition = 0
-            candidatesView.addItemDecoration(CustomizedCharacterPurchaseTask(context, binding.candidatesBar))
+            candidatesView.addItemDecoration(CandidateItemDecoration(context))
             candidatesView.onItemClickListener = {
                 onCandidateViewClickListener?.invoke(it)
             }
         }
-        binding.candidatesBar.clearOrShowMore.setOnClickListener {
-            // Identity comparison works because updateCandidates assigns these same lazily loaded
-            // instances. The close drawable, set while composing text is non-empty, opens the
-            // detail view. Otherwise the click goes back.
-            if (binding.candidatesBar.clearOrShowMore.background == candidatesCloseDrawable) {
-                val candidates = binding.candidatesBar.candidatesView.currentCandidates
-                val syllables = binding.keyboard.syllables
-                binding.candidatesDetailView.showCandidates(candidates, syllables, keyboardType)
-            } else {
-                onBackCallback?.invoke()
-            }
-        }
+        binding.candidatesBar.clearOrShowMore.setOnClickListener { handleClearOrCloseClick() }
         binding.candidatesDetailView.let {
             it.onKeyCodeInputListener = { keyCode: KeyCode, keyAction: KeyAction ->
                 onKeyCodeInputListener?.invoke(keyCode, keyAction) 
@@ -223,20 +214,24 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             onShowCallback?.invoke()
         }
         binding.toolIconRight.setOnClickListener {
-            binding.keyboardTypeSelect.isVisible = true
+            binding.keyboardTypeSelectView.settingList.setCurrentType(keyboardType)
+            binding.keyboardTypeSelectView.isVisible = true
         }
-        binding.keyboardTypeSelect.let {
+        binding.keyboardTypeSelectView.let {
             // Type 32 is not in this list; the type toggle is the way into it.
             it.settingList.setSupportedTypes(listOf(16, 4, 2, 8, 1))
             (it.settingList as KeyboardSettingListView).onTypeSelected = { type ->
-                binding.keyboardTypeSelect.isVisible = false
+                binding.keyboardTypeSelectView.isVisible = false
                 binding.keyboardSystemConfig.isVisible = false
                 keyboardType = type
             }
         }
         binding.toolIcon4.setOnClickListener {
+            resetKeyboardInput()
             binding.commonPhrase.isVisible = true
-            binding.keyboardTypeSelect.isVisible = false
+            binding.commonPhrase.refresh()
+            binding.keyboardTypeSelectView.isVisible = false
+            updateFullScreenHandwritingPad(false)
         }
         binding.keyboard.onVoiceRecognitionEventListener = { start ->
             onVoiceRecognitionEventListener?.invoke(start)
@@ -252,8 +247,10 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             }
         }
         binding.toolIcon3.setOnClickListener {
+            Analytics.track(AnalyticsEvent.KEYBOARD_SETTING_ICON_CLICK)
+            resetKeyboardInput()
             binding.keyboardSystemConfig.isVisible = true
-            binding.keyboardTypeSelect.isVisible = false
+            binding.keyboardTypeSelectView.isVisible = false
         }
         binding.keyboardTypeToggle.setOnClickListener {
             // The toggle is selected exactly when a type other than 32 is active, so a click
@@ -264,14 +261,18 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             binding.keyboardChatSearch.isVisible = false
         }
         binding.toolIconLeft.setOnClickListener {
+            resetKeyboardInput()
+            // search(null) runs before the view becomes visible, so it opens on the default query.
+            binding.keyboardChatSearch.search(null)
             binding.keyboardChatSearch.isVisible = true
+            updateFullScreenHandwritingPad(false)
         }
         binding.commonPhrase.doOnBack = {
             binding.commonPhrase.isVisible = false
         }
 
-        binding.fullScreenHandwritingPad.onHandwritingInputCallback = { points -> onHandwritingInputListener?.invoke(points) }
-        binding.fullScreenHandwritingPad.onWritingStatusCallback = { isWriting -> 
+        binding.fullScreenHandwritingPad.onStrokesChanged = { points -> onHandwritingInputListener?.invoke(points) }
+        binding.fullScreenHandwritingPad.onDrawingStateChanged = { isWriting -> 
             if (keyboardType == 16) {
                 updateFullScreenHandwritingPad(isWriting)
             }
@@ -280,6 +281,31 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             onClipboardContentClickCallback?.invoke(binding.clipboardText.text.toString())
         }
         binding.typeSwitchIcon.setOnClickListener { }
+    }
+
+    /**
+     * The close drawable, set while composing text is non-empty, opens the detail view; otherwise
+     * the click goes back. Identity comparison works because updateCandidates assigns these same
+     * lazily loaded instances.
+     */
+    fun handleClearOrCloseClick() {
+        if (binding.candidatesBar.clearOrShowMore.background == candidatesCloseDrawable) {
+            val candidates = binding.candidatesBar.candidatesView.currentCandidates
+            val syllables = binding.keyboard.syllables
+            binding.candidatesDetailView.showCandidates(candidates, syllables, keyboardType)
+        } else {
+            onBackCallback?.invoke()
+        }
+    }
+
+    /** The navigation bar's height, kept under the keys and panels. */
+    var navigationBarInset = 0
+
+    fun updateBottomInset(bottomInset: Int) {
+        if (navigationBarInset != bottomInset) {
+            navigationBarInset = bottomInset
+            binding.root.setPadding(0, 0, 0, bottomInset)
+        }
     }
 
     fun verifyPackageInstall() {
@@ -388,7 +414,7 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
         binding.toolGroup.visibility = if (visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
 
         // Level defaults to 2; a level beyond the table keeps the current text size.
-        val textSizeLevel = AppSettings.getPrefs().getInt("handwritingCandidatesTextSizeLevel", 2)
+        val textSizeLevel = AppSettings.prefs.getInt("handwritingCandidatesTextSizeLevel", 2)
         if (textSizeLevel < HandwritingConfig.textSizeResIds.size) {
             binding.candidatesBar.candidatesView.textSize = resources.getDimension(HandwritingConfig.textSizeResIds[textSizeLevel])
         }
@@ -402,7 +428,8 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             inputBinding.candidatesView.updateCandidates(if (syllables.isEmpty()) KeyboardInputView.DEFAULT_SYLLABLES else syllables)
         }
         binding.candidateText.text = matchResult.composingInputText
-        binding.candidateText.setOnTouchListener(CandidateTextTouchListener())
+        // The composing text takes its touches, so they do not reach the keys under it.
+        binding.candidateText.setOnTouchListener { _, _ -> true }
         binding.candidatesBar.clearOrShowMore.background = if (matchResult.composingInputText.isEmpty()) candidatesClearDrawable else candidatesCloseDrawable
         // With no candidates the clear/more button is removed and the more icon is shown in its
         // place.
@@ -431,7 +458,7 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
         }
         ClipboardHelper.clipboardManager?.addPrimaryClipChangedListener(clipboardChangeListener)
         // 非第一次安装显示剪贴板内容
-        if (AppSettings.getPrefs().getBoolean("first_open_keyboard", true).not()) {
+        if (AppSettings.prefs.getBoolean("first_open_keyboard", true).not()) {
             if (ClipboardHelper.clipboardManager == null) {
                 ClipboardHelper.clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             }

@@ -88,7 +88,7 @@ class VoiceInputClickHandler(
                             val recognizer = SpeechEngine.recognizer
                             // Only non-mandarin accents use the NUI engine; mandarin never
                             // initializes it here.
-                            if (AppSettings.voiceAccent != "mandarin") {
+                            if (AppSettings.getVoiceAccent() != "mandarin") {
                                 if (!NuiSdkManager.initialized) {
                                     val applicationContext = view.context.applicationContext
                                     // initializing stops a second tap from rebuilding the engine

@@ -1,11 +1,11 @@
 package app.keyboard.callbacks
 
 import androidx.recyclerview.widget.DiffUtil
-import com.lanvovio.ime.ui.widget.keyboard.GridCandidatesView
+import com.lanvovio.ime.ui.widget.keyboard.CandidatesView
 import jalralia.Candidate
 
 class CandidateDiffCallback(
-    val candidatesView: GridCandidatesView,
+    val candidatesView: CandidatesView,
     val newCandidates: List<Candidate>,
 ) : DiffUtil.Callback() {
 

@@ -1,26 +1,25 @@
 package app.keyboard.callbacks
 
-import jalralia.Candidate
-import jalralia.HandWritePoint
-import jalralia.KeyCode
-import jalralia.KeyCodeInputEvent
+import app.keyboard.registry.Candidate
+import app.keyboard.registry.HandwritingPoint
+import app.keyboard.registry.KeyAction2
+import app.keyboard.registry.KeySource
 
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
 import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 class KeyboardInputLambda(
     @JvmField val inputView: KeyboardInputView,
     @JvmField val index: Int,
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
+) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (index) {
             0 -> {
                 // The list cast is unchecked, so element types are not verified here.
-                inputView.onHandwritingInputListener?.invoke(p1 as List<HandWritePoint>)
+                inputView.onHandwritingInputListener?.invoke(p1 as List<HandwritingPoint>)
                 Unit
             }
 
@@ -35,7 +34,7 @@ class KeyboardInputLambda(
             else -> {
                 val candidate = p1 as Candidate
                 KeyView.performClickFeedback()
-                inputView.onKeyCodeInputListener?.invoke(KeyCode(5, candidate.value), KeyCodeInputEvent.CLICK)
+                inputView.onKeyCodeInputListener?.invoke(KeyAction2(5, candidate.text), KeySource.CLICK)
                 Unit
             }
         }
@@ -48,14 +47,14 @@ class KeyboardInputLambda(
             1 -> {
                 // index 为 -1 时作为按键输入提交，否则按音节点击处理
                 if (candidate.index == -1) {
-                    inputView.onKeyCodeInputListener?.invoke(KeyCode(5, candidate.value), KeyCodeInputEvent.CLICK)
+                    inputView.onKeyCodeInputListener?.invoke(KeyAction2(5, candidate.text), KeySource.CLICK)
                 } else {
                     inputView.onSyllableItemClickListener?.invoke(candidate)
                 }
             }
 
             else -> {
-                inputView.onKeyCodeInputListener?.invoke(KeyCode(5, candidate.value), KeyCodeInputEvent.CLICK)
+                inputView.onKeyCodeInputListener?.invoke(KeyAction2(5, candidate.text), KeySource.CLICK)
             }
         }
         return false

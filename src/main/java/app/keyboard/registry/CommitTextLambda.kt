@@ -13,7 +13,7 @@ suspend fun commitTextLambda(size: Int, text: CharSequence) {
     VoiceInputManager.getActiveConnection()?.commitText(text, 1)
     withContext(Dispatchers.IO) {
         // Speech needs both the preference and a VIP user.
-        if (AppSettings.getPrefs().getBoolean("isTtsEnabled", false)) {
+        if (AppSettings.prefs.getBoolean("isTtsEnabled", false)) {
             if (UserSession.isVipUser()) {
                 VoiceInputManager.tts?.speak(text.toString())
             }

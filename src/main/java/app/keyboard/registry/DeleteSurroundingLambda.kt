@@ -5,7 +5,7 @@ import android.view.inputmethod.ExtractedTextRequest
 class DeleteSurroundingLambda {
 
     fun run() {
-        val connection = VoiceInputManager.currentInputConnection()
+        val connection = VoiceInputManager.getActiveConnection()
         if (connection != null) {
             // Deletes as many characters before the cursor as the field holds. A null connection,
             // null text or empty text does nothing.

@@ -2,8 +2,8 @@ package app.keyboard.registry
 
 data class MatchResult2(
     val composingInputText: String = "",
-    val candidateSyllables: List<Any?> = emptyList(),
-    val candidateWords: List<Any?> = emptyList()
+    val candidateSyllables: List<Candidate> = emptyList(),
+    val candidateWords: List<Candidate> = emptyList()
 ) {
     /**
      * Prints the class as MatchResult, not MatchResult2, so log lines read MatchResult(...).

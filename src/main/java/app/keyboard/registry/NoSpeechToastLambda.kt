@@ -1,6 +1,7 @@
 package app.keyboard.registry
 
 import android.widget.Toast
+import com.talrovan.input.R
 import miberel.KeyboardController
 
 suspend fun noSpeechToastLambda() {

@@ -7,7 +7,7 @@ suspend fun processResultLambda(activeHolder: ActiveHolder, candidate: Candidate
     val sessionId = (activeHolder as KeyboardController).keyboardType
     val matcher = VoiceInputManager.getMatcher(sessionId)
 
-    val candidateType = candidate.candidateType
+    val candidateType = candidate.index
     val textListener = VoiceInputManager.committer
     matcher.onVoiceEnd(candidateType, textListener)
 }

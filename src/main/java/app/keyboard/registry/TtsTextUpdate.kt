@@ -8,7 +8,7 @@ class TtsTextUpdate(private val text: CharSequence) {
     fun run() {
         // Text is collected only when TTS is enabled and the user is VIP. Otherwise it is dropped,
         // not queued.
-        if (!AppSettings.getPrefs().getBoolean("isTtsEnabled", false)) return
+        if (!AppSettings.prefs.getBoolean("isTtsEnabled", false)) return
         if (!UserSession.isVipUser()) return
         VoiceInputManager.lastText = VoiceInputManager.lastText + text
         // Restart the delayed message so collected text is spoken once input pauses.

@@ -2,6 +2,7 @@ package app.keyboard.registry
 
 import android.content.Context
 import android.inputmethodservice.InputMethodService
+import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
@@ -11,10 +12,6 @@ import android.view.inputmethod.InputMethodManager
 import com.bumptech.glide.PHC
 import com.iflytek.cloud.SpeechSynthesizer
 import com.iflytek.cloud.util.ResourceUtil
-
-import convert.core.ConvertManager
-
-import handler.MainHandler
 
 import java.util.HashMap
 import java.util.concurrent.Executors
@@ -28,10 +25,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import torvelix.AppSettings
+import fenmeren.QuotaManager
 
 import app.skin.SkinManager
 
-import skinlistener.SkinListener
+import app.skin.SkinListener
 
 import speech.SpeechEngine
 import speech.TextSpeaker
@@ -44,6 +42,9 @@ object VoiceInputManager {
     lateinit var serviceScope: CoroutineScope
 
     var session: ActiveHolder? = null
+
+    /** True while the input method service exists. */
+    var ready = false
 
     var connection: InputConnection? = null
     var currentConnection: InputConnection? = null
@@ -62,14 +63,22 @@ object VoiceInputManager {
     var lastText = ""
     var tts: TextSpeaker? = null
 
-    val mainHandler = MainHandler(Looper.getMainLooper(), 7)
+    /** Message 1 speaks the text TtsTextUpdate collected, once typing has paused. */
+    val mainHandler = Handler(Looper.getMainLooper()) { msg ->
+        if (msg.what == 1 && lastText.isNotEmpty()) {
+            tts?.speak(lastText)
+            lastText = ""
+        }
+        true
+    }
 
     /**
      * Runs on first access of this object, so the converter is set and the skin listener is added
      * only once.
      */
     init {
-        committer.converter = ConvertManager()
+        // The committer posts text and matches to this manager's connection and session.
+        committer.engine = this
         SkinManager.getInstance().listeners.add(SkinListener())
     }
 
@@ -132,15 +141,15 @@ object VoiceInputManager {
 
             // One-time migration. The flag defaults to true and is then stored as false, so a
             // stored "xiaoyan" role becomes "default" only on the first run.
-            if (AppSettings.getPrefs().getBoolean("check_and_upgrade_voice_role", true)) {
+            if (AppSettings.prefs.getBoolean("check_and_upgrade_voice_role", true)) {
                 val role = SpeechEngine.voiceRole
                 if ("xiaoyan" == role) {
-                    val editor = AppSettings.getPrefs().edit()
+                    val editor = AppSettings.prefs.edit()
                     editor.putString("voiceRole", "default")
                     editor.apply()
                     SpeechEngine.voiceRole = "default"
                 }
-                AppSettings.getPrefs().edit().putBoolean("check_and_upgrade_voice_role", false).apply()
+                AppSettings.prefs.edit().putBoolean("check_and_upgrade_voice_role", false).apply()
             }
             speaker.enabled = true
         }
@@ -158,7 +167,7 @@ object VoiceInputManager {
                 if ((action.code and 0xf000) shr 12 == 4) {
                     // With the 0xF000 bits cleared, 0x400D gives 13 and 0x4002 gives 2.
                     when (action.getCodeWithoutModifiers()) {
-                        0 -> withContext(Dispatchers.Main) { handleKeyCodeZero() }
+                        0 -> withContext(Dispatchers.Main) { sendKey(KeyEvent.KEYCODE_DEL) }
                         // Unlike the other cases, this one runs on the executor thread and not on
                         // Main.
                         2 -> {
@@ -170,15 +179,13 @@ object VoiceInputManager {
                             }
                         }
                         9 -> withContext(Dispatchers.Main) { cancelSession() }
-                        13 -> withContext(Dispatchers.Main) {
-                            getActiveConnection()?.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-                        }
+                        13 -> withContext(Dispatchers.Main) { sendKey(KeyEvent.KEYCODE_ENTER) }
                     }
                 } else {
                     val text = action.text
                     // Empty text is ignored, so nothing is committed.
                     if (text.length > 0) {
-                        committer.commitText(text)
+                        committer.submitText(text)
                     }
                 }
             }
@@ -190,7 +197,7 @@ object VoiceInputManager {
         // Session must be a KeyboardController; the cast throws otherwise. Nothing is scheduled
         // while the keyboard view is null.
         if (sess != null && (sess as KeyboardController).keyboardView != null) {
-            serviceScope.launch(Dispatchers.Main) { sdkGlobals(sess) }
+            serviceScope.launch(Dispatchers.Main, block = jalralia.SetInputViewJob(sess))
         }
     }
 
@@ -201,8 +208,8 @@ object VoiceInputManager {
     }
 
     fun flushPending() {
-        if (committer.converter != null) {
-            serviceScope.launch(Dispatchers.Main) { deleteSurrounding() }
+        if (committer.engine != null) {
+            serviceScope.launch(Dispatchers.Main) { DeleteSurroundingLambda().run() }
         }
     }
 
@@ -218,7 +225,7 @@ object VoiceInputManager {
         }
         val sess = session ?: return
         val kv = (sess as KeyboardController).keyboardView ?: return
-        kv.updateCandidates(MatchResult2(null, 7))
+        kv.updateCandidates(MatchResult2())
     }
 
     fun cancelSession() {
@@ -229,11 +236,22 @@ object VoiceInputManager {
         }
         val sess = session ?: return
         val kv = (sess as KeyboardController).keyboardView ?: return
-        kv.updateCandidates(MatchResult2(null, 7))
+        kv.updateCandidates(MatchResult2())
     }
 
     fun commitSpeech(text: String) {
-        committer.commitText(text)
+        committer.submitText(text)
+    }
+
+    /** A key down and up, so the field sees a whole key press. */
+    private fun sendKey(keyCode: Int) {
+        getActiveConnection()?.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        getActiveConnection()?.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+    }
+
+    /** The user's account changed: the chat quota shown on the keyboard is fetched again. */
+    fun refreshUserState() {
+        QuotaManager.refreshQuota()
     }
 
     fun hideInput() {

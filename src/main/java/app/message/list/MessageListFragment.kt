@@ -31,6 +31,7 @@ import dialog.AlertParams
 import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
 import intimacyui.MessageListBinding
+import message.MessageAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -40,7 +41,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
     }
 
     private val viewModel by createViewModelLazy(
-        SetupFragment::class,
+        MessageListViewModel::class,
         RequireActivityStoreLambda(this, 24),
         RequireActivityExtrasLambda(this, 20),
         MessageListFactoryProducer(this),
@@ -110,7 +111,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
         // field and would throw if it were still unset.
         messageListAdapter = adapter
         binding.messageList.layoutManager = layoutManager
-        val promotionAdapter = PromotionPlanListener(ListCallbacks(this, 19))
+        val promotionAdapter = MessageAdapter(ListCallbacks(this, 19))
         // Promotion rows come first, so message rows always follow any promotion rows in the same
         // list.
         val concatAdapter = ConcatAdapter(promotionAdapter, messageListAdapter)

@@ -17,6 +17,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 import widget.ChipLayoutParams
+import com.talrovan.input.R
 
 /**
  * Each row shows the category name and one chip per child category; every chip in a row shares one

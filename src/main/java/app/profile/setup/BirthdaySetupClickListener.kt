@@ -34,16 +34,16 @@ class BirthdaySetupClickListener(
                     // Edit mode saves the changed birthday and closes the activity; otherwise
                     // loading is posted for the next step.
                     if (activity.isEditMode) {
-                        // Month and day are padded to two digits: totalCount 3, pageSize 7 and
+                        // Month and day are padded to two digits: pageSize 3, totalCount 7 and
                         // pageIndex 1995 give "1995-03-07".
-                        val month = if (fragment.viewModel.totalCount < 10) "0${fragment.viewModel.totalCount}" else "${fragment.viewModel.totalCount}"
-                        val day = if (fragment.viewModel.pageSize < 10) "0${fragment.viewModel.pageSize}" else "${fragment.viewModel.pageSize}"
-                        val birthday = "${fragment.viewModel.pageIndex}-$month-$day"
+                        val month = if (fragment.getViewModel().pageSize < 10) "0${fragment.getViewModel().pageSize}" else "${fragment.getViewModel().pageSize}"
+                        val day = if (fragment.getViewModel().totalCount < 10) "0${fragment.getViewModel().totalCount}" else "${fragment.getViewModel().totalCount}"
+                        val birthday = "${fragment.getViewModel().pageIndex}-$month-$day"
                         val userInfo = UserChatInfoManager.userInfo.changeBirthDay(birthday)
                         UserChatInfoManager.scope.launch { SyncUserInfoJob(userInfo) }
                         activity.finish()
                     } else {
-                        fragment.viewModel.loading.postValue(true)
+                        fragment.getViewModel().loading.postValue(true)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import lorderen.CoroutineLauncher
 import app.network.NetworkUtils
 import app.pay.PayUtil
 import garmeren.UserChatInfoManager
-import character.guide.LoadCharactersLauncher
+import character.guide.loadCharacters
 import com.talrovan.input.R
 import com.talrovan.input.character.setting.CharacterSettingActivity
 import com.lanvovio.chat.characters.model.CharacterDetail
@@ -32,10 +32,10 @@ class CharacterSetupClickListener(
                     return
                 }
 
-                // Same padding as on the birthday page: totalCount 11, pageSize 2 and pageIndex
+                // Same padding as on the birthday page: pageSize 11, totalCount 2 and pageIndex
                 // 2000 give "2000-11-02".
-                val month = if (fragment.viewModel.totalCount < 10) "0${fragment.viewModel.totalCount}" else "${fragment.viewModel.totalCount}"
-                val day = if (fragment.viewModel.pageSize < 10) "0${fragment.viewModel.pageSize}" else "${fragment.viewModel.pageSize}"
+                val month = if (fragment.viewModel.pageSize < 10) "0${fragment.viewModel.pageSize}" else "${fragment.viewModel.pageSize}"
+                val day = if (fragment.viewModel.totalCount < 10) "0${fragment.viewModel.totalCount}" else "${fragment.viewModel.totalCount}"
                 val birthday = "${fragment.viewModel.pageIndex}-$month-$day"
                 val userInfo = UserInfo(
                     fragment.viewModel.sex,
@@ -73,7 +73,7 @@ class CharacterSetupClickListener(
                     event.setParams(mapOf("名称" to item.name))
                     Analytics.track(event)
                 }
-                fragment.viewModel.characters = selectCharacters
+                fragment.viewModel.pendingCharacters = selectCharacters
 
                 val activity = fragment.requireActivity()
                 if (activity is CharacterSettingActivity) {
@@ -95,7 +95,7 @@ class CharacterSetupClickListener(
                     return
                 }
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LoadCharactersLauncher(viewModel, null), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, { viewModel.loadCharacters() }, 3)
             }
         }
     }

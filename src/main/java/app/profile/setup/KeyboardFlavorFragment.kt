@@ -22,7 +22,7 @@ import app.databinding.ChatResultBinding
 import app.databinding.FlavorIncludeBinding
 import character.guide.CharacterSettingViewModel
 import character.guide.FlavorTouchListener
-import character.guide.LoadCharactersLauncher
+import character.guide.loadCharacters
 import character.guide.TapToClickListener
 import lorderen.CoroutineLauncher
 import java.lang.ref.WeakReference
@@ -157,7 +157,7 @@ class KeyboardFlavorFragment : BaseBindingFragment<ChatResultBinding>() {
         }
 
         // Initiate loading of characters
-        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LoadCharactersLauncher(viewModel, null), 3)
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, { viewModel.loadCharacters() }, 3)
 
         // Handle pending load if necessary
         if (pendingLoad && !viewModel.loaded) {

@@ -23,8 +23,8 @@ class SetupClickListener(
                 // Switching from female clears the stored birthday fields and the selected
                 // characters. BirthdayPickerFragment treats a 0 field as unset and refills it from
                 // today; loaded = true makes its onResume do that.
-                if (owner.getViewModel().sex == 2) {
-                    owner.getViewModel().apply {
+                if (owner.viewModel.sex == 2) {
+                    owner.viewModel.apply {
                         loaded = true
                         pageIndex = 0
                         pageSize = 0
@@ -32,13 +32,13 @@ class SetupClickListener(
                         selectedCharacters.clear()
                     }
                 }
-                owner.getViewModel().sex = 1
+                owner.viewModel.sex = 1
                 owner.setGender("male")
             }
             1 -> {
                 // Switching from male resets the same fields for the same reason.
-                if (owner.getViewModel().sex == 1) {
-                    owner.getViewModel().apply {
+                if (owner.viewModel.sex == 1) {
+                    owner.viewModel.apply {
                         loaded = true
                         pageIndex = 0
                         pageSize = 0
@@ -46,7 +46,7 @@ class SetupClickListener(
                         selectedCharacters.clear()
                     }
                 }
-                owner.getViewModel().sex = 2
+                owner.viewModel.sex = 2
                 owner.setGender("female")
             }
             2 -> {
@@ -63,12 +63,12 @@ class SetupClickListener(
                     if (owner2 is CharacterSettingActivity) {
                         // In edit mode the new sex is synced in the background and the screen
                         // closes at once. Otherwise loading is posted so the setup flow continues.
-                        if (owner2.editMode) {
-                            val info = UserChatInfoManager.userInfo.changeSex(owner.getViewModel().sex)
+                        if (owner2.isEditMode) {
+                            val info = UserChatInfoManager.userInfo.changeSex(owner.viewModel.sex)
                             UserChatInfoManager.scope.launch { SyncUserInfoJob(info) }
                             owner2.finish()
                         } else {
-                            owner.getViewModel().loading.postValue(true)
+                            owner.viewModel.loading.postValue(true)
                         }
                     }
                 }

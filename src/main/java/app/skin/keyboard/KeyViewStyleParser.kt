@@ -38,7 +38,7 @@ class KeyViewStyleParser : SkinAttrParser {
     ) {
         val rootContext = view.context
 
-        val skinResources = SkinManager.getInstance().skinConfig.resources
+        val skinResources = SkinManager.getInstance().current.resources
         val appResources = rootContext.resources
 
         // Uses the app's resources when no skin is loaded.
@@ -58,7 +58,7 @@ class KeyViewStyleParser : SkinAttrParser {
             val skinKeyViewStyle = actualResources.getIdentifier(
                 styleResName,
                 "style",
-                SkinManager.getInstance().skinConfig.packageName
+                SkinManager.getInstance().current.packageName
             )
             val targetStyleKey = styleKeyMap.keys.toIntArray()
             val keyViewStyleArr = actualResources.newTheme().obtainStyledAttributes(
@@ -111,7 +111,7 @@ class KeyViewStyleParser : SkinAttrParser {
                     val skinNativeId = skinResources.getIdentifier(
                         originName,
                         originType,
-                        SkinManager.getInstance().skinConfig.packageName
+                        SkinManager.getInstance().current.packageName
                     )
                     if (skinNativeId != 0) {
                         skinViewAttr.add(skinNativeId)

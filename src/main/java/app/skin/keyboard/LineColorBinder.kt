@@ -1,10 +1,10 @@
 package app.skin.keyboard
 
 import android.view.View
-import app.skin.resource.SkinResources
+import app.skin.SkinResources
 import app.skin2.SkinAttr
 import jaygoo.widget.wlv.WaveLineView
-import app.skin.applier.SkinApplier
+import app.skin.SkinApplier
 
 /**
  * Recolors the wave line of a WaveLineView from a color skin attribute; other views and value

@@ -2,9 +2,9 @@ package app.skin.keyboard
 
 import android.view.View
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
-import app.skin.resource.SkinResources
+import app.skin.SkinResources
 import app.skin2.SkinAttr
-import app.skin.applier.SkinApplier
+import app.skin.SkinApplier
 
 class SecondaryLabelTextSizeBinder : SkinApplier {
     override fun apply(view: View, skinAttr: SkinAttr, resource: SkinResources) {

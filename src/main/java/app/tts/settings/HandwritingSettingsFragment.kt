@@ -27,7 +27,7 @@ class HandwritingSettingsFragment : BaseBindingFragment<HandwritingSettingsBindi
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): HandwritingSettingsBinding {
         // Inflated without attaching to the container. The binding's root is this view, cast to
         // ScrollView below.
         val view = inflater.inflate(2131559015, container, false)
@@ -153,20 +153,20 @@ class HandwritingSettingsFragment : BaseBindingFragment<HandwritingSettingsBindi
         viewHolder.backButton.setOnClickListener(ClickActionListener(this, 8))
         // The listener is attached before the saved level is applied. Level 2 is used when nothing
         // has been stored yet.
-        viewHolder.strokeSeekbar.setOnIndexChangeListener(LevelChangeListener(this, 0))
+        viewHolder.strokeSeekbar.onIndexChangeListener = LevelChangeListener(this, 0)
         viewHolder.strokeSeekbar.setCurrentIndex(
-            AppSettings.prefs().getInt("handwritingStrokeWidthLevel", 2),
+            AppSettings.prefs.getInt("handwritingStrokeWidthLevel", 2),
         )
-        viewHolder.candidatesSeekbar.setOnIndexChangeListener(LevelChangeListener(this, 1))
+        viewHolder.candidatesSeekbar.onIndexChangeListener = LevelChangeListener(this, 1)
         viewHolder.candidatesSeekbar.setCurrentIndex(
-            AppSettings.prefs().getInt("handwritingCandidatesTextSizeLevel", 2),
+            AppSettings.prefs.getInt("handwritingCandidatesTextSizeLevel", 2),
         )
         viewHolder.speedSeekbar.run {
             // Speed runs from 0 to 100. The default of 50 is the midpoint.
             max = 100
             setOnSeekBarChangeListener(SeekBarChangeListener(0))
         }
-        val prefs = AppSettings.prefs()
+        val prefs = AppSettings.prefs
         // Progress is set after the listener is installed, so the listener also sees this initial
         // value (as not from the user).
         viewHolder.speedSeekbar.progress = prefs.getInt("handwritingRecognizeSpeedLevel", 50)

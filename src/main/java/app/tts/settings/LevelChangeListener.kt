@@ -21,7 +21,7 @@ class LevelChangeListener(
                     source.binding!!.strokeIcon.setImageResource(
                         HandwritingSettingsFragment.levelIcons[level],
                     )
-                    val prefs = AppSettings.prefs()
+                    val prefs = AppSettings.prefs
                     prefs.edit {
                         // This key must match the one read in
                         // HandwritingSettingsFragment.onViewCreated.
@@ -30,12 +30,12 @@ class LevelChangeListener(
                 }
             }
             else -> {
-                if (level < HandwritingConfig.candidateTextSizes.size) {
+                if (level < HandwritingConfig.textSizeResIds.size) {
                     // One size is applied to all six candidate views, so the preview matches what
                     // will be saved.
                     val dimension =
                         source.resources.getDimension(
-                            HandwritingConfig.candidateTextSizes[level],
+                            HandwritingConfig.textSizeResIds[level],
                         )
                     val viewHolder = source.binding!!
                     val panel = viewHolder.overlayPanel
@@ -46,7 +46,7 @@ class LevelChangeListener(
                     (panel.firstPanel as TextView).setTextSize(0, dimension)
                     (panel.secondPanel as TextView).setTextSize(0, dimension)
                     (panel.thirdPanel as TextView).setTextSize(0, dimension)
-                    val prefs = AppSettings.prefs()
+                    val prefs = AppSettings.prefs
                     prefs.edit {
                         // This key must match the one read in
                         // HandwritingSettingsFragment.onViewCreated.

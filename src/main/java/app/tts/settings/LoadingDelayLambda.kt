@@ -3,28 +3,25 @@ package app.tts.settings
 import android.view.View
 import androidx.constraintlayout.widget.Group
 import com.airbnb.lottie.LottieAnimationView
-import brimedex.ActiveJob
-import brimedex.ActiveTask
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import brimedex.FailureState
 
 // After a short delay, shows the loading indicator while the job is awaited and hides it afterwards
 class LoadingDelayLambda(
-    private val job: ActiveJob,
+    private val job: Job,
     private val fragment: RoleSelectFragment,
 ) {
     suspend fun run() {
-        // After the 100 ms wait, the indicator is shown only if the job's state is a FailureState.
+        // After the 100 ms wait, the indicator is shown only if the job is still running.
         delay(100L)
-        val state = (job as ActiveTask).currentState()
-        if (state is FailureState) {
-            val loadingGroup = fragment.binding!!.loadingLayout.loadingGroup as Group
+        if (job.isActive) {
+            val loadingGroup = fragment.binding!!.loading.loadingGroup as Group
             loadingGroup.visibility = View.VISIBLE
-            (fragment.binding!!.loadingLayout.loadingAnimation as LottieAnimationView).playAnimation()
+            (fragment.binding!!.loading.loadingAnimation as LottieAnimationView).playAnimation()
             try {
-                (job as ActiveTask).awaitCompletion()
+                job.join()
             } finally {
-                RoleSelectFragment.hideLoading(fragment)
+                with(RoleSelectFragment) { fragment.hideLoading() }
             }
         }
     }

@@ -15,16 +15,16 @@ class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
         // was called.
         val currentList = fragment.adapter.differ.currentList
         val result = coroutineScope.async {
-            UserChatInfoManager.saveUserCharacters(currentList)
+            ListProcessingLambda(currentList).run()
         }
         val loadingJob = coroutineScope.launch {
-            showLoadingWhilePending(fragment, result)
+            LoadingDelayLambda(result, fragment).run()
         }
         val saveResult = result.await()
         // The loading view is cancelled and joined before any toast, so it is gone before finish()
         // closes the activity.
         loadingJob.cancelAndJoin()
-        when (saveResult) {
+        when (saveResult as ChatError) {
             ChatError.SUCCESS -> {
                 Toast.makeText(
                     fragment.requireContext(),

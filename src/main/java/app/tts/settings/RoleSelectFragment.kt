@@ -15,13 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import app.callbacks.BackPressCallback
-import app.callbacks.FragmentActionCallback
 import app.databinding.FragmentCharacterStoreBinding
 import app.databinding.LoadingBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.base.subscribe.module.product.IndexedClickListener
 import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
-import store.CharacterStoreAdapter
+import norvaren.CharacterListAdapter
 import store.SkinItemTouchHelperCallback
 import garmeren.UserChatInfoManager
 import kotlinx.coroutines.Job as QEDI
@@ -46,19 +45,15 @@ class RoleSelectFragment : BaseBindingFragment<FragmentCharacterStoreBinding>() 
      * Built on first access and needs requireContext and resources, so it must not be touched
      * before the fragment is attached. ResultToastCoroutine also reads its differ list.
      */
-    val adapter: CharacterStoreAdapter by lazy {
-        CharacterStoreAdapter(
+    val adapter: CharacterListAdapter by lazy {
+        CharacterListAdapter(
             requireContext(),
-            hasStyleOption = true,
-            characterStoreItemHeight = resources.getDimensionPixelOffset(2131166997),
-            showUseWhenNotFilled = true,
-            createCharacterItemLayoutId = 2131558503,
-            createCharacterVipLayoutId = 2131558501,
-            onCreateCharacterClick = {
-                startActivity(Intent(activity, CharacterCustomizeHomeActivity::class.java))
-            },
-            onDownloadClick = FragmentActionCallback(this, 26),
-            onAnimStart = null,
+            showBadge = true,
+            itemHeight = resources.getDimensionPixelOffset(2131166997),
+            appendSentinel = true,
+            cardLayoutId = 2131558503,
+            sentinelLayoutId = 2131558501,
+            onAnimationEnd = FragmentLambda(this),
         )
     }
 
@@ -136,16 +131,16 @@ class RoleSelectFragment : BaseBindingFragment<FragmentCharacterStoreBinding>() 
         binding!!.loading.repeat.setOnClickListener(IndexedClickListener(10))
 
         //返回按钮
-        binding!!.back.setOnClickListener(CharacterStoreClickListener(this, 0))
+        binding!!.back.setOnClickListener(SettingsClickListener(this, 0))
 
         val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         recyclerView.adapter = adapter
         ItemTouchHelper(SkinItemTouchHelperCallback()).attachToRecyclerView(recyclerView)
 
-        binding!!.myWorks.setOnClickListener(CharacterStoreClickListener(this, 1))
+        binding!!.myWorks.setOnClickListener(SettingsClickListener(this, 1))
 
-        binding!!.spaceWorks.setOnClickListener(CharacterStoreClickListener(this, 2))
+        binding!!.spaceWorks.setOnClickListener(SettingsClickListener(this, 2))
 
     }
 }

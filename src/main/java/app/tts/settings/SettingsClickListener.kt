@@ -32,7 +32,7 @@ class SettingsClickListener(
         // A new job starts only when none is stored or the stored one is no longer active, so
         // repeated taps do not run jobs in parallel.
         val existing = source.viewModel
-        if ((existing == null || !existing.isActive())) {
+        if ((existing == null || !existing.isActive)) {
             source.viewModel =
                 CoroutineLauncher.launch(
                     source.lifecycleScope,

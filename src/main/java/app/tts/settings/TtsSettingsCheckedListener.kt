@@ -16,7 +16,7 @@ import app.session.UserSession
  * Key 0 serves the TTS switch. Any other key serves the click-reading switch.
  */
 class TtsSettingsCheckedListener(
-    private val source: ReadingSettingsFragment,
+    private val source: TtsSettingsFragment,
     private val key: Int,
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(
@@ -35,7 +35,7 @@ class TtsSettingsCheckedListener(
                     )
                 event.setParams(mapOf(*pairs))
                 Analytics.track(event)
-                val prefs = AppSettings.prefs()
+                val prefs = AppSettings.prefs
                 // The value is stored before the VIP check. Unchecking the switch below calls this
                 // listener again with false, which overwrites it.
                 prefs.edit {
@@ -62,7 +62,7 @@ class TtsSettingsCheckedListener(
                     )
                 event.setParams(mapOf(*pairs))
                 Analytics.track(event)
-                val prefs = AppSettings.prefs()
+                val prefs = AppSettings.prefs
                 prefs.edit {
                     putBoolean("isClickReadingEnabled", isChecked)
                 }

@@ -32,7 +32,7 @@ class TtsSettingsFragment : BaseBindingFragment<ReadingSettingsBinding>() {
 
         /* Click reading */
         binding!!.clickReadingSwitch.isChecked = AppSettings.prefs.getBoolean("isClickReadingEnabled", false) &&
-                AccessibilityUtil.isAccessibilityEnabled && UserSession.isVipUser()
+                AccessibilityUtil.accessibilityEnabled && UserSession.isVipUser()
         // Click reading also needs accessibility enabled, so the switch shows off while
         // accessibility is disabled.
         refreshClickReadingLabel()
@@ -45,10 +45,10 @@ class TtsSettingsFragment : BaseBindingFragment<ReadingSettingsBinding>() {
         binding!!.backButton.setOnClickListener(ClickActionListener(this, 7))
 
         /* The index tells the listener which switch it handles */
-        binding!!.ttsSwitch.setOnCheckedChangeListener(SwitchChangeListener(this, 0))
+        binding!!.ttsSwitch.setOnCheckedChangeListener(TtsSettingsCheckedListener(this, 0))
 
         // Index 1 routes this switch to click reading, and index 0 routes the other to TTS.
-        binding!!.clickReadingSwitch.setOnCheckedChangeListener(SwitchChangeListener(this, 1))
+        binding!!.clickReadingSwitch.setOnCheckedChangeListener(TtsSettingsCheckedListener(this, 1))
     }
 
     /**

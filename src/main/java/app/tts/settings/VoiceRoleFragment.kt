@@ -28,7 +28,7 @@ class VoiceRoleFragment : BaseBindingFragment<SubRecordBinding>() {
     override fun onResume() {
         super.onResume()
         // The stored voiceAccent is used as an index into roleLabels.
-        binding!!.accentText.setText(AccentColors.roleLabels[AppSettings.voiceAccent])
+        binding!!.accentText.setText(AccentColors.accentNames[AppSettings.getVoiceAccent()])
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -128,7 +128,7 @@ class VoiceRoleFragment : BaseBindingFragment<SubRecordBinding>() {
         // This runs on every call, including the first highlight in onViewCreated, so opening the
         // screen rewrites voiceRole. An unknown stored role falls back to index 0, and a position
         // with no name saves "default".
-        val value = AccentColors.roleNames[position] ?: "default"
+        val value = AccentColors.roleNames.getOrNull(position) ?: "default"
         val editor = AppSettings.prefs.edit()
         editor.putString("voiceRole", value)
         // apply() updates the in-memory preferences at once, so the read below sees the new value.

@@ -213,7 +213,7 @@ class ClickDispatcher(
                 val viewHolder = target as FloatingBallView
                 val viewModel = argument as Context
                 // Only drag states 0, 1 and 6 react to a click; every other state ignores it.
-                when (viewHolder.recentDragState) {
+                when (viewHolder.dragState) {
                     0, 1 -> {
                         // 点击悬浮球直接弹出输入法选择
                         val pickerIntent = Intent(

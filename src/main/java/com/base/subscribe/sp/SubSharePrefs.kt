@@ -1,13 +1,13 @@
 package com.base.subscribe.sp
 
-import app.callbacks.SubSharePrefsInitializer
+import app.callbacks.SubSharePrefsFactory
 import kotlin.LazyThreadSafetyMode
 
 class SubSharePrefs : BaseSharePrefs() {
 
     companion object {
 
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SubSharePrefsInitializer)
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SubSharePrefsFactory)
     }
 
     fun getOAId(): String? {

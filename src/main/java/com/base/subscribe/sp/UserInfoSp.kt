@@ -1,7 +1,7 @@
 package com.base.subscribe.sp
 
-import app.callbacks.LogUtil
-import app.callbacks.UserInfoInitializer
+import android.util.Log
+import app.callbacks.UserInfoSpProvider
 import com.base.subscribe.bean.UserInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -10,7 +10,7 @@ class UserInfoSp : BaseSharePrefs() {
 
     companion object {
 
-        val instance by lazy(UserInfoInitializer)
+        val instance by lazy(UserInfoSpProvider)
     }
 
     override fun getSPName(): String = "user_sp"
@@ -33,7 +33,7 @@ class UserInfoSp : BaseSharePrefs() {
     fun saveUserInfo(userInfo: UserInfo?) {
         // Null is stored as an empty string, which getUserInfo reads back as null.
         val str = userInfo?.let { Gson().toJson(it) } ?: ""
-        LogUtil.d("UserInfoSp", "sp-user:$str")
+        Log.d("UserInfoSp", "sp-user:$str")
         putString("key_user_info", str)
     }
 }

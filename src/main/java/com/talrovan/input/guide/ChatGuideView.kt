@@ -16,7 +16,7 @@ class ChatGuideView @JvmOverloads constructor(
      * Property initialisers run before init, so the adapter already exists when it is assigned
      * there.
      */
-    val items = ArrayList<Any>()
+    val items = ArrayList<ChatItem2>()
     val chatAdapter = ChatAdapter(this)
     
     init {

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.BPB
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
@@ -25,14 +26,14 @@ import app.guide.ChatGuideState
 import app.guide.ChatGuideStateObserver
 import app.guide.DispatchLambda
 import app.guide.EditorActionHandler
-import app.guide.FragmentFactoryLambda
+import app.guide.FragmentViewModelFactoryGetter
 import app.guide.GuideStateViewModel
 import app.guide.HoverBallViewModel
 import app.guide.ViewModelExtrasLambda
 import app.guide.ViewModelFactoryLambda
 import app.guide.ViewModelStoreLambda
 import app.guide.WelcomeChatItem
-import app.dispatch.ChatSessionStopper
+import com.google.android.exoplayer2.Player
 import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 
@@ -49,16 +50,18 @@ class KeyboardChatGuideFragment : BaseBindingFragment<ChatGuideBinding>() {
         HoverBallViewModel::class,
         RequireActivityStoreLambda(this, 12),
         RequireActivityExtrasLambda(this, 12),
-        FragmentFactoryLambda(this)
+        FragmentViewModelFactoryGetter(this)
     )
 
     val contactViewModel: Lazy<GuideStateViewModel>
 
     init {
-        val ownerProducer = RequireActivityStoreLambda(this, 13)
+        // The chat list belongs to this fragment.
+        val ownerProducer: () -> Any? = { this }
         // Unsynchronised lazy. The shown code resolves it only through the view-model lazy below,
         // from main-thread lifecycle callbacks.
-        val owner = lazy(LazyThreadSafetyMode.NONE, DispatchLambda(ownerProducer, 0))
+        @Suppress("UNCHECKED_CAST")
+        val owner = lazy(LazyThreadSafetyMode.NONE, DispatchLambda(ownerProducer, 0)) as Lazy<ViewModelStoreOwner>
         // Store, extras and factory all read the same owner lazy, so they resolve against a single
         // owner.
         contactViewModel = createViewModelLazy(
@@ -122,7 +125,7 @@ class KeyboardChatGuideFragment : BaseBindingFragment<ChatGuideBinding>() {
         val context = requireContext()
         // Resets the list to just the welcome item on every view creation. It is set before
         // observing, so the first delivery already contains it.
-        chatViewModel.messages.value = listOf(WelcomeChatItem)
+        chatViewModel.messages.value = listOf(WelcomeChatItem.INSTANCE)
         // 客服热线
         chatViewModel.contactText = context.getString(2131952251, "400-000-0000")
 
@@ -144,20 +147,20 @@ class KeyboardChatGuideFragment : BaseBindingFragment<ChatGuideBinding>() {
         val chatGuideState = hoverBallViewModel.stateLiveData.value
         if (chatGuideState == ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL) {
             // No ball instance means nothing to change.
-            FloatingBallView.instance?.setEnableHide(false)
+            FloatingBallView.instance?.enableHide = false
         }
     }
 
     override fun onPause() {
         super.onPause()
-        // Any session value is cast to ChatSessionStopper, so a value of another type throws
+        // Any session value is cast to Player, so a value of another type throws
         // ClassCastException.
         val player = hoverBallViewModel.sessionLiveData.value
         if (player != null) {
-            (player as ChatSessionStopper).removeAllListener()
+            (player as Player).pause()
         }
         // 页面暂停时允许隐藏悬浮球
-        FloatingBallView.instance?.setEnableHide(true)
+        FloatingBallView.instance?.enableHide = true
     }
 
     companion object {

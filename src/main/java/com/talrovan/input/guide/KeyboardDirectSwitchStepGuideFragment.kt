@@ -14,11 +14,11 @@ import app.base.BaseBindingFragment
 import com.talrovan.input.component.view.VideoView
 import app.chat.listener.FunctionObserver
 import app.databinding.DirectSwitchGuideFragmentBinding
-import guidemodel.DirectSwitchClickListener
+import app.guide.KeyboardDirectSwitchClickListener
 import app.guide.DirectSwitchStepObserver
-import app.guide.FragmentFactoryProviderLambda
+import app.guide.FragmentViewModelFactoryGetter
 import app.guide.HoverBallViewModel
-import app.dispatch.ChatSessionStopper
+import com.google.android.exoplayer2.Player
 import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 
@@ -71,7 +71,7 @@ class KeyboardDirectSwitchStepGuideFragment : BaseBindingFragment<DirectSwitchGu
         HoverBallViewModel::class,
         RequireActivityStoreLambda(this, 14),
         RequireActivityExtrasLambda(this, 13),
-        FragmentFactoryProviderLambda(this)
+        FragmentViewModelFactoryGetter(this)
     )
 
     val hoverBallViewModel: HoverBallViewModel
@@ -153,9 +153,9 @@ class KeyboardDirectSwitchStepGuideFragment : BaseBindingFragment<DirectSwitchGu
         // Bound to the view lifecycle, so the observers go away with the view.
         hoverBallViewModel.sessionLiveData.observe(viewLifecycleOwner, FunctionObserver(11, DirectSwitchStepObserver(this, 0)))
         hoverBallViewModel.stateLiveData.observe(viewLifecycleOwner, FunctionObserver(11, DirectSwitchStepObserver(this, 1)))
-        binding!!.firstStepButton.setOnClickListener(DirectSwitchClickListener(this, 0))
-        binding!!.secondStepButton.setOnClickListener(DirectSwitchClickListener(this, 1))
-        binding!!.backButton.setOnClickListener(DirectSwitchClickListener(this, 2))
+        binding!!.firstStepButton.setOnClickListener(KeyboardDirectSwitchClickListener(this, 0))
+        binding!!.secondStepButton.setOnClickListener(KeyboardDirectSwitchClickListener(this, 1))
+        binding!!.backButton.setOnClickListener(KeyboardDirectSwitchClickListener(this, 2))
     }
 
     override fun onResume() {
@@ -173,11 +173,11 @@ class KeyboardDirectSwitchStepGuideFragment : BaseBindingFragment<DirectSwitchGu
 
     override fun onPause() {
         super.onPause()
-        // Any session value is cast to ChatSessionStopper. A value of another type throws
+        // Any session value is cast to Player. A value of another type throws
         // ClassCastException.
         val player = hoverBallViewModel.sessionLiveData.value
         if (player != null) {
-            (player as ChatSessionStopper).removeAllListener()
+            (player as Player).pause()
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.fragment.NavHostFragment
 import app.base.BaseActivity
-import callbacks.ActionListener
 import app.callbacks.BackPressCallback
 import app.callbacks.MultiActionLambda
+import app.callbacks.UiCallback
 import com.talrovan.input.home.HomeActivity
 import app.chat.listener.FunctionObserver
 import app.chat.listener.ViewModelExtrasProvider
@@ -28,7 +28,7 @@ import app.keyboard.registry.VoiceInputManager
  */
 class KeyboardGuideActivity : BaseActivity() {
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
 
     // 根据不同状态决定是否需要系统insets
     private var statusBarInsetEnabled = false
@@ -94,7 +94,7 @@ class KeyboardGuideActivity : BaseActivity() {
         }
         // Must run before stateLiveData is read below, or the start destination would reflect the
         // pre-init state.
-        hoverBallViewModel.initState()
+        hoverBallViewModel.updateHoverBallState()
 
         // Throws ClassCastException if the container does not hold a NavHostFragment.
         val fragment = supportFragmentManager.findFragmentById(2131363665)
@@ -112,7 +112,8 @@ class KeyboardGuideActivity : BaseActivity() {
 
         // 设置语音输入状态变化监听器
         VoiceInputManager.session?.let {
-            (it as KeyboardController).judgeHandler = ActionListener(this, 18)
+            val loginHandler = UiCallback(this, 18)
+            (it as KeyboardController).chatHandler = { source -> loginHandler(source) }
         }
     }
 
@@ -120,7 +121,7 @@ class KeyboardGuideActivity : BaseActivity() {
         super.onDestroy()
         // 清理语音输入监听器
         VoiceInputManager.session?.let {
-            (it as KeyboardController).judgeHandler = null
+            (it as KeyboardController).chatHandler = null
         }
     }
 
@@ -145,7 +146,7 @@ class KeyboardGuideActivity : BaseActivity() {
 
     fun returnToHome() {
         // 跳转到首页（HomeActivity）
-        VoiceInputManager.switchSpeech(this)
+        VoiceInputManager.initSpeech(this)
         startActivity(Intent(this, HomeActivity::class.java))
         // Finishing keeps the guide off the back stack once home is shown.
         finish()

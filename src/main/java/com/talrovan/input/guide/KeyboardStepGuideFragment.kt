@@ -9,31 +9,30 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import com.talrovan.input.R
 import com.talrovan.input.component.view.VideoView
-import databinding.Logger2
+import databinding.KeyboardStepGuideBinding
 import app.guide.FragmentViewModelFactoryGetter
 import app.guide.HoverBallViewModel
 import app.guide.KeyboardStepClickListener
 import app.guide.StepGuideObserver
 import app.chat.listener.FunctionObserver
-import app.dispatch.ChatSessionStopper
+import com.google.android.exoplayer2.Player
 import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 
-class KeyboardStepGuideFragment : BaseBindingFragment<Logger2>() {
+class KeyboardStepGuideFragment : BaseBindingFragment<KeyboardStepGuideBinding>() {
 
-    private val viewModel: HoverBallViewModel by createViewModelLazy(
+    val viewModel: HoverBallViewModel by createViewModelLazy(
         HoverBallViewModel::class,
         RequireActivityStoreLambda(this, 15),
         RequireActivityExtrasLambda(this, 14),
         FragmentViewModelFactoryGetter(this)
     )
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): KeyboardStepGuideBinding {
         val view = inflater.inflate(2131558606, group, false)
         // Tracks the ID being looked up, so the exception below names the first required view that
         // is missing.
@@ -72,7 +71,7 @@ class KeyboardStepGuideFragment : BaseBindingFragment<Logger2>() {
                                             if (viewStepGuideVideo != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws.
-                                                return Logger2(
+                                                return KeyboardStepGuideBinding(
                                                     view as ConstraintLayout, viewBack, viewStepOneDesc,
                                                     viewStepOneLayout, viewStepOneTitle, viewStepTwoDesc,
                                                     viewStepTwoLayout, viewStepTwoTitle, viewStepGuideTitle,
@@ -141,10 +140,10 @@ class KeyboardStepGuideFragment : BaseBindingFragment<Logger2>() {
 
     override fun onPause() {
         super.onPause()
-        // With no current session nothing is paused. A non-null value must be a
-        // ChatSessionStopper, or the cast throws.
+        // With no current session nothing is paused. A non-null value must be a Player, or the
+        // cast throws.
         viewModel.sessionLiveData.value?.let {
-            (it as ChatSessionStopper).pause()
+            (it as Player).pause()
         }
     }
 

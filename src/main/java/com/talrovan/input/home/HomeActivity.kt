@@ -53,9 +53,11 @@ import com.tencent.bugly.crashreport.CrashReport
 import dialogext.showDialogSafely
 import pelnomex.AdResultListener
 import pelnomex.DomesticAdService
+import valdenia.HomeActionHandler
 import valdenia.HomeInterstitialListener
 import valdenia.NavItemSelectListener
 import valdenia.RewardAdLoadCallback
+import valdenia.resumeCollectJob
 import kotlinx.coroutines.launch
 import app.dialog.LoadingDialog
 import tracking.Analytics
@@ -63,17 +65,17 @@ import tracking.Analytics
 class HomeActivity : BaseActivity() {
 
     private var lastBackPressTime = 0L
-    private lateinit var binding: LoadingBinding
-    private var loadingDialog: LoadingDialog? = null
-    private val homeViewModel: CheckInViewModel by viewModels()
+    lateinit var binding: LoadingBinding
+    var loadingDialog: LoadingDialog? = null
+    val homeViewModel: CheckInViewModel by viewModels()
     /**
      * 不为底部导航栏添加内边距
      */
     override val shouldPadNavigationBar = false
 
-    private var isStarted = false
+    var isStarted = false
 
-    private fun refreshPayState() {
+    fun refreshPayState() {
         with(homeViewModel) {
             // guideFlag is set before updateGuideVisibility so the recomputed visibility sees it.
             guideFlag = true
@@ -86,7 +88,7 @@ class HomeActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is the member page started by openMemberActivity.
         if (requestCode == 1) {
-            if (NetworkUtils.hasInternetConnection() && UserSession.isVip() &&
+            if (NetworkUtils.hasInternetConnection() && !UserSession.isVip() &&
                 AdPrefs.getAdConfig().shouldShowInterstitialAd()
             ) {
                 // Returns before refreshPayState. checkFlag = true passes the refresh to the
@@ -142,12 +144,11 @@ class HomeActivity : BaseActivity() {
             // The check-in tab is shown or hidden as guideVisible changes.
             binding.bottomNavigationView.menu.findItem(R.id.action_guide)?.isVisible = it
         })
-        homeViewModel.memberState.observe(this, Observer {
-        })
+        // The check-in tab follows the member state.
+        homeViewModel.memberState.observe(this, Observer(HomeActionHandler(this, 1)))
         //实时变化
         lifecycleScope.launch {
-            homeViewModel.weight.collect {
-            }
+            resumeCollectJob(this@HomeActivity)
         }
         // True only on a fresh creation, not when restored from saved state. handleIntentExtras
         // resets it to false, so later intents open the member page only when they carry
@@ -366,7 +367,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun openMemberActivity(source: String?,sub_product_sku_id:String?,needClick:Boolean?) {
+    fun openMemberActivity(source: String?,sub_product_sku_id:String?,needClick:Boolean?) {
         val memberIntent = Intent(this, com.talrovan.input.member.activity.HomeMemberActivity::class.java)
         memberIntent.putExtra("source", source)
         memberIntent.putExtra("sub_product_sku_id", sub_product_sku_id)
@@ -379,7 +380,7 @@ class HomeActivity : BaseActivity() {
 
     private var currentFragmentTag: String? = null
 
-    private fun getVisibleFragment() = supportFragmentManager.fragments.firstOrNull { it.isVisible }
+    fun getVisibleFragment() = supportFragmentManager.fragments.firstOrNull { it.isVisible }
 
     /**
      * [switchFragment] 是否跳过广告操作。
@@ -483,7 +484,7 @@ class HomeActivity : BaseActivity() {
 
     }
 
-    private fun indexToMenuId(intentIndex: Int?): Int {
+    fun indexToMenuId(intentIndex: Int?): Int {
         val itemId = when (intentIndex) {
             0 -> R.id.action_home
 
@@ -515,12 +516,12 @@ class HomeActivity : BaseActivity() {
     /**
      * 当前激励广告在加载中
      */
-    private var isLoadingAd = false
+    var pendingFlag = false
 
     /** 当前持有的激励广告对象, 可复用 */
-    private var pendingRewardedAd: RewardAdPopup? = null
+    var pendingRewardedAd: RewardAdPopup? = null
     /** 当前插屏广告加载中, 防止短时间内重复展示 */
-    private var interstitialAdLoading: Boolean = false
+    var interstitialAdLoading: Boolean = false
 
     private fun showInterstitialAd(position: String,checkFlag: Boolean) {
         // Drops requests while a load is in progress. In this method only the throttled path
@@ -590,7 +591,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun showLoadingDialog() {
+    fun showLoadingDialog() {
 
         // A single LoadingDialog instance is reused across calls.
         if (loadingDialog == null) {

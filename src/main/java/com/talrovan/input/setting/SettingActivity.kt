@@ -87,13 +87,13 @@ class SettingActivity : BaseActivity() {
         background.setImageResource(bgRes)
 
         if (isCharacterFrg){
-            enableStatusBarPadding=false
-            enableNavigationBarPadding=false
+            applyStatusBarPadding=false
+            applyNavigationBarPadding=false
         }else{
-            enableStatusBarPadding=false
-            enableNavigationBarPadding=true
+            applyStatusBarPadding=false
+            applyNavigationBarPadding=true
         }
-        // 重新应用当前 Insets，以生效新的 enableStatusBarPadding 等状态
+        // 重新应用当前 Insets，以生效新的 applyStatusBarPadding 等状态
         val rootView = contentView
         // Before the view is attached, as during onCreate, there are no root insets, so nothing is
         // re-applied.

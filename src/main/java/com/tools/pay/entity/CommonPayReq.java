@@ -2,7 +2,7 @@ package com.tools.pay.entity;
 
 import android.text.TextUtils;
 
-import serialization.PayParamKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 请求的参数
@@ -11,31 +11,31 @@ public class CommonPayReq {
     /**
      * 支付宝支付参数
      */
-    @PayParamKey("orderStr")
+    @SerializedName("orderStr")
     public String orderStr;
-    @PayParamKey("sign")
+    @SerializedName("sign")
     public String sign;
 
-    @PayParamKey("payOrderId")
+    @SerializedName("payOrderId")
     public String payOrderId;
 
     /**
      * 签名类型，值为 0 时 isOnlySign() 返回 true
      */
-    @PayParamKey("signType")
+    @SerializedName("signType")
     public String signType = "";
 
-    @PayParamKey("appId")
+    @SerializedName("appId")
     public String appId;
-    @PayParamKey("partnerId")
+    @SerializedName("partnerId")
     public String partnerId;
-    @PayParamKey("prepayId")
+    @SerializedName("prepayId")
     public String prepayId;
-    @PayParamKey("nonceStr")
+    @SerializedName("nonceStr")
     public String nonceStr;
-    @PayParamKey("timeStamp")
+    @SerializedName("timeStamp")
     public String timeStamp;
-    @PayParamKey("extPackage")
+    @SerializedName("extPackage")
     public String packageValue;
 
     /**

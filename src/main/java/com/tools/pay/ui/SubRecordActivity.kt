@@ -54,6 +54,7 @@ class SubRecordActivity : AppCompatActivity() {
         // 列表初始化
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(this@SubRecordActivity)
+            adapter = RecordAdapter()
         }
         // 加载数据
         lifecycleScope.launch(block = LoadRecordsBlock(this, null))

@@ -36,7 +36,7 @@ class CharacterChatActivity : BaseActivity() {
 
     override fun shouldPadNavigationBar(): Boolean = false
 
-    override fun applyEdgeToEdgePadding(target: View) {
+    override fun applyEdgeToEdgePadding(target: View?) {
     }
 
     /**

@@ -28,7 +28,7 @@ class CharacterSettingActivity : BaseActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    private lateinit var characterSettingActivityBinding: VariantRowBinding
+    lateinit var characterSettingActivityBinding: VariantRowBinding
 
     val viewModel by ViewModelLazy(
         CharacterSettingViewModel::class,
@@ -38,13 +38,20 @@ class CharacterSettingActivity : BaseActivity() {
     )
 
     private var position = 0
-    private var isEdit = false
+    var isEditMode = false
+
+    // Set when the guide is entered from login; nothing in this build enters it that way.
+    var fromLogin = false
+
+    // The first page: back closes the guide instead of turning back a page.
+    val isFirstStep: Boolean
+        get() = (characterSettingActivityBinding.subtitleView as ViewPager2).currentItem == 0
 
     /**
      * The same instance must be passed to addInfoListener and removeInfoListener, so it is held in
      * a field.
      */
-    private val settingCallback = CharacterSettingCallback(this@CharacterSettingActivity, 1)
+    val infoListener = CharacterSettingCallback(this@CharacterSettingActivity, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,8 +83,8 @@ class CharacterSettingActivity : BaseActivity() {
                                         ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363525)
                                     if (loadingAnimation != null) {
                                         return@run VariantRowBinding(
-                                            view as ConstraintLayout, backIcon, pager, guideLayout,
-                                            firstIndicator, secondIndicator, thirdIndicator, loadingAnimation, 2
+                                            view as ConstraintLayout, backIcon, firstIndicator, guideLayout,
+                                            secondIndicator, thirdIndicator, pager, loadingAnimation, 2
                                         )
                                     }
                                 }
@@ -89,11 +96,11 @@ class CharacterSettingActivity : BaseActivity() {
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        padStatusBar = false
+        applyStatusBarPadding = false
         setContentView(characterSettingActivityBinding.rootLayout())
 
         // Missing extras, or a null intent, mean creation mode starting at page 0.
-        isEdit = intent?.getBooleanExtra("is_edit", false) ?: false
+        isEditMode = intent?.getBooleanExtra("is_edit", false) ?: false
         position = intent?.getIntExtra("position", 0) ?: 0
 
         // The indicators are disabled and swiping is turned off, so the page changes only through
@@ -112,7 +119,7 @@ class CharacterSettingActivity : BaseActivity() {
 
         // Edit mode opens directly on the page given by position and hides labelView; creation
         // mode shows it.
-        if (isEdit) {
+        if (isEditMode) {
             // Pre-fill the page being edited with the saved value
             if (position == 0) {
                 // Throws if no sex is saved, so editing page 0 requires a stored value.
@@ -139,7 +146,7 @@ class CharacterSettingActivity : BaseActivity() {
             (characterSettingActivityBinding.labelView as ConstraintLayout).visibility = View.VISIBLE
         }
 
-        val viewModelLd = viewModel.loadingLiveData
+        val viewModelLd = viewModel.loading
         val lifecycleOwner= this@CharacterSettingActivity
 
         val functionObserver = FunctionObserver(7, (
@@ -151,11 +158,11 @@ class CharacterSettingActivity : BaseActivity() {
 
         // Paired with removeInfoListener in onDestroy, so the manager does not keep this activity
         // registered.
-        UserChatInfoManager.addInfoListener(settingCallback)
+        UserChatInfoManager.addInfoListener(infoListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        UserChatInfoManager.removeInfoListener(settingCallback)
+        UserChatInfoManager.removeInfoListener(infoListener)
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import com.talrovan.input.R
-import player.BasePlayerView
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import app.ime.ui.RoundOutlineProvider
 
 /**
@@ -15,13 +15,13 @@ import app.ime.ui.RoundOutlineProvider
  * 2.配置好常用选项
  */
 class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-	BasePlayerView(context, attrs, 0) {
+	StyledPlayerView(context, attrs, 0) {
 	
 	//描边画笔
 	private val strokePaint : Paint
 	
 	//圆角大小
-	private val cornerRadius : Float
+	val cornerRadius : Float
 	
 	//绘制前景
 	var drawForeground : Boolean = true

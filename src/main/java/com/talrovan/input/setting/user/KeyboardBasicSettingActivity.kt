@@ -29,7 +29,7 @@ class KeyboardBasicSettingActivity : BaseActivity(){
         /**
          * 输入生日  自动获取 年纪 星座
          */
-        private fun getAgeAndZodiac(activity:KeyboardBasicSettingActivity,year:Int,month:Int,day:Int):String{
+        fun formatBirthday(activity:KeyboardBasicSettingActivity,year:Int,month:Int,day:Int):String{
             var age = 0
             var zodiac = ""
             // 获取当前日期

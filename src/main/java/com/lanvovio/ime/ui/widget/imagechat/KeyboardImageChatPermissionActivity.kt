@@ -33,11 +33,11 @@ class KeyboardImageChatPermissionActivity : AppCompatActivity() {
         binding = ChatVoiceBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.getRoot())
         this.binding.allowButton.setOnClickListener {
-            permissionLauncher.launch(Manifest.permission.CAMERA)
+            permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         this.binding.settingsButton.setOnClickListener {
             permissionPending = true
-            // Opens this app's system details page so the camera permission can be granted by
+            // Opens this app's system details page so the storage permission can be granted by
             // hand.
             val intent = Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -18,22 +18,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession
-import banner.BannerItemBinding
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.ime.R
 import app.imagechat2.CharacterListAdapter
-import imagechat.ConfirmDialogFragment
+import app.imagechat.ui.SpacingDecoration
 import app.imagechat2.ImageChatClickHandler
 import app.imagechat2.ImageChatEventHandler
 import app.imagechat2.ImageChatViewModel
+import app.imagechat2.FetchAnswerCoroutine
 import app.imagechat2.ReplyListBinder
+import app.chat.listener.FunctionObserver
 import kotlinx.coroutines.launch
-import livedata.LiveDataObserver
 import app.network.NetworkUtils
 import garmeren.UserChatInfoManager
 import app.context.AppContext as StringResolver
 import tracking.ToastHelper
-import app.ui.binding.CharacterCustomizeHomeBinding
+import app.ui.binding.KeyboardImageChatBinding
 import vip.VipUnlockPopup
 
 /**
@@ -46,7 +46,7 @@ class KeyboardImageChatView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ViewModelStoreOwner, LifecycleOwner {
 
-    private val binding: CharacterCustomizeHomeBinding
+    val binding: KeyboardImageChatBinding
 
     /**
      * The store is cleared whenever the view is hidden or leaves its window, so no ViewModel
@@ -55,32 +55,24 @@ class KeyboardImageChatView @JvmOverloads constructor(
     override val viewModelStore: ViewModelStore = ViewModelStore()
     override val lifecycle: LifecycleRegistry = LifecycleRegistry(this)
 
-    private lateinit var imageChatViewModel: ImageChatViewModel
+    lateinit var imageChatViewModel: ImageChatViewModel
 
-    private val adapter: BannerItemBinding
+    private val adapter: CharacterListAdapter
 
-    private val horizontalAdapter: CharacterListAdapter
+    val horizontalAdapter: CharacterListAdapter
 
-    private val visibilityListener = ImageChatEventHandler(this, 6)
+    private val visibilityListener: (List<CharacterDetail>?) -> Unit = { ImageChatEventHandler(this, 6)(it) }
 
     init {
-        val binding = CharacterCustomizeHomeBinding.inflate(LayoutInflater.from(context), this, true)
+        val binding = KeyboardImageChatBinding.inflate(LayoutInflater.from(context), this, true)
         this.binding = binding
-        adapter = BannerItemBinding(
-            context = context,
-            horizontalSpace = resources.getDimensionPixelOffset(R.dimen.dp_12),
-            isVertical = false,
-            eventHandler = ImageChatEventHandler(this, 0)
-        )
+        adapter = CharacterListAdapter(UserSession.isVipUser(), ImageChatEventHandler(this, 0))
         // isUserVip is read once here, so a later VIP change does not reach this adapter.
-        horizontalAdapter = CharacterListAdapter(
-            isUserVip = UserSession.isVipUser(),
-            listener = ImageChatEventHandler(this, 7)
-        )
+        horizontalAdapter = CharacterListAdapter(UserSession.isVipUser(), ImageChatEventHandler(this, 7))
         setBackgroundColor(ContextCompat.getColor(context, R.color.c_f1f2f4))
         binding.close.setOnClickListener(ImageChatClickHandler(this, 0))
         binding.characterList.adapter = adapter
-        // characterList is a 3-column grid and characterList2 is a horizontal strip. setCharacters
+        // characterList is a 3-column grid and replyCharacterList is a horizontal strip. setCharacters
         // fills both from the same list.
         binding.characterList.layoutManager = GridLayoutManager(context, 3)
         binding.characterList.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
@@ -88,18 +80,18 @@ class KeyboardImageChatView @JvmOverloads constructor(
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         )
         binding.replyList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER)
-        binding.characterList2.adapter = horizontalAdapter
-        binding.characterList2.layoutManager = LinearLayoutManager(
+        binding.replyCharacterList.adapter = horizontalAdapter
+        binding.replyCharacterList.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        binding.characterList2.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-        binding.characterList2.addItemDecoration(ConfirmDialogFragment(this))
+        binding.replyCharacterList.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+        binding.replyCharacterList.addItemDecoration(SpacingDecoration(binding.replyCharacterList))
         setCharacters(UserChatInfoManager.userCharacters)
-        binding.uploadImageView.setOnClickListener(ImageChatClickHandler(this, 1))
-        binding.previewImage.setOnClickListener(ImageChatClickHandler(this, 2))
-        binding.toolbar.titleView.setOnClickListener(ImageChatClickHandler(this, 3))
+        binding.replyRefresh.setOnClickListener(ImageChatClickHandler(this, 1))
+        binding.chooseCharacter.setOnClickListener(ImageChatClickHandler(this, 2))
+        binding.limitLayout.actionButton.setOnClickListener(ImageChatClickHandler(this, 3))
     }
 
     /**
@@ -121,7 +113,9 @@ class KeyboardImageChatView @JvmOverloads constructor(
     }
 
     fun setCharacters(characters: List<CharacterDetail>) {
-        this.adapter.submitList(characters)
+        this.adapter.characters.clear()
+        this.adapter.characters.addAll(characters)
+        this.adapter.notifyDataSetChanged()
         // The horizontal adapter keeps its own copy of the list, so later changes to the caller's
         // list do not leak in. It is then fully redrawn.
         this.horizontalAdapter.characters.clear()
@@ -168,18 +162,18 @@ class KeyboardImageChatView @JvmOverloads constructor(
      */
     fun setup(imageUri: Uri) {
         visibility = View.VISIBLE
-        binding.previewImage.setImageURI(imageUri)
+        binding.image.setImageURI(imageUri)
         // This returns the stored instance unless the store was cleared since the last call.
         imageChatViewModel = ViewModelProvider(this).get(ImageChatViewModel::class.java)
         // The upload runs in viewModelScope, so clearing the store cancels it.
-        imageChatViewModel.viewModelScope.launch { imageChatViewModel.uploadImage(imageUri) }
+        imageChatViewModel.startUpload(imageUri)
         // These observers are tied to this view's lifecycle and receive updates only while it is
         // at least STARTED.
-        imageChatViewModel.uiStateReadOnly.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 1)))
-        imageChatViewModel.sendState.observe(this, ReplyListBinder(this))
-        imageChatViewModel.retryState.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 3)))
-        imageChatViewModel.pickedImageUri.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 4)))
-        imageChatViewModel.resultState.observe(this, LiveDataObserver(22, ImageChatEventHandler(this, 5)))
+        imageChatViewModel.state.observe(this, FunctionObserver(22) { ImageChatEventHandler(this, 1)(it) })
+        imageChatViewModel.sendState.observe(this) { ReplyListBinder(this)(it as List<*>?) }
+        imageChatViewModel.retryState.observe(this, FunctionObserver(22) { ImageChatEventHandler(this, 3)(it) })
+        imageChatViewModel.pickedImageUri.observe(this, FunctionObserver(22) { ImageChatEventHandler(this, 4)(it) })
+        imageChatViewModel.resultState.observe(this, FunctionObserver(22) { ImageChatEventHandler(this, 5)(it) })
     }
 
     companion object {
@@ -194,7 +188,7 @@ class KeyboardImageChatView @JvmOverloads constructor(
                     val viewModel = characterView.imageChatViewModel
                     // The character id is stored in retryState before the reply fetch is launched.
                     viewModel.retryState.value = character.id
-                    viewModel.viewModelScope.launch { viewModel.fetchReply() }
+                    viewModel.viewModelScope.launch(block = FetchAnswerCoroutine(viewModel, null))
                 }
             } else {
                 ToastHelper.show(characterView, StringResolver.resolve(R.string.network_error))

@@ -186,10 +186,10 @@ class IntimacyInputView @JvmOverloads constructor(
             val context = view.context
             // The manager is cached on ClipboardHelper and shared across views, so it is looked up
             // only once.
-            if (ClipboardHelper.manager == null) {
-                ClipboardHelper.manager = context.getSystemService("clipboard") as ClipboardManager
+            if (ClipboardHelper.clipboardManager == null) {
+                ClipboardHelper.clipboardManager = context.getSystemService("clipboard") as ClipboardManager
             }
-            val manager = ClipboardHelper.manager
+            val manager = ClipboardHelper.clipboardManager
             var text: String? = null
             val primaryClip: ClipData? = manager?.primaryClip
             // With no clip or an empty clip, clipboardText becomes null but the shown text is left

@@ -6,24 +6,21 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.chat.ui.ClickActionListener
+import androidx.recyclerview.widget.GridLayoutManager
 import app.ime.ui.CandidateDetailKeyForwarder
-import app.ime.ui.CandidateIcons
 import app.ime.ui.DetailInputClickLambda
-import app.ime.ui.SpanSizeProvider
 import app.keyboard.registry.Candidate
 import app.keyboard.registry.KeyAction
-import registry.KeyCode
+import app.keyboard.registry.KeyAction2
+import app.keyboard.registry.KeyCode
 import app.player.ui.CandidateItem
-import app.promo.ClickDispatcher
 import kotlin.jvm.JvmOverloads
-import price.CandidateComparator
 
 class CandidatesDetailInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding = CandidateItem.inflate(
+    val binding = CandidateItem.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -33,14 +30,12 @@ class CandidatesDetailInputView @JvmOverloads constructor(
     var onCandidateViewClickListener: ((Candidate) -> Unit)? = null
     var onSyllableItemClickListener: ((Candidate) -> Unit)? = null
 
-    private val wordFirstDrawable by lazy { CandidateIcons.wordFirst() }
-    private val wordsFirstDrawable by lazy { CandidateIcons.wordsFirst() }
 
     fun showCandidates(candidates: List<Candidate>, syllables: List<Candidate>?, style: Int) {
         // Showing always resets the toggle to words-first, which matches the grid receiving
         // candidates in their given order.
         isWordsFirst = true
-        binding.toggleKey.setIconDrawable(wordsFirstDrawable)
+        binding.toggleKey.labelText = WORDS_FIRST
         updateCandidates(candidates, syllables, style)
         visibility = VISIBLE
     }
@@ -81,38 +76,52 @@ class CandidatesDetailInputView @JvmOverloads constructor(
     init {
         with(binding) {
             with(candidatesDivider) {
-                onItemClickListener = DetailInputClickLambda(this@CandidatesDetailInputView, 0)
+                onItemClickListener = { DetailInputClickLambda(this@CandidatesDetailInputView, 0).invoke(it) }
             }
             with(gridCandidates) {
-                onItemClickListener = DetailInputClickLambda(this@CandidatesDetailInputView, 1)
+                onItemClickListener = { DetailInputClickLambda(this@CandidatesDetailInputView, 1).invoke(it as Any?) }
                 // In landscape no lookup is set, so every grid item takes one column.
                 if (context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                    setSpanSizeLookup(SpanSizeProvider(binding))
+                    setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+                        // Longer words take two or all four columns of a row.
+                        override fun getSpanSize(position: Int): Int {
+                            val length = binding.gridCandidates.currentCandidates.getOrNull(position)?.text?.length ?: 1
+                            return if (length <= 2) 1 else if (length <= 5) 2 else 4
+                        }
+                    })
                 }
             }
             with(playBackspace) {
-                setOnKeyCodeInputListener(CandidateDetailKeyForwarder(this@CandidatesDetailInputView, 0))
+                keyCode = KeyAction2(0x4000, "")
+                repeatable = true
+                onKeyCodeInputListener = CandidateDetailKeyForwarder(this@CandidatesDetailInputView, 0)
             }
             with(playEnter) {
-                setOnKeyCodeInputListener(CandidateDetailKeyForwarder(this@CandidatesDetailInputView, 1))
+                keyCode = KeyAction2(0x400D, "")
+                onKeyCodeInputListener = CandidateDetailKeyForwarder(this@CandidatesDetailInputView, 1)
             }
             with(hideKeyboard) {
-                setOnClickListener(ClickActionListener(this@CandidatesDetailInputView, 23))
+                // INVISIBLE keeps the view's layout space.
+                onKeyCodeInputListener = { _, _, _ -> this@CandidatesDetailInputView.visibility = View.INVISIBLE }
             }
             with(toggleKey) {
-                setOnClickListener(ClickDispatcher(3, this@CandidatesDetailInputView, binding))
+                onKeyCodeInputListener = { _, _, _ -> toggleWordsFirst(this@CandidatesDetailInputView, binding) }
             }
         }
     }
 
     companion object {
+        private const val WORDS_FIRST = "词组"
+        private const val WORD_FIRST = "单字"
+
         @JvmStatic
         fun toggleWordsFirst(view: CandidatesDetailInputView, binding: CandidateItem) = with(view) {
             // The icon and order are chosen after the flip. sortedWith returns a new list and
             // leaves candidates unchanged.
             isWordsFirst = !isWordsFirst
-            binding.toggleKey.setIconDrawable(if (isWordsFirst) wordsFirstDrawable else wordFirstDrawable)
-            binding.gridCandidates.updateCandidates(if (isWordsFirst) candidates else candidates.sortedWith(CandidateComparator(5)))
+            binding.toggleKey.labelText = if (isWordsFirst) WORDS_FIRST else WORD_FIRST
+            // Single characters first; sortedBy is stable, so each length keeps its order.
+            binding.gridCandidates.updateCandidates(if (isWordsFirst) candidates else candidates.sortedBy { it.text.length })
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ime.ui.CandidateAdapter
-import app.ime.ui.CandidateDiffCallback
+import app.keyboard.callbacks.CandidateDiffCallback
 import app.ime.ui.RoundOutlineProvider
 import app.keyboard.registry.Candidate
 import com.lanvovio.ime.ui.R
@@ -50,7 +50,7 @@ open class CandidatesView @JvmOverloads constructor(
             // Read before the layout manager is built later in init. Changing orientation
             // afterwards does not rebuild the layout manager.
             orientation = getInt(R.styleable.strokeAttrs_orientation, LinearLayoutManager.HORIZONTAL)
-            itemViewResourceId = getResourceId(R.styleable.strokeAttrs_android_itemViewResourceId, R.layout.item_candidate)
+            itemViewResourceId = getResourceId(R.styleable.strokeAttrs_itemViewResourceId, R.layout.item_candidate)
             // Assigning here runs the setter, which installs a round provider that the check later
             // in init replaces.
             clipToRound = getBoolean(R.styleable.strokeAttrs_radius_enable, false)

@@ -2,8 +2,9 @@ package com.lanvovio.ime.ui.widget.keyboard
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.ContextThemeWrapper
-import com.google.android.material.divider.MaterialDividerItemDecoration
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.skin.SkinManager
 import com.lanvovio.ime.ui.R
 import kotlin.jvm.JvmOverloads
@@ -18,24 +19,18 @@ class CandidatesViewWithDivider @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.shadowAttrs).run {
             val spacing = getDimensionPixelSize(R.styleable.shadowAttrs_decor_inset_start, defaultSpacing)
             val dividerColor = getColor(R.styleable.shadowAttrs_decor_color,
-                SkinManager.getInstance().skinConfig.getColor(R.color.skin_color_b1, ""))
+                SkinManager.getInstance().current.getColor(R.color.skin_color_b1, ""))
             // Recycled once every attribute has been read; only the local copies are used after
             // this.
             recycle()
             val thickness = this@CandidatesViewWithDivider.resources.getDimensionPixelSize(R.dimen.dp_0_3)
-            val dividerItemDecoration = MaterialDividerItemDecoration(
-                ContextThemeWrapper(context,
-                    R.style.Widget_Material3_MaterialDivider
-                ),
-                orientation
-            )
-            dividerItemDecoration.dividerColor = dividerColor
-            dividerItemDecoration.dividerInsetStart = spacing
             // The same inset is used at both ends.
-            dividerItemDecoration.dividerInsetEnd = spacing
-            dividerItemDecoration.dividerThickness = thickness
-            // No divider is drawn after the last candidate.
-            dividerItemDecoration.isLastItemDecorated = false
+            val divider = GradientDrawable().apply {
+                setColor(dividerColor)
+                setSize(thickness, thickness)
+            }
+            val dividerItemDecoration = DividerItemDecoration(context, orientation)
+            dividerItemDecoration.setDrawable(InsetDrawable(divider, spacing, 0, spacing, 0))
 
             addItemDecoration(dividerItemDecoration)
         }

@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvovio.ime.R
-import decoration.GridSpacingItemDecoration
+import app.context.GridSpacingItemDecoration
+import lordalin.ItemTypeConstraintLayout
 import lordalin.KeyboardSettingList
 import lordalin.KeyboardTypeDiffCallback
 import lordalin.KeyboardTypeSettingAdapter
@@ -15,8 +16,12 @@ class KeyboardSettingListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr), KeyboardSettingList {
 
-    private val gridSpacing = resources.getDimensionPixelSize(R.dimen.key_bottom_height_comfort)
-    private val gridPadding = resources.getDimensionPixelSize(R.dimen.account_avatar_margin_top)
+    val gridSpacing = resources.getDimensionPixelSize(R.dimen.key_bottom_height_comfort)
+    val gridPadding = resources.getDimensionPixelSize(R.dimen.account_avatar_margin_top)
+
+    /** Builds one entry; keyboard types unless the owner sets other entries. */
+    var createKeyboardTypeSettingItemViewAction: () -> ItemTypeConstraintLayout =
+        { KeyboardSettingItemView(context, KeyboardSettingItemView.KEYBOARD_TYPES) }
 
     private val settingAdapter = KeyboardTypeSettingAdapter(this, KeyboardTypeDiffCallback())
 
@@ -31,7 +36,7 @@ class KeyboardSettingListView @JvmOverloads constructor(
 
         // onTypeSelected is read when the click happens, so a callback assigned after construction
         // still takes effect.
-        settingAdapter.setOnItemClick { type -> onTypeSelected?.invoke(type) }
+        settingAdapter.onItemSelected = { type -> onTypeSelected?.invoke(type); true }
 
         val spacing = resources.getDimensionPixelOffset(R.dimen.vertical_margin_24)
         addItemDecoration(GridSpacingItemDecoration(spanCount, spacing, spacing))

@@ -2,7 +2,7 @@ package com.talrovan.input.character.market.ui
 
 import app.character.list.CategoryDiffCallback
 import app.character.list.CharacterAdapterBase
-import adapters.CharacterCategoryAdapter
+import app.character.list.CategoryAdapter as CharacterCategoryAdapter
 import app.character.list.CharacterListAdapter
 import app.character.list.RankAdapter
 import android.view.View
@@ -30,7 +30,7 @@ import databinding.CharacterMarketActivityBinding
 import app.databinding.LoadingBinding
 import app.character.market.CharacterItemClickReference
 import app.character.market.CharacterMarketViewModel
-import market.MarketBaseActivity
+import app.character.market.CharacterMarketBaseActivity
 import app.character.market.MarketClickListener
 import app.session.UserSession
 import app.context.LoadState2 as LoadState
@@ -39,7 +39,7 @@ import app.context.LoadState2 as LoadState
  * Character market: a chip row of categories above a detail list that becomes a ranking list for
  * the hot category and a two-column grid otherwise.
  */
-class CharacterMarketActivity : MarketBaseActivity() {
+class CharacterMarketActivity : CharacterMarketBaseActivity() {
 
     private val marketViewModel: CharacterMarketViewModel by viewModels()
 
@@ -238,8 +238,8 @@ class CharacterMarketActivity : MarketBaseActivity() {
     /**
      * The detail list is hidden whenever the empty group or the network-error group is visible.
      */
-    override fun renderState(state: LoadState) {
-        super.renderState(state)
+    override fun updateState(state: LoadState) {
+        super.updateState(state)
         val recyclerView = getRecyclerView()
         recyclerView.visibility =
             if ((emptyErrorBinding.emptyGroup as Group).visibility == View.VISIBLE ||

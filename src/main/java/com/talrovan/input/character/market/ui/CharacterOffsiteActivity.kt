@@ -1,5 +1,6 @@
 package com.talrovan.input.character.market.ui
 
+import com.talrovan.input.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,7 +18,7 @@ import app.character.list.PopularityAdapter
 import app.character.market.ActivityViewModelFactoryLambda
 import app.character.market.CategoryViewModel
 import app.character.market.CharacterItemClickReference
-import app.character.market.CharacterListBaseActivity
+import app.character.market.CharacterMarketBaseActivity
 import app.character.market.CharacterMarketViewModel
 import app.character.market.CharacterOffsiteClickListener
 import app.chat.listener.ViewModelExtrasProvider
@@ -29,7 +30,7 @@ import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
 import app.databinding.OffsiteBinding
 
-class CharacterOffsiteActivity : CharacterListBaseActivity() {
+class CharacterOffsiteActivity : CharacterMarketBaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -44,17 +45,17 @@ class CharacterOffsiteActivity : CharacterListBaseActivity() {
 
     private val navBarHeight = lazy(DispatchLambda(this, 12))
 
-    override fun readSource() {
-        super.readSource()
+    override fun loadSource() {
+        super.loadSource()
         // getParcelableExtra returns null when the "offsite_category" extra is absent, so
-        // currentCategory can be null here. This runs after super.readSource().
+        // currentCategory can be null here. This runs after super.loadSource().
         categoryViewModel.currentCategory = intent.getParcelableExtra<CharacterCategory>("offsite_category")
     }
 
     override fun initView() {
         super.initView()
 
-        (getBinding() as OffsiteBinding).apply {
+        (binding as OffsiteBinding).apply {
             backButton.setOnClickListener(CharacterOffsiteClickListener(this@CharacterOffsiteActivity, 0))
 
             // Orientation 1 is vertical and reverseLayout is false, so items run top to bottom.
@@ -130,7 +131,7 @@ class CharacterOffsiteActivity : CharacterListBaseActivity() {
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return (getBinding() as OffsiteBinding).detailList
+        return (binding as OffsiteBinding).detailList
     }
 
     override fun getItemPadding(): Int {
@@ -145,25 +146,25 @@ class CharacterOffsiteActivity : CharacterListBaseActivity() {
         categoryViewModel.markAdded(detail)
     }
 
-    override fun submitList(list: MutableList<CharacterDetail?>) {
+    override fun submitList(list: List<CharacterDetail>) {
         // Lists are only delivered when the adapter is a CharacterAdapterBase; otherwise the list
         // is ignored.
-        val recyclerView = (getBinding() as OffsiteBinding).detailList
+        val recyclerView = (binding as OffsiteBinding).detailList
         val adapter = recyclerView.adapter
         if (adapter is CharacterAdapterBase) {
             (adapter as AdapterCallback).replaceDetails(list)
         }
     }
 
-    override fun refresh() {
+    override fun onDecorationChanged() {
         refreshDecoration()
 
-        (getBinding() as OffsiteBinding).apply {
+        (binding as OffsiteBinding).apply {
             // The safe cast leaves the margin unchanged when the button's layout params do not
             // carry margins.
             val params = confirmButton.layoutParams as? ViewGroup.MarginLayoutParams
             params?.let { marginParams ->
-                marginParams.bottomMargin = (navBarHeight.value as Number).toInt() + bottomInset
+                marginParams.bottomMargin = (navBarHeight.value as Number).toInt() + spacingOffset
                 // Assigning layoutParams again makes the new margin take effect in the next layout
                 // pass.
                 confirmButton.layoutParams = marginParams

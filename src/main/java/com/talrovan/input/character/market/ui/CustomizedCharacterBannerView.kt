@@ -1,5 +1,6 @@
 package com.talrovan.input.character.market.ui
 
+import com.talrovan.input.R
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -17,7 +18,7 @@ class CustomizedCharacterBannerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val binding: VariantRowBinding = run {
+    val binding: VariantRowBinding = run {
         // Inflating with this as the parent attaches the layout to this view, so the lookups below
         // search this view's children.
         LayoutInflater.from(context).inflate(2131558491, this)
@@ -60,7 +61,7 @@ class CustomizedCharacterBannerView @JvmOverloads constructor(
     /**
      * Selects a group of three images. With nine images, pageIndex must stay in 0..2.
      */
-    private var pageIndex = 0
+    var pageIndex = 0
     private val imageResIds = listOf(
         R.drawable.ic_role_customize_flow_banner_1,
         R.drawable.ic_role_customize_flow_banner_2,
@@ -74,7 +75,7 @@ class CustomizedCharacterBannerView @JvmOverloads constructor(
     )
 
     private val rotateTask = TaskRunnable(this, 11)
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

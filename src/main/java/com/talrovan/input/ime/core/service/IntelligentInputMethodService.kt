@@ -8,8 +8,9 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodSubtype
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import kotlin.math.abs
 import analytics.AnalyticsEvent
-import app.dispatch.CallbackDispatcher
 import app.ime.ui.KeyboardPanelView
 import app.keyboard.registry.VoiceInputManager
 import app.skin.ViewFactory
@@ -28,7 +29,7 @@ class IntelligentInputMethodService : InputMethodService() {
 
     override fun onCreate() {
         super.onCreate()
-        VoiceInputManager.serviceReady = true
+        VoiceInputManager.ready = true
 
         // The scope is kept so onDestroy can cancel it; the manager receives a value derived from
         // this same scope.
@@ -37,10 +38,10 @@ class IntelligentInputMethodService : InputMethodService() {
 
         // Every registered entry is initialised with this service, but only the entry matched to
         // the current session id is also attached.
-        VoiceInputManager.allMatchers.forEach { (_, entry) ->
-            entry.lifecycle()?.init(this)
+        VoiceInputManager.matchers.forEach { (_, entry) ->
+            entry.prepare(this)
             if (VoiceInputManager.getMatcher(VoiceInputManager.getSessionId()) == entry) {
-                entry.attach(VoiceInputManager.getSessionId(), this)
+                entry.switchMode(VoiceInputManager.getSessionId(), this)
             }
         }
 
@@ -61,10 +62,10 @@ class IntelligentInputMethodService : InputMethodService() {
         super.onDestroy()
         // Reverses onCreate: the ready flag is cleared, every entry is recycled, then the scope is
         // cancelled.
-        VoiceInputManager.serviceReady = false
+        VoiceInputManager.ready = false
 
-        VoiceInputManager.allMatchers.forEach { (_, entry) ->
-            entry.lifecycle()?.recycle(this)
+        VoiceInputManager.matchers.forEach { (_, entry) ->
+            entry.getPendingTimer()?.reset()
         }
 
         scope?.cancel(null)
@@ -75,7 +76,7 @@ class IntelligentInputMethodService : InputMethodService() {
         // Service and connection are only set between onStartInput and onFinishInput; clearing
         // them here keeps a finished connection out of the manager.
         VoiceInputManager.connection = null
-        VoiceInputManager.service = null
+        VoiceInputManager.inputService = null
     }
 
     override fun onFinishInputView(finishingInput: Boolean) {
@@ -84,7 +85,7 @@ class IntelligentInputMethodService : InputMethodService() {
 
     override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
         super.onStartInput(attribute, restarting)
-        VoiceInputManager.service = this
+        VoiceInputManager.inputService = this
         VoiceInputManager.connection = currentInputConnection
     }
 
@@ -100,10 +101,12 @@ class IntelligentInputMethodService : InputMethodService() {
                     // behind the navigation bar while the listener handles the insets.
                     setNavigationBarColor(0)
                     WindowCompat.setDecorFitsSystemWindows(this, false)
-                    ViewCompat.setOnApplyWindowInsetsListener(
-                        v.rootView,
-                        CallbackDispatcher(v, 10)
-                    )
+                    ViewCompat.setOnApplyWindowInsetsListener(v.rootView) { view, insets ->
+                        // The keys stay above the navigation bar, e.g. bottom 48 and top 0 give 48.
+                        val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                        v.updateBottomInset(abs(navigationInsets.bottom - navigationInsets.top))
+                        ViewCompat.onApplyWindowInsets(view, insets)
+                    }
                 }
         }
     }
@@ -129,7 +132,7 @@ class IntelligentInputMethodService : InputMethodService() {
                         outInsets?.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_FRAME
                     }
                 } else {
-                    with(this.fallbackInputLayout) {
+                    with(this.keyboard) {
                         outInsets?.contentTopInsets = top
                         outInsets?.visibleTopInsets = top
                         outInsets?.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_FRAME
@@ -148,16 +151,13 @@ class IntelligentInputMethodService : InputMethodService() {
             if (it.handwritingEnabled) {
                 it.handwritingEnabled = false
                 it.keyboardView?.binding?.let { b ->
-                    b.stateAnimator.reset()
-                    b.candidateObserver.clear()
-                    b.candidateBar.visibility = View.GONE
-                    b.keyboardTypeSelectView.visibility = View.GONE
-                    // A quota refresh still running is cancelled and the cache emptied, so nothing
-                    // left over from this show is reused by the next one.
+                    it.keyboardView?.resetKeyboardInput()
+                    b.candidatesDetailView.visibility = View.GONE
+                    b.keyboardSystemConfig.visibility = View.GONE
+                    b.keyboardTypeSelect.visibility = View.GONE
+                    // A quota refresh still running is cancelled, so nothing left over from this
+                    // show is reused by the next one.
                     QuotaManager.refreshJob?.cancel(null)
-                    val quotaCache = QuotaManager.quotaCache
-                    quotaCache.cancelPending()
-                    quotaCache.reset()
                 }
             }
         }

@@ -1,0 +1,6 @@
+package com.base.subscribe.base
+
+import androidx.fragment.app.DialogFragment
+
+/** Shown once a purchase made the user a member. */
+abstract class SubBasePaySuccessDialog : DialogFragment()

@@ -1,0 +1,7 @@
+package com.base.subscribe.bean
+
+/** One membership right: its icon and text. */
+class FeatureInfo {
+    var icon: Int = 0
+    var msg: String? = null
+}

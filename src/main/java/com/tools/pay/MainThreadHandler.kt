@@ -1,0 +1,9 @@
+package com.tools.pay
+
+import android.os.Handler
+import android.os.Looper
+
+object MainThreadHandler {
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+}

@@ -1,0 +1,4 @@
+package com.tools.pay
+
+/** The pay server environment: the production server. */
+object Production

@@ -1,0 +1,6 @@
+package com.tools.pay
+
+object Strings {
+    @JvmStatic
+    fun builder(first: String): StringBuilder = StringBuilder(first)
+}

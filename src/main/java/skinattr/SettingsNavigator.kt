@@ -1,0 +1,24 @@
+package skinattr
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+
+/** Opens the system pages the keyboard guide sends the user to. */
+object SettingsNavigator {
+
+    // The system's list of keyboards, where this one is switched on.
+    @JvmStatic
+    fun requestEnableKeyboard(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS))
+    }
+
+    // This app's "display over other apps" switch, which the hover ball needs.
+    @JvmStatic
+    fun requestOverlayPermission(context: Context) {
+        context.startActivity(
+            Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
+        )
+    }
+}

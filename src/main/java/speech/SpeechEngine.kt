@@ -1,0 +1,6 @@
+package speech
+
+/** SpeechManager's companion holds the speech engines; callers reach it under these names too. */
+typealias SpeechEngine = SpeechManager
+
+typealias VoiceEngine = SpeechManager
