@@ -8,7 +8,7 @@ class ErrorCallbackRunner : (Throwable) -> Unit
         // The error argument is never read; only the pending callbacks matter.
         for(func in AdStateHolder.pending)
         {
-            func();
+            (func as () -> Unit)();
         }
     };
     companion object

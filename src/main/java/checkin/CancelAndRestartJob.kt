@@ -7,7 +7,7 @@ suspend fun cancelAndRestartJob() {
     // The previous job is cancelled but not awaited.
     CheckInManager.checkInService?.cancel()
     // This suspends until the new job finishes, then clears the reference.
-    CheckInManager.checkInService = CheckInManager.scope.launch(Dispatchers.IO, block = CheckInRefreshJob()).also {
+    CheckInManager.checkInService = CheckInManager.scope.launch(Dispatchers.IO) { CheckInRefreshJob.execute() }.also {
         it.join()
     }
     CheckInManager.checkInService = null

@@ -23,7 +23,7 @@ object CheckInManager {
     /**
      * Called with no arguments after the check-in state changes.
      */
-    val listeners = arrayListOf<() -> Unit>()
+    val listeners = arrayListOf<() -> Any?>()
     var currentInfo: UserCheckInInfo? = null
     var vipProduct: ProductEntity? = null
     var lastStatus: Int? = null
@@ -55,9 +55,9 @@ object CheckInManager {
         }
     }
 
-    suspend fun fetchCheckInStatus() {
-        withContext(Dispatchers.Main) {
-            FetchStateIfNeeded()
+    suspend fun fetchCheckInStatus(): UserCheckInState? {
+        return withContext(Dispatchers.Main) {
+            fetchStateIfNeeded()
         }
     }
 

@@ -72,7 +72,7 @@ internal object CheckInRefreshJob {
         CheckInManager.currentInfo = checkinInfo
         CheckInManager.fetchCheckInStatus()
         withContext(Dispatchers.Main) {
-            RefreshFinishedNotifier.execute()
+            CheckInListenerNotifier.execute()
         }
     }
 

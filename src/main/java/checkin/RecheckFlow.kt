@@ -8,16 +8,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ErrorResult
 import app.network.SuccessResult
-import recheck.RecheckResult
+import app.checkin.CheckInEvent
 import server.ServerUrlProvider
 import garmeren.UserChatInfoManager
 
 /**
- * Returns NotLoggedIn without a token and Failed on an error result. Otherwise it returns Success
+ * Returns NetworkError without a token and Error on an error result. Otherwise it returns Joined
  * after refreshing status and notifying listeners.
  */
-suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
-    UserChatInfoManager.remoteDataSource?.loginToken ?: return RecheckResult.NotLoggedIn
+suspend fun recheckFlow(recheckInfo: RecheckInfo): CheckInEvent {
+    UserChatInfoManager.remoteDataSource?.loginToken ?: return CheckInEvent.NetworkError
     withContext(Dispatchers.IO) {
         val card = emptyMap<String, String>()
         val adapter = MoshiProvider.get().adapter(RecheckInfo::class.java)
@@ -63,7 +63,7 @@ suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
             is ErrorResult -> {
                 // This returns from recheckFlow itself, because let is inline. The status refresh
                 // and listeners are skipped.
-                return RecheckResult.Failed()
+                return CheckInEvent.Error
             }
         }
     }
@@ -72,5 +72,5 @@ suspend fun recheckFlow(recheckInfo: RecheckInfo): RecheckResult {
     for (listener in CheckInManager.listeners) {
         listener()
     }
-    return RecheckResult.Success
+    return CheckInEvent.Joined
 }

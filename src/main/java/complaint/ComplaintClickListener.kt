@@ -37,6 +37,7 @@ import app.network.HttpHelper
 import app.network.NetworkUtils
 import app.network.SuccessResult
 import server.ServerUrlProvider
+import app.marker.ImageUploadBatch
 import app.util.KeyboardLayoutUtils
 
 /**
@@ -106,14 +107,14 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                         activity.pendingRequest = LoadingDialog()
                     }
                     activity.pendingRequest?.let {
-                        KeyboardLayoutUtils.showDialogSafely(it, activity.supportFragmentManager, "LoadingDialog")
+                        with(KeyboardLayoutUtils) { it.showDialogSafely(activity.supportFragmentManager, "LoadingDialog") }
                     }
                     activity.lifecycleScope.launch(Dispatchers.IO) {
                         val startTimeMillis = activity.selection
                         // Only SuccessResult entries contribute a URL, and failed uploads are
                         // dropped without notice. For example, if 3 images are picked and 1 fails,
                         // the complaint carries 2 URLs.
-                        val pickedImg = withContext(Dispatchers.IO) { startTimeMillis.upload(activity.selectedImages, emptyMap()) }
+                        val pickedImg = withContext(Dispatchers.IO) { ImageUploadBatch(activity.selectedImages, startTimeMillis, emptyMap()).upload(this) }
                         val uploadedUrls = ArrayList<String>().apply {
                             for (element in pickedImg) {
                                 val url = when (element) {
@@ -125,8 +126,8 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                                 }
                             }
                         }
-                        val editText = (activity.activityComplaintBinding.nameView as EditText).text.toString()
-                        val editText2 = (activity.activityComplaintBinding.footerView as EditText).text.toString()
+                        val editText = (activity.activityComplaintBinding.primaryView as EditText).text.toString()
+                        val editText2 = (activity.activityComplaintBinding.secondaryView as EditText).text.toString()
                         // The text of nameView and footerView is sent together with whatever image
                         // URLs survived the upload.
                         val complaintRequestParam = ComplaintRequestParam(editText, uploadedUrls, editText2)
@@ -173,7 +174,7 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                                 // harmless.
                                 activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                     activity.pendingRequest?.also {
-                                        KeyboardLayoutUtils.dismissDialogSafely(it, activity.supportFragmentManager)
+                                        with(KeyboardLayoutUtils) { it.dismissDialogSafely(activity.supportFragmentManager) }
                                     }
                                     activity.pendingRequest = null
                                 }

@@ -11,7 +11,7 @@ import com.talrovan.input.R
 import com.talrovan.input.complaint.ComplaintActivity
 
 /**
- * action 0 watches the title field (nameView), which has a length limit. Any other value watches
+ * action 0 watches the title field (primaryView), which has a length limit. Any other value watches
  * the content field.
  */
 class ComplaintTextWatcher(private val activity: ComplaintActivity, private val action: Int) : TextWatcher {
@@ -48,9 +48,9 @@ class ComplaintTextWatcher(private val activity: ComplaintActivity, private val 
                     }
                     toast.duration = Toast.LENGTH_LONG
                     toast.show()
-                    val cs = (activity.activityComplaintBinding.nameView as EditText).text.toString().substring(0, activity.maxLength)
-                    (activity.activityComplaintBinding.nameView as EditText).setText(cs)
-                    (activity.activityComplaintBinding.nameView as EditText).setSelection(activity.maxLength)
+                    val cs = (activity.activityComplaintBinding.primaryView as EditText).text.toString().substring(0, activity.maxLength)
+                    (activity.activityComplaintBinding.primaryView as EditText).setText(cs)
+                    (activity.activityComplaintBinding.primaryView as EditText).setSelection(activity.maxLength)
                 }
             }
             else -> {

@@ -3,7 +3,7 @@ package login
 import com.callaren.phonelogin.data.SytaRexRequestBean
 import com.callaren.phonelogin.data.SytaRexResultBean
 import retrofit2.http.Body as IDA
-import dvcdy.JET
+import retrofit2.http.Header as JET
 import retrofit2.http.POST as LMO
 
 /**

@@ -36,10 +36,10 @@ class SendVerifyCodeJob(
         // null. A null result is treated below as a network error.
         val one: SytaRexResultBean? =
             try {
-                (PhoneLoginHelper.mRetrofit?.service() as LoginApi?)?.let { api ->
+                PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.let { api ->
                     api.sendLoginSms(
-                        PhoneLoginHelper.params.appId,
-                        PhoneLoginHelper.params.appKey,
+                        PhoneLoginHelper.params.pkg,
+                        PhoneLoginHelper.params.tk,
                         "android", 8,
                         phoneNumberRequestBean
                     )

@@ -4,6 +4,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.SytaRexRequestBean
 import com.callaren.phonelogin.data.SytaRexResultBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import com.tools.pay.PaySdk
 import login.LoginApi
 import app.sytarex.SytaRexConfig
 import kotlinx.coroutines.CoroutineScope as OJBH
@@ -37,10 +38,10 @@ class SubmitVerifyCodeJob(
         // A missing Retrofit instance, a failed cast or a thrown request all become null here.
         val one: SytaRexResultBean? =
             try {
-                (PhoneLoginHelper.mRetrofit?.service() as LoginApi?)?.let { api ->
+                PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.let { api ->
                     api.login(
-                        PhoneLoginHelper.params.appId,
-                        PhoneLoginHelper.params.appKey,
+                        PhoneLoginHelper.params.pkg,
+                        PhoneLoginHelper.params.tk,
                         "android", 8,
                         phoneNumberRequestBean
                     )
@@ -56,7 +57,7 @@ class SubmitVerifyCodeJob(
         // onKeyLoginPage instead.
         if (one?.message == null || !onKeyLoginPage(one)) {
             PhoneLoginHelper.mPlCallback.let {
-                it?.reportLoginFailure("sms_login", "-1", "-1", "net_err")
+                it?.onLoginFailed("sms_login", "-1", "-1", "net_err")
             }
         }
         frag.hideLoading()
@@ -69,8 +70,9 @@ class SubmitVerifyCodeJob(
     private fun onKeyLoginPage(one: SytaRexResultBean?): Boolean {
         if (one != null && one.message != null) {
             if (one.message.code == 200) {
+                PaySdk.onLogin(one.data?.token)
                 PhoneLoginHelper.mPlCallback.let {
-                    it?.handleLoginSuccess("sms_login")
+                    it?.onLoginSuccess("sms_login")
                 }
                 // quitLoginPage and finish share one try block, so an exception from the first
                 // skips finishing the activity. Errors from either are swallowed, and success
@@ -85,7 +87,7 @@ class SubmitVerifyCodeJob(
 
             PhoneLoginHelper.mPlCallback.let {
                 // messageInfo is interpolated into a string, so a null arrives as the text "null".
-                it?.reportLoginFailure("sms_login", one.message.code.toString(), "${one.message.messageInfo}", "")
+                it?.onLoginFailed("sms_login", one.message.code.toString(), "${one.message.messageInfo}", "")
                 return true
             }
         }

@@ -11,9 +11,9 @@ class SytaRexFetcher(
 ) {
 
     suspend fun fetch(): SytaRexResultBean {
-        // appId and appKey are read from PhoneLoginHelper.params at call time, so later changes
+        // pkg and tk are read from PhoneLoginHelper.params at call time, so later changes
         // apply to the next fetch.
         val m = PhoneLoginHelper.params
-        return repository.login(m.appId, m.appKey, "android", 7, request)
+        return repository.login(m.pkg, m.tk, "android", 7, request)
     }
 }

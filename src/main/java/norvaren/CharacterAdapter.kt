@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession
-import com.google.android.gms.internal.mlkit_vision_digital_ink.FOWZ
 import com.lanvovio.chat.characters.model.CharacterDetail
 
 /**
@@ -17,7 +16,7 @@ class CharacterAdapter(
     context: Context,
     type: Int,
     val onFooterClick: (() -> Unit)?,
-    onItemSelected: ((CharacterDetail) -> Unit)?,
+    onItemSelected: ((CharacterDetail) -> Any?)?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -30,20 +29,17 @@ class CharacterAdapter(
 
         // 提供追加在列表末尾的脚注占位项
         @JvmField
-        val footerSource = FOWZ(18, 0)
+        val footerSource = lazy(PlaceholderFactory.emptyFactory)
 
         @JvmField
         val diffCallback = CharacterDiffCallback()
-
-        @JvmField
-        val sharedValue = lazy(SharedValueInitializer.DEFAULT)
     }
 
     var isVipUser: Boolean = false
     val showFooter = true
     val itemLayoutRes = 2131558489
     val footerLayoutRes = 2131558500
-    val onItemSelected: ((CharacterDetail) -> Unit)? = onItemSelected
+    val onItemSelected: ((CharacterDetail) -> Any?)? = onItemSelected
     var selectedPosition = RecyclerView.NO_POSITION
     val differ = AsyncListDiffer<CharacterDetail?>(this, diffCallback)
     val items: ArrayList<CharacterDetail?> = arrayListOf()
@@ -57,8 +53,8 @@ class CharacterAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The footer is matched by identity (===), so a row counts as footer only if it is the
-        // very instance footerSource.c() returned when submitList appended it.
-        return if (differ.currentList[position] === footerSource.c()) TYPE_FOOTER else TYPE_CHARACTER
+        // very instance footerSource.value returned when submitList appended it.
+        return if (differ.currentList[position] === footerSource.value) TYPE_FOOTER else TYPE_CHARACTER
     }
 
     override fun getItemCount(): Int = differ.currentList.size
@@ -134,7 +130,7 @@ class CharacterAdapter(
         items.addAll(newData)
         if (showFooter) {
             // The footer is always last; empty newData yields a list holding only the footer.
-            items.add(footerSource.c())
+            items.add(footerSource.value)
         }
         // A copy is submitted because AsyncListDiffer must not see its list mutated, and items is
         // cleared on the next call.

@@ -7,7 +7,7 @@ class CharacterItemClickAction(val owner: CharacterAdapter) : (Int) -> Unit {
     override fun invoke(idx: Int) {
         val item = owner.differ.currentList[idx]
         owner.onItemSelected?.let {
-            if (it.invoke(item!!)) {
+            if (it.invoke(item!!) == true) {
                 owner.selectedPosition = idx
             }
         }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CharacterOptionsAction
 import app.session.UserSession
 import app.tts.settings.FragmentLambda
-import com.google.android.gms.internal.mlkit_vision_digital_ink.FOWZ
 import com.lanvovio.chat.characters.model.CharacterDetail
 
 class CharacterListAdapter(
@@ -37,7 +36,6 @@ class CharacterListAdapter(
 
 
     companion object {
-        private val sentinel = FOWZ(17, 0)
         private val diffCallback = CharacterItemDiffCallback()
 
         val sentinelLazy = lazy(PlaceholderFactory.placeholderFactory)
@@ -64,7 +62,7 @@ class CharacterListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The sentinel is matched by reference, so an item that only looks equal to it gets a
         // normal card.
-        return if (differ.currentList[position] === sentinel.c()) 1 else 0
+        return if (differ.currentList[position] === sentinelLazy.value) 1 else 0
     }
 
     /**
@@ -147,9 +145,9 @@ class CharacterListAdapter(
         val items = ArrayList<CharacterDetail>()
         // Any sentinel in the input is dropped first, so resubmitting currentList never holds two
         // sentinels.
-        items.addAll(newData.filter { it !== sentinel.c() })
+        items.addAll(newData.filter { it !== sentinelLazy.value })
         if (appendSentinel) {
-            items.add(sentinel.c())
+            items.add(sentinelLazy.value)
         }
         // A fresh list is built on every call, so the differ never skips the submit as the same
         // list instance.

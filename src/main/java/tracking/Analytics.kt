@@ -33,6 +33,7 @@ object Analytics {
     fun onEvent(event: AnalyticsEvent) = track(event)
     fun trackEvent(event: AnalyticsEvent) = track(event)
     fun v(event: AnalyticsEvent) = track(event)
+    fun log2File(event: AnalyticsEvent) = track(event)
 
     @JvmStatic
     fun e(throwable: Throwable) {

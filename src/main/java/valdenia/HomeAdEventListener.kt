@@ -37,7 +37,6 @@ class HomeAdEventListener private constructor(
                 ZAJ.v("position", position, AnalyticsEvent2.AD_FULLSCREEN_SHOW, AnalyticsEvent2.AD_FULLSCREEN_SHOW)
                 AdPrefs.setInterstitialAdLatestShowTime(System.currentTimeMillis())
                 AdPrefs.setInterstitialAdNumber(AdPrefs.preferences.getInt("interstitial_ad_number", 10) - 1)
-                AdPrefs.setInterstitialAdNumber(AdPrefs.preferences.getInt("interstitial_ad_number", 10))
             }
         }
     }

@@ -28,8 +28,7 @@ object AnalyticsInitializer : Initializer {
                     AnalyticsInitAction(context,
                         "YOUR_APP_KEY",
                         "",
-                        "YOUR_APP_SECRET",
-                        null),
+                        "YOUR_APP_SECRET"),
                     2)
 
                 task.invokeOnCompletion(ErrorCallbackRunner.instance)

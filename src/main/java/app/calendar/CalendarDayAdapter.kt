@@ -7,8 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.checkin.CheckInDateAndState
+import app.checkin.CheckInState
 import app.databinding.ImageTextBinding
-import app.result.Utils
+import android.view.LayoutInflater
 import checkin.ui.CheckInUiObserver
 import com.lanvovio.chat.R
 import java.time.LocalDate
@@ -47,15 +48,15 @@ class CalendarDayAdapter(
         binding.rootLayout.isSelected = isSelected
         binding.titleView.text = item.date.dayOfMonth.toString()
         when (item.state) {
-            CheckInAndUncheckIn.NONE -> binding.iconView.setImageResource(R.drawable.icon_calendar_recheck_noge)
-            CheckInAndUncheckIn.CHECK_IN -> binding.iconView.setImageResource(R.drawable.icon_calendar_check_in)
-            CheckInAndUncheckIn.UNCHECK_IN -> binding.iconView.setImageResource(R.drawable.icon_calendar_un_check_in)
+            CheckInState.NOT_YET_TIME -> binding.iconView.setImageResource(R.drawable.icon_calendar_recheck_noge)
+            CheckInState.CHECKED_IN -> binding.iconView.setImageResource(R.drawable.icon_calendar_check_in)
+            CheckInState.MISSED_TIME -> binding.iconView.setImageResource(R.drawable.icon_calendar_un_check_in)
         }
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Utils.inflate(parent, 2131558518, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558518, parent, false)
         // 手动绑定：先找日期文本，再找状态图标
         var missingId = 2131362155
         val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362155)

@@ -3,13 +3,14 @@ package app.event
 import app.session.UserSession
 
 /**
- * Posted on EventBus by the session's login-state and account-config hooks (kinds 6 and 7): both
- * hand the current user to every UserSession listener again.
+ * Posted on EventBus by the session's login-state and account-config hooks (kinds 6 and 7) and by
+ * AdPrefs when the incentive VIP window changes (kind 8): each hands the current user to every
+ * UserSession listener again.
  */
 class ReportEvent(private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            6, 7 -> UserSession.listeners.forEach { it(UserSession.currentUser) }
+            6, 7, 8 -> UserSession.listeners.forEach { it(UserSession.currentUser) }
         }
     }
 }

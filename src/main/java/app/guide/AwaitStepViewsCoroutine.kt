@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 suspend fun awaitStepViews(chatGuideView: ChatGuideView, stepIndex: Int): List<View>? {
     // Resumes once, after the next layout pass, or at once if the view is already laid out.
     // Resumes with null if there is no welcome item or its holder is not a ChatActionViewHolder.
-    return suspendCancellableCoroutine { continuation ->
+    return suspendCancellableCoroutine<List<View>?> { continuation ->
         chatGuideView.doOnLayout {
             val items = chatGuideView.items
             val welcomePosition = items.indexOfFirst { it is WelcomeChatItem }

@@ -12,7 +12,7 @@ import ui.UiSuccess
 class FetchAnswerCoroutine(
     private val viewModel: ImageChatViewModel,
     private val completion: Continuation<Unit>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.value = ImageChatState.STATE_WAITING_REPLY
         val result = viewModel.fetchAnswer()

@@ -2,13 +2,13 @@ package app.lifecycle
 
 import kotlinx.coroutines.CoroutineScope as LaunchScope
 import app.network.NetworkUtils
-import skinattr.ImeWarmup
+import analytics.report.TokenManager
 
 /**
- * Warm-up only runs with a network connection; otherwise nothing is done.
+ * The speech token is refreshed only with a network connection; otherwise nothing is done.
  */
 val privacyCheck: suspend LaunchScope.() -> Unit = {
     if (NetworkUtils.hasInternetConnection()) {
-        ImeWarmup.warmUp()
+        TokenManager.refreshAccessToken()
     }
 }

@@ -36,7 +36,7 @@ class SkinOrAdInitCallback(
                 val materials = result as Materials?
                 materials?.let {
                     it.skinList?.let { skinList ->
-                        CoroutineLauncher.launch(GlobalScope, null, null, SwitchThemeAction(skinList, null), 3)
+                        CoroutineLauncher.launch(GlobalScope, null, null, { SwitchThemeAction(skinList)() }, 3)
                     }
                 }
             }

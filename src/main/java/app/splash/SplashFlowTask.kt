@@ -34,7 +34,7 @@ class SplashFlowTask(
                 // Offline: listen for network changes, registering the callback only once
                 if (activity.networkCallback == null) {
                     activity.networkCallback = NetworkStateCallback(activity, 6)
-                    NetworkUtils.registerCallback(activity.networkCallback)
+                    NetworkUtils.registerCallback(activity.networkCallback!!)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
-import pool.BoundedPool
+import com.mobile.auth.gatewayauth.TokenResultListener
 
 import lorderen.AuthUiConfigLoader
 import lorderen.LoadingDialog
@@ -21,7 +21,7 @@ import telmenia.CommonUtils2
 object SytaRexConfig {
     var authCallback: AuthUiConfigLoader? = null
 
-    var protocolHelper: BoundedPool? = null
+    var protocolHelper: TokenResultListener? = null
 
     /*一键登录SDK*/
     var authHelper: PhoneNumberAuthHelper? = null

@@ -3,37 +3,34 @@ package app.viewmodel
 import app.ad.prefs.AdPrefs
 import checkin.CheckInInfoLoader
 import checkin.CheckInManager
-import checkin.RecheckFlow
-import checkinmodel.AdQuota
+import checkin.recheckFlow
 import app.checkin.CheckInDateAndState
-import checkinmodel.CheckInResult
-import checkinmodel.CheckInState
-import checkinmodel.Idle
-import checkinmodel.Success
+import app.checkin.CheckInEvent
+import app.checkin.CheckInState
 import com.talrovan.input.member.checkin.data.model.RecheckInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Runs the check-in action for the selected day and publishes the result to loadingState. Today
- * loads info, a past recheckable day rechecks, anything else yields Idle.
+ * loads info, a past recheckable day rechecks, anything else yields Failed.
  */
 internal suspend fun CheckInViewModel.syncCheckInAction() {
     val targetStatus = statusLiveData.value ?: return
 
-    val initialResult: CheckInResult = when {
+    val initialResult: CheckInEvent = when {
         targetStatus.date.isEqual(today) -> {
             if (canCheckIn()) {
-                withContext(Dispatchers.IO) { CheckInInfoLoader.load() }
+                withContext(Dispatchers.IO) { CheckInInfoLoader.execute() }
             } else {
-                Idle
+                CheckInEvent.Failed
             }
         }
 
         targetStatus.date.isBefore(today) -> {
             CheckInManager.checkInState?.takeIf { it.canRecheck() }?.let {
                 val quota = CheckInManager.currentInfo?.replacementAdNum
-                if (AdPrefs.adConfig.incentiveAd.isOpen && quota != null && quota > 0) {
+                if (AdPrefs.getAdConfig().incentiveAd.isOpen && quota != null && quota > 0) {
                     // -1 means unset. A stored count above the quota is capped, so quota 3 with
                     // adLeftCount 5 or -1 gives 3.
                     if (adLeftCount == -1 || adLeftCount > quota) {
@@ -41,13 +38,13 @@ internal suspend fun CheckInViewModel.syncCheckInAction() {
                     }
                     selectedIndex = quota
                     userProfile = targetStatus
-                    // A positive count returns AdQuota so ads are watched before the recheck.
+                    // A positive count returns Progress so ads are watched before the recheck.
                     if (adLeftCount > 0) {
-                        AdQuota(quota, adLeftCount)
+                        CheckInEvent.Progress(quota - adLeftCount, quota)
                     } else {
                         // Ads used up: recheck directly and clear the ad bookkeeping on success.
                         recheck(targetStatus).also { result ->
-                            if (result is Success) {
+                            if (result == CheckInEvent.Joined) {
                                 adLeftCount = -1
                                 saveAdCount()
                                 selectedIndex = -1
@@ -58,22 +55,22 @@ internal suspend fun CheckInViewModel.syncCheckInAction() {
                 } else {
                     recheck(targetStatus)
                 }
-            } ?: Idle
+            } ?: CheckInEvent.Failed
         }
 
-        else -> Idle
+        else -> CheckInEvent.Failed
     }
 
-    // Only Success marks the day checked in. Other results leave its state unchanged.
-    if (initialResult is Success) {
+    // Only Joined marks the day checked in. Other results leave its state unchanged.
+    if (initialResult == CheckInEvent.Joined) {
         targetStatus.state = CheckInState.CHECKED_IN
     }
 
     loadingState.value = initialResult
 }
 
-private suspend fun CheckInViewModel.recheck(status: CheckInDateAndState): CheckInResult {
+private suspend fun CheckInViewModel.recheck(status: CheckInDateAndState): CheckInEvent {
     val dateString = status.date.format(dateFormatter)
     val recheckInfo = RecheckInfo(dateString)
-    return withContext(Dispatchers.IO) { RecheckFlow.run(recheckInfo) }
+    return withContext(Dispatchers.IO) { recheckFlow(recheckInfo) }
 }

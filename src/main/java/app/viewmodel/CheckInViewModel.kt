@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.checkin.CheckInDateAndState
-import app.checkin.LoadingState
-import app.checkin.UserProfile
+import app.checkin.CheckInEvent
+import app.checkin.CheckInState
 import app.network.ErrorResult
 import app.network.NetworkUtils
 import app.network.OneShotNetworkCallback
@@ -33,27 +33,28 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class CheckInViewModel : BaseCheckInViewModel() {
-    private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+    val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
     // 当前页面展示的
     val selectedMonth = MutableLiveData<YearMonth>()
     val monthDays = MutableLiveData<List<CheckInDateAndState>>()
-    val statusLiveData = MutableLiveData<Int>()
+    // 选中的日期（默认今天）
+    val statusLiveData = MutableLiveData<CheckInDateAndState>()
 
     // 可以查询的月
-    private var today: LocalDate = LocalDate.now()
+    var today: LocalDate = LocalDate.now()
     /**
      * Queryable range runs from January of the previous year to December of the next: year Y gives
      * Y-1 January to Y+1 December.
      */
-    private var minMonth: YearMonth = YearMonth.of(today.year - 1, 1)
-    private var maxMonth: YearMonth = YearMonth.of(today.year + 1, 12)
+    var firstMonth: YearMonth = YearMonth.of(today.year - 1, 1)
+    var lastMonth: YearMonth = YearMonth.of(today.year + 1, 12)
 
-    val loadingState = MutableLiveData<LoadingState>()
+    val loadingState = MutableLiveData<CheckInEvent?>()
 
-    val loadingLiveData: LiveData<LoadingState> = loadingState
+    val loadingLiveData: LiveData<CheckInEvent?> = loadingState
 
-    var userProfile: UserProfile? = null
+    var userProfile: CheckInDateAndState? = null
     /**
      * Captured at construction; refreshIfLoginChanged reloads only when the current token differs
      * from this.
@@ -61,11 +62,16 @@ class CheckInViewModel : BaseCheckInViewModel() {
     private var loginToken: UserLoginToken? = UserChatInfoManager.remoteDataSource?.loginToken
 
 
-    private var adLeftCount = -1
+    var adLeftCount = -1
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
-    private var refreshJob: Job? = null
+    var loadJob: Job? = null
+
+    // 签到或补签所选的日期
+    fun checkIn() {
+        viewModelScope.launch { syncCheckInAction() }
+    }
 
     override fun refreshIfLoginChanged() {
         if (loginToken != UserChatInfoManager.remoteDataSource?.loginToken) {
@@ -97,7 +103,7 @@ class CheckInViewModel : BaseCheckInViewModel() {
     /**
      * Count and date are written in two separate edits.
      */
-    private fun saveAdCount() {
+    fun saveAdCount() {
         PreferenceHelper.getPreferencesLazy().edit {
             putInt("check_in_ad_left_count", adLeftCount)
         }
@@ -115,8 +121,8 @@ class CheckInViewModel : BaseCheckInViewModel() {
             .atZone(ZoneId.systemDefault())
             .toLocalDate()
         today = checkInDate
-        minMonth = YearMonth.of(checkInDate.year - 1, 1)
-        maxMonth = YearMonth.of(today.year + 1, 12)
+        firstMonth = YearMonth.of(checkInDate.year - 1, 1)
+        lastMonth = YearMonth.of(today.year + 1, 12)
 
         // 广告剩余次数适用于今日
         val saveTimeStr =
@@ -143,8 +149,8 @@ class CheckInViewModel : BaseCheckInViewModel() {
         }
     }
 
-    private fun loadMonth(month: YearMonth) {
-        refreshJob = viewModelScope.launch {
+    fun loadMonth(month: YearMonth) {
+        loadJob = viewModelScope.launch {
             // Set before the fetch, so the month changes even if loading fails.
             selectedMonth.value = month
             val beginDate = month.atDay(1)
@@ -152,7 +158,7 @@ class CheckInViewModel : BaseCheckInViewModel() {
             val endDate = month.atEndOfMonth()
             val endString = endDate.format(dateFormatter)
             val dayList = withContext(Dispatchers.IO) {
-                CheckInManager.fetchCheckInDays(dateString, endString)
+                fetchCheckInDays(dateString, endString)
             }
             when (dayList) {
                 is SuccessResult -> {
@@ -172,13 +178,22 @@ class CheckInViewModel : BaseCheckInViewModel() {
                     }
 
                     // Covers every day from the 1st to the month's end inclusive, so a 30-day
-                    // month gives 30 entries; days with no info carry null.
+                    // month gives 30 entries. A day with info is checked in; one without is missed
+                    // up to today and still to come after it. Today's entry becomes the selected day.
                     monthDays.value = generateSequence(beginDate, { date ->
                         val next = date.plusDays(1)
                         next.takeIf { next <= endDate }
                     }).map {
-                        val checkInInfo = ret[it]
-                        CheckInDateAndState(it, checkInInfo)
+                        val state = if (ret[it] != null) {
+                            CheckInState.CHECKED_IN
+                        } else if (it.isAfter(today)) {
+                            CheckInState.NOT_YET_TIME
+                        } else {
+                            CheckInState.MISSED_TIME
+                        }
+                        CheckInDateAndState(it, state).also { day ->
+                            if (it.isEqual(today)) statusLiveData.value = day
+                        }
                     }.toList()
                 }
                 is ErrorResult -> {

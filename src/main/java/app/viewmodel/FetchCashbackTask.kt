@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import checkin.CheckInManager
+import checkin.saveCashbackFlow
 import com.talrovan.input.member.checkin.data.model.CashbackAccountInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,9 +12,9 @@ class FetchCashbackTask(
 ) {
 
     suspend operator fun invoke() {
-        // Only SaveCashbackFlow runs on Main; the assignment runs in the caller's context.
+        // Only saveCashbackFlow runs on Main; the assignment runs in the caller's context.
         viewModel.statusEvent.value = withContext(Dispatchers.Main) {
-            CheckInManager.SaveCashbackFlow(accountInfo)
+            saveCashbackFlow(accountInfo)
         }
     }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun prefetchRecheckData() {
     // The loader's return value is discarded.
-    withContext(Dispatchers.IO) { CheckInInfoLoader.load() }
+    withContext(Dispatchers.IO) { CheckInInfoLoader.execute() }
 }

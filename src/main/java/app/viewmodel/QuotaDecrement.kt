@@ -1,10 +1,10 @@
 package app.viewmodel
 
-import checkinmodel.AdQuota
+import app.checkin.CheckInEvent
 
 internal suspend fun CheckInViewModel.quotaDecrement() {
-    // The new count is saved before AdQuota republishes it.
+    // The new count is saved before Progress republishes it.
     adLeftCount--
     saveAdCount()
-    loadingState.value = AdQuota(selectedIndex, adLeftCount)
+    loadingState.value = CheckInEvent.Progress(selectedIndex - adLeftCount, selectedIndex)
 }

@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import checkin.RecheckFlow
+import checkin.recheckFlow
 import app.checkin.CheckInDateAndState
-import checkinmodel.CheckInState
-import checkinmodel.Success
+import app.checkin.CheckInEvent
+import app.checkin.CheckInState
 import com.talrovan.input.member.checkin.data.model.RecheckInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,11 +12,11 @@ internal suspend fun CheckInViewModel.recheckCheckIn(item: CheckInDateAndState) 
     val formattedDate = item.date.format(dateFormatter)
     val recheckInfo = RecheckInfo(formattedDate)
     val result = withContext(Dispatchers.IO) {
-        RecheckFlow.run(recheckInfo)
+        recheckFlow(recheckInfo)
     }
-    // Only Success marks the item checked in and resets the ad bookkeeping to unset (-1). A
+    // Only Joined marks the item checked in and resets the ad bookkeeping to unset (-1). A
     // failure is published with the count kept.
-    if (result is Success) {
+    if (result == CheckInEvent.Joined) {
         item.state = CheckInState.CHECKED_IN
         adLeftCount = -1
         saveAdCount()

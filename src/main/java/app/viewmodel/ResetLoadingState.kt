@@ -1,8 +1,7 @@
 package app.viewmodel
 
-import checkinmodel.Ready
 
 internal suspend fun CheckInViewModel.resetLoadingState() {
-    // Ready replaces whatever result was published before.
-    loadingState.value = Ready
+    // No event replaces whatever result was published before.
+    loadingState.value = null
 }

@@ -1,11 +1,10 @@
 package app.viewmodel
 
-import app.checkin.LoadingState
 
 class ResetLoadingStateTask(private val viewModel: CheckInViewModel) {
 
     suspend operator fun invoke() {
         // Sets the value directly, so the caller must be on the main thread.
-        viewModel.loadingState.value = LoadingState.IDLE
+        viewModel.loadingState.value = null
     }
 }

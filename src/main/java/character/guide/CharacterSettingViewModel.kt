@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import garmeren.ChatError
 import garmeren.UserChatInfoManager
+import app.session.UserSession
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.user.model.UserInfo
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +52,7 @@ class CharacterSettingViewModel : ViewModel() {
         if (saveResult != ChatError.SUCCESS) return false
         // The refresh runs on the main dispatcher and only after both saves succeed.
         withContext(Dispatchers.Main) {
-            UserChatInfoManager.refreshUserInfo()
+            UserSession.refreshUserInfo()
         }
         return true
     }

@@ -5,38 +5,33 @@ import androidx.lifecycle.viewModelScope
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
 import kotlinx.coroutines.launch
-import dispatch.IoDispatcher
-import util.checkNetworkAvailable
-import app.viewmodel.RecheckCheckIn
-import app.viewmodel.ResetLoadingStateTask
+import app.util.KeyboardLayoutUtils
+import app.viewmodel.quotaDecrement
+import app.viewmodel.recheckCheckIn
 
 class CheckInActionLambda(
     val owner: CheckInDetailFragment,
     val mode: Int
 ) : () -> Any {
     /**
-     * Mode 0 opens the cash-back screen. Mode 1 resets the loading state on the IO dispatcher. Any
-     * other mode shows a rewarded ad or rechecks the check-in.
+     * Mode 0 opens the cash-back screen. Mode 1 counts a watched rewarded ad. Any other mode shows
+     * a rewarded ad or rechecks the check-in.
      */
     override fun invoke(): Any = when (mode) {
         0 -> {
             // When offline, returns false and does not navigate.
-            if (!owner.checkNetworkAvailable()) false
+            if (!with(KeyboardLayoutUtils) { owner.checkNetworkAvailable() }) false
             else owner.startActivity(Intent(owner.requireContext(), CheckInCashBackActivity::class.java))
                 .let { true }
         }
-
         1 -> {
-            val state = CheckInDetailFragment.INITIAL_STATE
             val viewModel = owner.viewModel
-            viewModel.viewModelScope.launch(IoDispatcher, block = ResetLoadingStateTask(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.quotaDecrement() }
             Unit
         }
-
         else -> {
-            if (!owner.checkNetworkAvailable()) false
+            if (!with(KeyboardLayoutUtils) { owner.checkNetworkAvailable() }) false
             else {
-                val state = CheckInDetailFragment.INITIAL_STATE
                 val viewModel = owner.viewModel
                 // The ad is shown only when the host is a HomeActivity, but true is returned
                 // either way. With no ads left, the recheck runs only if a user profile exists.
@@ -44,14 +39,14 @@ class CheckInActionLambda(
                     val act = owner.activity
                     if (act is HomeActivity) {
                         act.showLoadingDialog()
-                        // When the ad closes, mode 1 runs and resets the loading state.
+                        // A rewarded ad watched to its end runs mode 1 and counts it.
                         act.showRewardedAd(
-                            onInterstitialClosed = CheckInActionLambda(owner, 1),
-                            onFailure = DispatchLambda(owner, 4)
+                            position = "check_in_recheck",
+                            onAdFinished = { rewarded -> if (rewarded) CheckInActionLambda(owner, 1).invoke() }
                         )
                     }
                 } else viewModel.userProfile?.let {
-                    viewModel.viewModelScope.launch(IoDispatcher, block = RecheckCheckIn(it, viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.recheckCheckIn(it) }
                 }
                 true
             }

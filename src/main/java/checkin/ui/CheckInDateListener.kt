@@ -12,7 +12,7 @@ class CheckInDateListener(private val fragment: CheckInDetailFragment) : (CheckI
         CheckInDetailFragment.updateStatus(fragment, dateAndState)
 
         val binding = fragment.binding as CheckInFragmentBinding
-        val adapter = binding.calendarList.adapter
+        val adapter = binding.rvCalendar.adapter
 
         if (adapter is CalendarDayAdapter) {
             val dayAdapter = adapter

@@ -23,6 +23,7 @@ import app.context.AppContext
 import app.context.GridSpacingItemDecoration
 import app.context.ThrottledClickListener
 import app.databinding.CheckInFragmentBinding
+import app.viewmodel.BaseCheckInViewModel
 import app.viewmodel.CheckInViewModel
 import analytics.AnalyticsEvent
 import com.lanvovio.input.infra.component.StrokeTextView
@@ -130,17 +131,16 @@ class CheckInDetailFragment : BaseBindingFragment<CheckInFragmentBinding>() {
                 val space = resources.getDimensionPixelOffset(R.dimen.chect_in_divider_space)
                 addItemDecoration(GridSpacingItemDecoration(7, space, space))
             }
-            // The month offset is relative: -1 for the previous month, 1 for the next.
-            btnPrevMonth.setOnClickListener { viewModel.changeMonth(-1) }
-            btnNextMonth.setOnClickListener { viewModel.changeMonth(1) }
+            // Mode 1 steps back a month, mode 0 forward.
+            btnPrevMonth.setOnClickListener(MonthNavListener(this@CheckInDetailFragment, 1))
+            btnNextMonth.setOnClickListener(MonthNavListener(this@CheckInDetailFragment, 0))
             // Throttled so rapid taps do not start several check-ins.
-            tvCheckIn.setOnClickListener(ThrottledClickListener(block = CheckInUiObserver(this@CheckInDetailFragment, 3)))
-            blurView.apply {
+            tvCheckIn.setOnClickListener(ThrottledClickListener(onClick = CheckInUiObserver(this@CheckInDetailFragment, 3)))
+            (blurView as BlurView).apply {
                 setupWith(root)  // 设置根视图作为模糊源
                 // Clips the blur to the background's outline shape.
                 outlineProvider = ViewOutlineProvider.BACKGROUND
                 clipToOutline = true
-                a.i()
             }
         }
         // 刷新签到状态
@@ -157,13 +157,13 @@ class CheckInDetailFragment : BaseBindingFragment<CheckInFragmentBinding>() {
         viewModel.userInfoLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInUiObserver(this@CheckInDetailFragment, 2)))
 
         // 监听加载状态
-        viewModel.exposedLoadingState.observe(viewLifecycleOwner, FunctionObserver(19, CheckInStateObserver(this@CheckInDetailFragment)))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInStateObserver(this@CheckInDetailFragment)))
         // 打开签到详情页
         Analytics.logEvent(AnalyticsEvent.CHECK_IN_DETAIL_PAGE_SHOW)
     }
 
     companion object {
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
 
         fun requireBinding(fragment: CheckInDetailFragment): CheckInFragmentBinding {
             // Throws NullPointerException while no binding is set.
@@ -174,15 +174,15 @@ class CheckInDetailFragment : BaseBindingFragment<CheckInFragmentBinding>() {
          * Shown on the child fragment manager so the dialog belongs to this fragment. Skipped
          * after state is saved, since showing then would throw IllegalStateException.
          */
-        fun showRecheckPrompt(fragment: CheckInDetailFragment, currentMonth: String, totalPoints: String, availableCards: String) {
+        fun showRecheckPrompt(fragment: CheckInDetailFragment, title: String, subtitle: String, btnText: String) {
             val fm = fragment.childFragmentManager
             if (!fm.isStateSaved) {
                 ConfirmDialog(
-                    currentMonth,
-                    totalPoints,
-                    availableCards,
+                    title,
+                    subtitle,
+                    btnText,
                     CheckInActionLambda(fragment, 2),
-                    CancelActionLambda.RECHECK_PROMPT
+                    EmptyActionLambda.emptyAction
                 ).show(fm, "RecheckPromptDialog")
             }
         }
@@ -192,22 +192,22 @@ class CheckInDetailFragment : BaseBindingFragment<CheckInFragmentBinding>() {
          * the date state. Other statuses pick text from the date state.
          */
         fun updateStatus(fragment: CheckInDetailFragment, dateAndState: CheckInDateAndState) {
-            val status = fragment.viewModel.getStatus()
+            val status = BaseCheckInViewModel.getStatus()
             val res = R.drawable.check_in_btn_bg
-            if (status == 1 || fragment.viewModel.getStatus() == 2 || fragment.viewModel.getStatus() == 5 || fragment.viewModel.getStatus() == 6) {
+            if (status == 1 || status == 2 || status == 5 || status == 6) {
                 fragment.binding!!.tvCheckIn.setText(R.string.retry_check_in)
                 fragment.binding!!.tvCheckIn.setBackgroundResource(R.drawable.check_in_btn_bg)
             } else {
                 val date = dateAndState.date
                 val checkInButton = fragment.binding!!.tvCheckIn
                 val textRes = when (dateAndState.state) {
-                    CheckInState.NORMAL -> if (date.isEqual(fragment.viewModel.today)) R.string.complete_check_in_experience else R.string.check_in_btn_complete
-                    CheckInState.MISSED -> R.string.check_in_btn_complete_supplement
+                    CheckInState.MISSED_TIME -> if (date.isEqual(fragment.viewModel.today)) R.string.complete_check_in_experience else R.string.check_in_btn_complete
+                    CheckInState.CHECKED_IN -> R.string.check_in_btn_complete_supplement
                     // Today and the replacement date share one text; any other date gets the other
                     // supplement text.
                     CheckInState.NOT_YET_TIME -> {
                         if (date.isEqual(fragment.viewModel.today)) R.string.complete_supplemented_by_card
-                        else if (fragment.viewModel.replacementDate?.isEqual(date) == true) R.string.complete_supplemented_by_card
+                        else if (BaseCheckInViewModel.getReplacementDate()?.isEqual(date) == true) R.string.complete_supplemented_by_card
                         else R.string.card_complete_supply
                     }
                 }

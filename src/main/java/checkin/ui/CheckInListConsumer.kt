@@ -9,7 +9,7 @@ class CheckInListConsumer(
 ) : (List<CheckInDateAndState>) -> Unit {
 
     override fun invoke(entries: List<CheckInDateAndState>) {
-        val adapter = fragment.requireBinding().recyclerView.adapter
+        val adapter = CheckInDetailFragment.requireBinding(fragment).rvCalendar.adapter
         // With an adapter already set, its day list is replaced in place and the selection is
         // recomputed from selectedDate. -1 means that date is not in the new list.
         if (adapter is CalendarDayAdapter) {
@@ -31,8 +31,8 @@ class CheckInListConsumer(
         } else {
             // The first delivery creates the adapter, with today selected.
             val binding = fragment.binding!! as CheckInFragmentBinding
-            val recyclerView = binding.recyclerView
-            val selectedDate = fragment.getViewModel().today
+            val recyclerView = binding.rvCalendar
+            val selectedDate = fragment.viewModel.today
             val clickObserver = CheckInUiObserver(fragment, 1)
             recyclerView.adapter = CalendarDayAdapter(entries, selectedDate, clickObserver)
         }

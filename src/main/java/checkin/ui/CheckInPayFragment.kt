@@ -29,31 +29,36 @@ import app.viewmodel.CountdownViewModel
 import checkin.CheckInManager
 import com.talrovan.input.home.HomeActivity
 import com.tools.pay.PaySdk
-import network.checkNetworkAvailable
+import app.util.KeyboardLayoutUtils
+import app.viewmodel.BaseCheckInViewModel
+import app.viewmodel.loadCheckInFlag
+import app.viewmodel.runQuotaCountdown
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import textspan.setPolicyLink
 import tracking.Analytics
 import vip.ui.LoopPairAdapter
 import vip.ui.SpacingItemDecoration
 
 class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
-    private val checkInViewModel by viewModels<CountdownViewModel>()
-    private val payViewModel by activityViewModels<CheckInViewModel>()
+    val checkInViewModel by viewModels<CountdownViewModel>()
+    val payViewModel by activityViewModels<CheckInViewModel>()
     /**
      * Starts as "check_in_pay_page". It is reported on the first show and also passed to the
      * one-key login, so a later login reports whichever value is current at that moment.
      */
-    private var source = "check_in_pay_page"
+    var source = "check_in_pay_page"
 
     private var delayedTask: AutoScrollTask? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Must not be read before the fragment is attached, because requireContext throws. Here it is
      * first read in onViewCreated.
      */
-    private val horizontalSpacing by lazy {
+    val horizontalSpacing by lazy {
         requireContext().resources.getDimensionPixelSize(R.dimen.dp_10)
     }
-    private val verticalSpacing by lazy {
+    val verticalSpacing by lazy {
         requireContext().resources.getDimensionPixelSize(R.dimen.dp_15)
     }
 
@@ -86,8 +91,8 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val price = checkInViewModel.orderPrice
-        val day = checkInViewModel.targetDay
+        val price = BaseCheckInViewModel.getOrderPrice()
+        val day = BaseCheckInViewModel.getTargetDay()
         val title = getString(R.string.dialog_vip_check_in_title, price)
         binding.titleTv.text = title
         binding.daysTv.text = getString(R.string.dialog_vip_check_in_days, day)
@@ -109,7 +114,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         binding.hintTv.text = getString(R.string.dialog_vip_check_in_hint, day)
 
         binding.payTypeSelected.setInnerMargin(20)
-        val product = CheckInManager.getVipProduct()
+        val product = CheckInManager.vipProduct
         val channels = product?.supportPayChannel() ?: emptySet()
         // Channel codes map as follows: 1 enables option 1, 0 enables option 2, and 5 enables the
         // guide. With no product, all three are off.
@@ -119,7 +124,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
             hasGuide = channels.contains(5)
         )
         // A null or unlisted channel leaves nothing selected and the selector visible.
-        when (checkInViewModel.payChannel) {
+        when (BaseCheckInViewModel.getPayChannel()) {
             1 -> binding.payTypeSelected.selectOption1()
             0 -> binding.payTypeSelected.selectOption2()
             5 -> {
@@ -134,7 +139,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         // The selector only ever writes 1 or 0, so once the user touches it, channel 5 cannot be
         // restored.
         binding.payTypeSelected.setPaySelectionListener { checkRes ->
-            checkInViewModel.payChannel = if (checkRes) 1 else 0
+            CheckInManager.lastStatus = if (checkRes) 1 else 0
         }
 
         binding.cancelBtn.setOnClickListener {
@@ -170,7 +175,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         checkInViewModel.resultEvent.observe(viewLifecycleOwner) { resultEvent ->
             onCheckInResult(resultEvent)
         }
-        checkInViewModel.quotaCountdown()
+        checkInViewModel.viewModelScope.launch { checkInViewModel.runQuotaCountdown() }
         // These events only feed analytics. The on-screen reaction to a result comes from
         // resultEvent.
         checkInViewModel.actionEvents.observe(viewLifecycleOwner) {
@@ -231,7 +236,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         }
     }
 
-    private fun showPayDialog(showSuccess: Boolean) {
+    fun showPayDialog(showSuccess: Boolean) {
         if (showSuccess) {
             Toast.makeText(requireContext(), R.string.toast_check_in_success, Toast.LENGTH_SHORT)
                 .show()
@@ -251,9 +256,9 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
             ).commit()
     }
 
-    private fun handlePayClick(): Boolean {
+    fun handlePayClick(): Boolean {
         // This is the only path that returns false; the click then goes unreported.
-        if (!checkNetworkAvailable(this)) return false
+        if (!with(KeyboardLayoutUtils) { checkNetworkAvailable() }) return false
         val activity = this.activity
         // When the host is not HomeActivity, this still returns true, so PAYMENT is reported even
         // though no login or payment starts.
@@ -273,11 +278,11 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         return true
     }
 
-    private fun startPayment() {
+    fun startPayment() {
         // Each early return silently drops the click: no product, no channel selected, or no SKU
         // for that channel.
-        val product = CheckInManager.getVipProduct() ?: return
-        val payChannel = checkInViewModel.payChannel ?: return
+        val product = CheckInManager.vipProduct ?: return
+        val payChannel = BaseCheckInViewModel.getPayChannel() ?: return
         val paySku = product.getPaySku(payChannel) ?: return
         // The first callback only reports success for channel 1 or 0. The second callback drives
         // the flow: on success it starts the state check, on failure it reports the failure.
@@ -301,7 +306,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         }, { success ->
             if (success) {
                 // The check is triggered before the checking dialog appears.
-                payViewModel.autoCheckCheckInParam()
+                CheckInManager.launchCheckInRefresh()
                 showStateCheckingDialog()
             } else {
                 if (payChannel == 1) {
@@ -321,7 +326,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         })
     }
 
-    private fun showStateCheckingDialog() {
+    fun showStateCheckingDialog() {
         Toast.makeText(
             requireContext(),
             R.string.dialog_check_in_pay_state_checking,
@@ -339,7 +344,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
                 }
             }
         }
-        checkInViewModel.loadCheckInFlag()
+        checkInViewModel.viewModelScope.launch { checkInViewModel.loadCheckInFlag() }
     }
 
     companion object {

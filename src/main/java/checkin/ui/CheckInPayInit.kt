@@ -2,15 +2,16 @@ package checkin.ui
 
 import app.session.UserSession
 import checkin.CheckInManager
+import checkin.cancelAndRestartJob
 
 internal suspend fun CheckInPayFragment.initCheckIn() {
-    CheckInManager.prepareCheckInNative()
+    cancelAndRestartJob()
     val session = UserSession
-    // These sessions return before any payment. prepareCheckInNative still runs first.
+    // These sessions return before any payment. The refresh still runs first.
     if (session.isForeverVipOrTest()) {
         return
     }
-    if (CheckInManager.checkInState?.status == 0) {
+    if (CheckInManager.currentInfo?.status == 0) {
         startPayment()
     }
 }

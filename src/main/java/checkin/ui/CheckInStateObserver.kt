@@ -4,6 +4,8 @@ import app.calendar.CalendarDayAdapter
 import app.checkin.CheckInEvent
 import tracking.ToastHelper
 import checkin.CheckInManager
+import app.viewmodel.BaseCheckInViewModel
+import com.talrovan.input.R
 
 /**
  * 签到状态监听.
@@ -13,15 +15,15 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
         // A handled event is cleared so that re-observing does not replay a toast or dialog. The
         // null written here comes back through this method and reaches the empty else branch.
         if (result != null) {
-            fragment.viewModel.checkInEvent.value = null
+            fragment.viewModel.loadingState.value = null
         }
 
         when (result) {
             CheckInEvent.Joined -> {
                 ToastHelper.showInfo(R.string.checkin_join_success, fragment.requireContext())
-                (fragment.binding.calendar.adapter as? CalendarDayAdapter)?.let { adapter ->
-                    (fragment.viewModel.state.value)?.let { checkInDateAndState ->
-                        fragment.updateStatus(checkInDateAndState)
+                (fragment.binding.rvCalendar.adapter as? CalendarDayAdapter)?.let { adapter ->
+                    (fragment.viewModel.statusLiveData.value)?.let { checkInDateAndState ->
+                        CheckInDetailFragment.updateStatus(fragment, checkInDateAndState)
                         // indexOf compares with equals. It returns -1 when the current state is
                         // not in the adapter's list, and then no row is refreshed.
                         val index = adapter.items.indexOf(checkInDateAndState)
@@ -31,7 +33,7 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                     }
                 }
                 // 签到结束发放奖励
-                if (fragment.viewModel.checkInCount >= fragment.viewModel.targetDay) {
+                if (BaseCheckInViewModel.getContinuousDays() >= BaseCheckInViewModel.getTargetDay()) {
                     // Showing a dialog after the state is saved would throw from the fragment
                     // transaction commit, so the reward dialog is skipped instead.
                     if (fragment.childFragmentManager.isStateSaved) {
@@ -41,9 +43,9 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                     val txtTime = CheckInManager.checkInState?.refundWorkingDays ?: "1-5"
                     PeriodAmountDialog(
                         txtTime,
-                        fragment.viewModel.payChannel,
+                        BaseCheckInViewModel.getOrderPrice(),
                         CheckInActionLambda(fragment, 0),
-                        CheckInPromptAction.INSTANCE
+                        EmptyActionLambda.alternateEmptyAction
                     ).show(
                         fragment.childFragmentManager,
                         "CheckInFinishedPromptDialog"
@@ -60,7 +62,7 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                     // A count of 0 gives the first-join prompt with no subtitle, and a count equal
                     // to maxCount gives the badge prompt.
                     result.count == 0 -> {
-                        fragment.showRecheckPrompt(
+                        CheckInDetailFragment.showRecheckPrompt(fragment, 
                             title = fragment.getString(R.string.checkin_prompt_first_join),
                             subtitle = "",
                             btnText = fragment.getString(R.string.checkin_prompt_begin)
@@ -68,7 +70,7 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                     }
 
                     result.count == result.maxCount -> {
-                        fragment.showRecheckPrompt(
+                        CheckInDetailFragment.showRecheckPrompt(fragment, 
                             title = fragment.getString(R.string.checkin_prompt_over_day),
                             subtitle = fragment.getString(
                                 R.string.checkin_get_keep_badge,
@@ -89,7 +91,7 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                                 result.maxCount - result.count
                             )
                         val cheerTxt = fragment.getString(R.string.checkin_cheering_slogan)
-                        fragment.showRecheckPrompt(title = title, subtitle = "", btnText = cheerTxt)
+                        CheckInDetailFragment.showRecheckPrompt(fragment, title = title, subtitle = "", btnText = cheerTxt)
                     }
                 }
             }
@@ -97,13 +99,13 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
             CheckInEvent.NetworkError -> {
                 val title = fragment.getString(R.string.checkin_network_error_title)
                 val cheerTxt = fragment.getString(R.string.checkin_network_error_sub)
-                fragment.showRecheckPrompt(title = title, subtitle = "", btnText = cheerTxt)
+                CheckInDetailFragment.showRecheckPrompt(fragment, title = title, subtitle = "", btnText = cheerTxt)
             }
 
             CheckInEvent.Failed -> {
                 val title = fragment.getString(R.string.checkin_status_failed_msg)
                 val cheerTxt = fragment.getString(R.string.checkin_status_failed)
-                fragment.showRecheckPrompt(title = title, subtitle = "", btnText = cheerTxt)
+                CheckInDetailFragment.showRecheckPrompt(fragment, title = title, subtitle = "", btnText = cheerTxt)
             }
 
             else -> {}

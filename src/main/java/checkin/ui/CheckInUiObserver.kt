@@ -5,8 +5,10 @@ import app.checkin.CheckInDateAndState
 import tracking.ToastHelper
 import checkin.CheckInManager
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
-import `j$`.time.YearMonth
-import util.FragmentGuard
+import app.util.KeyboardLayoutUtils
+import app.viewmodel.BaseCheckInViewModel
+import com.talrovan.input.R
+import java.time.YearMonth
 
 /**
  * UI层监听事件.
@@ -25,7 +27,7 @@ class CheckInUiObserver(private val fragment: CheckInDetailFragment, private val
 
     private fun updateTitleFromYearMonth(t: Any?) {
         val item = t as YearMonth
-        fragment.requireBinding().month.text = fragment.getString(
+        CheckInDetailFragment.requireBinding(fragment).tvMonth.text = fragment.getString(
             R.string.check_in_month_prefix,
             item.year,
             item.monthValue
@@ -34,26 +36,23 @@ class CheckInUiObserver(private val fragment: CheckInDetailFragment, private val
 
     private fun handleDateAndStateChanged(t: Any?) {
         val checkInDateAndState = t as CheckInDateAndState
-        fragment.viewModel.state.value = checkInDateAndState
+        fragment.viewModel.statusLiveData.value = checkInDateAndState
     }
 
     private fun handleGotDetailInfo(t: Any?) {
-        val payTip = fragment.getString(R.string.checkin_pay_channel_tip, fragment.viewModel.payChannel)
-        fragment.binding.payTip.text = payTip
-        fragment.binding.progressText.text = fragment.getString(
+        val payTip = fragment.getString(R.string.checkin_pay_channel_tip, BaseCheckInViewModel.getAccountName())
+        fragment.binding.tvRecheckTip.text = payTip
+        fragment.binding.tvPoints.text = fragment.getString(
             R.string.check_in_days_progress,
-            fragment.viewModel.checkInCount,
-            fragment.viewModel.targetDay
+            BaseCheckInViewModel.getContinuousDays(),
+            BaseCheckInViewModel.getTargetDay()
         )
-        fragment.binding.payDesc.text = payTip
+        fragment.binding.tvRecheckCount.text = payTip
     }
 
     private fun handleDateClick(t: Any?) {
-        if (fragment.viewModel.status == 1
-            || fragment.viewModel.status == 2
-            || fragment.viewModel.status == 5
-            || fragment.viewModel.status == 6
-        ) {
+        val status = BaseCheckInViewModel.getStatus()
+        if (status == 1 || status == 2 || status == 5 || status == 6) {
             fragment.startActivity(
                 Intent(
                     fragment.requireContext(),
@@ -63,21 +62,21 @@ class CheckInUiObserver(private val fragment: CheckInDetailFragment, private val
             return
         }
 
-        (fragment.viewModel.state.value)?.let { model ->
+        (fragment.viewModel.statusLiveData.value)?.let { model ->
             val date = model.date
             // 按状态枚举的序号区分
             when (model.state.ordinal) {
                 0 -> {
                     if (!date.isEqual(fragment.viewModel.today)
-                        && CheckInManager.userState?.canRecheck() != true
+                        && CheckInManager.checkInState?.canRecheck() != true
                     ) {
-                        val msg = if (fragment.viewModel.replacementDate?.isEqual(date) == true) {
+                        val msg = if (BaseCheckInViewModel.getReplacementDate()?.isEqual(date) == true) {
                             R.string.checkin_status_replacement
                         } else {
                             R.string.checkin_status_expired
                         }
                         ToastHelper.showInfo(msg, fragment.requireContext())
-                    } else if (FragmentGuard.check(fragment)) {
+                    } else if (with(KeyboardLayoutUtils) { fragment.checkNetworkAvailable() }) {
                         fragment.viewModel.checkIn()
                     }
                 }
@@ -89,7 +88,7 @@ class CheckInUiObserver(private val fragment: CheckInDetailFragment, private val
                 2 -> {
                     val msgBegin = if (date.isEqual(fragment.viewModel.today)) {
                         R.string.checkin_status_encourage
-                    } else if (fragment.viewModel.replacementDate?.isEqual(date) == true) {
+                    } else if (BaseCheckInViewModel.getReplacementDate()?.isEqual(date) == true) {
                         R.string.checkin_status_replacement
                     } else {
                         R.string.checkin_status_begin
@@ -104,9 +103,9 @@ class CheckInUiObserver(private val fragment: CheckInDetailFragment, private val
 
     private fun handleLoginState(t: Any?) {
         if (t as Boolean) {
-            fragment.viewModel.loadData()
+            fragment.viewModel.refreshCheckInState()
         } else {
-            fragment.viewModel.loadLogin()
+            fragment.viewModel.refreshIfLoginChanged()
         }
     }
 }

@@ -19,7 +19,7 @@ class ConfirmDialog(
     val content: String,
     val btnText: String,
     val onConfirm: CheckInActionLambda,
-    val onCancel: CheckInPromptAction,
+    val onCancel: () -> Unit,
 ) : BaseDialogFragment() {
 
     lateinit var binding: ConfirmDialogBinding

@@ -16,10 +16,10 @@ class MonthNavListener(
         when (mode) {
             0 -> {
                 val ownerRef = owner
-                if (!KeyboardLayoutUtils.checkNetworkAvailable(ownerRef)) {
+                if (!with(KeyboardLayoutUtils) { ownerRef.checkNetworkAvailable() }) {
                     return
                 }
-                val viewModelRef = ownerRef.getViewModel()
+                val viewModelRef = ownerRef.viewModel
                 // Months are only switched while no month is loading
                 val loadJob = viewModelRef.loadJob
                 if (loadJob == null || !loadJob.isActive) {
@@ -37,10 +37,10 @@ class MonthNavListener(
 
             else -> {
                 val ownerRef = owner
-                if (!KeyboardLayoutUtils.checkNetworkAvailable(ownerRef)) {
+                if (!with(KeyboardLayoutUtils) { ownerRef.checkNetworkAvailable() }) {
                     return
                 }
-                val viewModelRef = ownerRef.getViewModel()
+                val viewModelRef = ownerRef.viewModel
                 val loadJob = viewModelRef.loadJob
                 if (loadJob == null || !loadJob.isActive) {
                     val currentMonth = viewModelRef.selectedMonth.value

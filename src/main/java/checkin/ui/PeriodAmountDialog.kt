@@ -27,7 +27,7 @@ import dialog.BaseDialogFragment
 class PeriodAmountDialog(
     private val period: String,
     private val amount: String,
-    private val onConfirm: () -> Unit,
+    private val onConfirm: () -> Any?,
     private val onCancel: () -> Unit
 ) : BaseDialogFragment() {
 

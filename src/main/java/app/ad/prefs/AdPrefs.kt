@@ -1,10 +1,10 @@
 package app.ad.prefs
 
 import android.content.SharedPreferences
-import analytics2.ReportTask
+import app.event.EventBus
+import app.event.ReportEvent
 import app.json.MoshiProvider
 import com.talrovan.input.ad.model.AdConfig
-import notifier.Notifier
 
 object AdPrefs {
     var prefsProvider: (() -> Unit)? = null
@@ -55,7 +55,7 @@ object AdPrefs {
         // to this event read the new value.
         getPrefs().edit().putLong("incentive_expiration_time", value).apply()
         // 发送通知
-        Notifier.postEvent(ReportTask(8))
+        EventBus.post(ReportEvent(8))
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Locale
  * Lists character flavors and highlights those whose id is in selectedIds. Reassigning selectedIds
  * does not by itself notify the adapter.
  */
-internal class FlavorAdapter : RecyclerView.Adapter<ViewHolder>() {
+class FlavorAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     @JvmField
     val typeface: Typeface

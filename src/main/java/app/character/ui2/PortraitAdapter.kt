@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewbinding.ViewBindings
 import app.result.Utils
 
-internal class PortraitAdapter(@JvmField val data: ArrayList<Int>) :
+class PortraitAdapter(@JvmField val data: ArrayList<Int>) :
     RecyclerView.Adapter<ViewHolder>() {
 
          // Effectively endless; positions wrap around the portrait list

@@ -22,7 +22,7 @@ import com.base.subscribe.bean.ProductEntity
  * @desc: 自动续费协议弹窗
  */
 class RenewalProtocolDialog(
-    private var product: ProductEntity? = null
+    var product: ProductEntity? = null
 ) : SubBaseProtocolDialog() {
 
     /**

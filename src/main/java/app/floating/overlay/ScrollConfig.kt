@@ -18,5 +18,4 @@ class ScrollConfig(context: Context) {
      */
     val flingPhysicalCoeff: Float = context.resources.displayMetrics.density * 160f * 386.0878f * 0.84f
 
-    companion object
 }

@@ -179,8 +179,8 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             it.onKeyCodeInputListener = { keyCode: KeyCode, keyAction: KeyAction ->
                 onKeyCodeInputListener?.invoke(keyCode, keyAction)
             }
-            binding.inspirationalChat.setKeyCodeInputHandler { keyCode, keyAction -> onKeyCodeInputListener?.invoke(keyCode, keyAction) }
-            binding.prologueInputLayout.setKeyCodeInputHandler { keyCode, keyAction -> onKeyCodeInputListener?.invoke(keyCode, keyAction) }
+            binding.inspirationalChat.setKeyCodeInputHandler { _, keyCode, keyAction -> onKeyCodeInputListener?.invoke(keyCode, keyAction) }
+            binding.prologueInputLayout.setKeyCodeInputHandler { _, keyCode, keyAction -> onKeyCodeInputListener?.invoke(keyCode, keyAction ?: KeyAction.CLICK) }
             it.onHandwritingInputListener = { points -> onHandwritingInputListener?.invoke(points) }
             it.onSyllableItemClickListener = { candidate -> onSyllableItemClickListener?.invoke(candidate) }
             // Routed through the setter so icon, heights and listeners stay in step when the
@@ -195,6 +195,7 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             candidatesView.addItemDecoration(CandidateItemDecoration(context))
             candidatesView.onItemClickListener = {
                 onCandidateViewClickListener?.invoke(it)
+                true
             }
         }
         binding.candidatesBar.clearOrShowMore.setOnClickListener { handleClearOrCloseClick() }

@@ -132,6 +132,6 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateFragmentB
             )
         }
         // Tied to viewLifecycleOwner, so observation ends with the view rather than the fragment.
-        viewModel.lastPage.observe(viewLifecycleOwner, FunctionObserver(8, CallbackDispatcher(this@CharacterGenerateFragment, 12)))
+        viewModel.lastPageLive.observe(viewLifecycleOwner, FunctionObserver(8, CallbackDispatcher(this@CharacterGenerateFragment, 12)))
     }
 }

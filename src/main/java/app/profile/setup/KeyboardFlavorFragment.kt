@@ -17,6 +17,7 @@ import app.base.BaseBindingFragment
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ChatActionHandler
 import app.character.ui2.FlavorAdapter
+import com.lanvovio.chat.characters.model.CharacterDetail
 import app.chat.listener.FunctionObserver
 import app.databinding.ChatResultBinding
 import app.databinding.FlavorIncludeBinding
@@ -42,12 +43,12 @@ class KeyboardFlavorFragment : BaseBindingFragment<ChatResultBinding>() {
     )
 
     // Items appended when the end of the list is reached
-    var items: List<Any?> = ArrayList()
+    var items: List<CharacterDetail> = ArrayList()
 
     // Handler for managing delayed actions
     val handler = DelayedActionHandler(WeakReference(this), 0)
 
-    val dataList: ArrayList<Any?> = arrayListOf()
+    val dataList: ArrayList<Int> = arrayListOf()
 
     // Flag indicating whether it's the first load
     var firstLoad = true
@@ -150,7 +151,7 @@ class KeyboardFlavorFragment : BaseBindingFragment<ChatResultBinding>() {
             // Scroll events are ignored by LoadMoreScrollListener while this is false.
             scrollEnabled = false
             // The whole list is cleared at once, so a full notifyDataSetChanged is used.
-            adapter.data.clear()
+            adapter.details.clear()
             adapter.notifyDataSetChanged()
             // Generation cannot start again until new selections are made.
             binding.generateButton.isEnabled = false
@@ -193,7 +194,7 @@ class KeyboardFlavorFragment : BaseBindingFragment<ChatResultBinding>() {
         viewModel.characters.observe(viewLifecycleOwner, FunctionObserver(9, CallbackDispatcher(this@KeyboardFlavorFragment, 13)))
 
         // Set item click listener for RecyclerView adapter
-        adapter.onItemClickListener = ChatActionHandler(this@KeyboardFlavorFragment, 2)
+        adapter.onItemClick = ChatActionHandler(this@KeyboardFlavorFragment, 2)
 
         // Route touches on items through a gesture detector
         binding.recyclerView.addOnItemTouchListener(

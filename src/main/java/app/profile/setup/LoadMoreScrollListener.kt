@@ -43,7 +43,7 @@ class LoadMoreScrollListener(
                     if (owner.pendingLoad) {
                         // The same items are appended each time the end is reached while
                         // pendingLoad stays set.
-                        owner.adapter.data.addAll(owner.items)
+                        owner.adapter.details.addAll(owner.items)
                         owner.adapter.notifyDataSetChanged()
                     }
                 }

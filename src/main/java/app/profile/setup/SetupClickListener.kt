@@ -5,7 +5,7 @@ import android.widget.Toast
 import analytics.AnalyticsEvent
 import app.network.NetworkUtils
 import app.pay.PayUtil
-import app.util.ResUtils
+import app.context.AppContext
 import garmeren.SyncUserInfoJob
 import garmeren.UserChatInfoManager
 import com.talrovan.input.character.setting.CharacterSettingActivity
@@ -55,7 +55,7 @@ class SetupClickListener(
                 if (!NetworkUtils.hasInternetConnection()) {
                     Toast.makeText(
                         owner.requireContext(),
-                        ResUtils.getString(2131952479),
+                        AppContext.getString(2131952479),
                         Toast.LENGTH_LONG
                     ).show()
                 } else {

@@ -5,7 +5,7 @@ import app.character.ProgressAnimationListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StartupCheckCoroutine(val host: ProgressAnimationFragment) {
+class StartupCheckCoroutine(val host: CharacterGenerateFragment) {
 
     suspend fun run() {
         // Without a job, or when the job yields false, the progress is never completed.

@@ -16,7 +16,7 @@ import vip.ui.BannerImageAdapter
  */
 open class BannerRetainDialog : ProductPayFragment<RetainDialogBinding>() {
 
-    final override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    final override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return RetainDialogBinding.inflate(inflater, container, false)
     }
 
@@ -29,7 +29,7 @@ open class BannerRetainDialog : ProductPayFragment<RetainDialogBinding>() {
             BannerItem(ui.R.drawable.sub_8100234927, AppContext.appString(com.base.subscribe.lang.R.string.sub_8100140375)),
             BannerItem(ui.R.drawable.sub_8100234928, AppContext.appString(com.base.subscribe.lang.R.string.sub_8100140377))
         )
-        mBinding.apply {
+        viewBinding.apply {
             indicator.dotColor = AppContext.appColor(2131101010)
             indicator.selectedColor = AppContext.appColor(2131099683)
             // The dot count follows the banner list, so adding a BannerItem adds a dot. Dot 0
@@ -48,21 +48,21 @@ open class BannerRetainDialog : ProductPayFragment<RetainDialogBinding>() {
     }
 
     final override fun isPaymentDisabled(): Boolean {
-        return isLargeScreen()
+        return isLargeScreen
     }
 
     final override fun hideGroups() {
         super.hideGroups()
-        if (isLargeScreen()) {
+        if (isLargeScreen) {
             // Large screens get extra bottom padding on the content layout
-            mBinding.contentLayout.let {
+            viewBinding.contentLayout.let {
                 it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, it.resources.getDimensionPixelSize(2131166686))
             }
         }
     }
 
     final override fun handleExitTask() {
-        if (isLargeScreen()) {
+        if (isLargeScreen) {
             // On large screens the base exit handling is skipped entirely, including any exit
             // retain dialog it would show.
             requireActivity().finish()

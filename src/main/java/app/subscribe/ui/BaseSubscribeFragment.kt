@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.callbacks.DispatchLambda
 import app.course.DelayedAction
-import app.course.dialog.SubPaySuccessDialog
-import app.course.dialog.SubProtocolDialog
+import app.course.dialog.PaySuccessDialog
+import app.course.dialog.RenewalProtocolDialog
 import app.databinding.DialogueLayoutBinding
 import dorletec.DeviceHelper
 import app.listener.LayoutChangeListener
@@ -52,7 +52,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     var needClickToPay = false
     var forceSelectForever = false
 
-    private var showFetchError = false
+    var showFetchError = false
 
     lateinit var viewBinding: T
     lateinit var subProductsBinding: SubProductsBinding
@@ -72,7 +72,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     /**
      * 创建页面的 ViewBinding
      */
-    abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): T
+    abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 
     /**
      * A true value shows the loading panel and hides itemsGroup; a false value does the opposite.
@@ -80,14 +80,13 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     fun setItemsVisible(showLoadingPanel: Boolean) {
         val itemsGroup = subProductsBinding.itemsGroup
         itemsGroup.isVisible = !showLoadingPanel
-        itemsRootLayout.isVisible = showLoadingPanel
+        getItemsRootLayout().isVisible = showLoadingPanel
     }
 
-    open val itemsRootLayout: ConstraintLayout
-        get() = subProductsBinding.controlsPanel.root
+    open fun getItemsRootLayout(): ConstraintLayout = subProductsBinding.controlsPanel
 
     open fun hideGroups() {
-        if (isPaymentDisabled) {
+        if (isPaymentDisabled()) {
             subCommonBinding.payGroup.isVisible = false
             subProductsBinding.itemsGroup.isVisible = false
             subCommonBinding.subRenewalCheckBox.isVisible = false
@@ -111,12 +110,12 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
         // 按钮操作
         subCommonBinding.payButton.setOnClickListener(ActionClickListener(this, 3))
 
-        if (!isPaymentDisabled) {
+        if (!isPaymentDisabled()) {
             // Not posted when payment is disabled.
             subCommonBinding.contentLayout.post(DelayedAction(this, 7))
         }
 
-        netRetryView.setOnClickListener(ActionClickListener(this, 4))
+        getNetRetryView()?.setOnClickListener(ActionClickListener(this, 4))
 
         subCommonBinding.moreIcon.setOnClickListener(ActionClickListener(this, 5))
         subCommonBinding.tvProtocol.addTextChangedListener(ChatTextWatcher(this, 6))
@@ -133,11 +132,9 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
         setItemsVisible(true)
     }
 
-    open val isPaymentDisabled: Boolean
-        get() = false
+    open fun isPaymentDisabled(): Boolean = false
 
-    open val netRetryView: TextView
-        get() = subCommonBinding.dialogueHolder.netRetry
+    open fun getNetRetryView(): TextView? = subCommonBinding.dialogueHolder.netRetry
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -153,11 +150,11 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     }
 
     final override fun createRenewalProtocolDialog(): SubBaseProtocolDialog {
-        return SubProtocolDialog(curSelectedProduct)
+        return RenewalProtocolDialog(curSelectedProduct)
     }
 
     override fun createSubSuccessDialog(): SubBasePaySuccessDialog {
-        return SubPaySuccessDialog()
+        return PaySuccessDialog()
     }
 
     override fun onCreateView(
@@ -168,7 +165,8 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
         // 禁止截屏
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
-        viewBinding = createViewBinding(inflater, container)
+        @Suppress("UNCHECKED_CAST")
+        viewBinding = createViewBinding(inflater, container) as T
         subProductsBinding = SubProductsBinding.bind(viewBinding.root)
         subCommonBinding = DialogueLayoutBinding.bind(viewBinding.root)
         viewBinding.root
@@ -244,7 +242,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     }
 
     fun updatePayChannels(detail: ProductEntity) {
-        if (isPaymentDisabled) {
+        if (isPaymentDisabled()) {
             return
         }
         val supportPayChannel = detail.supportPayChannel()
@@ -335,7 +333,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
 
         // 更新SubProtocolDialog配置
         val dialog = mProtocolDialog
-        if (dialog is SubProtocolDialog) {
+        if (dialog is RenewalProtocolDialog) {
             dialog.product = product
         }
     }
@@ -397,7 +395,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     }
 
     open fun updateProtocolText(product: ProductEntity) {
-        if (isPaymentDisabled) {
+        if (isPaymentDisabled()) {
             return
         }
 
@@ -466,7 +464,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     }
 
     fun selectPayChannel(payChannel: Int) {
-        if (isPaymentDisabled) {
+        if (isPaymentDisabled()) {
             return
         }
         // Channels 0, 1 and 5 each leave exactly one icon selected. Any other value leaves the

@@ -17,10 +17,10 @@ import com.talrovan.input.R
 
 import app.context.AppContext
 import app.player.ui.MemberBenefitsBinding
-import app.player.ui.PlaylistControlsBinding
+import app.player.ui.SubProductsBinding
 import app.player.ui.PlaylistHeaderBinding
 import ui.items.RightTextItem
-import vip.ui.RightsAdapter
+import vip.ui.RightAdapter
 
 /**
  * 权益展示界面
@@ -31,14 +31,14 @@ open class MemberBenefitsFragment : ProductPayFragment<MemberBenefitsBinding>() 
      * Final, so subclasses keep this rule. While subBack is hidden, exit does nothing.
      */
     final override fun handleExitTask() {
-        if (getBinding().subBack.isVisible) {
+        if (viewBinding.subBack.isVisible) {
             requireActivity().finish()
         }
     }
 
     override fun initView() {
         super.initView()
-        getBinding().recyclerView.also { rv ->
+        viewBinding.recyclerView.also { rv ->
             val rights = mutableListOf(
                 RightTextItem(R.drawable.bg_right_0, AppContext.getString(R.string.recharge_module_8)),
                 RightTextItem(R.drawable.bg_right_1, AppContext.getString(R.string.recharge_module_9)),
@@ -48,10 +48,10 @@ open class MemberBenefitsFragment : ProductPayFragment<MemberBenefitsBinding>() 
             )
 
             // Five entries in a two-column grid make three rows, with one item in the last.
-            rv.adapter = RightsAdapter(rights)
+            rv.adapter = RightAdapter(rights)
         }
         // The layout manager is set after the adapter; the list lays out once both are present.
-        getBinding().recyclerView.also { rv ->
+        viewBinding.recyclerView.also { rv ->
             rv.layoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
             rv.addItemDecoration(PayEventTracker(this))
         }
@@ -71,7 +71,7 @@ open class MemberBenefitsFragment : ProductPayFragment<MemberBenefitsBinding>() 
             ?: throw missingView(view, 2131364105)
         val controlsRoot = ViewBindings.findChildViewById<View>(view, 2131364134)
             ?: throw missingView(view, 2131364134)
-        val controlsBinding = PlaylistControlsBinding.bind(controlsRoot)
+        val controlsBinding = SubProductsBinding.bind(controlsRoot)
         ViewBindings.findChildViewById<TextView>(view, 2131364153)
             ?: throw missingView(view, 2131364153)
         return MemberBenefitsBinding(view as ConstraintLayout, recyclerView, subBack, controlsBinding)

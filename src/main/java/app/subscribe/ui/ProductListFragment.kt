@@ -11,7 +11,7 @@ import vip.ui.SpacingItemDecoration
 class ProductListFragment : MemberBenefitsFragment() {
     override fun initView() {
         super.initView()
-        mBinding.productContent.apply {
+        viewBinding.productContent.apply {
             // Each view is only adjusted when its layout params have the expected type
             val playlistParams = playlist.layoutParams
             // Zero horizontal margins let the playlist span the full width of its parent.
@@ -36,12 +36,12 @@ class ProductListFragment : MemberBenefitsFragment() {
                 headerParams.marginStart = resources.getDimensionPixelSize(2131166509)
                 header.layoutParams = headerParams
             }
-            val dividerParams = divider.layoutParams
+            val dividerParams = empty.layoutParams
             if (dividerParams is ConstraintLayout.LayoutParams) {
                 dividerParams.goneTopMargin = resources.getDimensionPixelSize(2131166598)
                 dividerParams.goneStartMargin = resources.getDimensionPixelSize(2131166509)
                 dividerParams.marginEnd = resources.getDimensionPixelSize(2131166509)
-                divider.layoutParams = dividerParams
+                empty.layoutParams = dividerParams
             }
         }
     }
@@ -50,7 +50,7 @@ class ProductListFragment : MemberBenefitsFragment() {
         // This runs after the base setup, so the horizontal manager set here is the one left in
         // place.
         super.setRecyclerViewLayoutManager()
-        productBinding().playlist.apply {
+        viewBinding.productContent.playlist.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // Each call adds another decoration to the list, and decorations stack.
             addItemDecoration(

@@ -14,14 +14,14 @@ import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
 import tracking.Analytics
 import vip.ui.DetailProductAdapter
-import vip.ui.ProductDecorAdapter
+import app.subscribe.view.ImageListAdapter
 
 /**
  * Pay screen with a comments strip whose image sizes, padding and scroll direction all follow
  * isLargeScreen. The view creation and pay callbacks are final, so subclasses cannot skip the
  * analytics they send.
  */
-abstract class ProductPayFragment<T : ViewBinding> : BasePayFragment<T>() {
+abstract class ProductPayFragment<T : ViewBinding> : BaseSubscribeFragment<T>() {
     override fun createSubAdapter(): SubBaseProductAdapter {
         return DetailProductAdapter(requireContext())
     }
@@ -32,7 +32,7 @@ abstract class ProductPayFragment<T : ViewBinding> : BasePayFragment<T>() {
         super.hideGroups()
         // This applies only when the groups really ended up hidden. The image then gets a 16dp top
         // margin, and the list wraps its content instead of keeping its layout height.
-        if (isGroupsHidden()) {
+        if (isPaymentDisabled()) {
             val layoutParams = commentsBinding.imageView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(0, resources.getDimensionPixelSize(R.dimen.dp_16), 0, 0)
             commentsBinding.imageView.layoutParams = layoutParams
@@ -66,7 +66,7 @@ abstract class ProductPayFragment<T : ViewBinding> : BasePayFragment<T>() {
     override fun initView() {
         super.initView()
         val mipmaps = decorMipmaps
-        val adapter = ProductDecorAdapter(
+        val adapter = ImageListAdapter(
             mipmaps,
             if (isLargeScreen) resources.getDimensionPixelSize(R.dimen.dp_428) else resources.getDimensionPixelSize(
                 R.dimen.dp_158
@@ -106,7 +106,7 @@ abstract class ProductPayFragment<T : ViewBinding> : BasePayFragment<T>() {
 
     final override fun payCurrentProduct() {
         // With no selected product, neither the click event nor clickPay happens.
-        getCurSelectedProduct()?.let {
+        curSelectedProduct?.let {
             val event = AnalyticsEvent2.PAY_CLICK_UMENG
             event.putParams(
                 mapOf(

@@ -17,7 +17,7 @@ class SpacingDecoration(val host: ProductPayFragment, val items: List<*>) : Recy
         val ctx = host
 
         // Large screens: 24 on both sides, and a 16 top gap on every item except the first.
-        if (ctx.isLargeScreen()) {
+        if (ctx.isLargeScreen) {
             val screenEdge = ctx.resources.getDimensionPixelOffset(R.dimen.dp_24)
             outRect.left = screenEdge
             outRect.right = screenEdge

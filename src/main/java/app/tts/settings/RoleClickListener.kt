@@ -4,7 +4,7 @@ import android.view.View
 import analytics.AnalyticsEvent
 import androidx.fragment.app.ZAJ
 import app.promo.AccentDialog
-import listener.FragmentDismissListener
+import app.character.ui.DismissDispatchListener
 import tts.TTSUtil
 
 /**
@@ -27,13 +27,13 @@ class RoleClickListener(
                 val accentDialog = AccentDialog(fragment.requireContext())
                 // Both dialog entries pass 1 to the dismiss listener, whichever index opened the
                 // dialog.
-                accentDialog.setOnDismissListener(FragmentDismissListener(fragment, 1))
+                accentDialog.setOnDismissListener(DismissDispatchListener(fragment, 1))
                 accentDialog.show()
             }
 
             2 -> {
                 val accentDialog = AccentDialog(fragment.requireContext())
-                accentDialog.setOnDismissListener(FragmentDismissListener(fragment, 1))
+                accentDialog.setOnDismissListener(DismissDispatchListener(fragment, 1))
                 accentDialog.show()
             }
 

@@ -2,8 +2,6 @@ package com.base.subscribe
 
 import android.app.Activity
 import androidx.annotation.Keep
-import app.callbacks.MultiActionLambda
-import app.callbacks.TimerTagCallback
 import com.tools.pay.LoginListener
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
@@ -101,14 +99,14 @@ object PaySdkManager {
     fun getSkuTag(sku: Sku?, callback: ((text: String) -> Unit)? =null) {
         // The tag callback receives the ¥-prefixed original price text; for a null sku it is never
         // invoked.
-        getOriginalPrice(sku, MultiActionLambda(0, sku, callback))
+        getOriginalPrice(sku) { callback?.invoke(sku?.name + it + sku?.skuType) }
     }
 
     /**
      * 获取Timer标签
      */
     fun getTimerTag(sku: Sku?, pageType: String, callback: ((text: String) -> Unit)? =null) {
-        getOriginalPrice(sku, TimerTagCallback(0, sku, pageType, callback))
+        getOriginalPrice(sku) { callback?.invoke("${sku?.name}$it,${sku?.skuType},$pageType") }
     }
 
     /**

@@ -12,20 +12,17 @@ import android.view.Display
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.annotation.StyleRes
-import app.core.SdkBridge
 import app.sytarex.SytaRexConfig
-import converter.GsonConverterFactory
 import com.google.gson.Gson
 import com.callaren.phonelogin.data.Bean
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
-import listeners.BoundedPool
+import com.mobile.auth.gatewayauth.TokenResultListener
 import lorderen.AuthUiConfigLoader
-import lorderen.InterceptorWrapper
 import lorderen.LoadingDialog
 import lorderen.LoginViewDelegate
-import loginui.Logger2
+import lorderen.Logger2
 import lorderen.PendingCallbacks
 import lorderen.RequestInterceptor
 import login.KeyParams
@@ -34,21 +31,12 @@ import login.OneKeyUiStyle
 import login.PhoneLoginCallback
 import login.PhoneLoginParams
 import login.ProtocolParams
-import handlers.ResponseCallback
-import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import utils.CommonUtils
-import screen.ScreenUtils
-import network.BuiltInConverterFactory
-import network.CallAdapterDefaults
-import network.CallAdapterFactory
-import network.ConverterDefaults
-import network.ExecutorCallAdapterFactory
-import network.Platform
-import network.Retrofit
-import java.util.Arrays
-import java.util.Collections
-import java.util.Objects
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.ServerUrlProvider
+import telmenia.CommonUtils2
 import java.util.concurrent.TimeUnit
 
 object PhoneLoginHelper : Bean {
@@ -142,77 +130,29 @@ object PhoneLoginHelper : Bean {
         Logger2.log(
             TAG, "addNetworkInterceptor"
         )
-        ohBuilder.addInterceptor(InterceptorWrapper(BoundedPool(28)))
+        ohBuilder.addInterceptor(HttpLoggingInterceptor { Logger2.log(TAG, it) }.apply {
+            level = if (isLogPrint) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        })
         myOkhttpBuilder = ohBuilder
 
         // Retrofit is built only on the first init call. Later calls replace myOkhttpBuilder and
-        // mKeyParams, but the existing client, base URL and debug flag stay in use.
+        // mKeyParams, but the existing client and base URL stay in use. The login server is the
+        // app's server (ServerUrlProvider).
         if (mRetrofit == null) {
-            val platform = Platform.current
-            val converterFactories = ArrayList<Any>()
-            val callAdapterFactories = ArrayList<CallAdapterFactory>()
-            // HttpUrl.get throws IllegalArgumentException on a malformed URL, so it never returns
-            // null here.
-            val baseUrl = HttpUrl.get(
-                if (PhoneLoginHelper.mKeyParams.useDebugBaseUrl) {
-                    "https://sandbox.service.example/"
-                } else {
-                    "https://service.example/"
-                }
-            )
-            Objects.requireNonNull(baseUrl, "baseUrl == null")
-            val pathSegments = baseUrl.pathSegments()
-            if ("" != pathSegments[pathSegments.size - 1]) {
-                throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
-            }
-            val client = myOkhttpBuilder.build()
-            Objects.requireNonNull(client, "client == null")
-            val gson = Gson().newBuilder().create()
-            if (gson == null) {
-                throw NullPointerException("gson == null")
-            }
-            converterFactories.add(GsonConverterFactory(gson))
-            // Retrofit callbacks are delivered on this platform executor.
-            val callbackExecutor = platform.callbackExecutor()
-            val adapterFactories = ArrayList<CallAdapterFactory>(callAdapterFactories)
-            val defaultAdapterFactory = ExecutorCallAdapterFactory(callbackExecutor)
-            // 平台支持 Java 8 时额外加入对应的适配器与转换器
-            val java8Count = if (platform.supportsJava8) 1 else 0
-            // With Java 8 support, CallAdapterDefaults is placed ahead of the executor-based
-            // default. Otherwise the executor-based default is the only adapter.
-            adapterFactories.addAll(
-                if (java8Count != 0) {
-                    Arrays.asList<CallAdapterFactory>(CallAdapterDefaults.INSTANCE, defaultAdapterFactory)
-                } else {
-                    Collections.singletonList<CallAdapterFactory>(defaultAdapterFactory)
-                }
-            )
-            // The capacity matches what is added below: 1 Gson factory, 1 built-in and 1 Java 8
-            // default gives 3. The order kept is built-in, then Gson, then the Java 8 default.
-            val allConverters = ArrayList<Any>(converterFactories.size + 1 + java8Count)
-            val builtInConverters = BuiltInConverterFactory()
-            builtInConverters.enabled = true
-            allConverters.add(builtInConverters)
-            allConverters.addAll(converterFactories)
-            allConverters.addAll(
-                if (java8Count != 0) {
-                    Collections.singletonList<Any>(ConverterDefaults.INSTANCE)
-                } else {
-                    Collections.emptyList<Any>()
-                }
-            )
-            mRetrofit = Retrofit(
-                client,
-                baseUrl,
-                Collections.unmodifiableList(allConverters),
-                Collections.unmodifiableList(adapterFactories),
-                callbackExecutor
-            )
+            mRetrofit = Retrofit.Builder()
+                .client(myOkhttpBuilder.build())
+                .baseUrl(ServerUrlProvider.instance() + "/")
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .build()
         }
 
         // protocolHelper must be assigned before getInstance, which receives it. The SDK key is
         // set before checkEnvAvailable runs.
-        SytaRexConfig.protocolHelper = BoundedPool(27)
+        SytaRexConfig.protocolHelper = object : TokenResultListener {
+            override fun onTokenSuccess(ret: String) = Logger2.log(TAG, "checkEnvAvailable true：$ret")
+
+            override fun onTokenFailed(ret: String) = Logger2.log(TAG, "checkEnvAvailable false：$ret")
+        }
         SytaRexConfig.authHelper = PhoneNumberAuthHelper.getInstance(
             PhoneLoginHelper.application,
             SytaRexConfig.protocolHelper
@@ -334,7 +274,7 @@ object PhoneLoginHelper : Bean {
     fun startSytaRex(mActivity: Activity) {
         // A new loader is built on every call and replaces the previous one.
         SytaRexConfig.authCallback =
-            AuthUiConfigLoader(mActivity, SytaRexConfig.authHelper)
+            AuthUiConfigLoader(mActivity, SytaRexConfig.authHelper!!)
         // Only the first element of each button pair is read here.
         SytaRexConfig.authCallback?.isCheckboxChecked = mHuaweiBtnPair.first
         SytaRexConfig.authCallback?.isSlideEnabled = mAliBtnPair.first
@@ -344,8 +284,8 @@ object PhoneLoginHelper : Bean {
         // The !! here throws NullPointerException when init has not run, because authHelper is
         // only created in init.
         val loader = SytaRexConfig.authCallback!!
-        val authHelper = loader.authHelper!!
-        authHelper.setUIClickListener(ResponseCallback(loader, 29))
+        val authHelper = loader.authHelper
+        authHelper.setUIClickListener { code, _, json -> Logger2.log(TAG, "onClick:$code $json") }
         // Clears any layouts registered by an earlier call, so each call leaves exactly the one
         // XML config added below.
         authHelper.removeAuthRegisterXmlConfig()
@@ -359,8 +299,7 @@ object PhoneLoginHelper : Bean {
         // portrait.
         val screenOrientation =
             if (sdkInt == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_BEHIND else ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-        val loaderActivity = loader.activity
-        ScreenUtils.applyDensity(loaderActivity)
+        val loaderActivity = loader.context
 
         // 读取屏幕参数（结果当前未使用）
         val density = application.resources.displayMetrics.density
@@ -390,29 +329,29 @@ object PhoneLoginHelper : Bean {
             AuthUIConfig.Builder()
                 .setPrivacyOffsetY(110)
                 .setAppPrivacyOne(
-                    (CommonUtils.getAppString(R.string.str_checkbox_service) +
-                            themeConfig.appPrivacyOneName + CommonUtils.getAppString(
+                    (CommonUtils2.getAppString(R.string.str_checkbox_service) +
+                            themeConfig.userProtocolName + CommonUtils2.getAppString(
                         R.string.str_en_dh
                     )),
                     mProtocolParams.userProtocolUrl
                 )
                 .setAppPrivacyTwo(
-                    (CommonUtils.getAppString(R.string.str_checkbox_service) +
-                            themeConfig.appPrivacyTwoName + CommonUtils.getAppString(
+                    (CommonUtils2.getAppString(R.string.str_checkbox_service) +
+                            themeConfig.privacyProtocolName + CommonUtils2.getAppString(
                         R.string.str_en_dh
                     )),
                     mProtocolParams.privacyProtocolUrl
                 )
                 .setAppPrivacyColor(
-                    Color.parseColor(themeConfig.appPrivacyColor),
-                    Color.parseColor(themeConfig.appPrivacyHighlightColor)
+                    Color.parseColor(themeConfig.protocolContentColor),
+                    Color.parseColor(themeConfig.protocolColor)
                 )
                 .setLogBtnToastHidden(true)
                 .setPrivacyMargin(16)
                 //勾选框未选中时的image
-                .setUncheckedImgPath(themeConfig.uncheckedImgPath)
+                .setUncheckedImgPath(themeConfig.unselectedIconPath)
                 //勾选框选中时的image
-                .setCheckedImgPath(themeConfig.checkedImgPath)
+                .setCheckedImgPath(themeConfig.selectedIconPath)
 
                 .setBottomNavColor(Color.WHITE)
                 .setStatusBarColor(Color.TRANSPARENT)
@@ -423,12 +362,12 @@ object PhoneLoginHelper : Bean {
                 .setLogoHidden(true)
                 .setNumFieldOffsetY(18)
                 .setNumberSizeDp(30)
-                .setNumberColor(Color.parseColor(themeConfig.numberColor))                        //设置手机掩码的字体加粗格式
+                .setNumberColor(Color.parseColor(themeConfig.phoneNumberColor))                        //设置手机掩码的字体加粗格式
                 .setNumberTypeface(Typeface.DEFAULT_BOLD)
 
                 .setSloganOffsetY(62)
                 .setSloganTextSizeDp(12)
-                .setSloganTextColor(Color.parseColor(themeConfig.sloganTextColor))
+                .setSloganTextColor(Color.parseColor(themeConfig.phoneAuthColor))
                 .setSwitchAccHidden(true) //切换账号按钮
 
                 .setLogBtnOffsetY(160)
@@ -439,11 +378,11 @@ object PhoneLoginHelper : Bean {
                 .setLogBtnTextSizeDp(16)
 
                         //登录按钮文字
-                .setLogBtnText(themeConfig.logBtnText)
+                .setLogBtnText(themeConfig.loginBtnText)
                         //登录按钮文字COLOR
-                .setLogBtnTextColor(Color.parseColor(themeConfig.logBtnTextColor))
+                .setLogBtnTextColor(Color.parseColor(themeConfig.loginBtnTextColor))
                         //登录按钮背景
-                .setLogBtnBackgroundPath(themeConfig.logBtnBackgroundPath)
+                .setLogBtnBackgroundPath(themeConfig.loginBtnColorBackgroundFilePath)
 
                 .setLightColor(true)
                 .setPageBackgroundPath("dialog_one_key_page_background")
@@ -451,8 +390,8 @@ object PhoneLoginHelper : Bean {
                 .setAuthPageActIn("in_activity", "out_activity")
                 //设置授权页退出动画
                 .setAuthPageActOut("in_activity", "out_activity")
-                .setVendorPrivacyPrefix(CommonUtils.getAppString(R.string.str_checkbox_service))
-                .setVendorPrivacySuffix(CommonUtils.getAppString(R.string.str_en_dh))
+                .setVendorPrivacyPrefix(CommonUtils2.getAppString(R.string.str_checkbox_service))
+                .setVendorPrivacySuffix(CommonUtils2.getAppString(R.string.str_en_dh))
 
                 //设置弹窗布局
                 .setDialogHeight(458)
@@ -470,27 +409,27 @@ object PhoneLoginHelper : Bean {
                 .setPrivacyAlertTitleTextSize(16)
                 .setPrivacyAlertTitleTypeface(Typeface.DEFAULT_BOLD)
                 .setPrivacyAlertCloseBtnShow(false)
-                .setPrivacyAlertTitleContent(themeConfig.privacyAlertTitleContent)
-                .setPrivacyAlertTitleColor(Color.parseColor(themeConfig.privacyAlertTitleColor))             //标题下边缘距离 alert 顶部距离
+                .setPrivacyAlertTitleContent(themeConfig.secondDialogTitleText)
+                .setPrivacyAlertTitleColor(Color.parseColor(themeConfig.secondDialogTitleColor))             //标题下边缘距离 alert 顶部距离
                 .setPrivacyAlertTitleOffsetY(26)
                 .setPrivacyAlertContentTextSize(14)
-                .setPrivacyAlertContentColor(Color.parseColor(themeConfig.appPrivacyHighlightColor))
-                .setPrivacyAlertContentBaseColor(Color.parseColor(themeConfig.privacyAlertContentBaseColor))
+                .setPrivacyAlertContentColor(Color.parseColor(themeConfig.protocolColor))
+                .setPrivacyAlertContentBaseColor(Color.parseColor(themeConfig.secondDialogContentColor))
                 .setPrivacyAlertContentHorizontalMargin(20)
                 .setPrivacyAlertContentAlignment(Gravity.CENTER)
                 //隐私协议内容 上下间距
                 .setPrivacyAlertContentVerticalMargin(14)
                 .setPrivacyAlertCloseBtnShow(true)
                 .setPrivacyAlertCloseImagPath("ic_pl_one_key_login_close")
-                .setPrivacyAlertBtnTextColor(Color.parseColor(themeConfig.privacyAlertBtnTextColor))
-                .setPrivacyAlertBtnBackgroundImgPath(themeConfig.privacyAlertBtnBackgroundImgPath)
+                .setPrivacyAlertBtnTextColor(Color.parseColor(themeConfig.secondDialogBtnDoneTextColor))
+                .setPrivacyAlertBtnBackgroundImgPath(themeConfig.secondDialogBtnDoneBackgroundFilePath)
                 .setPrivacyAlertBtnTextSize(16)
                 .setPrivacyAlertBtnWidth(112)
                 .setPrivacyAlertBtnHeigth(46)
-                .setPrivacyAlertBtnHorizontalMargin(ScreenUtils.dpToPx(20f))
+                .setPrivacyAlertBtnHorizontalMargin((20 * density).toInt())
                 .setPrivacyAlertBtnGrivaty(intArrayOf(15, 14))
                 .setPrivacyAlertBtnContent(
-                    themeConfig.privacyAlertBtnContent
+                    themeConfig.secondDialogBtnDoneText
                 )
                 .setPrivacyAlertEntryAnimation("in_activity")
                 .setPrivacyAlertExitAnimation("out_activity")
@@ -498,13 +437,13 @@ object PhoneLoginHelper : Bean {
         )
 
         // The auth listener is bound to the activity passed to this call.
-        val authListener = SdkBridge(mActivity)
+        val authListener = OneKeyLoginListener(mActivity)
 
 
         SytaRexConfig.authHelper?.setAuthListener(authListener)
 
         // The flag is cleared before the token request is issued.
-        SytaRexConfig.initialized = false
+        SytaRexConfig.mInited = false
 
         Logger2.log(TAG, "mPhoneNumberAuthHelper getLoginToken")
 

@@ -1,14 +1,13 @@
 package com.talrovan.input
 
 import app.session.UserSession
-import actions.AppAction
 import adapters.CsjAdapter
 import adapters.CsjAdapterBuilder
 import adapters.GdtAdapter
 import adapters.KsAdapter
 import adapters.KsAdapterBuilder
 import adcore.AdSdkPrefs
-import adcore.AdSdkState
+import adsdk.AdSdkState
 import adlog.AdLog
 import adreport.AdReporter
 import ads.AdInitCallback
@@ -20,7 +19,7 @@ import adsdk.AdConfigBuilder
 import adsdk.AdInitListenerWrapper
 import adsdk.AdSdk
 import analytics.AnalyticsHolder
-import analytics.UmengAnalytics
+import startup.Initializer
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -38,7 +37,6 @@ import app.lifecycle.ImeServiceNamesProvider
 import app.lifecycle.PushNotificationHandler
 import app.lifecycle.privacyCheck
 import app.course.flow.MaterialPreloader
-import background.BackgroundWork
 import candidates.CandidateProvider
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
@@ -53,38 +51,41 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import gdt.GdtOptions
 import keyboardui.AccountObserver
-import keyboard.chat.KeyboardChatController
+import miberel.KeyboardController
+import app.keyboard.registry.DispatchLambda
+import app.keyboard.registry.VoiceInputManager
+import speech.RecognizerController
+import speech.TextSpeaker
 import lorderen.CoroutineLauncher
 import login.PhoneLoginCallback
 import login.PhoneLoginConfig
 import login.PhoneLoginTexts
-import app.config.AdPrefs
+import app.ad.prefs.AdPrefs
 import rendering.RenderListHolder
 import rendering.RenderRegistry
-import renderers.ClipRadiusRenderer
-import renderers.ClipToRoundRenderer
-import renderers.IconHeightRenderer
-import renderers.IconRenderer
-import renderers.IconWidthRenderer
-import renderers.LabelDecorator
-import renderers.LabelRenderer
-import renderers.LabelTextColorRenderer
-import renderers.LabelTextSizeRenderer
-import renderers.LabelTextStyleRenderer
-import renderers.SecondaryLabelRenderer
-import renderers.SecondaryLabelTextColorRenderer
-import renderers.SecondaryLabelTextSizeRenderer
-import renderers.WlvLineColorRenderer
-import scopes.AppInitHelper
+import app.skin.keyboard.CandidatesClipRadiusSkinApplier
+import app.skin.keyboard.CandidatesClipToRoundSkinApplier
+import app.skin.keyboard.IconDrawableBinder
+import app.skin.keyboard.KeyIconHeightSkinApplier
+import app.skin.keyboard.KeyIconWidthSkinApplier
+import app.skin.keyboard.KeyLabelTextColorSkinApplier
+import app.skin.keyboard.KeyLabelTextStyleSkinApplier
+import app.skin.keyboard.KeySecondaryLabelSkinApplier
+import app.skin.keyboard.KeyViewStyleParser
+import app.skin.keyboard.LabelTextBinder
+import app.skin.keyboard.LabelTextSizeBinder
+import app.skin.keyboard.LineColorBinder
+import app.skin.keyboard.SecondaryLabelTextColorBinder
+import app.skin.keyboard.SecondaryLabelTextSizeBinder
+import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import services.DefaultUiCallback
-import jalralia.ServiceScopeHolder
-import services.UiCallbackAdapter
 import skin.SkinRepository
 import startup.AdManager
-import startup.StartSdkTask
+import analytics.report.TokenManager
+import app.ads.AdConfigLoader
 import app.context.AppContext as StringResolver
 import payment.SubscriptionManager
 import app.network.NetworkUtils
@@ -92,9 +93,7 @@ import app.lifecycle.ActivityLifecycleTracker
 import umeng.UmengPreInit
 import app.prefs.PreferenceHelper
 import util.ArgumentUtil
-import voice.VoiceInputService
 import appstate.ActivityStack
-import voice.VoiceManager
 import kotlin.jvm.functions.Function1
 
 class InputApp : android.app.Application() {
@@ -113,10 +112,10 @@ class InputApp : android.app.Application() {
 
         val appScope = MainScope()
 
-        /** Launches [StartSdkTask] on the application scope once privacy is agreed. */
+        /** Refreshes the speech token on the application scope once privacy is agreed. */
         fun startBackgroundWork() {
             if (PreferenceHelper.isPrivacyAgreed()) {
-                CoroutineLauncher.launch(GlobalScope, null, null, StartSdkTask(null, null), 3)
+                CoroutineLauncher.launch(GlobalScope, null, null, { TokenManager.refreshAccessToken() }, 3)
             }
         }
     }
@@ -128,6 +127,14 @@ class InputApp : android.app.Application() {
 
     /** Set when the app went to the background, so the next foreground start shows the splash. */
     var consentGiven = false
+
+    /** Loads the ad config once per process, when a network is first up. */
+    fun onNetworkAvailable() {
+        if (!configLoaded) {
+            configLoaded = true
+            CoroutineLauncher.launch(GlobalScope, null, null, { AdConfigLoader.load(null) }, 3)
+        }
+    }
 
     /** `true` if the current default keyboard is one of [enabledInputMethods]. */
     fun isDefaultInputMethod(): Boolean {
@@ -162,9 +169,9 @@ class InputApp : android.app.Application() {
     fun initAdSdk(onRewardEarned: (Boolean) -> Unit) {
         // The first launch time is written only while the stored value is still 0, so later
         // launches keep the original time.
-        if (AdPrefs.getFirstLaunchTime() == 0L) {
+        if (AdPrefs.getAppFirstLaunchTime() == 0L) {
             val currentTime = System.currentTimeMillis()
-            val prefs = AdPrefs.prefs
+            val prefs = AdPrefs.getPrefs()
             val editor = prefs.edit()
             editor.putLong("app_first_launch_time", currentTime)
             editor.apply()
@@ -346,24 +353,24 @@ class InputApp : android.app.Application() {
 
         StringResolver.appContext = applicationContext
 
-        val controller = KeyboardChatController()
+        val controller = KeyboardController()
 
         // Assign callbacks for keyboard state
         controller.keyboardType = 2
         UserSession.addListener(AccountObserver.instance)
-        controller.uiCallback = DefaultUiCallback.instance
+        controller.inputCallback = DefaultUiCallback.instance
 
         // Forward different keyboard callbacks to ui layer.
-        controller.listListener = UiCallbackAdapter(controller, 0)
-        controller.candidateClickListener = UiCallbackAdapter(controller, 1)
-        controller.syllableClickListener = UiCallbackAdapter(controller, 2)
-        ServiceScopeHolder.keyboardController = controller
+        controller.candidateListListener = DispatchLambda(controller, 0)
+        controller.candidateClickListener = DispatchLambda(controller, 1)
+        controller.syllableClickListener = DispatchLambda(controller, 2)
+        VoiceInputManager.session = controller
 
         // Register service handlers
-        ServiceScopeHolder.register(30, CandidateProvider.instance)
-        ServiceScopeHolder.register(32, VoiceInputService())
+        VoiceInputManager.registerMatchers(30, CandidateProvider.instance)
+        VoiceInputManager.registerMatchers(32, RecognizerController())
 
-        ServiceScopeHolder.voiceManager = VoiceManager()
+        VoiceInputManager.tts = TextSpeaker()
 
         // Only the main process runs the full startup
         val isMainProcess = try {
@@ -380,11 +387,11 @@ class InputApp : android.app.Application() {
         // Secondary processes only init Umeng analytics and return. They skip renderers, pay, ads
         // and the Umeng pre-init below.
         if (!isMainProcess) {
-            (AnalyticsHolder.analytics.value as UmengAnalytics).init(this@InputApp)
+            (AnalyticsHolder.analytics.value as Initializer).initialize(this@InputApp)
             return
         }
 
-        NetworkUtils.runWhenReady(AppAction(this@InputApp, 2))
+        NetworkUtils.runWhenReady { onNetworkAvailable() }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             InputAppLifecycleObserver(this@InputApp)
@@ -399,7 +406,6 @@ class InputApp : android.app.Application() {
             val scope = appScope
             val skinCallback = SkinOrAdInitCallback.skinLoader
             CoroutineLauncher.launch(scope, null, null, { MaterialPreloader(skinCallback).preload() }, 3)
-            ServiceScopeHolder.bind(this@InputApp)
             CoroutineLauncher.launch(
                 GlobalScope,
                 Dispatchers.IO,
@@ -413,25 +419,25 @@ class InputApp : android.app.Application() {
         }
 
         // Renderer / decorator registrations
-        RenderRegistry.register("label", LabelRenderer())
-        RenderRegistry.register("labelTextSize", LabelTextSizeRenderer())
-        RenderRegistry.register("labelTextStyle", LabelTextStyleRenderer())
-        RenderRegistry.register("labelTextColor", LabelTextColorRenderer())
-        RenderRegistry.register("secondaryLabel", SecondaryLabelRenderer())
+        RenderRegistry.register("label", LabelTextBinder())
+        RenderRegistry.register("labelTextSize", LabelTextSizeBinder())
+        RenderRegistry.register("labelTextStyle", KeyLabelTextStyleSkinApplier())
+        RenderRegistry.register("labelTextColor", KeyLabelTextColorSkinApplier())
+        RenderRegistry.register("secondaryLabel", KeySecondaryLabelSkinApplier())
         RenderRegistry.register(
-            "secondaryLabelTextSize", SecondaryLabelTextSizeRenderer()
+            "secondaryLabelTextSize", SecondaryLabelTextSizeBinder()
         )
         RenderRegistry.register(
-            "secondaryLabelTextColor", SecondaryLabelTextColorRenderer()
+            "secondaryLabelTextColor", SecondaryLabelTextColorBinder()
         )
-        RenderRegistry.register("icon", IconRenderer())
-        RenderRegistry.register("iconWidth", IconWidthRenderer())
-        RenderRegistry.register("iconHeight", IconHeightRenderer())
-        RenderRegistry.register("wlvLineColor", WlvLineColorRenderer())
-        RenderRegistry.register("clipRadius", ClipRadiusRenderer())
-        RenderRegistry.register("clipToRound", ClipToRoundRenderer())
+        RenderRegistry.register("icon", IconDrawableBinder())
+        RenderRegistry.register("iconWidth", KeyIconWidthSkinApplier())
+        RenderRegistry.register("iconHeight", KeyIconHeightSkinApplier())
+        RenderRegistry.register("wlvLineColor", LineColorBinder())
+        RenderRegistry.register("clipRadius", CandidatesClipRadiusSkinApplier())
+        RenderRegistry.register("clipToRound", CandidatesClipToRoundSkinApplier())
 
-        val labelDecorator = LabelDecorator()
+        val labelDecorator = KeyViewStyleParser()
         val renderers = RenderListHolder.renderers
         // The decorator is added only if an equal one is not already in the list, so the list does
         // not hold it twice.
@@ -442,11 +448,11 @@ class InputApp : android.app.Application() {
         // Skins are reloaded after all renderers are registered.
         SkinRepository.reload()
 
-        AppInitHelper.attach(this)
+        Utils.init(this)
 
         val analytics = AnalyticsHolder.analytics.value
         val privacyAccepted = PreferenceHelper.isPrivacyAgreed()
-        val umengAnalytics = analytics as UmengAnalytics
+        val umengAnalytics = analytics as Initializer
         // Umeng pre-init runs once per process
         synchronized(UmengPreInit.lock) {
             // The flag is read and written under the lock, so preInit runs at most once even with
@@ -459,12 +465,12 @@ class InputApp : android.app.Application() {
         }
         // Full Umeng init waits for the flag. preInit above runs regardless.
         if (privacyAccepted) {
-            umengAnalytics.init(this)
+            umengAnalytics.initialize(this)
         }
         // Page views are recorded only where pages report them; automatic collection is off.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
         if (PreferenceHelper.isPrivacyAgreed()) {
-            BackgroundWork.start()
+            startBackgroundWork()
         }
     }
 }

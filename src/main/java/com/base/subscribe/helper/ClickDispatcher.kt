@@ -204,9 +204,9 @@ class ClickDispatcher(
             9 -> {
                 val activity = target as ComplaintActivity
                 val imageUri = argument as Uri
-                // The image list is redrawn from imageUris after the removal.
-                activity.imageUris.remove(imageUri)
-                activity.refreshImages()
+                // The image list is redrawn from selectedImages after the removal.
+                activity.selectedImages.remove(imageUri)
+                activity.refreshImageViews()
             }
 
             10 -> {

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.context.AppContext
 import app.databinding.HomeMultipleContentFragmentBinding
-import app.strings.concatPlain
 import com.talrovan.input.R
 
 class AlgorithmPublicityActivity : BaseActivity() {
@@ -70,7 +69,7 @@ class AlgorithmPublicityActivity : BaseActivity() {
 
                                         // completeText must begin with text exactly, because the
                                         // bold range below is measured from text alone.
-                                        val completeText = text.concatPlain(AppContext.getString(R.string.text_input_judge_text_tip))
+                                        val completeText = text + AppContext.getString(R.string.text_input_judge_text_tip)
                                         val mSpannableString = SpannableString(completeText)
                                         val boldSpan = StyleSpan(Typeface.BOLD)
 

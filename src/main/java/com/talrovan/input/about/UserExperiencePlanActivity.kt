@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.BPB
 import androidx.viewbinding.ViewBindings
-import fenbezo.RetainHelper
+import com.google.android.material.chip.IDA
 import app.base.BaseActivity
 import app.databinding.CategoryTitleBinding
 import app.prefs.PreferenceHelper
@@ -60,7 +60,7 @@ class UserExperiencePlanActivity : BaseActivity() {
                             // including a programmatic isChecked change.
                             userExperiencePlanActivityBinding.switchView
                                 .setOnCheckedChangeListener(
-                                    RetainHelper(0)
+                                    IDA(this, 3)
                                 )
                             return
                         }

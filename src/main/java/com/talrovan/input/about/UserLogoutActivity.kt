@@ -61,7 +61,7 @@ class UserLogoutActivity : BaseActivity() {
                                         .setOnClickListener(UserLogoutClickListener(this, 1))
                                     // Fires on user taps and on any programmatic isChecked change
                                     // that alters the state.
-                                    userLogoutActivityBinding.subtitleView
+                                    (userLogoutActivityBinding.actionView as AppCompatCheckBox)
                                         .setOnCheckedChangeListener(IDA(this, 2))
                                     return
                                 }

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
 import com.base.subscribe.helper.ClickDispatcher
-import com.bumptech.glide.BPB
+import com.bumptech.glide.Glide
 import com.google.android.material.datepicker.PHC
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RoundedCornerTreatment
@@ -87,9 +87,9 @@ class ComplaintActivity : BaseActivity() {
      */
     fun updateSubmitState() {
         if (titleFilled && contentFilled && hasImages) {
-            activityComplaintBinding.timeView.isEnabled = true
+            activityComplaintBinding.subtitleView.isEnabled = true
         } else {
-            activityComplaintBinding.timeView.isEnabled = false
+            activityComplaintBinding.subtitleView.isEnabled = false
         }
     }
 
@@ -131,27 +131,27 @@ class ComplaintActivity : BaseActivity() {
         // This must run after the binding is assigned because it reads the binding; with no images
         // yet it shows just the add button and leaves submit disabled.
         refreshImageViews()
-        activityComplaintBinding.avatarView.setOnClickListener(
+        activityComplaintBinding.iconView.setOnClickListener(
             ComplaintClickListener(
                 this,
                 1
             )
         )
-        (activityComplaintBinding.nameView as EditText).addTextChangedListener(
+        (activityComplaintBinding.primaryView as EditText).addTextChangedListener(
             ComplaintTextWatcher(
                 this,
                 DEFAULT_INDEX
             )
         )
-        (activityComplaintBinding.footerView as EditText).addTextChangedListener(
+        (activityComplaintBinding.secondaryView as EditText).addTextChangedListener(
             ComplaintTextWatcher(
                 this,
                 1
             )
         )
-        (activityComplaintBinding.footerView as EditText).onFocusChangeListener =
+        (activityComplaintBinding.secondaryView as EditText).onFocusChangeListener =
             PHC(this, 1)
-        activityComplaintBinding.timeView.setOnClickListener(
+        activityComplaintBinding.subtitleView.setOnClickListener(
             ComplaintClickListener(
                 this,
                 2
@@ -196,7 +196,7 @@ class ComplaintActivity : BaseActivity() {
                 .setAllCorners(RoundedCornerTreatment())
                 .setAllCornerSizes(resources.getDimension(R.dimen.image_corner_radius))
                 .build()
-        BPB.b(this).e(this).l(imageUri).B(shapeableImageView)
+        Glide.with(this).load(imageUri).into(shapeableImageView)
         binding.rootLayout.layoutParams = lp
         return binding.rootLayout
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.guide.ChatAdapter
+import app.guide.ChatItem2
 
 /**
  * 对话引导列表视图

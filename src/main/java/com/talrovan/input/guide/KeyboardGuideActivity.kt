@@ -54,11 +54,11 @@ class KeyboardGuideActivity : BaseActivity() {
 
     // 根据当前状态映射到对应的导航目标
     fun resolveDestinationId(state: ChatGuideState?): Int {
-        // Both WX states map to one destination. Every other state, including null, picks by
-        // hoverBallDisabled.
+        // Both states after the keyboard is enabled map to the chat guide. Every other state,
+        // including null, picks by hoverBallDisabled.
         return when (state) {
-            ChatGuideState.STATE_UPDATE_WX_VERSION,
-            ChatGuideState.STATE_LOGIN_WX -> 2131362857
+            ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL,
+            ChatGuideState.STATE_CHAT_GUIDE -> 2131362857
             else -> if (hoverBallViewModel.hoverBallDisabled) {
                 2131362859
             } else {
@@ -69,7 +69,7 @@ class KeyboardGuideActivity : BaseActivity() {
 
     // 根据目标动态决定是否需要系统insets
     fun applyDestinationInsets(destinationId: Int) {
-        // Only the two non-WX destinations pad the status bar. Insets are re-applied at once, but
+        // Only the two step destinations pad the status bar. Insets are re-applied at once, but
         // only if the root already has window insets.
         val needInsets = destinationId == 2131362869 || destinationId == 2131362859
         statusBarInsetEnabled = needInsets
@@ -113,7 +113,7 @@ class KeyboardGuideActivity : BaseActivity() {
         // 设置语音输入状态变化监听器
         VoiceInputManager.session?.let {
             val loginHandler = UiCallback(this, 18)
-            (it as KeyboardController).chatHandler = { source -> loginHandler(source) }
+            (it as KeyboardController).chatHandler = { source: Any? -> loginHandler(source) }
         }
     }
 

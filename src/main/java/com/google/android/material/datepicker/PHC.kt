@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.talrovan.input.complaint.ComplaintActivity
 import com.lanvovio.chat.speechscript.ui.ChatSearchView
 import kotlinx.coroutines.Dispatchers
-import feedback.ComplaintFocusTask
+import complaint.showSoftInputTask
 import lorderen.CoroutineLauncher
 
 /**
@@ -39,7 +39,7 @@ class PHC(
                         activity.lifecycleScope,
                         Dispatchers.Main,
                         null,
-                        ComplaintFocusTask(activity, view, null),
+                        { showSoftInputTask(activity, view!!) },
                         2
                     )
                 }

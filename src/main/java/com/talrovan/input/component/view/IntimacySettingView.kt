@@ -23,7 +23,7 @@ class IntimacySettingView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: OverlayPanelBinding
+    val binding: OverlayPanelBinding
     lateinit var lifecycleScope: CoroutineScope
     var updateJob: Job? = null
 

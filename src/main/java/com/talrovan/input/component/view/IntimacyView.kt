@@ -29,8 +29,8 @@ class IntimacyView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val frontBitmap = BitmapFactory.decodeResource(resources, R.drawable.dashboard_loading_zebra_img)
     private val maskBitmap = BitmapFactory.decodeResource(resources, R.drawable.dashboard_loading_zebra_img_mask)
 
-    private var waveX = 0f
-    private var waveWidth = 0f
+    var waveX = 0f
+    var waveWidth = 0f
     private var waveAmplitude = 100f
     private var intimacyValue = 0.3f
 
@@ -70,7 +70,7 @@ class IntimacyView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * -1 means no beat scaling; onDraw then draws at full size.
      */
-    private var beatScale = -1f
+    var beatScale = -1f
     /**
      * Pulses the scale 1 to 0.9 and back every 2.5 s.
      */

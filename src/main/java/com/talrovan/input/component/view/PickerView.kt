@@ -44,14 +44,14 @@ class PickerView(ctx: Context, attr: AttributeSet)
         private set
     var lastTouchY = 0f
     var scrollOffset = 0f
-    private val timer = Timer()
+    val timer = Timer()
     var timerTask: HandlerTimerTask? = null
     private var measuredWidth = 0
     private var measuredHeight = 0
     private var unitText: String? = null
     private var onSelectListener: EmptyMarker? = null
     private val scrollHelper = DelayedActionHandler(this)
-    private val items = ArrayList<String>()
+    val items = ArrayList<String>()
     private val maxAlpha = 255f
     private val minAlpha = 120f
 

@@ -25,6 +25,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.helper.widget.IDA
 import androidx.core.view.ViewCompat
 import app.callbacks.AnimatorEventListener
+import app.floating.overlay.EaseOutQuintInterpolator
 import app.floating.overlay.FlingTaskInfo
 import app.floating.overlay.LayoutChangeListener
 import app.floating.overlay.RulerAnimationListener
@@ -80,7 +81,7 @@ class RulerView(context: Context, attr : AttributeSet)
     val textPaint = Paint()
     var onValueChangeListener: ((Int) -> Unit)? = null
 
-    private var currentValue = 0
+    var currentValue = 0
     private var lastReportedValue = -1
     private var viewWidth = 0f
     private var viewHeight = 0f
@@ -88,7 +89,7 @@ class RulerView(context: Context, attr : AttributeSet)
      * Set to -1 when idle, 1 by onScroll, 2 by onFling and 3 while aligning.
      */
     private var scrollState = -1
-    private var scrollToLeft = true
+    var scrollToLeft = true
     private var minFlingVelocity = 0
     private var scrollRange = 0f
     private var valueAnimator: ValueAnimator? = null
@@ -179,7 +180,7 @@ class RulerView(context: Context, attr : AttributeSet)
         alignHandler.sendMessageDelayed(valueTask, 100)
     }
 
-    private fun computeCurrentValue(): Int {
+    fun computeCurrentValue(): Int {
         // Value under the centre line, rounded half up to a multiple of valueStep. For example, a
         // width of 400, offset -55 and spacing 10 give 25.5, which becomes 26.
         val value = minValue + (((viewWidth / 2f - scrollOffset) / tickSpacing) * valueStep)
@@ -346,19 +347,19 @@ class RulerView(context: Context, attr : AttributeSet)
 
             val scrollConfig = ScrollConfig(this.context)
             val velocity = velocityX.toInt()
-            scrollConfig.duration = 0
+            scrollConfig.state = 0
             AnimationUtils.currentAnimationTimeMillis()
             //按减速曲线计算惯性滑动的时长与距离
             val flingAction = if (velocity != 0) {
                 val inflexion = 0.35f.toDouble()
                 val absVelocity = abs(velocity.toDouble())
-                val coefficient = scrollConfig.friction * scrollConfig.physicalCoeff
+                val coefficient = scrollConfig.scrollFriction * scrollConfig.flingPhysicalCoeff
                 val deceleration = ln(absVelocity * inflexion / coefficient)
-                val decelerationRate = scrollConfig.decelerationRate
+                val decelerationRate = scrollConfig.deceleration
                 val rateMinusOne = decelerationRate - 1.0
-                scrollConfig.duration = (exp(deceleration / rateMinusOne) * 1000.0).toInt()
+                scrollConfig.state = (exp(deceleration / rateMinusOne) * 1000.0).toInt()
                 val distance = exp(decelerationRate / rateMinusOne * ln(absVelocity * inflexion / coefficient)) * coefficient
-                FlingTaskInfo(scrollConfig.duration, distance)
+                FlingTaskInfo(scrollConfig.state, distance)
             } else {
                 FlingTaskInfo(0, 0.0)
             }
@@ -368,7 +369,7 @@ class RulerView(context: Context, attr : AttributeSet)
             flingAnimator = ValueAnimator.ofFloat(0f, flingAction.totalDistance.toFloat()).setDuration(
                 flingAction.duration.toLong()
             )
-            flingAnimator?.setInterpolator(ScrollConfig.DEFAULT)
+            flingAnimator?.setInterpolator(EaseOutQuintInterpolator())
             flingAnimator?.addListener(AnimatorEventListener(this, 2))
             flingAnimator?.addUpdateListener(RulerScrollListener(this))
             flingAnimator?.start()

@@ -80,13 +80,13 @@ class BannerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
      */
     fun getBannerView(type: BannerType, context: Context): ConstraintLayout? {
            return  when(type){
-                BannerType.NEW_USER -> newUserBanner ?: run {
+                BannerType.CHECK_IN_PAY -> newUserBanner ?: run {
                     // 创建新横幅
                     val banner = PulseTipView(context)
                     newUserBanner = banner
                     banner
                 }
-                BannerType.DISCOUNT -> discountBanner ?: run {
+                BannerType.CHECK_IN_DISCOUNT -> discountBanner ?: run {
                     // 创建新横幅
                     val banner = DiscountBannerView(context)
                     discountBanner = banner
@@ -99,7 +99,7 @@ class BannerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                    banner
                }
 
-               BannerType.NEW_STATEMENT -> activityBanner ?: run {
+               BannerType.MEMBER -> activityBanner ?: run {
                    // 创建新横幅
                    val banner = StatusCardView(context)
                    activityBanner = banner
@@ -110,12 +110,12 @@ class BannerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     }
 
     /**
-     * NEW_STATEMENT and NONE report nothing; the other types share one event.
+     * MEMBER and NONE report nothing; the other types share one event.
      */
     fun reportBannerShow(){
         val type = when(currentBottomBannerType){
-            BannerType.NEW_USER -> "new_user"
-            BannerType.DISCOUNT -> "discount"
+            BannerType.CHECK_IN_PAY -> "new_user"
+            BannerType.CHECK_IN_DISCOUNT -> "discount"
             BannerType.CHECK_IN_JOINED -> "check_in"
             else -> null
         }
@@ -159,10 +159,10 @@ class BannerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ))
-            // Close is shown only for NEW_USER and DISCOUNT.
+            // Close is shown only for CHECK_IN_PAY and CHECK_IN_DISCOUNT.
             binding.close.isVisible  =  when(type){
-                BannerType.NEW_USER,
-                BannerType.DISCOUNT,
+                BannerType.CHECK_IN_PAY,
+                BannerType.CHECK_IN_DISCOUNT,
                     -> true
                 else -> false
             }

@@ -1,0 +1,4 @@
+package com.callaren.phonelogin.data
+
+/** Marks the phone-login module's parts. */
+interface Bean
