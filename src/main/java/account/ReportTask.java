@@ -11,7 +11,7 @@ import com.osfans.trime.core.Rime;
 
 import app.bridge.CompositeHandler;
 import app.candidate.InputSession;
-import app.config.AdPrefs;
+import app.ad.prefs.AdPrefs;
 import app.session.UserSession;
 import app.util.AppUtils;
 
@@ -92,7 +92,7 @@ public final class ReportTask implements Runnable {
                 break;
             }
             case 3:{
-                Function0 factory = AdPrefs.prefsFactory;
+                Function0 factory = AdPrefs.INSTANCE.getCallback();
                 // When no factory has been set, this task does nothing.
                 if (factory != null) {
                     factory.invoke();

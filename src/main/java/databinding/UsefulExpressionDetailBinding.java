@@ -18,9 +18,9 @@ public final class UsefulExpressionDetailBinding implements ViewBinding {
     @NonNull
     public final ImageView backIv;
     @NonNull
-    public final LoadingBinding loading;
+    public final LoadingBinding loadingView;
     @NonNull
-    public final CategoryTitleBinding emptyBinding;
+    public final CategoryTitleBinding emptyView;
     @NonNull
     public final TextView tipTv;
     @NonNull
@@ -29,12 +29,12 @@ public final class UsefulExpressionDetailBinding implements ViewBinding {
     public final RecyclerView solvoNorDetailRv;
 
     public UsefulExpressionDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backIv,
-            @NonNull LoadingBinding loading, @NonNull CategoryTitleBinding emptyBinding, @NonNull TextView tipTv,
+            @NonNull LoadingBinding loadingView, @NonNull CategoryTitleBinding emptyView, @NonNull TextView tipTv,
             @NonNull TextView titleTv, @NonNull RecyclerView solvoNorDetailRv) {
         this.rootView = rootView;
         this.backIv = backIv;
-        this.loading = loading;
-        this.emptyBinding = emptyBinding;
+        this.loadingView = loadingView;
+        this.emptyView = emptyView;
         this.tipTv = tipTv;
         this.titleTv = titleTv;
         this.solvoNorDetailRv = solvoNorDetailRv;

@@ -30,7 +30,7 @@ class ExpressionClickListener(
                 // A retry restores the list and tip before loading again. When offline it only
                 // shows a toast and leaves the views as they are.
                 if (NetworkUtils.hasInternetConnection()) {
-                    fragment.binding.emptyBinding.root.visibility = View.GONE
+                    fragment.binding.emptyView.root.visibility = View.GONE
                     fragment.binding.solvoNorDetailRv.visibility = View.VISIBLE
                     fragment.binding.tipTv.visibility = View.VISIBLE
                     fragment.lifecycleScope.launch(CABW.b, block = LoadExpressionsJob(fragment))

@@ -108,9 +108,9 @@ class SolvoNorFragment :
                 PhraseDetailAdapter(PhraseCopyCallback)
             // The load-state listener is attached before the adapter is published or given to the
             // list.
-            expressionAdapter.addLoadStateListener(MultiActionLambda(4, expressionAdapter, this@SolvoNorFragment))
+            expressionAdapter.addLoadStateListener { MultiActionLambda(4, expressionAdapter, this@SolvoNorFragment)(it) }
             adapter = expressionAdapter
-            (emptyBinding.actionButton as TextView).setOnClickListener(ExpressionClickListener(this@SolvoNorFragment, 1))
+            (emptyView.actionButton as TextView).setOnClickListener(ExpressionClickListener(this@SolvoNorFragment, 1))
             val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             solvoNorDetailRv.layoutManager = linearLayoutManager
             val dimensionPixelSize = resources.getDimensionPixelSize(2131166010)
@@ -120,7 +120,7 @@ class SolvoNorFragment :
             // When offline, the empty layout with its retry view is shown and nothing loads until
             // a retry succeeds.
             if (!NetworkUtils.hasInternetConnection()) {
-                emptyBinding.root.visibility = View.VISIBLE
+                emptyView.root.visibility = View.VISIBLE
                 solvoNorDetailRv.visibility = View.GONE
                 tipTv.visibility = View.GONE
             } else {

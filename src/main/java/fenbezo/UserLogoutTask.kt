@@ -9,6 +9,6 @@ object UserLogoutTask {
      * Passes UserSession the activity together with a DispatchLambda bound to that same activity.
      */
     suspend fun logout(activity: UserLogoutActivity) {
-        UserSession.logout(activity, DispatchLambda(activity, 8))
+        UserSession.logout(activity) { DispatchLambda(activity, 8).invoke() }
     }
 }

@@ -59,7 +59,7 @@ public final class ChatOpenHelperDelegate extends RoomOpenHelper.Delegate {
         // The database is attached and the invalidation tracker set up before any onOpen callback
         // runs, so callbacks get a ready database.
         ChatDatabase_Impl.setDatabase(this.database, db);
-        this.database.internalInitInvalidationTracker(db);
+        ChatDatabase_Impl.initInvalidationTracker(this.database, db);
         List<RoomDatabase.Callback> callbacks = ChatDatabase_Impl.getCallbackView(this.database);
         if (callbacks != null) {
             for (RoomDatabase.Callback callback : callbacks) {

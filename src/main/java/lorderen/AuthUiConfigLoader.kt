@@ -6,7 +6,8 @@ import android.os.Bundle
 import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import app.sytarex.SytaRexConfig
-import unnamed.DispatchRunnable
+import android.content.Intent
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import telmenia.CommonUtils2
 
 /**
@@ -187,9 +188,8 @@ class AuthUiConfigLoader(val context: Activity, val authHelper: PhoneNumberAuthH
         intent.putString("title",
             title.replace(CommonUtils2.getAppString(R.string.pl_phone_agree_private), "")
                 .replace(CommonUtils2.getAppString(R.string.pl_phone_private_format), ""))
-        // The bundle is handed to a DispatchRunnable on a new thread, so this method returns
-        // before the page opens.
-        Thread(DispatchRunnable(29, this, intent)).start()
+        // The page is started on a new thread, so this method returns before the page opens.
+        Thread { context.startActivity(Intent(context, PhoneLoginWebClientActivity::class.java).putExtras(intent)) }.start()
     }
 
     var isPrivacyChecked = false

@@ -10,7 +10,7 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag;
 
 import crypto.ChatEvent;
-import display.PriceFormatter;
+import pricing.PriceFormatter;
 
 /**
  * Global-layout callback. Mode 0 resizes a chat content view to the visible window frame on every

@@ -6,7 +6,6 @@ import android.view.View;
 import com.callaren.phonelogin.PhoneLoginHelper;
 import com.callaren.phonelogin.page.PlNoteLoginActivity;
 
-import pay.LoginCallbackHandler;
 
 /**
  * Action 0 leaves the one-key login page. Any other action value opens note login.
@@ -29,15 +28,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 PhoneLoginHelper phoneLoginHelper = PhoneLoginHelper.INSTANCE;
                 // The callback is optional. The page quits whether or not one is registered.
                 if (phoneLoginHelper.getPlCallback() != null) {
-                    ((LoginCallbackHandler) phoneLoginHelper.getPlCallback()).notifyLoginType("one_key_login");
+                    phoneLoginHelper.getPlCallback().onUserCancel("one_key_login");
                 }
-                owner.state.authHelper.quitLoginPage();
+                owner.state.getAuthHelper().quitLoginPage();
                 return;
             default:
                 // Starts note login from the session's activity with argument 6.
-                NoteLoginStarter starter = PlNoteLoginActivity.Companion;
-                Activity activity = owner.state.context;
-                NoteLoginStarter.start(starter, activity, 6);
+                Activity activity = owner.state.getContext();
+                PlNoteLoginActivity.Companion.start(activity, 6);
                 return;
         }
     }

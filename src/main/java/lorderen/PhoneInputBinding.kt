@@ -25,10 +25,10 @@ class PhoneInputBinding(
             val view = inflater.inflate(R.layout.pl_fragment_phone_input, parent, false)
             return PhoneInputBinding(
                 view,
-                view.findViewById(R.id.plPhoneInput),
-                view.findViewById(R.id.plIvAgreement),
-                view.findViewById(R.id.plAgreementText),
-                view.findViewById(R.id.plSendCode),
+                view.requireViewById(R.id.plPhoneInput),
+                view.requireViewById(R.id.plIvAgreement),
+                view.requireViewById(R.id.plAgreementText),
+                view.requireViewById(R.id.plSendCode),
             )
         }
     }

@@ -17,7 +17,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import util.PriceFormatter
+import pricing.PriceFormatter
 
 /**
  * One dialog, two layouts chosen by style. getConfirmBinding and getLoginWarnBinding cast the same

@@ -24,10 +24,10 @@ class VerifyInputBinding(
             val view = inflater.inflate(R.layout.pl_fragment_verify_input, parent, false)
             return VerifyInputBinding(
                 view,
-                view.findViewById(R.id.plVerifyPhone),
-                view.findViewById(R.id.plVerifyCode),
-                view.findViewById(R.id.plVerifyCountDown),
-                view.findViewById(R.id.plVerifySubmit),
+                view.requireViewById(R.id.plVerifyPhone),
+                view.requireViewById(R.id.plVerifyCode),
+                view.requireViewById(R.id.plVerifyCountDown),
+                view.requireViewById(R.id.plVerifySubmit),
             )
         }
     }

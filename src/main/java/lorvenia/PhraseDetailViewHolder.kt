@@ -16,9 +16,9 @@ class PhraseDetailViewHolder(adapter: PhraseDetailAdapter, itemView: View) :
         const val ITEM_TYPE = 0
     }
 
-    val contentText: TextView = itemView.findViewById(R.id.contentText)
-    val speakButton: ImageView = itemView.findViewById(R.id.speakButton)
-    val speakAnimation: LottieAnimationView = itemView.findViewById(R.id.speakAnimation)
+    val contentText: TextView = itemView.findViewById<TextView>(R.id.contentText)!!
+    val speakButton: ImageView = itemView.findViewById<ImageView>(R.id.speakButton)!!
+    val speakAnimation: LottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.speakAnimation)!!
 
     /**
      * Listeners are attached once per holder. The text and the speak button use separate

@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import app.context.AppContext
-import com.lanvovio.ime.ui.widget.member.KeyboardMemberActivity
 import app.ime.ui.KeyboardPanelView
 import keyboard.chat.KeyboardTypeChangeCallback
 import app.keyboard.registry.ActiveHolder
@@ -92,7 +91,7 @@ class KeyboardController : ActiveHolder {
     public fun openMemberActivity() {
         // Does nothing until createKeyboardView has stored a view.
         keyboardView?.let { targetView ->
-            val memberIntent = Intent(targetView.context, KeyboardMemberActivity::class.java)
+            val memberIntent = Intent().setClassName(targetView.context, "com.lanvovio.ime.ui.widget.member.KeyboardMemberActivity")
             memberIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             memberIntent.putExtra(
                 "source",

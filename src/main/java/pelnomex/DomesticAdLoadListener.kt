@@ -1,27 +1,26 @@
 package pelnomex
 
-import app.ads2.AdLoadListener
+import app.ads.AdLoadCallback
 import app.ads.AdUnit
 import adsdk.AdLoaderListener
 import android.util.Log
 
 /**
- * Forwards SDK load results to the app listener, always reporting them as the domestic app-open
- * unit; the sid is only logged.
+ * Forwards SDK load results to the app listener, reporting them as the unit whose sid was loaded.
  */
 class DomesticAdLoadListener(
     private val adService: DomesticAdService,
-    private val loadListener: AdLoadListener
+    private val loadListener: AdLoadCallback
 ) : AdLoaderListener {
-    private val adUnit = AdUnit.DOMESTIC_APP_OPEN
+    private fun unitOf(sid: String) = AdUnit.values().first { adService.getSid(it) == sid }
 
     override fun onAdLoaded(sid: String) {
         Log.d("DomesticAdService", "loadAppOpenAd onAdLoaded: $sid")
-        loadListener.onAdLoaded(adUnit)
+        loadListener.onAdLoaded(unitOf(sid))
     }
 
     override fun onError(sid: String) {
         Log.d("DomesticAdService", "loadAppOpenAd onError: $sid")
-        loadListener.onAdLoadFailed(adUnit)
+        loadListener.onAdLoadFailed(unitOf(sid))
     }
 }

@@ -3,6 +3,7 @@ package pelnomex
 import app.ads.AdListener
 import app.ads.AdLoadCallback
 import app.ads.AdUnit
+import adsdk.AdInteractionListener
 import adsdk.AdProviderFactory
 import adsdk.AdRequest
 import adsdk.AdSdkState
@@ -26,13 +27,22 @@ class DomesticAdService {
     var lastSid: String? = null
     var defaultSlot: Int? = null
     private var useTestSid: Boolean = false
-    private var initialized = false
+
+    /** Set when the app starts the ad SDK (InputApp.initAdSdk). */
+    var initCalled = false
+
+    /** Set by the SDK's init listener once the SDK is up. */
+    var initialized = false
+
+    /** The error of the last ad that failed to show. */
+    var errorCode = 0
+    var errorMessage: String? = null
 
     /**
      * Each read logs a warning while not initialized, so the public methods return early without
      * calling any listener.
      */
-    private val isNotInitialized: Boolean
+    val isNotInitialized: Boolean
         get() {
             if (!initialized) {
                 Log.w("DomesticAdService", "AdService is not initialized")
@@ -52,9 +62,10 @@ class DomesticAdService {
                 throw RuntimeException("FunAdSdk not initialized, please call init first.")
             }
         }
-    private val phc: AdProviderFactory
-        get() = sdkLoader.value
-    private fun getSid(adUnit: AdUnit): String {
+    val provider: AdProvider
+        get() = sdkLoader.value as AdProvider
+
+    fun getSid(adUnit: AdUnit): String {
         return if (useTestSid) {
             adUnit.testSid
         } else {
@@ -75,16 +86,34 @@ class DomesticAdService {
             return
         }
         val params = HashMap<String, Any>()
-        (phc as AdProvider).loadAd(
+        provider.loadAd(
             context, AdRequest().apply {
-                sid = getSid(adUnit)
+                adUnitId = getSid(adUnit)
                 width = 0
                 height = 0
-                enabled = false
-                count = 0
-                this.params = params
+                isPreload = false
+                orientation = 0
+                extras = params
             },
             KindedAdLoadListener(adLoadCallback, adUnit, 2)
+        )
+    }
+
+    /**
+     * Loads the Mine tab's feed ad at the given width in dp. Results arrive through
+     * KindedAdLoadListener with kind 1. When not initialized, the callback is never called.
+     */
+    fun loadNativeAd(context: Context, widthDp: Int, adLoadCallback: AdLoadCallback) {
+        val adUnit = AdUnit.DOMESTIC_NATIVE
+        if (isNotInitialized) {
+            return
+        }
+        provider.loadAd(
+            context, AdRequest().apply {
+                adUnitId = getSid(adUnit)
+                width = widthDp
+            },
+            KindedAdLoadListener(adLoadCallback, adUnit, 1)
         )
     }
 
@@ -99,11 +128,11 @@ class DomesticAdService {
         }
         val sid = getSid(adUnit)
         val request = PendingRequest(adListener, adUnit)
-        val loaders = (phc as AdProvider).getLoaders(sid)
+        val loaders = provider.getLoaders(sid)
         if (loaders == null) {
             AppLog.info("No Loader found for sid:%s", sid)
             ChatConfig.current
-            adListener.onAdFailed(adUnit)
+            adListener.onAdShowFailed(adUnit)
             return
         }
         // Show with the first ready loader, falling back to the last one.
@@ -135,7 +164,6 @@ class DomesticAdService {
             return
         }
         val sid = getSid(adUnit)
-        val provider = phc as AdProvider
         synchronized(provider.lock) {
             provider.pending.clear()
         }
@@ -168,6 +196,21 @@ class DomesticAdService {
                 slotIdLoaderMap.remove(item)
             }
         }
+    }
+
+    /** Hands the SDK's callbacks for a shown ad on to the app's listener, by placement. */
+    inner class PendingRequest(private val adListener: AdListener, private val adUnit: AdUnit) : AdInteractionListener {
+        override fun onAdShow(sid: String) = adListener.onAdShown(adUnit)
+        override fun onAdClick(sid: String) = adListener.onAdClicked(adUnit)
+        override fun onAdClose(sid: String) = adListener.onAdClosed(adUnit)
+        override fun onAdError(sid: String, code: Int, message: String?) {
+            errorCode = code
+            errorMessage = message
+            adListener.onAdShowFailed(adUnit)
+        }
+        override fun onRewardedVideo(sid: String) = adListener.onRewardEarned(adUnit)
+        override fun onVideoComplete(sid: String) = adListener.onVideoComplete(adUnit)
+        override fun onVideoSkip(sid: String) = adListener.onVideoSkipped(adUnit)
     }
 
     companion object {

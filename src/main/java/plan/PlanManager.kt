@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.network.NetworkUtils
 import app.subscribe.ui.BannerRetainDialog
+import app.subscribe.ui.BaseSubscribeFragment
 import app.subscribe.ui.MemberBenefitsFragment
 import app.subscribe.ui.MemberPayFragment
 import app.subscribe.ui.ProductListFragment
@@ -34,7 +35,7 @@ object PlanManager {
      * 有网络且距上次更新超过5分钟时，从服务器拉取功能套餐配置并缓存
      * 优先使用内存中的配置，其次使用本地缓存，超时1秒或无配置时使用 PLAN1
      */
-    suspend fun resolvePrimaryPlan(): Any {
+    suspend fun resolvePrimaryPlan(): BaseSubscribeFragment<*> {
         val plan = withContext(Dispatchers.Main) {
                 // The whole lookup, including any wait on the fetch, is capped at 1000 ms and
                 // falls back to PLAN1. The timeout cancels only this wait. The fetch belongs to
@@ -105,7 +106,7 @@ object PlanManager {
      * Uses the same refresh rules, fetchJob and timestamp as resolvePrimaryPlan, but reads the
      * IOGBCVFEZX entry.
      */
-    suspend fun resolveSecondaryPlan(): Any {
+    suspend fun resolveSecondaryPlan(): BaseSubscribeFragment<*> {
         val plan = withContext(Dispatchers.Main) {
             withTimeoutOrNull(1000) {
                 if (NetworkUtils.hasInternetConnection()) {

@@ -18,12 +18,12 @@ internal class PrologueState {
     lateinit var scope: CoroutineScope
 
     var replyJob: Job? = null
-    var styleJob: Job? = null
+    var job: Job? = null
 
-    var onStyleChanged: (() -> Unit)? = null
-    var onReplyChanged: (() -> Unit)? = null
+    var stateCallback: (() -> Any?)? = null
+    var dataCallback: (() -> Any?)? = null
 
-    var styleStatus: LoadState2 = LoadState2.INITIAL
+    var loadState: LoadState2 = LoadState2.INITIAL
     var replyStatus: LoadState2 = LoadState2.INITIAL
 
     val styles = ArrayList<PrologueStyle>()
@@ -34,33 +34,33 @@ internal class PrologueState {
      * INITIAL.
      */
     fun reset() {
-        setStyleStatus(LoadState2.INITIAL)
-        setReplyStatus(LoadState2.INITIAL)
+        changeLoadState(LoadState2.INITIAL)
+        updateReplyStatus(LoadState2.INITIAL)
         styles.clear()
         replies.clear()
         replyJob = null
-        styleJob = null
+        job = null
     }
 
-    fun setStyleStatus(e: LoadState2) {
+    fun changeLoadState(e: LoadState2) {
         // Listeners fire only on an actual change; repeating the same status notifies nothing.
-        if (styleStatus != e) {
-            styleStatus = e
+        if (loadState != e) {
+            loadState = e
             // The callback runs on the IO dispatcher, not the caller's thread.
             CoroutineLauncher.launch(
                 scope,
                 Dispatchers.IO
-            ) { onStyleChanged?.invoke() }
+            ) { stateCallback?.invoke() }
         }
     }
 
-    fun setReplyStatus(e: LoadState2) {
+    fun updateReplyStatus(e: LoadState2) {
         if (replyStatus != e) {
             replyStatus = e
             CoroutineLauncher.launch(
                 scope,
                 Dispatchers.IO
-            ) { onReplyChanged?.invoke() }
+            ) { dataCallback?.invoke() }
         }
     }
 }

@@ -22,13 +22,13 @@ import garmeren.UserChatInfoManager
 internal class ReplyLoadTask(
     private val state: PrologueState,
     private val count: Int,
-    private val content: String?,
+    private val content: String,
 ) {
 
     suspend fun load() {
         // Offline fails fast without a request, so no quota is consumed.
         if (!NetworkUtils.hasInternetConnection()) {
-            state.setReplyStatus(LoadState2.ERROR)
+            state.updateReplyStatus(LoadState2.ERROR)
             return
         }
         val isVip = UserSession.isVip()
@@ -59,7 +59,7 @@ internal class ReplyLoadTask(
                 else -> null
             }
         }
-        state.setReplyStatus(
+        state.updateReplyStatus(
             when {
                 replies == null -> LoadState2.ERROR
                 replies.isEmpty() -> LoadState2.EMPTY

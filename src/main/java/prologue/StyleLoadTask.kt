@@ -12,7 +12,7 @@ import server.ServerUrlProvider
 internal class StyleLoadTask(private val state: PrologueState) {
     suspend fun load() {
         if (!NetworkUtils.hasInternetConnection()) {
-            state.setStyleStatus(LoadState2.ERROR)
+            state.changeLoadState(LoadState2.ERROR)
             return
         }
         val styles = CoroutineLauncher.withContext(Dispatchers.IO) {
@@ -23,7 +23,7 @@ internal class StyleLoadTask(private val state: PrologueState) {
             )
             (result as? SuccessResult)?.data as List<PrologueStyle>?
         }
-        state.setStyleStatus(
+        state.changeLoadState(
             when {
                 styles == null -> LoadState2.ERROR
                 styles.isEmpty() -> LoadState2.EMPTY

@@ -72,7 +72,7 @@ class HomeActionHandler(
                     if (isRequest) {
                         // Reward time is configured in seconds; shown in minutes
                         val rewardTime =
-                            AdPrefs.adConfig.incentiveAd.rewardTime / 60.0f
+                            AdPrefs.getAdConfig().incentiveAd.rewardTime / 60.0f
                         Toast.makeText(
                             activity, AppContext.getFormattedString(
                                 R.string.delay_show_ad_title,

@@ -36,7 +36,7 @@ class HomeAdEventListener private constructor(
                 Log.d("HomeActivity", "on ad show")
                 ZAJ.v("position", position, AnalyticsEvent2.AD_FULLSCREEN_SHOW, AnalyticsEvent2.AD_FULLSCREEN_SHOW)
                 AdPrefs.setInterstitialAdLatestShowTime(System.currentTimeMillis())
-                AdPrefs.setInterstitialAdNumber(AdPrefs.preferences.getInt("interstitial_ad_number", 10) - 1)
+                AdPrefs.setInterstitialAdNumber(AdPrefs.getPrefs().getInt("interstitial_ad_number", 10) - 1)
             }
         }
     }

@@ -22,7 +22,7 @@ class HomeInterstitialListener(
         ZAJ.v("position", position, AnalyticsEvent2.AD_FULLSCREEN_LOAD_SUCCESS, AnalyticsEvent2.AD_FULLSCREEN_LOAD_SUCCESS)
         // A loaded ad is shown only while the activity is started; otherwise it is dropped here.
         if (!activity.isStarted) return
-        AdManagerProvider.get().showAd(activity, activity.binding.root, ad, HomeAdEventListener(activity, position, restartOnClose))
+        AdManagerProvider.getInstance().showAd(activity, activity.binding.root, ad, HomeAdEventListener(activity, position, restartOnClose))
     }
 
     override fun onAdLoadFailed(ad: AdUnit) {

@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent2
 import app.context.AppContext
 import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
-import dorletec.DeviceHelper
+import analytics.report.IncentiveAdManager
 import skinattr.TimeFormatter
 import tracking.Analytics
 import app.util.KeyboardLayoutUtils
@@ -77,10 +77,10 @@ suspend fun updateRewardDialog(
                     )
             } else {
 
-                DeviceHelper.startIncentiveTimer()
+                IncentiveAdManager.startIncentiveTimer()
 
                 val isOver =
-                    DeviceHelper.consumeIncentiveAd()
+                    IncentiveAdManager.consumeIncentiveAd()
 
                 if (!isOver) {
 
@@ -90,12 +90,12 @@ suspend fun updateRewardDialog(
                         )
 
                     val startTime =
-                        AdPrefs.incentiveStartTime
+                        AdPrefs.getIncentiveStartTime()
 
                     // The title shows start plus expiration: start 1000 and expiration 600 pass
                     // 1600 to formatTime.
                     val expireTime =
-                        AdPrefs.incentiveExpirationTime
+                        AdPrefs.getIncentiveExpirationTime()
 
                     rewardedDialog.title =
                         AppContext.getFormattedString(
@@ -113,7 +113,7 @@ suspend fun updateRewardDialog(
                         )
 
                     val rewardTimeText =
-                        DeviceHelper.getRewardTimeText()
+                        IncentiveAdManager.rewardTimeText()
 
                     rewardedDialog.title =
                         AppContext.getFormattedString(

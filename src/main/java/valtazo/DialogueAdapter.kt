@@ -1,5 +1,6 @@
 package valtazo
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ad.prefs.AdPrefs
 import app.databinding.DialogueLayoutBinding
-import uikit.ViewInflater
+import viewutil.ViewInflater
 import com.lanvovio.chat.speechscript.model.Dialogue
 import com.lanvovio.chat.speechscript.ui.DialogueView
 import eightbitlab.com.blurview.BlurView
@@ -51,7 +52,7 @@ class DialogueAdapter(
         // Without a gate check, hide is true. Hidden rows wrap their content with no minimum
         // height. Shown rows get a fixed height: expandedHeight when the incentive ad is on and
         // has a count above zero, otherwise collapsedHeight.
-        holder.binding.headerView.run {
+        (holder.binding.headerView as DialogueView).run {
             setDialogueItemList(dialogue.chatDetail)
             minimumHeight =
                 if (hide) 0 else if (openProductAndAdConfig) holder.expandedHeight else holder.collapsedHeight
@@ -62,14 +63,14 @@ class DialogueAdapter(
         }
 
         // Only shown rows attach the blur to the header, with radius 10.
-        if (!hide) holder.binding.dialogueGroup.run {
+        if (!hide) (holder.binding.containerView as BlurView).run {
             val targetView = holder.binding.headerView
             setupWith(targetView).setBlurRadius(10f)
         }
         // 判断是否显示会员组
-        holder.binding.nameView.isVisible = !hide
+        holder.binding.primaryView.isVisible = !hide
         // 判断是否显示广告组
-        holder.binding.dialogueHolder.isVisible = openProductAndAdConfig
+        (holder.binding.extraContent as View).isVisible = openProductAndAdConfig
     }
 
     override fun onCreateViewHolder(

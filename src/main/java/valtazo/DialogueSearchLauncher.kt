@@ -1,5 +1,6 @@
 package valtazo
 
+import dialogue.SearchState
 import app.network.NetworkUtils
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
 import lorderen.IDA

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.ThrottledClickListener
 import com.base.subscribe.module.product.ProductClickListener
 import app.databinding.DialogueLayoutBinding
+import com.lanvovio.chat.speechscript.ui.DialogueView
 
 class DialogueViewHolder(
     val adapter: DialogueAdapter,
@@ -28,12 +29,12 @@ class DialogueViewHolder(
      * the header background is a GradientDrawable.
      */
     init {
-        with(binding.headerView) {
+        with(binding.headerView as DialogueView) {
             onDialogueTextClickListener = adapter.onDialogueTextClick
             onDialogueCopyClickListener = adapter.onDialogueCopyClick
         }
 
-        binding.timeView.setOnClickListener(ThrottledClickListener(action = DialogueButtonAction(
+        binding.subtitleView.setOnClickListener(ThrottledClickListener(action = DialogueButtonAction(
             adapter,
             0
         )))
@@ -43,11 +44,11 @@ class DialogueViewHolder(
         binding.footerView.setOnClickListener(ThrottledClickListener(true, 500, DialogueButtonAction(adapter, 1)))
 
         (binding.headerView.background as? GradientDrawable)?.setColor(adapter.memberBackgroundColor)
-        binding.headerView.setItemMaleBackgroundColor(adapter.maleBackgroundColor)
-        binding.headerView.setItemFemaleBackgroundColor(adapter.femaleBackgroundColor)
+        (binding.headerView as DialogueView).itemMaleBackgroundColor = adapter.maleBackgroundColor
+        (binding.headerView as DialogueView).itemFemaleBackgroundColor = adapter.femaleBackgroundColor
 
         // Clipping to the background outline keeps the blur inside the background's shape.
-        binding.dialogueGroup.run {
+        binding.containerView.run {
             outlineProvider = ViewOutlineProvider.BACKGROUND
             clipToOutline = true
             setOnClickListener(ProductClickListener(18))

@@ -1,5 +1,6 @@
 package valtazo
 
+import dialogue.SearchState
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
@@ -13,7 +14,7 @@ class LoadStateCollector(
         if (loadState.source.refresh is LoadState.NotLoading) {
             DialogueSearchListView.updateSearchState(owner, (loadState.append.endOfPaginationReached &&
                     owner.adapter.itemCount < 1).let {
-                if (it) SearchState.EMPTY else SearchState.SUCCESS
+                if (it) SearchState.NO_RESULT else SearchState.CONTENT
             })
         }
     }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import app.databinding.AddItemBinding
-import uikit.ViewInflater
+import viewutil.ViewInflater
 
 class LoadStateFooterAdapter : LoadStateAdapter<LoadStateViewHolder>() {
 

@@ -1,23 +1,12 @@
-// Stand-in for the BlurView library (com.github.Dimezis:BlurView): a plain frame that draws no blur.
+// Stands in for Dimezis' BlurView (eightbitlab.com.blurview), which no registry here serves: a plain container that draws no blur.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class BlurView extends FrameLayout {
-    private final BlurViewFacade facade = new BlurViewFacade() {
-        @Override
-        public BlurViewFacade setBlurEnabled(boolean enabled) {
-            return this;
-        }
-
-        @Override
-        public BlurViewFacade setBlurRadius(float radius) {
-            return this;
-        }
-    };
 
     public BlurView(Context context) {
         super(context);
@@ -27,8 +16,12 @@ public class BlurView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Names the view whose content the blur would show; the stand-in keeps its own background. */
-    public BlurViewFacade setupWith(ViewGroup rootView) {
-        return facade;
+    /** Names the view whose content would show blurred behind this one. */
+    public BlurView setupWith(View root) {
+        return this;
+    }
+
+    public BlurView setBlurRadius(float radius) {
+        return this;
     }
 }

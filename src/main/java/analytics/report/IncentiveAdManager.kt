@@ -1,7 +1,7 @@
 package analytics.report
 
 import androidx.core.content.edit
-import app.config.AdPrefs
+import app.ad.prefs.AdPrefs
 import com.lanvovio.input.R
 import kotlin.math.floor
 import app.context.AppContext as StringResolver
@@ -16,13 +16,13 @@ object IncentiveAdManager {
     fun consumeIncentiveAd(): Boolean {
         val num = AdPrefs.getIncentiveAdNumber()
         if (num > 0) {
-            AdPrefs.prefs.edit {
+            AdPrefs.getPrefs().edit {
                 putInt("incentive_ad_number", num - 1)
             }
         }
 
         return AdPrefs.getIncentiveAdNumber() ==
-                AdPrefs.loadAdConfig().incentiveAd.adNumber - 1
+                AdPrefs.getAdConfig().incentiveAd.adNumber - 1
     }
 
     /**
@@ -30,7 +30,7 @@ object IncentiveAdManager {
      * "2" and 90 gives "1.5".
      */
     fun rewardTimeText(): String {
-        val rewardTime = AdPrefs.loadAdConfig().incentiveAd.rewardTime / 60.0f
+        val rewardTime = AdPrefs.getAdConfig().incentiveAd.rewardTime / 60.0f
         return if (Math.round(rewardTime) - rewardTime == 0.0f) {
             "${rewardTime.toInt()}"
         } else {
@@ -72,16 +72,16 @@ object IncentiveAdManager {
         if (AdPrefs.isIncentiveActive()) {
             var currentTime = AdPrefs.getIncentiveExpirationTime()
             AdPrefs.setIncentiveExpirationTime(
-                AdPrefs.loadAdConfig().incentiveAd.rewardTime * 60000 + currentTime
+                AdPrefs.getAdConfig().incentiveAd.rewardTime * 60000 + currentTime
             )
         } else {
             AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
             AdPrefs.setIncentiveExpirationTime(
-                (AdPrefs.loadAdConfig().incentiveAd.rewardTime * 60000).toLong()
+                (AdPrefs.getAdConfig().incentiveAd.rewardTime * 60000).toLong()
             )
         }
         // Set on every start or extension so the expiry dialog shows later.
-        AdPrefs.prefs.edit {
+        AdPrefs.getPrefs().edit {
             putBoolean("need_show_incentive_expiration_dialog", true)
         }
     }

@@ -1,7 +1,7 @@
 package analytics.report
 
 import android.util.Log
-import prefs.TokenPrefs
+import torvelix.AppSettings
 import zzcbc.IDA
 
 object TokenManager {
@@ -9,12 +9,12 @@ object TokenManager {
 
     public fun refreshAccessToken(){
         // Only the presence of the token is logged, never its value.
-        Log.d(TAG, "accessToken = " + if (TokenPrefs.getAccessToken().isEmpty()) "" else "***")
-        Log.d(TAG, "expireTime = " + TokenPrefs.getPrefs().getLong("nuiAccessTokenExpireTime", 0))
-        // The token is fetched again unless one is stored and the current time is more than
-        // 7200000 ms (2 h) past the stored expiry.
-        if (TokenPrefs.getAccessToken() == "" || System.currentTimeMillis() - TokenPrefs.getPrefs()
-                .getLong("nuiAccessTokenExpireTime", 0) <= 7200000
+        Log.d(TAG, "accessToken = " + if (AppSettings.getNuiAccessToken().isEmpty()) "" else "***")
+        Log.d(TAG, "expireTime = " + AppSettings.getPrefs().getLong("nuiAccessTokenExpireTime", 0))
+        // The token is fetched again when none is stored or the stored one expires within
+        // 7200000 ms (2 h) or has expired.
+        if (AppSettings.getNuiAccessToken() == "" || AppSettings.getPrefs()
+                .getLong("nuiAccessTokenExpireTime", 0) - System.currentTimeMillis() <= 7200000
         ) {
             // 创建IDA（Access Key工具类）实例
             try {
@@ -26,8 +26,8 @@ object TokenManager {
                 if (accessToken != null) {
                     // 获取Token的有效期时间戳（秒）
                     val expireTime = nuisAccessKey.d * 1000
-                    TokenPrefs.getPrefs().edit().putString("nuiAccessToken", accessToken).apply()
-                    TokenPrefs.getPrefs().edit().putLong("nuiAccessTokenExpireTime", expireTime).apply()
+                    AppSettings.getPrefs().edit().putString("nuiAccessToken", accessToken).apply()
+                    AppSettings.getPrefs().edit().putLong("nuiAccessTokenExpireTime", expireTime).apply()
                 }
             } catch (e: Exception) {
                 // Failures are only logged, and any stored token is kept.

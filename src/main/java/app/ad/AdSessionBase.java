@@ -196,9 +196,8 @@ public abstract class AdSessionBase extends AdSession2 {
                         editor.apply();
                     }
                 } else {
-                    // A cached price is added to the running total as is, without the / 1000
-                    // applied to the configured cpm.
-                    double total = Double.longBitsToDouble(AdRevenueStore.prefs.getLong("key_price_total", 0L)) + price;
+                    // A cached price is a cpm like the configured one, so it too is divided by 1000.
+                    double total = Double.longBitsToDouble(AdRevenueStore.prefs.getLong("key_price_total", 0L)) + price / 1000.0;
                     Logger2.debug("update totalPrice");
                     AdRevenueStore.saveTotalPrice(total);
                 }

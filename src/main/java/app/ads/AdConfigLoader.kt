@@ -29,7 +29,7 @@ object AdConfigLoader {
         }
 
         if (config != null) {
-            val prefsEditor = AdPrefs.prefs.edit()
+            val prefsEditor = AdPrefs.getPrefs().edit()
             val adapter = MoshiProvider.get().adapter(AdConfig::class.java)
             // If serialization fails, null is passed as the value and the counters below are still
             // reset.
@@ -42,25 +42,25 @@ object AdConfigLoader {
             prefsEditor.apply()
 
             // Reset the daily counters once the calendar day has changed.
-            val lastUpdateTime = AdPrefs.prefs.getLong("incentive_ad_number_update_time", 0L)
+            val lastUpdateTime = AdPrefs.getPrefs().getLong("incentive_ad_number_update_time", 0L)
             val now = System.currentTimeMillis()
             val currentDate = Calendar.getInstance().apply { setTimeInMillis(now) }
             val lastUpdateDate = Calendar.getInstance().apply { setTimeInMillis(lastUpdateTime) }
             // Year and day-of-year are compared in the default time zone. A stored 0 means never
             // set, so the first load resets.
             if (currentDate.get(Calendar.YEAR) != lastUpdateDate.get(Calendar.YEAR) || currentDate.get(Calendar.DAY_OF_YEAR) != lastUpdateDate.get(Calendar.DAY_OF_YEAR)) {
-                AdPrefs.prefs.edit().putLong("incentive_ad_number_update_time", System.currentTimeMillis()).apply()
-                AdPrefs.prefs.edit().putInt("incentive_ad_number", AdPrefs.getAdConfig().incentiveAd.adNumber).apply()
+                AdPrefs.getPrefs().edit().putLong("incentive_ad_number_update_time", System.currentTimeMillis()).apply()
+                AdPrefs.getPrefs().edit().putInt("incentive_ad_number", AdPrefs.getAdConfig().incentiveAd.adNumber).apply()
             }
 
-            val interstitialTime = AdPrefs.prefs.getLong("interstitial_ad_number_update_time", 0L)
+            val interstitialTime = AdPrefs.getPrefs().getLong("interstitial_ad_number_update_time", 0L)
             val adShowTime = System.currentTimeMillis()
             val currentDate2 = Calendar.getInstance().apply { setTimeInMillis(adShowTime) }
             val lastDateTemp2 = Calendar.getInstance().apply { setTimeInMillis(interstitialTime) }
             // Interstitials keep their own timestamp, so this reset is independent of the
             // incentive one.
             if (currentDate2.get(Calendar.YEAR) != lastDateTemp2.get(Calendar.YEAR) || currentDate2.get(Calendar.DAY_OF_YEAR) != lastDateTemp2.get(Calendar.DAY_OF_YEAR)) {
-                AdPrefs.prefs.edit().putLong("interstitial_ad_number_update_time", System.currentTimeMillis()).apply()
+                AdPrefs.getPrefs().edit().putLong("interstitial_ad_number_update_time", System.currentTimeMillis()).apply()
                 AdPrefs.setInterstitialAdNumber(AdPrefs.getAdConfig().interstitialAd.numberPerDay)
             }
         }

@@ -20,7 +20,7 @@ import analytics.AnalyticsEvent.AD_OPENSCREEN_SHOW
  * mismatched pair makes the casts below throw.
  */
 class AdEventListener(@JvmField val target: Any, @JvmField val kind: Int) : AdListener {
-    override fun onVideoSkip(adUnit: AdUnit) {
+    override fun onVideoSkipped(adUnit: AdUnit) {
         // Video callbacks only matter for the splash ad, so the member-page listener ignores them.
         if (kind == 0) return
         Log.d("SplashActivity", "on video skip")
@@ -28,14 +28,14 @@ class AdEventListener(@JvmField val target: Any, @JvmField val kind: Int) : AdLi
         activity.launchNextScreen()
     }
 
-    override fun onVideoCompleteProceed(adUnit: AdUnit) {
+    override fun onRewardEarned(adUnit: AdUnit) {
         if (kind == 0) return
         Log.d("SplashActivity", "on video complete")
         val activity = target as SplashActivity
         activity.launchNextScreen()
     }
 
-    override fun onAdClick(adUnit: AdUnit) {
+    override fun onAdClicked(adUnit: AdUnit) {
         when (kind) {
             //我的页广告被点击
             0 -> {
@@ -57,7 +57,7 @@ class AdEventListener(@JvmField val target: Any, @JvmField val kind: Int) : AdLi
         Log.d("SplashActivity", "on video complete")
     }
 
-    override fun onAdFailed(adUnit: AdUnit) {
+    override fun onAdShowFailed(adUnit: AdUnit) {
         when (kind) {
             //我的页广告展示失败
             0 -> {
@@ -78,8 +78,8 @@ class AdEventListener(@JvmField val target: Any, @JvmField val kind: Int) : AdLi
                 // text.
                 analyticsEvent.addParams(
                     mapOf(
-                        "message" to AdManagerProvider.instance().errorMessage.orEmpty(),
-                        "error_code" to AdManagerProvider.instance().errorCode.toString()
+                        "message" to AdManagerProvider.getInstance().errorMessage.orEmpty(),
+                        "error_code" to AdManagerProvider.getInstance().errorCode.toString()
                     )
                 )
                 Analytics.track(analyticsEvent)
@@ -87,7 +87,7 @@ class AdEventListener(@JvmField val target: Any, @JvmField val kind: Int) : AdLi
         }
     }
 
-    override fun onAdClose(adUnit: AdUnit) {
+    override fun onAdClosed(adUnit: AdUnit) {
         when (kind) {
             //我的页广告关闭
             0 -> {
@@ -105,7 +105,7 @@ class AdEventListener(@JvmField val target: Any, @JvmField val kind: Int) : AdLi
         }
     }
 
-    override fun onAdShow(adUnit: AdUnit) {
+    override fun onAdShown(adUnit: AdUnit) {
         when (kind) {
             //我的页广告展示
             0 -> {

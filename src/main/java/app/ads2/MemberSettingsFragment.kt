@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.ad.prefs.AdPrefs
+import app.ads.AdManagerProvider
 import app.databinding.MemberSettingsBinding
 import app.session.UserSession
 import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
 import kotlinx.coroutines.launch
+import pelnomex.DomesticAdService
 
 /** The Mine tab of HomeActivity: the user's avatar and name, the VIP card and the ad container. */
 class MemberSettingsFragment : Fragment() {
@@ -27,6 +30,11 @@ class MemberSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.vipCard.setOnClickListener {
             (activity as HomeActivity).openMemberActivity("mine", null, null)
+        }
+        // The feed ad of the Mine tab, for users without VIP while the ad config allows it.
+        if (!UserSession.isVip() && AdPrefs.getAdConfig().shouldShowNativeAd()) {
+            val widthDp = DomesticAdService.pxToDp(resources.displayMetrics.widthPixels, requireContext())
+            AdManagerProvider.getInstance().loadNativeAd(requireContext(), widthDp, AdLoadListener(this, 0))
         }
     }
 

@@ -8,11 +8,11 @@ import android.os.PersistableBundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.navigation.ui.AZE
 import app.pay.PayUtil
 import kotlin.math.abs
 import screen.InsetsApplier
@@ -40,7 +40,9 @@ abstract class BaseActivity : AppCompatActivity(), InsetsApplier {
 
     open fun applyEdgeToEdgePadding(listenerView: View?) {
         if (Build.VERSION.SDK_INT >= 28) {
-            com.google.android.material.resources.IDA.v(window.attributes)
+            // Content may draw into the display cutout along the short edges.
+            window.attributes.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         // The view's own padding is captured once, so each inset dispatch adds to these base
@@ -50,7 +52,11 @@ abstract class BaseActivity : AppCompatActivity(), InsetsApplier {
             paddingTop = listenerView.paddingTop
             paddingRight = listenerView.paddingRight
             paddingBottom = listenerView.paddingBottom
-            ViewCompat.setOnApplyWindowInsetsListener(listenerView, AZE(18, this, listenerView))
+            // The insets are passed on unchanged after being applied.
+            ViewCompat.setOnApplyWindowInsetsListener(listenerView) { view, insets ->
+                applyInsets(view, insets)
+                insets
+            }
         }
     }
 

@@ -42,7 +42,7 @@ import app.course.dialog.MembershipExpiredDialog
 import app.course.dialog.RewardAdPopup
 import app.message.list.MessageListFragment
 import page.ExitFragment
-import product.SubscribeProductFragment
+import app.subscribe.ui.BaseSubscribeFragment
 import app.intimacy.PrologueGridAdapter
 import app.intimacy.PrologueStyleClickAction
 import app.subscribe.product2.QuotaChargeFragment
@@ -246,7 +246,7 @@ class DispatchLambda(
                 Unit
             }
             23 -> {
-                (target as SubscribeProductFragment).continuePayAfterLogin()
+                (target as BaseSubscribeFragment<*>).continuePayAfterLogin()
                 Unit
             }
             24 -> {

@@ -63,14 +63,14 @@ import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 import com.lanvovio.chat.user.model.UserInfo
 import expressions.SolvoNorFragment
-import dorletec.DeviceHelper
+import analytics.report.IncentiveAdManager
 import java.time.LocalDate
 import keyboard.privacy.CharacterPickerFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import sdkinit.SdkInitProvider
+import analytics.AnalyticsHolder
 import skinattr.SkinManager
 import skinattr.TimeFormatter
 import app.lifecycle.privacyCheck
@@ -111,13 +111,13 @@ class UiCallback(
             }
 
             3 -> {
-                val it = p1 as com.base.subscribe.bean.UserInfo
+                val it = p1 as com.base.subscribe.bean.UserInfo?
                 // The argument is only type-checked. Logout visibility comes from UserSession.
                 if (UserSession.hasThirdPartyUserId()) {
-                    (target as AboutUsActivity).aboutUsActivityBinding.logoutButton.visibility =
+                    (target as AboutUsActivity).aboutUsActivityBinding.userLayout.visibility =
                         View.VISIBLE
                 } else {
-                    (target as AboutUsActivity).aboutUsActivityBinding.logoutButton.visibility =
+                    (target as AboutUsActivity).aboutUsActivityBinding.userLayout.visibility =
                         View.GONE
                 }
             }
@@ -598,7 +598,7 @@ class UiCallback(
                 PreferenceHelper.prefs().edit().putBoolean("user_agree", true).apply()
                 UserChatInfoManager.init()
                 InputApp.instance.initSubscriptionAndLogin()
-                SdkInitProvider.service.initialize(InputApp.instance)
+                AnalyticsHolder.analytics.value.initialize(InputApp.instance)
                 SkinManager.init(InputApp.instance)
                 // Preloading runs on IO in GlobalScope, so it is not cancelled when SplashActivity
                 // finishes.
@@ -613,14 +613,14 @@ class UiCallback(
                 if (e) {
                     // The timer starts before consumeIncentiveAd is checked. The toast below is
                     // shown whether or not consuming succeeds.
-                    DeviceHelper.startIncentiveTimer()
-                    if (DeviceHelper.consumeIncentiveAd()) {
+                    IncentiveAdManager.startIncentiveTimer()
+                    if (IncentiveAdManager.consumeIncentiveAd()) {
                         (target as RetainPopupDialog).binding.titleText.text =
                             AppContext.getString(2131951968)
                         (target as RetainPopupDialog).binding.contentText.text =
                             AppContext.getFormattedString(
                                 2131951969,
-                                DeviceHelper.getRewardTimeText()
+                                IncentiveAdManager.rewardTimeText()
                             )
                     } else {
                         // The limit text is shown only when no incentive ads remain. The title and
@@ -642,7 +642,7 @@ class UiCallback(
                         (target as RetainPopupDialog).requireContext(),
                         AppContext.getFormattedString(
                             2131952483,
-                            DeviceHelper.getRewardTimeText()
+                            IncentiveAdManager.rewardTimeText()
                         ), Toast.LENGTH_SHORT
                     ).show()
                 } else {

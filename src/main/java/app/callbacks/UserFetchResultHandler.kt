@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.session.UserSession
-import app.config.AdPrefs
+import app.ad.prefs.AdPrefs
 import com.base.subscribe.bean.UserInfo
 
 /**

@@ -1,7 +1,7 @@
 package app.context
 
 /** The image chat's request state: idle, loading, a success with its data, or an error code. */
-sealed class AnalysisState
+abstract class AnalysisState
 
 object AnalysisIdleState : AnalysisState()
 

@@ -31,7 +31,9 @@ import app.recognizer.InkRecognizer
 import app.recognizer.InkRecognizerFactory
 import app.schema.InputModeEntries
 import app.schema.RimeComposer
-import app.subscribe.ui.SubscribePanel
+import app.subscribe.ui.BaseSubscribeFragment
+import app.subscribe.ui.payBtnEffect
+import app.subscribe.ui.payBtnLayout
 import app.tasks.TaskExecutorHolder
 import app.util.HandlerUtils
 import com.google.mlkit.vision.digitalink.internal.DigitalInkRecognizerJni
@@ -158,16 +160,16 @@ class DelayedAction(
             }
 
             KIND_SUBSCRIBE_PANEL -> {
-                val panel = target as SubscribePanel
-                val defaultFlag = SubscribePanel.DEFAULT_FLAG
-                val payBtnEffect = panel.getSubCommonBinding().payBtnEffect
+                val panel = target as BaseSubscribeFragment<*>
+                val defaultFlag = BaseSubscribeFragment.DEFAULT_FLAG
+                val payBtnEffect = panel.subCommonBinding.payBtnEffect
                 // The effect is made visible before it moves. The sweep distance is payBtnLayout's
                 // width when this runs, so a layout not yet measured (width 0) gives no movement.
                 // With a width of 300 px, each 1500 ms pass moves 0.2 px per ms.
                 payBtnEffect.visibility = View.VISIBLE
                 val animation = ObjectAnimator.ofFloat(
-                    panel.getSubCommonBinding().payBtnEffect, "translationX",
-                    0f, (panel.getSubCommonBinding().payBtnLayout as ConstraintLayout).width.toFloat()
+                    panel.subCommonBinding.payBtnEffect, "translationX",
+                    0f, (panel.subCommonBinding.payBtnLayout as ConstraintLayout).width.toFloat()
                 )
                 animation.duration = 1500
                 animation.repeatCount = ValueAnimator.INFINITE

@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.animation.AnimatorUpdateDispatcher
 import kotlinx.coroutines.CoroutineScope as ChatScope
 import kotlinx.coroutines.cancel
+import com.talrovan.input.R
 import app.databinding.OverlayPanelBinding
 import app.databinding.PanelBinding
 import app.databinding.PopupGuideBinding

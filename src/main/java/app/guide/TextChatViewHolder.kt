@@ -8,7 +8,7 @@ class TextChatViewHolder(view: ConstraintLayout) : GuideViewHolder(view) {
     /**
      * Looked up once per holder, so every later bind reuses this TextView.
      */
-    val messageView: TextView = view.findViewById(R.id.message)
+    val messageView: TextView = view.findViewById<TextView>(R.id.message)!!
     override fun bind(chatContent: ChatItem2) {
         if (chatContent is CommonChatContent) {
             messageView.text = chatContent.text

@@ -19,8 +19,8 @@ class PrologueLayoutClickListener(
             // toast.
             0 -> {
                 layout.viewModel.let {
-                    if (it.styleStatus == LoadState.LOADING) {
-                        it.styleJob?.cancel()
+                    if (it.loadState == LoadState.LOADING) {
+                        it.job?.cancel()
                     }
                     if (it.replyStatus == LoadState.LOADING) {
                         it.replyJob?.cancel()

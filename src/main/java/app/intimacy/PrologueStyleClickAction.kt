@@ -12,7 +12,7 @@ import com.lanvovio.chat.prologue.model.PrologueStyle
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyPrologueInputLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prologue.ReplyCompletionHandler
+import prologue.CancellationHandler
 import prologue.ReplyLoadTask
 import fenmeren.QuotaManager
 import tracking.Analytics
@@ -84,11 +84,10 @@ class PrologueStyleClickAction(
                                 // Status becomes LOADING before the launch, so a second click
                                 // during it is refused.
                                 viewModel.updateReplyStatus(LoadState.LOADING)
-                                val job = viewModel.scope.launch(
-                                    Dispatchers.Main,
-                                    block = ReplyLoadTask(viewModel, style.id, "\u4f60\u597d", null)
-                                )
-                                job.invokeOnCompletion(ReplyCompletionHandler)
+                                val job = viewModel.scope.launch(Dispatchers.Main) {
+                                    ReplyLoadTask(viewModel, style.id, "\u4f60\u597d").load()
+                                }
+                                job.invokeOnCompletion(CancellationHandler)
                                 // The job is kept so the dismiss action can cancel it.
                                 viewModel.replyJob = job
                                 started = true

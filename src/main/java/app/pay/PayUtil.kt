@@ -19,10 +19,7 @@ import tracking.Analytics
 
 object PayUtil {
 
-    val ProductEntity.payChannel: String
-        get() {
-            return sku.channelName()
-        }
+    fun payChannelOf(product: ProductEntity): String = product.sku.channelName()
 
     /**
      * Codes line up with payChannelConfig: 1 is zfb, 0 is wx, and any other value gives "unkown".
@@ -33,10 +30,7 @@ object PayUtil {
         else -> "unkown"
     }
 
-    val ProductEntity.businessType: String
-        get() {
-            return sku.businessName()
-        }
+    fun businessTypeOf(product: ProductEntity): String = product.sku.businessName()
 
     /**
      * Maps customBusinessType to a period label. Unmapped values give "unkown".
@@ -95,14 +89,14 @@ object PayUtil {
         )
     )
     var oneKeyEnabled: Boolean = false
-    var onLoginSuccess: (() -> Unit)? = null
+    var onLoginSuccess: (() -> Any?)? = null
     var onLoginCancel: (() -> Unit)? = null
 
     fun startSytaRex(
         activity: Activity,
         source: String,
         closeBtnEnabled: Boolean,
-        onSuccess: (() -> Unit)?
+        onSuccess: (() -> Any?)?
     ) {
         // Closes any page already open before the buttons are set up and a new page starts.
         PhoneLoginHelper.closeLoginPage()

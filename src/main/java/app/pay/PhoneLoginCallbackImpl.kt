@@ -19,7 +19,7 @@ import tracking.Analytics
  */
 class PhoneLoginCallbackImpl(
     private val activity: Activity,
-    private val onSuccess: (() -> Unit)?,
+    private val onSuccess: (() -> Any?)?,
     private val source: String,
 ) : PhoneLoginCallback {
     private val onCancel: (() -> Unit)? = null
@@ -94,9 +94,9 @@ class PhoneLoginCallbackImpl(
 
         // Set before fetching user info, so the session records message login.
         UserSession.userLoader = LoginType.MESSAGE
-        UserManager.fetchUserInfo {
+        UserManager.fetchUserInfo({
             onSuccess?.invoke()
-        }
+        })
     }
 
     private fun startLoginActivity() {

@@ -28,7 +28,7 @@ class RewardAdLoader(
         ZAJ.v("position", "multi_pay", event, event)
         // Runs before showAd, so loading UI can be dismissed first.
         onLoadSuccess?.invoke()
-        val adsInstance: DomesticAdService = AdManagerProvider.adsInstance
+        val adsInstance: DomesticAdService = AdManagerProvider.getInstance()
         adsInstance.showAd(activity, container, adUnit, RewardedAdListener(onClose, rewarded))
     }
 

@@ -8,7 +8,7 @@ import app.ads.AdUnit
 import kotlin.jvm.internal.Ref
 
 /**
- * Shares one reward flag with RewardAdLoader through a Ref, so the value set in onRewardedComplete
+ * Shares one reward flag with RewardAdLoader through a Ref, so the value set in onRewardEarned
  * is the one onClose later reports.
  */
 class RewardedAdListener(
@@ -16,20 +16,20 @@ class RewardedAdListener(
     private val rewarded: Ref.BooleanRef,
 ) : AdListener {
 
-    override fun onClick(adUnit: AdUnit) {
-        super.onClick(adUnit)
+    override fun onAdClicked(adUnit: AdUnit) {
+        super.onAdClicked(adUnit)
         val event = AnalyticsEvent2.REWARDED_AD_CLICK
         ZAJ.v("position", "multi_pay", event, event)
         Log.d("PayUtil", "on ad click")
     }
 
-    override fun onVideoSkip(adUnit: AdUnit) {
-        super.onVideoSkip(adUnit)
+    override fun onVideoSkipped(adUnit: AdUnit) {
+        super.onVideoSkipped(adUnit)
         Log.d("PayUtil", "on video skip")
     }
 
-    override fun onRewardedComplete(adUnit: AdUnit) {
-        super.onRewardedComplete(adUnit)
+    override fun onRewardEarned(adUnit: AdUnit) {
+        super.onRewardEarned(adUnit)
         // Must be set before onClose fires. A close without this callback reports whatever the
         // flag already held.
         rewarded.element = true
@@ -43,8 +43,8 @@ class RewardedAdListener(
         Log.d("PayUtil", "on video complete")
     }
 
-    override fun onClose(adUnit: AdUnit) {
-        super.onClose(adUnit)
+    override fun onAdClosed(adUnit: AdUnit) {
+        super.onAdClosed(adUnit)
         val event = AnalyticsEvent2.REWARDED_AD_CLOSE
         ZAJ.v("position", "multi_pay", event, event)
         Log.d("PayUtil", "on ad close")
@@ -53,15 +53,15 @@ class RewardedAdListener(
         onCloseCallback?.invoke(rewarded.element)
     }
 
-    override fun onShowFail(adUnit: AdUnit) {
-        super.onShowFail(adUnit)
+    override fun onAdShowFailed(adUnit: AdUnit) {
+        super.onAdShowFailed(adUnit)
         val event = AnalyticsEvent2.REWARDED_AD_SHOW_FAIL
         ZAJ.v("position", "multi_pay", event, event)
         Log.d("PayUtil", "on ad failed")
     }
 
-    override fun onShow(adUnit: AdUnit) {
-        super.onShow(adUnit)
+    override fun onAdShown(adUnit: AdUnit) {
+        super.onAdShown(adUnit)
         val event = AnalyticsEvent2.REWARDED_AD_SHOW
         ZAJ.v("position", "multi_pay", event, event)
         Log.d("PayUtil", "on ad show")

@@ -90,7 +90,7 @@ class AccentDialog(context: Context) : Dialog(context) {
 
         val window = this.window
         window?.setDimAmount(0.7f)
-        window?.setBackgroundDrawable(ColorDrawable(android.R.color.transparent))
+        window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
         // Dialog.onCreate runs once, on the first show, so the height is fixed by the orientation
         // at that moment: full height in landscape, content height in portrait.

@@ -10,7 +10,7 @@ import app.event.ReportEvent
 internal object AccountConfigProvider {
 
     /**
-     * UserSession installs this as AdPrefs.prefsProvider; it only posts a report event.
+     * UserSession installs this as AdPrefs.callback; it only posts a report event.
      */
     internal val clearSessionAction: () -> Unit = {
         EventBus.post(ReportEvent(7))

@@ -45,7 +45,7 @@ object UserSession {
     init {
         // 初始化底层工具
         AdPrefs.getPrefs()
-        AdPrefs.prefsProvider = AccountConfigProvider.clearSessionAction
+        AdPrefs.callback = AccountConfigProvider.clearSessionAction
     }
 
     /**

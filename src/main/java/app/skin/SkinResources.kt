@@ -1,6 +1,7 @@
 package app.skin
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 
@@ -38,6 +39,11 @@ class SkinResources(context: Context) {
     fun getColor(resId: Int, name: String): Int {
         val id = skinId(resId, name)
         return if (id != 0) resources!!.getColor(id, null) else appResources.getColor(appId(resId, name, "color"), null)
+    }
+
+    fun getColorStateList(resId: Int, name: String): ColorStateList? {
+        val id = skinId(resId, name)
+        return if (id != 0) resources!!.getColorStateList(id, null) else appResources.getColorStateList(appId(resId, name, "color"), null)
     }
 
     fun getDrawable(resId: Int, name: String): Drawable? {

@@ -148,9 +148,9 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
                     con.doInput = true
                     con.connect()
                     outputStream = con.outputStream
-                    // The body written is the CryptoPrefs.encrypt output, not the raw query. This
-                    // matches the "enable-encrypt" header set above.
-                    val s = CryptoPrefs.encrypt(targetU, query).toString()
+                    // The body written is the CryptoPrefs.encryptJsonPayload output, not the raw
+                    // query. This matches the "enable-encrypt" header set above.
+                    val s = CryptoPrefs.encryptJsonPayload(targetU, query).toString()
                     outputStream.write(s.toByteArray())
                     outputStream.close()
                     inputStream = con.inputStream

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.room.Room
 import app.context.AppContext
-import app.dao.ThemeResourceDao
+import themedata.ThemeResourceDao
 import app.paths.ThemePaths
 import app.skin.SkinManager
 import com.lanvovio.ime.ui.theme.db.ThemeResourceDatabase

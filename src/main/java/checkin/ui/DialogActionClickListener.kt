@@ -10,7 +10,7 @@ class DialogActionClickListener(
         when (action) {
             0 -> {
                 // The dialog stays open when onConfirm returns false.
-                if (dialog.onConfirm.invoke()) dialog.dismiss()
+                if (dialog.onConfirm.invoke() == true) dialog.dismiss()
             }
 
             else -> {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import lorderen.CoroutineLauncher
 import app.util.KeyboardLayoutUtils
-import app.viewmodel.PrefetchRecheckData
+import app.viewmodel.prefetchRecheckData
 
 class DialogActionListener(
     val dialog: CheckInDialogFragment,
@@ -17,13 +17,13 @@ class DialogActionListener(
         when (mode) {
             0 -> {
                 val dialogRef = dialog
-                if (KeyboardLayoutUtils.checkNetworkAvailable(dialogRef)) {
+                if (with(KeyboardLayoutUtils) { dialogRef.checkNetworkAvailable() }) {
                     val countdownRef = dialogRef.infoViewModel.value
                     CoroutineLauncher.launch(
                         countdownRef.viewModelScope,
                         null,
                         null,
-                        PrefetchRecheckData(2, null),
+                        { prefetchRecheckData() },
                         3
                     )
                     dialogRef.dismiss()

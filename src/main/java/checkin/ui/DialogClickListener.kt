@@ -12,7 +12,7 @@ class DialogClickListener(
             0 -> {
                 // Confirm dismisses only when onConfirm returns true, so it can keep the dialog
                 // open.
-                if (dialog.onConfirm()) {
+                if (dialog.onConfirm() == true) {
                     dialog.dismiss()
                 }
             }

@@ -27,8 +27,8 @@ import dialog.BaseDialogFragment
 class PeriodAmountDialog(
     private val period: String,
     private val amount: String,
-    private val onConfirm: () -> Any?,
-    private val onCancel: () -> Unit
+    val onConfirm: () -> Any?,
+    val onCancel: () -> Unit
 ) : BaseDialogFragment() {
 
     private lateinit var binding: PeriodAmountDialogBinding

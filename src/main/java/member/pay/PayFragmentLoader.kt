@@ -7,7 +7,8 @@ import androidx.fragment.app.ZAJ
 import app.session.UserSession
 import com.talrovan.input.R
 import com.talrovan.input.member.activity.HomeMemberActivity
-import plan.config.PlanConfig
+import kotlinx.coroutines.CoroutineScope
+import plan.PlanManager
 import tracking.Analytics
 
 /**
@@ -17,20 +18,24 @@ class PayFragmentLoader(
     val activity: HomeMemberActivity,
     val source: String,
     val args: Bundle,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // Only non-VIP users from "open_screen" or "unknown" get the primary plan. A VIP user from
         // "open_screen" still gets the secondary plan.
         val payFragment = if (UserSession.isVip() || (source != "open_screen" && source != "unknown")) {
             ZAJ.v("source", source, AnalyticsEvent2.PAY_SHOW_UMENG, AnalyticsEvent2.PAY_SHOW_UMENG)
-            PlanConfig.resolveSecondaryPlan()
+            PlanManager.resolveSecondaryPlan()
         } else {
             Analytics.track(AnalyticsEvent.PAY_SHOW_UMENG_INITIAL)
-            PlanConfig.resolvePrimaryPlan()
+            PlanManager.resolvePrimaryPlan()
         }
         payFragment.arguments = args
         // Kind 0 makes the callback open HomeActivity after a forever-VIP purchase.
-        payFragment.payCallback = PurchaseResultCallback(0, activity, payFragment)
+        val callback = PurchaseResultCallback(0, activity, payFragment)
+        payFragment.payCallback = { product, ret -> callback(product, ret) as Boolean }
         activity.supportFragmentManager.beginTransaction().apply {
             add(R.id.fl_container, payFragment)
         }.commit()

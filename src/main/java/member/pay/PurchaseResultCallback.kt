@@ -3,7 +3,7 @@ package member.pay
 import android.content.Context
 import android.content.Intent
 import app.keyboard.registry.VoiceInputManager
-import app.subscribe.ui.ProductPayFragment
+import app.subscribe.ui.BaseSubscribeFragment
 import checkin.CheckInManager
 import com.base.subscribe.bean.ProductEntity
 import com.talrovan.input.home.HomeActivity
@@ -32,7 +32,7 @@ class PurchaseResultCallback(
                         putExtra("update_check_in_result", true)
                         putExtra("pay_result", ret)
                     }
-                    (payload as ProductPayFragment).startActivity(intent)
+                    (payload as BaseSubscribeFragment<*>).startActivity(intent)
                     true
                 } else {
                     false

@@ -66,7 +66,7 @@ class SkinAttrApplier(private val mode: Int) : SkinApplier {
                     "mipmap" -> {
                         // Mipmaps are resolved against the base resources first, not through the
                         // skin lookups used by the other types.
-                        val defaultResource = resources.resources
+                        val defaultResource = resources.appResources
                         val id: Int
 
                         // If the stored id is unknown to the base resources, the stored ref name

@@ -108,7 +108,7 @@ class VipPriceView(context: Context) : ConstraintLayout(context) {
 
             // The query and the merge must use the same page key.
             val productResult = PaySdk.querySkus("page1", true)
-            val mergedProducts = SkuDataHolder.mergeSkuList("page1", false, productResult, SubscriptionManager.payChannelConfig)
+            val mergedProducts = SkuDataHolder.mergeSkuList("page1", productResult, SubscriptionManager.payChannelConfig)
             // Prefers the default-selected product, then the first one; an empty list leaves the
             // placeholder.
             val defaultProduct = mergedProducts.firstOrNull { it.isDefaultSelected } ?: mergedProducts.firstOrNull()

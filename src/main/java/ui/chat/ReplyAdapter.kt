@@ -30,7 +30,7 @@ class ReplyAdapter(
     override fun getItemCount(): Int = replies.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Utils.inflateView(parent, R.layout.item_intimacy, parent, false)
+        val view = Utils.inflateView(parent, R.layout.item_image_chat_reply, parent, false)
         // id always holds the id being looked up, so the exception below names the first missing
         // child.
         var id = 2131362300

@@ -41,7 +41,7 @@ class ToneAdapter(
     override fun getItemCount(): Int = tones.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Utils.inflateView(parent, R.layout.fragment_host, parent, false)
+        val view = Utils.inflateView(parent, R.layout.item_image_chat_tone, parent, false)
         // The layout's root must itself be a TextView; any other root fails this cast.
         val textView = view as TextView
         val binding = FragmentHostBinding(textView, textView, 2)

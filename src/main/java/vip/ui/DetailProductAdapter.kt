@@ -11,7 +11,7 @@ import com.base.subscribe.bean.SkuExternal
 
 import app.context.AppContext
 import dorletec.DeviceHelper
-import app.price.PriceFormatter
+import pricing.PriceFormatter
 
 class DetailProductAdapter(context: Context) : SubBaseProductAdapter() {
 

@@ -10,7 +10,7 @@ import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.SkuExternal
 
 import app.context.AppContext
-import app.price.PriceFormatter
+import pricing.PriceFormatter
 
 /**
  * 产品列表适配器。

@@ -2,6 +2,8 @@
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class PhoneNumberAuthHelper {
     public static final int SERVICE_TYPE_LOGIN = 2;
@@ -32,8 +34,14 @@ public class PhoneNumberAuthHelper {
     public void setAuthSDKInfo(String info) {
     }
 
+    /** Answers later on the main thread, as the SDK does. */
+    private void fail(String ret) {
+        TokenResultListener target = listener;
+        if (target != null) new Handler(Looper.getMainLooper()).post(() -> target.onTokenFailed(ret));
+    }
+
     public void checkEnvAvailable(int type) {
-        if (listener != null) listener.onTokenFailed(ENV_UNAVAILABLE);
+        fail(ENV_UNAVAILABLE);
     }
 
     public void setAuthListener(TokenResultListener listener) {
@@ -41,7 +49,7 @@ public class PhoneNumberAuthHelper {
     }
 
     public void getLoginToken(Context context, int timeout) {
-        if (listener != null) listener.onTokenFailed(TOKEN_FAILED);
+        fail(TOKEN_FAILED);
     }
 
     public void setUIClickListener(AuthUIControlClickListener listener) {

@@ -7,7 +7,10 @@ import app.json.MoshiProvider
 import com.talrovan.input.ad.model.AdConfig
 
 object AdPrefs {
-    var prefsProvider: (() -> Unit)? = null
+    var prefsProvider: (() -> SharedPreferences)? = null
+
+    /** Run when the incentive window changes: the session hands its listeners the user again. */
+    var callback: (() -> Unit)? = null
     /**
      * The preferences file is opened on the first getPrefs call and the same instance is returned
      * afterwards.

@@ -8,12 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import app.banner.model.BannerType
 import app.banner.model.PayResultType
 import app.prefs.PreferenceHelper
+import app.viewmodel.BaseCheckInViewModel
 import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
 import com.talrovan.input.character.market.ui.CharacterMarketActivity
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import com.lanvovio.chat.user.model.UserInfo
+import com.lanvovio.chat.characters.model.CharacterDetail
 import lorderen.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import tracking.Analytics
@@ -50,7 +52,7 @@ class HomeBannerLambda(
 				// other banner type the update is dropped, and case 3 fills them when that banner
 				// appears.
 				if (IntimacyFragment.bindingOf(owner).banner.currentBottomBannerType == BannerType.CHECK_IN_JOINED) {
-					owner.binding.banner.updateCheckInJoined(owner.viewModel.continuousDays, owner.viewModel.getTargetDay(), owner.viewModel.canCheckIn())
+					owner.binding.banner.updateCheckInJoined(BaseCheckInViewModel.getContinuousDays(), BaseCheckInViewModel.getTargetDay(), BaseCheckInViewModel.canCheckIn())
 				}
 			}
 			5 -> {
@@ -73,7 +75,7 @@ class HomeBannerLambda(
 			}
 			8 -> {
 				@Suppress("UNCHECKED_CAST")
-				val list = p1 as List<Nothing>
+				val list = p1 as List<CharacterDetail>
 				// Skips submitting to the adapter once the fragment is detached.
 				if (owner.isAdded) {
 					owner.characterAdapter.submitList(list)
@@ -99,7 +101,7 @@ class HomeBannerLambda(
 				// Runs on the io dispatcher inside the fragment's lifecycle scope, so the load is
 				// cancelled with that lifecycle.
 				CoroutineLauncher.launch(owner.lifecycleScope, Dispatchers.IO) {
-					MaterialsLoader(owner)()
+					owner.loadMaterials()
 				}
 			}
 			1 -> {
@@ -134,7 +136,7 @@ class HomeBannerLambda(
 						// Each type pairs with a container height: MEMBER and CHECK_IN_DISCOUNT
 						// use m_184dp, CHECK_IN_PAY m_295dp, CHECK_IN_JOINED m_238dp, and the
 						// fallback m_64dp.
-						IntimacyFragment.bindingOf(owner).banner.setBannerType(BannerType.MEMBER, owner.requireContext())
+						IntimacyFragment.bindingOf(owner).banner.showBanner(BannerType.MEMBER, owner.requireContext())
 						owner.binding.bannerContainer.also { v ->
 							val params = owner.binding.bannerContainer.layoutParams
 							params.height = owner.resources.getDimensionPixelSize(app.R.dimen.m_184dp)
@@ -144,7 +146,7 @@ class HomeBannerLambda(
 						}
 					}
 					BannerType.CHECK_IN_PAY -> {
-						IntimacyFragment.bindingOf(owner).banner.setBannerType(BannerType.CHECK_IN_PAY, owner.requireContext())
+						IntimacyFragment.bindingOf(owner).banner.showBanner(BannerType.CHECK_IN_PAY, owner.requireContext())
 						owner.binding.bannerContainer.also { v ->
 							val params = owner.binding.bannerContainer.layoutParams
 							params.height = owner.resources.getDimensionPixelSize(app.R.dimen.m_295dp)
@@ -152,7 +154,7 @@ class HomeBannerLambda(
 						}
 					}
 					BannerType.CHECK_IN_DISCOUNT -> {
-						IntimacyFragment.bindingOf(owner).banner.setBannerType(BannerType.CHECK_IN_DISCOUNT, owner.requireContext())
+						IntimacyFragment.bindingOf(owner).banner.showBanner(BannerType.CHECK_IN_DISCOUNT, owner.requireContext())
 						owner.binding.bannerContainer.also { v ->
 							val params = owner.binding.bannerContainer.layoutParams
 							params.height = owner.resources.getDimensionPixelSize(app.R.dimen.m_184dp)
@@ -160,10 +162,10 @@ class HomeBannerLambda(
 						}
 					}
 					BannerType.CHECK_IN_JOINED -> {
-						IntimacyFragment.bindingOf(owner).banner.setBannerType(BannerType.CHECK_IN_JOINED, owner.requireContext())
+						IntimacyFragment.bindingOf(owner).banner.showBanner(BannerType.CHECK_IN_JOINED, owner.requireContext())
 						// Filled at once from the view model, because case 4 only updates this
 						// banner after it is already current.
-						owner.binding.banner.updateCheckInJoined(owner.viewModel.continuousDays, owner.viewModel.getTargetDay(), owner.viewModel.canCheckIn())
+						owner.binding.banner.updateCheckInJoined(BaseCheckInViewModel.getContinuousDays(), BaseCheckInViewModel.getTargetDay(), BaseCheckInViewModel.canCheckIn())
 						owner.binding.bannerContainer.also { v ->
 							val params = owner.binding.bannerContainer.layoutParams
 							params.height = owner.resources.getDimensionPixelSize(app.R.dimen.m_238dp)
@@ -172,7 +174,7 @@ class HomeBannerLambda(
 					}
 					else -> {
 						// Null and every unlisted type fall back to NONE with the smallest height.
-						IntimacyFragment.bindingOf(owner).banner.setBannerType(BannerType.NONE, owner.requireContext())
+						IntimacyFragment.bindingOf(owner).banner.showBanner(BannerType.NONE, owner.requireContext())
 						owner.binding.bannerContainer.also { v ->
 							val params = owner.binding.bannerContainer.layoutParams
 							params.height = owner.resources.getDimensionPixelSize(app.R.dimen.m_64dp)
@@ -202,17 +204,17 @@ class HomeBannerLambda(
 						// Ordinals 2 and 3 both start payment. Ordinal 4 passes NONE. Any other
 						// ordinal, 0 included, does nothing.
 						2, 3 -> {
-							owner.viewModel.handleBannerAction(PayResultType.PAY, "check_in_banner")
+							owner.viewModel.runCheckInAction(PayResultType.PAY, "check_in_banner")
 						}
 						4 -> {
-							owner.viewModel.handleBannerAction(PayResultType.NONE, "check_in_banner")
+							owner.viewModel.runCheckInAction(PayResultType.NONE, "check_in_banner")
 						}
 					}
 				}
 			}
 			else -> {
 				// Resets to NONE whatever banner value was passed.
-				owner.viewModel.bannerTypeLiveData.value = BannerType.NONE
+				owner.viewModel.bannerState.value = BannerType.NONE
 			}
 		}
 	}

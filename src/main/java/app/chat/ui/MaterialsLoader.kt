@@ -2,7 +2,6 @@ package app.chat.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import materials.fetchMaterials
 
 suspend fun IntimacyFragment.loadMaterials() {
     val materials = withContext(Dispatchers.Main) { fetchMaterials(2) }

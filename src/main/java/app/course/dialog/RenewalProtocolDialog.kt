@@ -14,7 +14,7 @@ import app.databinding.CategoryTitleBinding
 import app.context.AppContext
 import app.context.HeaderUtils
 import dorletec.DeviceHelper
-import app.context.PriceFormatter
+import pricing.PriceFormatter
 import com.base.subscribe.base.SubBaseProtocolDialog
 import com.base.subscribe.bean.ProductEntity
 
@@ -100,8 +100,7 @@ class RenewalProtocolDialog(
                 val color = ContextCompat.getColor(requireContext(), R.color.colorAppAccent)
                 // The privacy text opens agree_url (action 0). The renewal agreement text opens
                 // auto_url (action 1).
-                DeviceHelper.setAgreementLinks(
-                    binding.dialogMsg,
+                with(DeviceHelper) { binding.dialogMsg.setAgreementLinks(
                     withRenew,
                     textVipPrivacy,
                     color,
@@ -109,18 +108,17 @@ class RenewalProtocolDialog(
                     textRenewalAutomaticallyAgreement,
                     color,
                     ProtocolClickAction(this, 1)
-                )
+                ) }
             } else {
                 // A non-subscription product links only the privacy text. Action 2 falls into the
                 // else branch and opens agree_url.
                 val autoRenewTips = getString(R.string.autoRenewTips) + textVipPrivacy
                 val color = ContextCompat.getColor(requireContext(), R.color.colorAppAccent)
-                DeviceHelper.setPolicyLink(
-                    binding.dialogMsg,
+                with(DeviceHelper) { binding.dialogMsg.setPolicyLink(
                     autoRenewTips, textVipPrivacy,
                     color,
                     ProtocolClickAction(this, 2)
-                )
+                ) }
             }
         }
     }

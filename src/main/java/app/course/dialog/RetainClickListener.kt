@@ -55,7 +55,7 @@ class RetainClickListener(val owner: RetainPopupDialog, val action: Int) :
         // The start action runs before the ad load begins. The loader receives the ad, close and
         // reward callbacks plus the shared rewarded flag.
         startAction.invoke()
-        AdManagerProvider.getAdManager().loadRewardAd(
+        AdManagerProvider.getInstance().loadRewardVideoAd(
             context,
             RewardAdLoader(adAction, activity, container, rewardCallback, rewarded, closeAction)
         )

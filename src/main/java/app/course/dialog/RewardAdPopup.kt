@@ -241,8 +241,7 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
                 // 订阅商品：显示完整协议信息
                 val message = getString(R.string.rewardAd_auto_renewal_agreement) + policyName + userAgreementName
                 val color = ContextCompat.getColor(requireContext(), R.color.renewal_contract_color)
-                DeviceHelper.setAgreementLinks(
-                    binding!!.tvProtocol as AppCompatTextView,
+                with(DeviceHelper) { binding!!.tvProtocol as AppCompatTextView.setAgreementLinks(
                     message,
                     policyName,
                     color,
@@ -250,18 +249,17 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
                     userAgreementName,
                     color,
                     clickEnd = { enterUserAgreement() }
-                )
+                ) }
             } else {
                 // 非订阅商品：只显示隐私政策
                 val message = getString(R.string.rewardAd_auto_renewal_agreement) + policyName
                 val color = ContextCompat.getColor(requireContext(), R.color.renewal_contract_color)
-                DeviceHelper.setPolicyLink(
-                    binding!!.tvProtocol as AppCompatTextView,
+                with(DeviceHelper) { binding!!.tvProtocol as AppCompatTextView.setPolicyLink(
                     message,
                     policyName,
                     color,
                     click = { enterPrivacyAgreement() }
-                )
+                ) }
             }
 
             if (product.isSubProduct) {

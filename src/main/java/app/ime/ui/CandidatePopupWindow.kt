@@ -26,8 +26,8 @@ class CandidatePopupWindow(
 
     init {
         this.candidatesView = CandidatesView(context).apply {
-            setItemViewResourceId(R.layout.candidate_pop_item_view)
-            addItemDecoration(CandidateItemDecoration(context, this))
+            itemViewResourceId = R.layout.candidate_pop_item_view
+            addItemDecoration(CandidateItemDecoration(context))
             // Every candidate gets its key code's text and type -1, in the original order.
             updateCandidates(candidates.map<KeyAction2, Candidate> { code ->
                 Candidate(code.text.toString(), -1)

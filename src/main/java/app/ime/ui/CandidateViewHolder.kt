@@ -10,7 +10,7 @@ class CandidateViewHolder(
     view: CandidatesView,
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
-    val candidateText: TextView = itemView.findViewById(R.id.candidateText)
+    val candidateText: TextView = itemView.findViewById(R.id.candidateText)!!
 
     init {
         // Attached once when the holder is created, not on each bind, so rebinding keeps this

@@ -88,7 +88,7 @@ class KeyboardPanelLambda(
                 return Unit
             }
             else -> {
-                val adConfig: AdConfig = p1 as AdConfig
+                val adConfig: AdConfig? = p1 as AdConfig?
                 // The flag is not cleared here. While it stays set, the saved time limits the
                 // launch to once per calendar day.
                 if (AdPrefs.getPrefs().getBoolean("need_show_incentive_expiration_dialog", false)) {

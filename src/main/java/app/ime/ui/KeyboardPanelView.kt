@@ -310,13 +310,12 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
     }
 
     fun verifyPackageInstall() {
-        // The config load runs only when the foreground process is not this package; once loaded,
-        // the pad is reset.
+        // The ad config is loaded only when the keyboard types into another app; once loaded, the
+        // membership-expiry offer may open (KeyboardPanelLambda's config branch).
         if (AppContext.getForegroundProcessName(context) == context.packageName) {
             return
         }
-        val onConfigLoaded: (Boolean) -> Unit = { updateFullScreenHandwritingPad(false) }
-        GlobalScope.launch { AdConfigLoader.load(onConfigLoaded) }
+        GlobalScope.launch { AdConfigLoader.load { config -> KeyboardPanelLambda(this@KeyboardPanelView, 11).invoke(config) } }
     }
 
     fun resetKeyboardInput() {
@@ -347,8 +346,8 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
                 it.clipboardText = ClipboardHelper.lastText
                 if (it.clipboardText != null) {
                     // Scrolls back to the top before the new text replaces the old.
-                    it.binding.inputText.scrollTo(0, 0)
-                    it.binding.inputText.text = it.clipboardText
+                    it.binding.clipboardText.scrollTo(0, 0)
+                    it.binding.clipboardText.text = it.clipboardText
                 }
             }
         }

@@ -164,7 +164,7 @@ class ForwardingCallback(
                     committer.submitText(firstText)
                     // The shared cache is cleared before filling, so it holds only this result's
                     // candidates.
-                    val cached = CandidateCache.items
+                    val cached = CandidateCache.candidates
                     cached.clear()
                     cached.addAll(candidates)
                     committer.submitMatch(CommitResult(candidates, 3))

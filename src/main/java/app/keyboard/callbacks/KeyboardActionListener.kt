@@ -7,7 +7,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import androidx.core.content.edit
-import app.config.AdPrefs
+import app.ad.prefs.AdPrefs
 import com.talrovan.input.ad.model.AdConfig
 import com.lanvovio.ime.ui.widget.chat.KeyboardChatSearchView
 import jalralia.Candidate
@@ -82,8 +82,8 @@ class KeyboardActionListener(
             // The prompt opens at most once per calendar day. It needs the flag set, a stored time
             // on a different day, no active incentive and no VIP. A missing time (0L) always falls
             // on a past day.
-            if (AdPrefs.prefs.getBoolean("need_show_incentive_expiration_dialog", false)) {
-                val savedTimeInMillis = AdPrefs.prefs.getLong("show_incentive_expiration_dialog_time", 0L)
+            if (AdPrefs.getPrefs().getBoolean("need_show_incentive_expiration_dialog", false)) {
+                val savedTimeInMillis = AdPrefs.getPrefs().getLong("show_incentive_expiration_dialog_time", 0L)
                 val currentTimeInMillis = System.currentTimeMillis()
 
                 val calendarCurrent = Calendar.getInstance().apply {
@@ -118,7 +118,7 @@ class KeyboardActionListener(
                             target.context.startActivity(intent)
                             // The time is saved only after startActivity returns, so if the start
                             // throws, the prompt is still due that day.
-                            AdPrefs.prefs.edit {
+                            AdPrefs.getPrefs().edit {
                                 this.putLong(
                                     "show_incentive_expiration_dialog_time",
                                     System.currentTimeMillis()

@@ -36,7 +36,7 @@ class DispatchLambda : (Any?) -> Unit {
             else -> {
                 val candidate = p0 as Candidate
                 val scope = VoiceInputManager.serviceScope
-                CoroutineLauncher.launch(scope, Dispatchers.IO, null, { ProcessResultLambda(session, candidate).run() }, 2)
+                CoroutineLauncher.launch(scope, Dispatchers.IO, null, { processResultLambda(session, candidate) }, 2)
             }
         }
     }

@@ -34,7 +34,8 @@ import app.skin.SkinListener
 import speech.SpeechEngine
 import speech.TextSpeaker
 
-import skinattr.VendorRomAdapter
+import android.util.Log
+import com.iflytek.cloud.InitListener
 
 object VoiceInputManager {
 
@@ -115,7 +116,7 @@ object VoiceInputManager {
         // throw on the way leaves it false and a later call starts again.
         if (speaker != null && !speaker.enabled) {
             SpeechEngine.init(context.applicationContext)
-            SpeechEngine.synthesizer = SpeechSynthesizer.createSynthesizer(context.applicationContext, VendorRomAdapter(1))
+            SpeechEngine.synthesizer = SpeechSynthesizer.createSynthesizer(context.applicationContext, InitListener { code -> Log.d("SpeechManager", "synthesizer init: $code") })
             val extCache = context.applicationContext.externalCacheDir
             // Throws NullPointerException when external storage is unavailable, because the
             // directory is null then.

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.fragment.app.ZAJ
 import app.account.AccountFacade
 import app.chat.DispatchRunnable
-import app.config.AdPrefs
+import app.ad.prefs.AdPrefs
 import app.retain.RetainPopupDialog
 import app.service.PrivacyGatedStartTask
 import app.ui.binding.ListItemBinding

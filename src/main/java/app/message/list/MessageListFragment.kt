@@ -106,7 +106,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         val adapter = PushMessageAdapter(DispatchLambda(this, 25))
-        adapter.addLoadStateListener(MultiActionLambda(8, this, adapter))
+        adapter.addLoadStateListener { MultiActionLambda(8, this, adapter)(it) }
         // Assigned before loadData runs, because loadData refreshes and submits into this lateinit
         // field and would throw if it were still unset.
         messageListAdapter = adapter

@@ -25,9 +25,9 @@ class RetainDialogBinding(
             val view = inflater.inflate(R.layout.fragment_banner_pay, parent, attachToParent)
             return RetainDialogBinding(
                 view as ConstraintLayout,
-                view.findViewById<Banner<*, *>>(R.id.banner_pay_banner),
-                view.findViewById<BannerIndicator>(R.id.banner_pay_indicator),
-                view.findViewById<ConstraintLayout>(R.id.banner_pay_content),
+                view.requireViewById<Banner<*, *>>(R.id.banner_pay_banner),
+                view.requireViewById<BannerIndicator>(R.id.banner_pay_indicator),
+                view.requireViewById<ConstraintLayout>(R.id.banner_pay_content),
             )
         }
     }

@@ -36,7 +36,7 @@ class SubProductsBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): SubProductsBinding {
-            fun <T : View> find(id: Int): T = view.findViewById(id)
+            fun <T : View> find(id: Int): T = view.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return SubProductsBinding(
                 view,

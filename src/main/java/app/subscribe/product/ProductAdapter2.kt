@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.VariantRowBinding
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
-import util.PriceFormatter
+import pricing.PriceFormatter
 
 /**
  * 横向滑动效果

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.R
 import app.context.AppContext
 import app.databinding.ImageTextBinding
-import app.format.PriceFormatter
+import pricing.PriceFormatter
 import app.player.ui.CandidateItem
 import app.result.Utils
 import com.base.subscribe.base.adapter.SubBaseProductAdapter

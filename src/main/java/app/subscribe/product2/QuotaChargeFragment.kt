@@ -15,8 +15,10 @@ import app.ad.prefs.AdPrefs
 import app.context.AppContext
 import app.pay.PayUtil
 import app.productbinding.ProductLayoutBinding
-import app.subscribe.ui.SubscribeFragment
-import app.textspan.set2SpannableText
+import app.subscribe.ui.BaseSubscribeFragment
+import app.subscribe.ui.dialogueGroup
+import app.subscribe.ui.tvProtocol
+import dorletec.DeviceHelper
 import app.databinding.DialogueLayoutBinding
 import app.viewbinding.LoadingViewBinding
 import analytics.AnalyticsEvent2
@@ -27,7 +29,7 @@ import databinding.QuotaChargeBinding
 import tracking.Analytics
 import app.session.UserSession
 
-class QuotaChargeFragment : SubscribeFragment<QuotaChargeBinding>() {
+class QuotaChargeFragment : BaseSubscribeFragment<QuotaChargeBinding>() {
 
 
     override fun createViewBinding(
@@ -102,25 +104,25 @@ class QuotaChargeFragment : SubscribeFragment<QuotaChargeBinding>() {
         super.initView()
         // The font is read from assets on every initView call; a missing asset fails here.
         val typeface = Typeface.createFromAsset(resources.assets, "fonts/title_black.ttf")
-        getViewBinding().titleText.setTypeface(typeface)
-        getViewBinding().dialogueLayout.dialogueGroup.background = null
-        val footer = getViewBinding().dialogueLayout.footerView
+        viewBinding.titleText.setTypeface(typeface)
+        viewBinding.dialogueLayout.dialogueGroup.background = null
+        val footer = viewBinding.dialogueLayout.footerView
         // The cast assumes the footer sits directly in a ConstraintLayout. Reassigning
         // layoutParams afterwards is what makes the new margin take effect.
         val lp = footer.layoutParams as ConstraintLayout.LayoutParams
         lp.topMargin = footer.resources.getDimensionPixelSize(R.dimen.comm_margin_24)
         footer.layoutParams = lp
         // Header and divider share one background drawable.
-        getViewBinding().productLayout.header.setBackgroundResource(2131230936)
-        getViewBinding().productLayout.divider.setBackgroundResource(2131230936)
+        viewBinding.productLayout.header.setBackgroundResource(2131230936)
+        viewBinding.productLayout.divider.setBackgroundResource(2131230936)
     }
 
     override fun showLoading(show: Boolean) {
         if (show) {
-            getViewBinding().loadingLayout.root.visibility = View.VISIBLE
+            viewBinding.loadingLayout.root.visibility = View.VISIBLE
         } else {
             // GONE rather than INVISIBLE, so the hidden loading view takes no space.
-            getViewBinding().loadingLayout.root.visibility = View.GONE
+            viewBinding.loadingLayout.root.visibility = View.GONE
         }
     }
 
@@ -131,7 +133,7 @@ class QuotaChargeFragment : SubscribeFragment<QuotaChargeBinding>() {
         // 1 select the service and policy branches of QuotaTipAction.
         val text = getString(R.string.str_agree) + service + policy
         val color = ContextCompat.getColor(requireContext(), R.color.apply_order_start_color)
-        getSubCommonBinding().tvProtocol.set2SpannableText(
+        with(DeviceHelper) { subCommonBinding.tvProtocol.setAgreementLinks(
             text,
             service,
             color,
@@ -139,12 +141,12 @@ class QuotaChargeFragment : SubscribeFragment<QuotaChargeBinding>() {
             policy,
             color,
             QuotaTipAction(this, 1),
-        )
+        ) }
     }
 
     override fun payCurrentProduct() {
         // With no product selected, neither the click event nor the payment runs.
-        val product = getCurSelectedProduct() ?: return
+        val product = curSelectedProduct ?: return
         val event = AnalyticsEvent2.PAY_QUOTE_CHARGE_CLICK
         event.setParams(
             mapOf(
@@ -158,7 +160,7 @@ class QuotaChargeFragment : SubscribeFragment<QuotaChargeBinding>() {
     }
 
     override fun getNetRetryView(): TextView {
-        return getViewBinding().loadingLayout.netErrorLayout.netRetry
+        return viewBinding.loadingLayout.netErrorLayout.netRetry
     }
 
     override fun handleExitTask() {
@@ -172,7 +174,7 @@ class QuotaChargeFragment : SubscribeFragment<QuotaChargeBinding>() {
             "character_chat_charge",
             false
         ) {
-            mProductViewModel.recoverByGp()
+            continuePayAfterLogin()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.subscribe.ui
 
+import com.talrovan.input.R
 import android.view.View
 import android.widget.Toast
 
@@ -7,7 +8,7 @@ import app.course.dialog.RewardTipDialog
 import app.network.NetworkUtils
 import app.util.KeyboardLayoutUtils
 
-class ActionClickListener(val owner: SubscribeFragment, val action: Int) : View.OnClickListener {
+class ActionClickListener(val owner: BaseSubscribeFragment<*>, val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Actions 0, 1 and 2 select pay channels 0, 1 and 5; any other unlisted action shows the
@@ -25,16 +26,14 @@ class ActionClickListener(val owner: SubscribeFragment, val action: Int) : View.
                     owner.showLoading(false)
                     owner.fetchProduct()
                 } else {
-                    Toast.makeText(owner.getContext(), R.string.please_check_the_network, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(owner.context, R.string.please_check_the_network, Toast.LENGTH_SHORT).show()
                 }
             }
 
             else -> {
-                KeyboardLayoutUtils.showDialogSafely(
-                    RewardTipDialog(),
-                    owner.getParentFragmentManager(),
-                    "AutoRenewDialog"
-                )
+                with(KeyboardLayoutUtils) {
+                    RewardTipDialog().showDialogSafely(owner.parentFragmentManager, "AutoRenewDialog")
+                }
             }
         }
     }

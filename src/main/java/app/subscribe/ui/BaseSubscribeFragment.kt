@@ -22,12 +22,12 @@ import app.course.dialog.PaySuccessDialog
 import app.course.dialog.RenewalProtocolDialog
 import app.databinding.DialogueLayoutBinding
 import dorletec.DeviceHelper
-import app.listener.LayoutChangeListener
+import app.callbacks.LayoutChangeListener
 import app.network.NetworkUtils
 import app.pay.PayUtil
 import app.player.ui.SubProductsBinding
-import app.pricing.formatPrice
-import app.resources.ResourceHelper
+import app.context.AppContext
+import pricing.PriceFormatter
 import app.session.UserSession
 import app.chat.listener.ChatTextWatcher
 import com.base.subscribe.base.SubBaseMultiFragment
@@ -58,7 +58,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
     lateinit var subProductsBinding: SubProductsBinding
     lateinit var subCommonBinding: DialogueLayoutBinding
 
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     var payCallback: ((ProductEntity, Boolean) -> Boolean)? = null
     var source: String = ""
 
@@ -67,7 +67,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
      */
     private val enabledByDefault = true
 
-    private val uiHandler = Handler(Looper.getMainLooper())
+    val uiHandler = Handler(Looper.getMainLooper())
 
     /**
      * 创建页面的 ViewBinding
@@ -366,14 +366,14 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
             // The text is built as "price/renewalPeriod" inside the formatted string. A second
             // line is added when channel 5 is supported. Non-subscription products without channel
             // 5 get an empty string.
-            val billingPrice = detail.sku.subscribePrice.formatPrice()
-            ResourceHelper.getFormattedString(
+            val billingPrice = PriceFormatter.formatPrice(detail.sku.subscribePrice)
+            AppContext.getFormattedString(
                 2131952037,
                 "$billingPrice/${detail.renewalPeriod}"
-            ) + if (hasGooglePlay) "\n" + ResourceHelper.getString(2131952038) else ""
+            ) + if (hasGooglePlay) "\n" + AppContext.getString(2131952038) else ""
         } else {
             if (hasGooglePlay) {
-                ResourceHelper.getString(2131952038)
+                AppContext.getString(2131952038)
             } else {
                 ""
             }
@@ -405,8 +405,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
         if (product.isSubProduct) {
             val fullAgreementText = getString(2131952069) + privacyText + agreementText
             val linkColor = ContextCompat.getColor(requireContext(), 2131100916)
-            DeviceHelper.setAgreementLinks(
-                subCommonBinding.tvProtocol,
+            with(DeviceHelper) { subCommonBinding.tvProtocol.setAgreementLinks(
                 fullAgreementText,
                 privacyText,
                 linkColor,
@@ -414,17 +413,16 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
                 agreementText,
                 linkColor,
                 FragmentToastClick(this, 1),
-            )
+            ) }
         } else {
             val fullAgreementText = getString(2131952069) + privacyText
             val linkColor = ContextCompat.getColor(requireContext(), 2131100916)
-            DeviceHelper.setPolicyLink(
-                subCommonBinding.tvProtocol,
+            with(DeviceHelper) { subCommonBinding.tvProtocol.setPolicyLink(
                 fullAgreementText,
                 privacyText,
                 linkColor,
                 FragmentToastClick(this, 2)
-            )
+            ) }
         }
     }
 

@@ -1,11 +1,12 @@
 package app.subscribe.ui
 
+import com.talrovan.input.R
 import android.view.View
 
 import app.context.AppContext
 import report.ReportUtil
 
-class FragmentToastClick(val fragment: SubscribeFragment, val kind: Int) : (View) -> Unit {
+class FragmentToastClick(val fragment: BaseSubscribeFragment<*>, val kind: Int) : (View) -> Unit {
     override operator fun invoke(view: View) {
         // requireContext throws if the fragment is detached when clicked.
         val ctx = fragment.requireContext()

@@ -12,7 +12,6 @@ import app.course.DelayedAction
 import app.intimacy.CharacterDetailDialog
 import app.keyboard.registry.Candidate
 import app.sytarex.SytaRexConfig
-import app.pay.PayLoginCallback
 import app.promo.PromoDialog
 import garmeren.UserChatInfoManager
 import codec.ValueSerializer
@@ -293,11 +292,10 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
                 p1 as Throwable
                 val callback = PhoneLoginHelper.mPlCallback
                 if (callback != null) {
-                    (callback as PayLoginCallback)
-                        .reportLoginFailure("one_key_login", "-1", "-1", "net_err")
+                    callback.onLoginFailed("one_key_login", "-1", "-1", "net_err")
                 }
                 Logger2.log("失败 = " + p1.message + " ")
-                PlNoteLoginActivity.launch(target as Activity, 4)
+                PlNoteLoginActivity.start(target as Activity, 4)
                 SytaRexConfig.authHelper?.quitLoginPage()
             }
 

@@ -27,7 +27,7 @@ import app.databinding.PayListBinding
 import app.pay.PayUtil
 import app.player.ui.LayoutRootBinding
 import app.player.ui.MemberPayBinding
-import app.player.ui.PlaylistControlsBinding
+import app.player.ui.SubProductsBinding
 import app.player.ui.PlaylistHeaderBinding
 import tracking.Analytics
 import vip.ui.FeedbackAdapter
@@ -41,7 +41,7 @@ import vip.ui.VipFeedbackItem
  * Paywall screen: fills the static banner and two horizontal lists, and logs pay click, failure
  * and success to Analytics.
  */
-class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
+class MemberPayFragment : BaseSubscribeFragment<MemberPayBinding>() {
     companion object {
         const val DEFAULT_MODE = 0
     }
@@ -51,17 +51,17 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
     }
 
     /**
-     * Computed once, on first read, from PayLambdas.SIMPLE_MODE. In simple mode payment is
+     * Computed once, on first read: a large screen is simple mode. In simple mode payment is
      * disabled and exit finishes the activity.
      */
-    val isSimpleMode = lazy(PayLambdas.SIMPLE_MODE)
+    val isSimpleMode = lazy { FontScaleUtils.isLargeScreen() }
 
     override fun hideGroups() {
         super.hideGroups()
         // Only the bottom padding is replaced; the other three are re-read so they stay as they
         // were.
         if (isSimpleMode.value) {
-            getBinding().contentLayout.apply {
+            viewBinding.contentLayout.apply {
                 setPadding(
                     paddingLeft,
                     paddingTop,
@@ -70,13 +70,13 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
                 )
             }
 
-            getSubCommonBinding().payBtnEffect.isVisible = false
+            subCommonBinding.payBtnEffect.isVisible = false
         }
     }
 
     override fun payCurrentProduct() {
         // With no product selected, nothing is logged and clickPay is never reached.
-        getCurSelectedProduct()?.also { product ->
+        curSelectedProduct?.also { product ->
             val event = AnalyticsEvent2.PAY_CLICK_UMENG
             event.setParams(
                 mapOf(
@@ -124,15 +124,15 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
             R.raw.member_banner_animation_5
         )
 
-        val bannerAdapter = LottieBannerAdapter(images, BannerItemLambda(this, 0))
+        val bannerAdapter = LottieBannerAdapter(images, KeyboardActionLambda(this, 0))
 
         // The lifecycle observer ties banner start and stop to this fragment.
-        getBinding().banner.addBannerLifecycleObserver(this).setAdapter(bannerAdapter).addOnPageChangeListener(
+        viewBinding.banner.addBannerLifecycleObserver(this).setAdapter(bannerAdapter).addOnPageChangeListener(
             BannerPageChangeListener(this, bannerAdapter)
         )
 
         // Margins are changed in place; assigning layoutParams back is what requests a new layout.
-        getBinding().controlsBinding.also { binding ->
+        viewBinding.controlsBinding.also { binding ->
             binding.playlist.layoutParams?.also { params ->
                 if (params is ViewGroup.MarginLayoutParams) {
                     params.marginStart = 0
@@ -158,17 +158,17 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
                 }
             }
 
-            binding.divider.layoutParams?.also { params ->
+            binding.empty.layoutParams?.also { params ->
                 if (params is ConstraintLayout.LayoutParams) {
                     params.goneTopMargin = resources.getDimensionPixelSize(R.dimen.player_spacing_42)
                     params.goneStartMargin = resources.getDimensionPixelSize(R.dimen.player_spacing_38)
                     params.marginEnd = resources.getDimensionPixelSize(R.dimen.player_spacing_38)
-                    binding.divider.layoutParams = params
+                    binding.empty.layoutParams = params
                 }
             }
         }
 
-        getBinding().listBinding.recyclerView.also { recyclerView ->
+        viewBinding.listBinding.recyclerView.also { recyclerView ->
             recyclerView.layoutManager =
                 androidx.recyclerview.widget.LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // Fixed list: every entry is shown as a recent payment, whatever real payments exist.
@@ -190,7 +190,7 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
             recyclerView.addItemDecoration(SpacingItemDecoration(dimensionStart.value, dimensionEnd.value))
         }
 
-        getBinding().headerBinding.recyclerView.also { recyclerView ->
+        viewBinding.headerBinding.recyclerView.also { recyclerView ->
             recyclerView.layoutManager =
                 androidx.recyclerview.widget.LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             val feedbackItems = listOf(
@@ -252,11 +252,11 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
     }
 
     override fun getItemsRootLayout(): ConstraintLayout {
-        return getBinding().layoutRootBinding.root
+        return viewBinding.layoutRootBinding.root
     }
 
     override fun getNetRetryView(): TextView {
-        return getBinding().bannerView.netRetry.netRetryView
+        return viewBinding.bannerView.netRetry.netRetryView
     }
 
     override fun onPayFailed(errorCode: Int, msg: String) {
@@ -301,9 +301,9 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
      */
     override fun showLoading(visible: Boolean) {
         if (visible) {
-            getBinding().bannerView.root.visibility = View.VISIBLE
+            viewBinding.bannerView.root.visibility = View.VISIBLE
         } else {
-            getBinding().bannerView.root.visibility = View.GONE
+            viewBinding.bannerView.root.visibility = View.GONE
         }
     }
 
@@ -311,7 +311,7 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
         super.setRecyclerViewLayoutManager()
         // Replaces the layout manager the base call set. Every call adds another decoration, so
         // spacing would stack if this ran twice.
-        getSubProductsBinding().recyclerView.also { recyclerView ->
+        subProductsBinding.playlist.also { recyclerView ->
             recyclerView.layoutManager =
                 androidx.recyclerview.widget.LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             recyclerView.addItemDecoration(
@@ -332,7 +332,7 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
         // Each required view is checked in turn; the first one missing throws, naming its
         // resource.
         val view = inflater.inflate(2131558600, container, false)
-        val banner = ViewBindings.findChildViewById<Banner>(view, 2131362003)
+        val banner = ViewBindings.findChildViewById<Banner<*, *>>(view, 2131362003)
             ?: throw missingView(view, 2131362003)
         val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363677)
             ?: throw missingView(view, 2131363677)
@@ -369,7 +369,7 @@ class MemberPayFragment : BasePayFragment<MemberPayBinding>() {
             ?: throw missingView(view, 2131364133)
         val controlsRoot = ViewBindings.findChildViewById<View>(view, 2131364134)
             ?: throw missingView(view, 2131364134)
-        val controlsBinding = PlaylistControlsBinding.bind(controlsRoot)
+        val controlsBinding = SubProductsBinding.bind(controlsRoot)
 
         val layoutRoot = ViewBindings.findChildViewById<View>(view, 2131364135)
             ?: throw missingView(view, 2131364135)

@@ -52,7 +52,7 @@ class ProductAdapter2(
             }
             // A numeric primary description is shown as is; otherwise the formatted show price
             detailText.text = product.external?.primaryDes?.trim()?.takeIf { it.toFloatOrNull() != null }
-                ?: PriceFormatter.formatAmount(product.sku.showPrice / 100.0f)
+                ?: PriceFormatter.formatShowPrice(product.sku.showPrice / 100.0f)
         }
     }
 }

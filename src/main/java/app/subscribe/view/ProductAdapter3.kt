@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
-import format.PriceFormatter
+import pricing.PriceFormatter
 import app.context.AppContext as StringResolver
 
 /**

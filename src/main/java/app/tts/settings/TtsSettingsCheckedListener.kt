@@ -75,7 +75,7 @@ class TtsSettingsCheckedListener(
                             )
                         // Passes this fragment and 20 to DispatchLambda to run when the promo
                         // dialog is dismissed.
-                        dialog.onDismissCallback = DispatchLambda(source, 20)
+                        dialog.onDismissCallback = { DispatchLambda(source, 20)() }
                         val binding = source.binding!!
                         dialog.showAtToken(binding.root)
                         source.binding!!.clickReadingSwitch.isChecked = false

@@ -199,7 +199,7 @@ object PhoneLoginHelper : Bean {
         // When no authCallback is set, the quit is skipped, but the pending listeners are still
         // notified.
         SytaRexConfig.authCallback?.authHelper?.quitLoginPage()
-        for (listener in PendingCallbacks.pending) {
+        for (listener in PendingCallbacks.items.toList()) {
             listener.onListener()
         }
     }

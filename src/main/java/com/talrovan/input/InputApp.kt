@@ -57,9 +57,9 @@ import app.keyboard.registry.VoiceInputManager
 import speech.RecognizerController
 import speech.TextSpeaker
 import lorderen.CoroutineLauncher
-import login.PhoneLoginCallback
-import login.PhoneLoginConfig
-import login.PhoneLoginTexts
+import login.KeyParams
+import login.PhoneLoginParams
+import login.ProtocolParams
 import app.ad.prefs.AdPrefs
 import rendering.RenderListHolder
 import rendering.RenderRegistry
@@ -83,12 +83,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import services.DefaultUiCallback
 import skin.SkinRepository
-import startup.AdManager
+import app.ads.AdManagerProvider
 import analytics.report.TokenManager
 import app.ads.AdConfigLoader
 import app.context.AppContext as StringResolver
 import payment.SubscriptionManager
 import app.network.NetworkUtils
+import garmeren.UserChatInfoManager
 import app.lifecycle.ActivityLifecycleTracker
 import umeng.UmengPreInit
 import app.prefs.PreferenceHelper
@@ -181,14 +182,14 @@ class InputApp : android.app.Application() {
             startBackgroundWork()
         }
 
-        val fadRouter = AdManager.router()
+        val fadRouter = AdManagerProvider.getInstance()
         val appName = getString(R.string.app_name)
         val userId: String = ArgumentUtil.getTK(this)
         // initCalled is set before any other work, so later calls on the same router skip the
         // whole block.
         if (!fadRouter.initCalled) {
             fadRouter.initCalled = true
-            fadRouter.initCompleted = false
+            fadRouter.initialized = false
             val builder = AdConfigBuilder(this)
             builder.appName = appName
             builder.appId = "YOUR_AD_APP_ID"
@@ -299,10 +300,10 @@ class InputApp : android.app.Application() {
             val token: String = ArgumentUtil.getTK(loginApp)
             phoneLoginHelper.init(
                 loginApp,
-                PhoneLoginConfig(token),
+                PhoneLoginParams(tk = token),
                 false,
-                PhoneLoginCallback(),
-                PhoneLoginTexts(
+                KeyParams(),
+                ProtocolParams(
                     StringResolver.getString(R.string.phone_login_title),
                     StringResolver.getString(R.string.phone_login_subtitle),
                 ),
@@ -398,6 +399,11 @@ class InputApp : android.app.Application() {
         )
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this@InputApp))
 
+        // The saved user and characters are loaded on every start once consent is given, as the
+        // consent itself does (UiCallback 28); the splash routing reads them.
+        if (PreferenceHelper.isPrivacyAgreed()) {
+            UserChatInfoManager.init()
+        }
         // initSubscriptionAndLogin checks the consent itself, so it is a no-op until it is given.
         initSubscriptionAndLogin()
 

@@ -15,6 +15,6 @@ class LoadRecordsBlock(
         PaySdk.hideLoading(activity)
         activity.records.clear()
         records?.let { activity.records.addAll(it) }
-        activity.findViewById<RecyclerView>(R.id.recycler_view).adapter?.notifyDataSetChanged()
+        activity.requireViewById<RecyclerView>(R.id.recycler_view).adapter?.notifyDataSetChanged()
     }
 }

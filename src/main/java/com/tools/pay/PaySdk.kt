@@ -33,7 +33,8 @@ object PaySdk {
     private val loadingDialogs = HashMap<Activity, Dialog>()
     private val customData = HashMap<String, Map<String, Any>>()
 
-    private val prefs by lazy { context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
+    private val prefs
+        get() = context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)
 
     /** The login token of the pay server; null while logged out. */
     var token: String?
@@ -48,6 +49,7 @@ object PaySdk {
         this.context = context.applicationContext
         this.appKey = appKey
         this.pushConfig = pushConfig
+        user = null
     }
 
     fun getContext(): Context = context

@@ -36,7 +36,7 @@ class UserProfileLoader(private val activity: KeyboardBasicSettingActivity) {
                 val year = cAge[0].toInt()
                 val month = cAge[1].toInt()
                 val day = cAge[2].toInt()
-                ageText = KeyboardBasicSettingActivity.getAgeAndZodiac(activity, year, month, day)
+                ageText = KeyboardBasicSettingActivity.formatBirthday(activity, year, month, day)
             }
             // Text is worked out before this point; only the view updates switch to the main
             // thread.

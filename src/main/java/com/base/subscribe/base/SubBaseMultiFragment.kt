@@ -72,9 +72,7 @@ abstract class SubBaseMultiFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mSubAdapter = createSubAdapter().also { it.onSelectChanged = ::onProductSelectChanged }
         mProtocolDialog = createRenewalProtocolDialog()
-        view.findViewById<RecyclerView>(R.id.sub_products_list)?.adapter = mSubAdapter
         setRecyclerViewLayoutManager()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { handleExitTask() }
         fetchProduct()
@@ -84,8 +82,17 @@ abstract class SubBaseMultiFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val skus = PaySdk.querySkus(onBindPage(), true)
             mProducts = SkuDataHolder.mergeSkuList(onBindPage(), skus, payChanelConfig())
-            mSubAdapter?.setData(mProducts)
-            if (mProducts.isEmpty()) onFetchDataFailed() else onFetchDataSuccess()
+            if (mProducts.isEmpty()) {
+                onFetchDataFailed()
+                return@launch
+            }
+            // A new adapter for each list, made once the products are known.
+            mSubAdapter = createSubAdapter().also {
+                it.onSelectChanged = ::onProductSelectChanged
+                it.setData(mProducts)
+            }
+            view?.findViewById<RecyclerView>(R.id.sub_products_list)?.adapter = mSubAdapter
+            onFetchDataSuccess()
         }
     }
 

@@ -9,9 +9,8 @@ abstract class BaseSharePrefs {
 
     abstract fun getSPName(): String
 
-    private val prefs: SharedPreferences by lazy {
-        SubInitManager.getAppContext().getSharedPreferences(getSPName(), Context.MODE_PRIVATE)
-    }
+    private val prefs: SharedPreferences
+        get() = SubInitManager.getAppContext().getSharedPreferences(getSPName(), Context.MODE_PRIVATE)
 
     fun getString(key: String, def: String): String = prefs.getString(key, def) ?: def
 

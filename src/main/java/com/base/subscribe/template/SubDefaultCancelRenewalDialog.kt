@@ -20,7 +20,7 @@ class SubDefaultCancelRenewalDialog(context: Context) : SubBaseCancelRenewalDial
 
     private fun initView() {
 
-        findViewById<AppCompatTextView>(R.id.cancel).setOnClickListener {
+        requireViewById<AppCompatTextView>(R.id.cancel).setOnClickListener {
             dismiss()
         }
 

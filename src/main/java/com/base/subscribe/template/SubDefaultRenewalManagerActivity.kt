@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.callbacks.setOnEventClickListener
 import com.base.subscribe.R
 import com.base.subscribe.base.SubBaseRenewalManagerActivity
 import dorletec.DeviceHelper
@@ -35,7 +34,7 @@ open class SubDefaultRenewalManagerActivity : SubBaseRenewalManagerActivity() {
         ivRenewalTopLeft = findViewById(R.id.ivRenewalTopLeft)
         ivRenewalTopRight = findViewById(R.id.ivRenewalTopRight)
 
-        findViewById<View>(R.id.back).setOnEventClickListener {
+        requireViewById<View>(R.id.back).setOnClickListener {
             finish()
         }
         // Each radio button selects a fixed pager index that must match the adapter positions.

@@ -35,7 +35,7 @@ import lorderen.PrivacyDialog
 import login.PromotionPlanListener
 
 import callback.ActivityLoginCallback
-import util.PriceFormatter
+import pricing.PriceFormatter
 
 class HwLoginFrag : Fragment(), Bean {
     private var mBinding: GuideChatViewModel? = null
@@ -298,7 +298,7 @@ class HwLoginFrag : Fragment(), Bean {
     // 隐私协议点击事件
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl)
+        bundle.putString("url", privacyPolicyUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }
@@ -306,7 +306,7 @@ class HwLoginFrag : Fragment(), Bean {
     // 服务协议点击事件
     fun clickProtocol(text: String, userAgreeUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreeUrl)
+        bundle.putString("url", userAgreeUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }

@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import fenbezo.AboutUsClickListener
 import app.base.BaseActivity
-import app.callbacks.SessionCallback
+import app.callbacks.UiCallback
+import com.base.subscribe.bean.UserInfo
 import app.databinding.AboutUsBinding
 import app.session.UserSession
 
@@ -23,7 +24,7 @@ class AboutUsActivity : BaseActivity() {
     /**
      * Registered with UserSession only after the binding is built, and removed in onDestroy.
      */
-    val clickHelper = SessionCallback(this, 3)
+    val clickHelper: (UserInfo?) -> Unit = { user -> UiCallback(this, 3).invoke(user) }
     var currentPage = 1
     var lastClickTime: Long = 0
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ class GuideOpenInputKeyboardActivity : BaseActivity() {
 	 * The instance is created lazily on first access, which happens in onCreate; onDestroy then
 	 * reuses it.
 	 */
-	val speechHelper: Lazy<SystemTtsPlayer> = lazy(ViewModelCreator.instance)
+	val speechHelper: Lazy<SystemTtsPlayer> = lazy(ViewModelCreator)
 	val handler = MessageHandler(this, Looper.getMainLooper(), 5)
 	val showKeyboardTask: Runnable = TaskRunnable(this)
 

@@ -51,10 +51,11 @@ import com.talrovan.input.member.activity.HomeMemberActivity
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import dialogext.showDialogSafely
-import pelnomex.AdResultListener
+import pelnomex.KindedAdLoadListener
 import pelnomex.DomesticAdService
 import valdenia.HomeActionHandler
 import valdenia.HomeInterstitialListener
+import valdenia.HomeTaskRunner
 import valdenia.NavItemSelectListener
 import valdenia.RewardAdLoadCallback
 import valdenia.resumeCollectJob
@@ -71,7 +72,7 @@ class HomeActivity : BaseActivity() {
     /**
      * 不为底部导航栏添加内边距
      */
-    override val shouldPadNavigationBar = false
+    override fun shouldPadNavigationBar() = false
 
     var isStarted = false
 
@@ -281,17 +282,16 @@ class HomeActivity : BaseActivity() {
         }
         showLoadingDialog()
 
-        // The RewardAdPopup is created once and reused on later calls.
+        // The RewardAdPopup is created once and reused on later calls. A failed load shows the
+        // app's message and the popup; a watched ad grants the reward and shows the popup.
         if (pendingRewardedAd != null) {
-            showRewardedAd(adPosition)
+            showRewardedAd(adPosition, HomeTaskRunner(this, 2), HomeActionHandler(this, 2))
         } else {
             pendingRewardedAd = RewardAdPopup(adPosition)
-            pendingRewardedAd?.onCloseCallback = {
-                // 暂时不添加关闭广告后的事件
-            }
-            pendingRewardedAd?.onDismissCallback = {
-            }
-            showRewardedAd(adPosition)
+            // The popup's watch button loads another ad; dismissing it drops the popup.
+            pendingRewardedAd?.onCloseCallback = HomeTaskRunner(this, 0)
+            pendingRewardedAd?.onDismissCallback = HomeTaskRunner(this, 1)
+            showRewardedAd(adPosition, HomeTaskRunner(this, 2), HomeActionHandler(this, 2))
         }
 
     }
@@ -309,9 +309,9 @@ class HomeActivity : BaseActivity() {
         event.customParams = mapOf("position" to position)
         Analytics.track(event)
 
-        val adManager = AdManagerProvider.getAdManager()
-        val adUnit = AdUnit.DOMESTIC_APP_OPEN
-        adManager.loadRewardedAd(this, RewardAdLoadCallback(this, position, onAdFinished, onAdLoadFailed))
+        val adManager = AdManagerProvider.getInstance()
+        val adUnit = AdUnit.DOMESTIC_REWARD_VIDEO
+        adManager.loadRewardVideoAd(this, RewardAdLoadCallback(this, position, onAdFinished, onAdLoadFailed))
     }
 
     private fun selectInitialTab(isFirst: Boolean) {
@@ -564,7 +564,7 @@ class HomeActivity : BaseActivity() {
         val windowManager = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(metrics)
 
-        val adManager = AdManagerProvider.getAdManager()
+        val adManager = AdManagerProvider.getInstance()
         val adUnit = AdUnit.DOMESTIC_INTERSTITIAL
         // The ad is sized to 80% of screen width and 50% of height. For example, 1080x2400 px
         // gives 864x1200 px, which is then converted to dp.
@@ -573,9 +573,9 @@ class HomeActivity : BaseActivity() {
 
         val callback = HomeInterstitialListener(this@HomeActivity, position,checkFlag)
 
-        if (!adManager.isDisabled()) {
+        if (!adManager.isNotInitialized) {
             val extras = HashMap<String, Any>()
-            val adUnitId = adManager.getAdUnitId(adUnit)
+            val adUnitId = adManager.getSid(adUnit)
             val widthDp = DomesticAdService.pxToDp(widthPx, this)
             val heightDp = DomesticAdService.pxToDp(heightPx, this)
             val request = AdRequest()
@@ -585,9 +585,9 @@ class HomeActivity : BaseActivity() {
             request.isPreload = false
             request.orientation = 0
             request.extras = extras
-            val adLoader = adManager.getAdLoader()
-            val listener = AdResultListener(callback, adUnit, 0)
-            adLoader.loadInterstitialAd(this, request, listener)
+            val adLoader = adManager.provider
+            val listener = KindedAdLoadListener(callback, adUnit, 0)
+            adLoader.loadAd(this, request, listener)
         }
     }
 

@@ -158,26 +158,26 @@ class SplashActivity : BaseActivity() {
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
 
-        val domesticAdService = AdManagerProvider.getDomesticAdService()
+        val domesticAdService = AdManagerProvider.getInstance()
         val adUnit = AdUnit.DOMESTIC_APP_OPEN
 
         val listener = AdLoadListener(this, 1)
 
-        if (!domesticAdService.isAdDisabled()) {
+        if (!domesticAdService.isNotInitialized) {
             val extras = HashMap<String, Any>()
-            val adUnitId = domesticAdService.getAdUnitId(adUnit)
+            val adUnitId = domesticAdService.getSid(adUnit)
             // Screen pixels are converted to dp before going into the request size.
-            val width = DomesticAdService.toDp(displayMetrics.widthPixels, this)
-            val height = DomesticAdService.toDp(displayMetrics.heightPixels, this)
+            val width = DomesticAdService.pxToDp(displayMetrics.widthPixels, this)
+            val height = DomesticAdService.pxToDp(displayMetrics.heightPixels, this)
             val request = AdRequest()
             request.adUnitId = adUnitId
             request.width = width
             request.height = height
             // The ad is loaded without being shown automatically.
-            request.autoShow = false
-            request.mode = 0
+            request.isPreload = false
+            request.orientation = 0
             request.extras = extras
-            val provider: AdProvider = domesticAdService.getProvider()
+            val provider: AdProvider = domesticAdService.provider
             val loadListener = DomesticAdLoadListener(domesticAdService, listener)
             (provider as AdProviderImpl).loadAd(this, request, loadListener)
         }
@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity() {
             networkCallback = null
         }
 
-        val domesticAdService = AdManagerProvider.getDomesticAdService()
+        val domesticAdService = AdManagerProvider.getInstance()
         val adUnit = AdUnit.DOMESTIC_APP_OPEN
         domesticAdService.destroyAd()
 

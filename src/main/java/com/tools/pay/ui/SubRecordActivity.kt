@@ -50,9 +50,9 @@ class SubRecordActivity : AppCompatActivity() {
         // above.
         decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setContentView(R.layout.pay_sdk_sub_list)
-        findViewById<View>(R.id.back).setOnClickListener { onBackPressed() }
+        requireViewById<View>(R.id.back).setOnClickListener { onBackPressed() }
         // 列表初始化
-        findViewById<RecyclerView>(R.id.recycler_view).apply {
+        requireViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(this@SubRecordActivity)
             adapter = RecordAdapter()
         }
@@ -61,15 +61,15 @@ class SubRecordActivity : AppCompatActivity() {
     }
 
     inner class RecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.sub_title)
-        val startTimeView: TextView = itemView.findViewById(R.id.start_time)
-        val endTimeView: TextView = itemView.findViewById(R.id.end_time)
-        val nameView: TextView = itemView.findViewById(R.id.name)
-        val payChannelView: TextView = itemView.findViewById(R.id.pay_channel)
-        val payTimeView: TextView = itemView.findViewById(R.id.pay_time)
-        val orderView: TextView = itemView.findViewById(R.id.order)
-        val refundView: TextView = itemView.findViewById(R.id.refund)
-        val refundGroup: Group = itemView.findViewById(R.id.refund_group)
+        val titleView: TextView = itemView.requireViewById(R.id.sub_title)
+        val startTimeView: TextView = itemView.requireViewById(R.id.start_time)
+        val endTimeView: TextView = itemView.requireViewById(R.id.end_time)
+        val nameView: TextView = itemView.requireViewById(R.id.name)
+        val payChannelView: TextView = itemView.requireViewById(R.id.pay_channel)
+        val payTimeView: TextView = itemView.requireViewById(R.id.pay_time)
+        val orderView: TextView = itemView.requireViewById(R.id.order)
+        val refundView: TextView = itemView.requireViewById(R.id.refund)
+        val refundGroup: Group = itemView.requireViewById(R.id.refund_group)
 
         /**
          * position is used only to limit the refund entry to the first row for channels 0, 1 and

@@ -54,7 +54,7 @@ class DialogueSearchListView @JvmOverloads constructor(
      * Each colour comes from its own obtainStyledAttributes call; absent attributes fall back to
      * white, blue_600 and profile_membership, read at indices 0, 2 and 1 in that order.
      */
-    private val adapter =
+    val adapter =
         DialogueAdapter(
             context.obtainStyledAttributes(
                 attrs,
@@ -117,13 +117,13 @@ class DialogueSearchListView @JvmOverloads constructor(
                     }
                     SearchState.NO_RESULT -> {
                         (binding.content as TouchSensitiveRecyclerView).visibility = GONE
-                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = VISIBLE
-                        (binding.emptyLayout as LoadingBinding).root.visibility = GONE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = GONE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = VISIBLE
                     }
                     SearchState.ERROR -> {
                         (binding.content as TouchSensitiveRecyclerView).visibility = GONE
-                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = GONE
-                        (binding.emptyLayout as LoadingBinding).root.visibility = VISIBLE
+                        (binding.netErrorLayout as CategoryTitleBinding).root.visibility = VISIBLE
+                        (binding.emptyLayout as LoadingBinding).root.visibility = GONE
                     }
                 }
             }
@@ -232,6 +232,14 @@ class DialogueSearchListView @JvmOverloads constructor(
             // Posted only when a visibility differs, so the change runs after the current layout
             // pass.
             post(DiagramVisibilityTask(this, grandHasIcon, loadingHasIcon, 0))
+        }
+    }
+
+    companion object {
+        // Shows the panel of the given search state.
+        @JvmStatic
+        fun updateSearchState(view: DialogueSearchListView, state: SearchState) {
+            view.currentSearchState = state
         }
     }
 }

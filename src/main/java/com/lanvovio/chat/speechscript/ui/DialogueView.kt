@@ -30,9 +30,9 @@ class DialogueView(context: Context, attrs: AttributeSet?) :
         dialogueItemList.forEachIndexed { index, dialogueItem ->
             // sex 1 uses the male colour, sex 2 the female colour
             val layoutRes = when (dialogueItem.sex) {
-                1 -> R.layout.item_dialogue_member
-                2 -> R.layout.item_dialogue_male
-                else -> R.layout.item_dialogue_female
+                1 -> R.layout.item_dialogue_male
+                2 -> R.layout.item_dialogue_female
+                else -> R.layout.item_dialogue_member
             }
             val view = LayoutInflater.from(context).inflate(
                 layoutRes,

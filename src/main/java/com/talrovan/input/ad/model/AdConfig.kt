@@ -22,14 +22,14 @@ data class AdConfig(
     fun shouldShowScreenAd(): Boolean {
         // Uses the threshold from AdPrefs.adConfig, not this instance. For example, 30 minutes
         // gives 30*60*1000 = 1,800,000 ms after first launch. A value of 0 means no block.
-        return screenAd.isOpen && (System.currentTimeMillis() - AdPrefs.appFirstLaunchTime) >= (AdPrefs.adConfig.initialAdBlockTimeInMinute * 60 * 1000)
+        return screenAd.isOpen && (System.currentTimeMillis() - AdPrefs.getAppFirstLaunchTime()) >= (AdPrefs.getAdConfig().initialAdBlockTimeInMinute * 60 * 1000)
     }
 
     fun shouldShowInterstitialAd(): Boolean {
-        return interstitialAd.isOpen && (System.currentTimeMillis() - AdPrefs.appFirstLaunchTime) >= (AdPrefs.adConfig.initialAdBlockTimeInMinute * 60 * 1000)
+        return interstitialAd.isOpen && (System.currentTimeMillis() - AdPrefs.getAppFirstLaunchTime()) >= (AdPrefs.getAdConfig().initialAdBlockTimeInMinute * 60 * 1000)
     }
 
     fun shouldShowNativeAd(): Boolean {
-        return nativeAd.isOpen && (System.currentTimeMillis() - AdPrefs.appFirstLaunchTime) >= (AdPrefs.adConfig.initialAdBlockTimeInMinute * 60 * 1000)
+        return nativeAd.isOpen && (System.currentTimeMillis() - AdPrefs.getAppFirstLaunchTime()) >= (AdPrefs.getAdConfig().initialAdBlockTimeInMinute * 60 * 1000)
     }
 }

@@ -31,7 +31,7 @@ class HomeMemberActivity : BaseActivity() {
         )
 
         CoroutineLauncher.launch(
-            lifecycleScope, null, null, PayFragmentLoader(this, source, args, null), 3
+            lifecycleScope, null, null, PayFragmentLoader(this, source, args), 3
         )
     }
 }

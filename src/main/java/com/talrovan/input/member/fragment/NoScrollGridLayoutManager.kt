@@ -1,11 +1,12 @@
 package com.talrovan.input.member.fragment
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Grid layout manager that never scrolls vertically.
  */
-class NoScrollGridLayoutManager : GridLayoutManager(null, 0) {
+class NoScrollGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
     /**
      * Always false, so this grid never takes vertical scroll gestures.
      */

@@ -3,7 +3,7 @@ package com.lanvovio.ime.ui.theme.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.lanvovio.ime.ui.theme.model.ThemeResource
-import themedb.ThemeResourceDao
+import themedata.ThemeResourceDao
 
 /**
  * 主题资源数据库

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import analytics.AnalyticsEvent2
-import app.databinding.OverlayPanelBinding
+import databinding.KeyboardChatSearchBinding
 import tracking.Analytics
 
 /**
@@ -19,7 +19,7 @@ class KeyboardChatSearchView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding = OverlayPanelBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = KeyboardChatSearchBinding.inflate(LayoutInflater.from(context), this, true)
     var doOnBack: (() -> Unit)? = null
 
     init {
@@ -32,10 +32,10 @@ class KeyboardChatSearchView @JvmOverloads constructor(
             editSearch.run {
                 // A submitted query swaps the dialogue list for the second panel before searching,
                 // so results show in place of the list.
-                setDoOnSearchChat { query ->
+                doOnSearchChat = { query ->
                     obdaNorRootView.visibility = GONE
                     secondPanel.visibility = VISIBLE
-                    search(query)
+                    search(query.toString())
                 }
                 // topView is shown only while the search field holds focus.
                 setOnFocusChangeListener { _, hasFocus ->
@@ -53,17 +53,17 @@ class KeyboardChatSearchView @JvmOverloads constructor(
                     resources.getDimensionPixelSize(2131166509),
                     resources.getDimensionPixelSize(2131166420)
                 )
-                setOnDialogueTextClickListener {
-                    binding.editSearch.setText(it)
+                onDialogueTextClickListener = {
+                    binding.editSearch.setSearchText(it)
                 }
-                setOnDialogueCopyClickListener {
+                onDialogueCopyClickListener = {
                     // Replaces the system primary clip with the tapped text as plain text with no
                     // label.
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, it))
                 }
-                setOnFreeGetClickListener { }
-                setOnSubscribeClickListener { }
+                onFreeGetClickListener = { }
+                onSubscribeClickListener = { }
             }
             editSearch.setEditTextBackground(2131231810)
         }
@@ -74,7 +74,7 @@ class KeyboardChatSearchView @JvmOverloads constructor(
      * starts from the list.
      */
     fun resetAndHide() {
-        binding.editSearch.binding.editText.text.clear()
+        binding.editSearch.setSearchText("")
         binding.obdaNorRootView.visibility = VISIBLE
         visibility = GONE
     }

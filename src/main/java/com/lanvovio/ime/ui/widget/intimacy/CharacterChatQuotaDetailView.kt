@@ -7,9 +7,10 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ad.prefs.AdPrefs
-import app.databinding.CardViewBinding
+import databinding.CharacterChatQuotaDetailBinding
 import fenmeren.QuotaManager
 import app.session.UserSession
+import com.base.subscribe.bean.UserInfo
 
 /**
  * 角色聊天功能额度卡片
@@ -18,7 +19,7 @@ class CharacterChatQuotaDetailView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = CardViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = CharacterChatQuotaDetailBinding.inflate(LayoutInflater.from(context), this, true)
 
     var doOnClose: (() -> Unit)? = null
 
@@ -26,7 +27,7 @@ class CharacterChatQuotaDetailView @JvmOverloads constructor(
      * Both lambdas are stored in fields so the same instances are passed to add and remove; a
      * fresh lambda would not match on removal.
      */
-    private val quotaListener: () -> Unit = { refreshQuotaText() }
+    private val quotaListener: (UserInfo?) -> Unit = { refreshQuotaText() }
 
     private val quotaCallback: () -> Unit = { refreshQuotaText() }
 

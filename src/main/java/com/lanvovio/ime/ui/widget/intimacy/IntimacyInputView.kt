@@ -40,7 +40,7 @@ import app.intimacy.IntimacyStateAction
 import app.intimacy.RotateArrowListener
 import java.lang.ref.WeakReference
 import app.keyboard.registry.KeyAction
-import keyinput.KeyCode
+import app.keyboard.registry.KeyCode
 import lorderen.CoroutineLauncher
 import app.network.NetworkUtils
 import fenmeren.QuotaManager
@@ -236,8 +236,8 @@ class IntimacyInputView @JvmOverloads constructor(
     }
 
     fun setKeyCodeInputHandler(handler: (View, KeyCode, KeyAction) -> Unit) {
-        binding.primaryKey.setOnKeyCodeInputListener(handler)
-        binding.secondaryKey.setOnKeyCodeInputListener(handler)
+        binding.primaryKey.onKeyCodeInputListener = handler
+        binding.secondaryKey.onKeyCodeInputListener = handler
     }
 
     private fun restoreTabState() {

@@ -112,7 +112,7 @@ class IntimacyPrologueInputLayout : FrameLayout {
     }
 
     fun setKeyCodeInputHandler(handler: (View, KeyAction2, KeyAction?) -> Unit) {
-        binding.keyView.setOnKeyCodeInputListener(handler)
+        binding.keyView.onKeyCodeInputListener = { v, key, action -> handler(v, key, action) }
     }
 
     /**
@@ -166,7 +166,7 @@ class IntimacyPrologueInputLayout : FrameLayout {
             NetworkUtils.connectivityManagerRef = WeakReference(manager)
         }
         manager.unregisterNetworkCallback(networkCallback)
-        binding.styleSelectViewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 }
 

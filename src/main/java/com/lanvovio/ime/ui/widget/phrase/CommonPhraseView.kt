@@ -8,7 +8,12 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import lorvenia.CategoryAdapter
 import lorvenia.PhraseCategoryAdapter
-import adapter.PhrasePagingAdapter
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import app.category.CategoryListSource
+import app.category.PhrasePagingSource
+import com.lanvovio.chat.commonphrases.model.PhrasesCategory
+import lorvenia.PhraseDetailAdapter
 import com.lanvovio.ime.R
 import databinding.CommonPhraseBinding
 import valtazo.LoadStateFooterAdapter
@@ -41,7 +46,7 @@ class CommonPhraseView @JvmOverloads constructor(
     private var state: PhraseState = PhraseState.INITIAL
     private val categoryAdapter = PhraseCategoryAdapter()
     private val secondCategoryAdapter = CategoryAdapter()
-    private val pagingAdapter = PhrasePagingAdapter(PhraseCopyTracker)
+    private val pagingAdapter = PhraseDetailAdapter(PhraseCopyTracker.instance)
 
     private var loadJob: Job? = null
 
@@ -71,9 +76,18 @@ class CommonPhraseView @JvmOverloads constructor(
         // The footer is padded by phrase_bottom_height below the last page.
         footerAdapter.footerPadding = context.resources.getDimensionPixelSize(R.dimen.phrase_bottom_height)
         binding.phraseList.adapter = pagingAdapter.withLoadStateFooter(footerAdapter)
-        binding.loading.title.setOnClickListener { reload() }
-        categoryAdapter.onItemClickListener = { item -> loadPage(item.id) }
-        secondCategoryAdapter.onItemClickListener = { item -> loadPage(item.id) }
+        binding.loading.title.setOnClickListener { refresh() }
+        // A top category shows its children in the second row and opens the first of them.
+        categoryAdapter.onItemClickListener = { (item, position) ->
+            categoryAdapter.selectedPosition = position
+            categoryAdapter.notifyDataSetChanged()
+            showChildren(item)
+        }
+        secondCategoryAdapter.onItemClickListener = { (item, position) ->
+            secondCategoryAdapter.selectedPosition = position
+            secondCategoryAdapter.notifyDataSetChanged()
+            loadPage(item.id)
+        }
     }
 
     private fun setCurrentState(value: PhraseState) {
@@ -171,7 +185,7 @@ class CommonPhraseView @JvmOverloads constructor(
         }
     }
 
-    fun reload() {
+    fun refresh() {
         setCurrentState(PhraseState.LOADING)
         // Cancels an earlier fetch so that only the latest reload fills the categories.
         loadJob?.cancel()
@@ -191,38 +205,32 @@ class CommonPhraseView @JvmOverloads constructor(
         pagingAdapter.speakingPosition = -1
         SpeechEngine.stop()
         scope.launch(Dispatchers.IO) {
-            repository.getPhrasesFromRemote(id).collectLatest { pagingAdapter.submitData(it) }
+            Pager(PagingConfig(pageSize = 20)) { PhrasePagingSource(id) }.flow.collectLatest { pagingAdapter.submitData(it) }
         }
     }
 
+    private fun showChildren(category: PhrasesCategory) {
+        val children = category.children.orEmpty()
+        // A category without children lists its own phrases.
+        val first = secondCategoryAdapter.updateCategories(children)
+        loadPage(if (children.isEmpty()) category.id else first)
+    }
+
     private suspend fun fetchCategories() {
-        val appContext = context.applicationContext
-        val primary: MutableList<CategoryBean> = ArrayList()
-        val secondary: MutableList<CategoryBean> = ArrayList()
-        val items = repository.getPhraseCategoryFromRemote(appContext.getString(R.string.uid))
+        val items = CategoryListSource.getCategories()
         // A null result is treated as a failure, and an empty list shows the empty state.
         if (items == null) {
             setCurrentState(PhraseState.ERROR)
         } else if (items.isEmpty()) {
             setCurrentState(PhraseState.EMPTY)
         } else {
-            val types = context.resources.getStringArray(R.array.phrase_category_types)
             withContext(Dispatchers.Main) {
-                for (category in items.sortedBy { it.order }) {
-                    // Names listed in phrase_category_types go to the second row (last argument
-                    // 1). The rest go to the first row (0), both in order of `order`.
-                    if (types.contains(category.name)) {
-                        secondary.add(CategoryBean(category.id, category.name, false, 1))
-                    } else {
-                        primary.add(CategoryBean(category.id, category.name, false, 0))
-                    }
-                }
-                categoryAdapter.setCategories(primary)
-                secondCategoryAdapter.setCategories(secondary)
-                // Opens the first second-row category, or the first first-row one if that row is
-                // empty. Nothing loads if both rows are empty.
-                secondary.getOrNull(0)?.let { loadPage(it.id) }
-                    ?: primary.getOrNull(0)?.let { loadPage(it.id) }
+                // The first row holds the top categories; the first of them opens.
+                categoryAdapter.selectedPosition = 0
+                categoryAdapter.categories.clear()
+                categoryAdapter.categories.addAll(items)
+                categoryAdapter.notifyDataSetChanged()
+                showChildren(items[0])
             }
         }
     }

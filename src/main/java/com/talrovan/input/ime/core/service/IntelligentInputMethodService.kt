@@ -154,7 +154,7 @@ class IntelligentInputMethodService : InputMethodService() {
                     it.keyboardView?.resetKeyboardInput()
                     b.candidatesDetailView.visibility = View.GONE
                     b.keyboardSystemConfig.visibility = View.GONE
-                    b.keyboardTypeSelect.visibility = View.GONE
+                    b.keyboardTypeSelectView.visibility = View.GONE
                     // A quota refresh still running is cancelled, so nothing left over from this
                     // show is reused by the next one.
                     QuotaManager.refreshJob?.cancel(null)
@@ -221,7 +221,7 @@ class IntelligentInputMethodService : InputMethodService() {
                         }
                         if (keyboardCharacterSetting.visibility == View.VISIBLE) {
                             keyboardCharacterSetting.updateCharacterItem()
-                            keyboardCharacterSetting.binding.characterList.refresh()
+                            keyboardCharacterSetting.binding.quotaDetail.updateQuota()
                         }
                     }
                 }

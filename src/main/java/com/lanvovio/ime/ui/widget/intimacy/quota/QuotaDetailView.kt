@@ -24,7 +24,7 @@ import app.session.UserSession
  * depends on VIP status.
  */
 class QuotaDetailView : ConstraintLayout {
-    private val binding: QuotaDetailViewHolder
+    val binding: QuotaDetailViewHolder
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {

@@ -11,7 +11,7 @@ import app.chat.ui.ClickActionListener
 import garmeren.UserChatInfoManager
 import com.lanvovio.ime.ui.R
 import databinding.IntimacyCharacterSettingLayoutBinding
-import decoration.SpacingItemDecoration
+import app.context.GridSpacingItemDecoration
 import app.intimacy2.IntimacyAdapter
 import app.intimacy2.IntimacyRefreshAction
 import fenmeren.QuotaManager
@@ -76,7 +76,7 @@ class IntimacyCharacterSettingLayout @JvmOverloads constructor(
                 layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
                 adapter = IntimacyAdapter(KeyboardActionLambda(context, 6))
                 addItemDecoration(
-                    SpacingItemDecoration(
+                    GridSpacingItemDecoration(
                         3,
                         resources.getDimensionPixelSize(R.dimen.dp_16),
                         resources.getDimensionPixelSize(R.dimen.dp_16),
