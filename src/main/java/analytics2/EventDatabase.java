@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
+import sdk.report.EventRecord;
+
 public final class EventDatabase extends SQLiteOpenHelper {
 
     public static volatile analytics2.EventDatabase instance;

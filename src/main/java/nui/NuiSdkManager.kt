@@ -70,7 +70,6 @@ object NuiSdkManager : INativeNuiCallback {
             Constants.NuiEvent.EVENT_ASR_RESULT -> {
                 val text = Gson().fromJson(asrResult!!.asrResult, NuiAsr::class.java).payload.result
                 callback?.committer?.commitText(text)
-                callback?.resultCallback?.invoke(text)
             }
             // Nothing recognised: an empty result lets the keyboard say so.
             Constants.NuiEvent.EVENT_ASR_ERROR -> callback?.resultCallback?.invoke("")

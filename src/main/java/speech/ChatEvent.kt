@@ -1,13 +1,12 @@
 package speech
 
 import app.keyboard.registry.TextListener
-import registry.ScrollingFragment
 
 /**
- * The running recognition: where its text is committed, and who hears that it ended (with ""
- * when nothing was recognised).
+ * The running recognition: where its text is committed, and who hears (with "") that nothing was
+ * recognised.
  */
 class ChatEvent {
     var committer: TextListener? = null
-    var resultCallback: ScrollingFragment? = null
+    var resultCallback: ((String) -> Unit)? = null
 }

@@ -9,28 +9,24 @@ import listeners.SdkInitListener
 import nui.NuiSdkManager
 import org.json.JSONException
 import org.json.JSONObject
-import registry.ActionSource
 import app.keyboard.registry.KeyAction2
 import app.keyboard.registry.PluginEntry
-import registry.ScrollingFragment
 import app.keyboard.registry.TextListener
-import registry.VoiceInput
 import torvelix.AppSettings
 import tracking.Analytics
 import app.result.Utils
 
-class RecognizerController : PluginEntry, VoiceInput {
+class RecognizerController : PluginEntry {
 
     val ev = ChatEvent()
 
     override fun prepare(context: Context) = Unit
 
-    override fun handleAction(
-        type: Int,
+    override suspend fun commitIfNonEmpty(
+        sessionId: Int,
         committer: TextListener,
-        container: KeyAction2,
-        source: ActionSource,
-    ): Any = false
+        action: KeyAction2,
+    ): Boolean = false
 
     override fun stopRecognize(committer: TextListener) {
         // Keeps the new committer but drops the result callback set by startRecognize.
@@ -68,15 +64,13 @@ class RecognizerController : PluginEntry, VoiceInput {
 
     override fun setAccent(accent: String) { SpeechEngine.accent = accent }
 
-    override fun voiceInput(): VoiceInput = this
-
     override fun switchMode(type: Int, context: Context) = Unit
 
     /**
      * Stores the committer and callback in ev, logs the accent, then starts the engine for the
      * current language.
      */
-    override fun startRecognize(committer: TextListener, callback: ScrollingFragment) {
+    override fun startRecognize(committer: TextListener, callback: ((String) -> Unit)?) {
         ev.committer = committer; ev.resultCallback = callback
         Log.d("SpeechManager", "start speech recognize")
         val accentEvent = TrackEvent.VOICE_CURRENT_ACCENT
@@ -157,13 +151,13 @@ class RecognizerController : PluginEntry, VoiceInput {
         }
     }
 
-    override suspend fun handleKey(
-        code: Int,
-        type: Int,
+    override suspend fun loadCandidates(
+        sessionId: Int,
+        index: Int,
         committer: TextListener,
-    ): Any = Unit
+    ) = Unit
 
-    override fun init(context: Context) {
+    fun init(context: Context) {
         SpeechEngine.init(context.applicationContext)
         val applicationContext = context.applicationContext
         SpeechEngine.recognizer = SpeechRecognizer.createRecognizer(
@@ -177,12 +171,10 @@ class RecognizerController : PluginEntry, VoiceInput {
                     "/iat.wav"
     }
 
-    override suspend fun handleInput(
-        type: Int,
+    override suspend fun onVoiceEnd(
+        index: Int,
         committer: TextListener,
-    ): Any = Unit
+    ) = Unit
 
-    override fun handleList(items: List<*>, committer: TextListener) = Unit
-
-    override fun reset() = Unit
+    override fun matchHandwriting(points: List<Any?>, committer: TextListener) = Unit
 }

@@ -40,7 +40,7 @@ class RewardAdLoadCallback(
         // Dismiss the loading dialog once the activity is resumed
         activity.lifecycleScope.launch { activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             activity.loadingDialog?.let {
-                KeyboardLayoutUtils.dismissDialogSafely(it, activity.supportFragmentManager)
+                with(KeyboardLayoutUtils) { it.dismissDialogSafely(activity.supportFragmentManager) }
             }
             // Cleared so that a later resume does not try to dismiss it again.
             activity.loadingDialog = null
@@ -51,7 +51,7 @@ class RewardAdLoadCallback(
         // The dismissal waits for resume, but onAdLoadFail below runs at once.
         activity.lifecycleScope.launch { activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             activity.loadingDialog?.let {
-                KeyboardLayoutUtils.dismissDialogSafely(it, activity.supportFragmentManager)
+                with(KeyboardLayoutUtils) { it.dismissDialogSafely(activity.supportFragmentManager) }
             }
             activity.loadingDialog = null
         } }

@@ -32,14 +32,9 @@ suspend fun updateRewardDialog(
 
                     val fragmentManager = activity.supportFragmentManager
 
-                    KeyboardLayoutUtils.showDialogSafely(
-
-                        rewardedDialog,
-
-                        fragmentManager,
-
-                        "SubIncentiveVipDialog"
-                    )
+                    with(KeyboardLayoutUtils) {
+                        rewardedDialog.showDialogSafely(fragmentManager, "SubIncentiveVipDialog")
+                    }
                 }
 
                 val event = AnalyticsEvent2.PAY_SHOW_UMENG

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import sdk.report.ReportManager;
-import task.TaskRunnable;
+import account.ReportTask;
 
 public abstract class BehaviorReporter {
     public static boolean enabled = false;
     public static Handler handler;
-    public static final TaskRunnable reportTask = new TaskRunnable(7);
-    public static final TaskRunnable secondaryTask = new TaskRunnable(8);
+    public static final ReportTask reportTask = new ReportTask(7);
+    public static final ReportTask secondaryTask = new ReportTask(8);
 
     /**
      * Starts one background thread on the first call and reuses it afterwards. Nothing is posted

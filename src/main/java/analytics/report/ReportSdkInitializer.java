@@ -135,7 +135,7 @@ public abstract class ReportSdkInitializer {
         if (registerReceiver != null && registerReceiver.getIntExtra("plugged", -1) == 2) {
             ReportManager.recordEvent("xh_is_plugged_usb", null, false);
         }
-        String b3 = PriceFormatter.getSystemProperty("ro.secure");
+        String b3 = PropReader.get("ro.secure");
         // A ro.secure value of "0" or any root sign marks the device as rooted. A missing property
         // alone does not.
         if ((b3 != null && "0".equals(b3)) || PriceFormatter.isRooted()) {
@@ -345,7 +345,7 @@ public abstract class ReportSdkInitializer {
             if (emulator) {
                 ReportManager.recordEvent("xh_is_emulator", null, false);
             }
-            ArrayList acbList = com.bumptech.glide.JHD.f(ReportManager.application);
+            ArrayList acbList = dorletec.DeviceHelper.getEnabledAccessibilityServices(ReportManager.application);
             if (!acbList.isEmpty()) {
                 HashMap hashMap5 = new HashMap();
                 StringBuilder sb = new StringBuilder();

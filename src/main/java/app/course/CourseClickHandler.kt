@@ -52,7 +52,7 @@ class CourseClickHandler(
                         fragment.courses = tutorialVideoList
                         val courseAdapter = fragment.courseAdapter
                         if (courseAdapter != null) {
-                            courseAdapter.data = tutorialVideoList
+                            courseAdapter.courseList = tutorialVideoList
                             courseAdapter.notifyDataSetChanged()
                         }
                     }

@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.databinding.LoadingBinding
-import app.dispatch.ChatSession
-import app.dispatch.ChatSessionBuilder
-import app.dispatch.ChatSessionHandle
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
 
 /**
@@ -23,7 +22,7 @@ class CoursePlayFragment : BaseFragment() {
 
     lateinit var homeCoursePlayFragmentBinding: LoadingBinding
 
-    var player: ChatSession? = null
+    var player: ExoPlayer? = null
 
     /**
      * These carry the playback position from onPause to the delayed resume in DelayedAction. That
@@ -80,7 +79,7 @@ class CoursePlayFragment : BaseFragment() {
             // State is saved only when a player exists, so onResume does nothing if the player was
             // never created. The position is read before pausing.
             wasPaused = true
-            savedPosition = it.currentPosition()
+            savedPosition = it.currentPosition
             it.setPlayWhenReady(false)
             it.pause()
         }
@@ -111,7 +110,7 @@ class CoursePlayFragment : BaseFragment() {
         // still created and attached, but nothing loads.
         initPlayer(homeCoursePlayFragmentBinding.playerView as PlayerView)
         videoUrl?.let {
-            val mediaItem = ChatSessionHandle.fromUri(it)
+            val mediaItem = MediaItem.fromUri(it)
             player?.setMediaItem(mediaItem)
             player?.prepare()
             player?.play()
@@ -119,7 +118,7 @@ class CoursePlayFragment : BaseFragment() {
     }
 
     private fun initPlayer(playerView: PlayerView) {
-        player = ChatSessionBuilder(requireContext()).build()
+        player = ExoPlayer.Builder(requireContext()).build()
         player?.setRepeatMode(2)
         playerView.player = player
     }

@@ -109,7 +109,7 @@ class HomeCourseFragment : BaseFragment() {
         // handler tolerates a missing adapter.
         CoroutineLauncher.launch(
             lifecycleScope, null, null,
-            MaterialPreloader(materialHandler, null),
+            { MaterialPreloader(materialHandler).preload() },
             3
         )
     }

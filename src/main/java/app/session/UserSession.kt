@@ -2,10 +2,10 @@ package app.session
 
 import android.content.Context
 import android.widget.Toast
-import androidx.constraintlayout.helper.widget.IDA
 import app.ad.prefs.AdPrefs
 import app.callbacks.UserFetchResultHandler
 import app.event.EventBus
+import app.event.ReportEvent
 import app.json.MoshiProvider
 import app.network.NetworkUtils
 import com.base.subscribe.UserManager
@@ -115,7 +115,7 @@ object UserSession {
         // An unchanged user posts no event and writes nothing.
         if (!isSameUser(currentUser, info)) {
             currentUser = info
-            EventBus.post(IDA(info, 24))
+            EventBus.post(ReportEvent(6))
             val editor = prefs.edit()
             val adapter = MoshiProvider.get().adapter(UserInfo::class.java)
             // A serialization failure stores null, which removes the saved copy.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.callbacks.CallbackGroup
+import app.callbacks.UiCallback
 import app.course.CourseClickHandler
 import app.databinding.FragmentHostBinding
 import com.bumptech.glide.Glide
@@ -50,7 +50,7 @@ class CourseAdapter(
         return CourseViewHolder(
             binding,
             imageSize,
-            CallbackGroup(this, 15)
+            UiCallback(this, 15)
         )
     }
 }

@@ -4,13 +4,13 @@ import android.util.Size
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CallbackGroup
+import app.callbacks.UiCallback
 import app.databinding.FragmentHostBinding
 
 class CourseViewHolder(
     val binding: FragmentHostBinding,
     val imageSize: Size,
-    val clickListener: CallbackGroup
+    val clickListener: UiCallback
 ) : RecyclerView.ViewHolder(binding.rootView as CardView) {
 
     /**
@@ -18,7 +18,7 @@ class CourseViewHolder(
      * of this holder.
      */
     init {
-        // 点击课程
-        (binding.contentView as ImageView).setOnClickListener(androidx.navigation.BPB(this, 26))
+        // 点击课程: the adapter's callback opens the course at this holder's position
+        (binding.contentView as ImageView).setOnClickListener { clickListener.invoke(bindingAdapterPosition) }
     }
 }

@@ -19,7 +19,7 @@ class UploadImageLambda(
             AnalysisErrorState(-8)
         } else {
             val h = viewModel.resultState
-            // An upload is already running; returning here skips applyResult, so that upload is
+            // An upload is already running; returning here skips handleResult, so that upload is
             // not restarted or overwritten.
             if (h.value == AnalysisLoadingState) return
             // Marked busy before clearing the old history and URL, so a second call returns early.
@@ -29,7 +29,7 @@ class UploadImageLambda(
             try {
                 coroutineScope { ChatLoadCoroutine(viewModel, imageUri)() }
             } catch (e: IOException) {
-                // Only IOException maps to -7; any other exception propagates and applyResult
+                // Only IOException maps to -7; any other exception propagates and handleResult
                 // is not called.
                 AnalysisErrorState(-7)
             }

@@ -221,6 +221,8 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
         binding.keyboardTypeSelectView.let {
             // Type 32 is not in this list; the type toggle is the way into it.
             it.settingList.setSupportedTypes(listOf(16, 4, 2, 8, 1))
+            // Back closes the selector; the activity that also hosts it finishes instead.
+            it.settingList.onDismissAction = { binding.keyboardTypeSelectView.isVisible = false }
             (it.settingList as KeyboardSettingListView).onTypeSelected = { type ->
                 binding.keyboardTypeSelectView.isVisible = false
                 binding.keyboardSystemConfig.isVisible = false

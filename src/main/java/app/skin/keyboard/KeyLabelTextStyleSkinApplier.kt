@@ -12,7 +12,7 @@ internal class KeyLabelTextStyleSkinApplier : SkinApplier {
     override fun apply(view: View, skinAttr: SkinAttr, resource: SkinResources) {
         if (view !is KeyView) return
         when (skinAttr.attrValueTypeName) {
-            "int" -> {
+            "integer" -> {
                 val refId = skinAttr.attrValueRefId
                 val refName = skinAttr.attrValueRefName
                 val appResources = resource.appResources
@@ -25,7 +25,7 @@ internal class KeyLabelTextStyleSkinApplier : SkinApplier {
                 }
                 // Look the value up by name when the stored name differs from the id's entry name
                 val appId = if (refName.isNotBlank() && refName != entryName) {
-                    appResources.getIdentifier(refName, "int", resource.packageName)
+                    appResources.getIdentifier(refName, "integer", resource.packageName)
                 } else {
                     refId
                 }
@@ -40,7 +40,7 @@ internal class KeyLabelTextStyleSkinApplier : SkinApplier {
                     // Without a stored name, the app's entry name is used to find the skin's
                     // value.
                     val name = if (refName.isBlank()) entryName else refName
-                    val skinId = resource.resources!!.getIdentifier(name, "bool", resource.packageName)
+                    val skinId = resource.resources!!.getIdentifier(name, "integer", resource.packageName)
                     try {
                         // If no skin id is found, the lookup throws and the app's value is kept.
                         style = resource.resources!!.getInteger(skinId)

@@ -50,7 +50,7 @@ import com.talrovan.input.R
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
-import dialogext.showDialogSafely
+import app.util.KeyboardLayoutUtils.showDialogSafely
 import pelnomex.KindedAdLoadListener
 import pelnomex.DomesticAdService
 import valdenia.HomeActionHandler

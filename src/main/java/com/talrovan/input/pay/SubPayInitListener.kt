@@ -57,7 +57,7 @@ class SubPayInitListener(private val app: InputApp) : InitListener {
 
         // 初始化SDK
         ReportSdkInitializer.init(app, config)
-        val isInitialized: Boolean = ReportManager.isInitialized
+        val isInitialized: Boolean = ReportManager.initialized
         val ibuConfig = AppUtils.getIbuConfig()
         // The anti-fraud client is started only when an ibu config exists and its type is 1.
         if (ibuConfig != null) {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.databinding.LoadingBinding
 import com.lanvovio.input.infra.R
+import server.ServerUrlProvider
 import webview.UrlWebViewClient
 import webview.WindowInsetsListener
 
@@ -36,9 +37,9 @@ class WebViewActivity : AppCompatActivity() {
         webSettings.builtInZoomControls = true
         binding.webView.webViewClient = UrlWebViewClient()
 
-        // A missing or blank URL leaves the WebView empty.
+        // A missing or blank URL leaves the WebView empty. A path (the legal pages) is on the app's server.
         intent.getStringExtra("URL_KEY")?.let {
-            if (it.isNotBlank()) binding.webView.loadUrl(it)
+            if (it.isNotBlank()) binding.webView.loadUrl(if (it.startsWith("/")) ServerUrlProvider.instance() + it else it)
         }
         binding.backButton.setOnClickListener {
             // The on-screen button closes the activity directly, skipping the WebView history.
