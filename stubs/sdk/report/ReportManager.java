@@ -1,35 +1,26 @@
-// Stand-in for the report SDK's core (the XH report SDK): keeps its app, config, state and the events it is given.
+// Stand-in for the report SDK's core (the XH report SDK): keeps its app, config and state; recorded events go to the SDK's event store (analytics2.EventDatabase).
 package sdk.report;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
+import analytics2.EventTask;
+
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class ReportManager {
-    /** One recorded event: its name and parameters. */
-    public static final class Event {
-        public final String name;
-        public final Map<String, Object> params;
-
-        Event(String name, Map<String, Object> params) {
-            this.name = name;
-            this.params = params;
-        }
-    }
-
     public static Application application;
     public static SdkConfig config;
     public static volatile boolean initialized;
     /** The region or OAID the SDK reports with. */
     public static String extraData;
-    public static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
+    /** The SDK's worker thread. */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    /** Stores the event, stamped now, in the SDK's event store on the worker thread. */
     public static void recordEvent(String name, Map params, boolean immediately) {
-        events.add(new Event(name, params == null ? Collections.emptyMap() : new HashMap<String, Object>(params)));
+        executor.execute(new EventTask(name, System.currentTimeMillis(), params));
     }
 
     public static void markInitialized() {

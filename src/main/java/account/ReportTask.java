@@ -13,7 +13,7 @@ import app.bridge.CompositeHandler;
 import app.candidate.InputSession;
 import app.ad.prefs.AdPrefs;
 import app.session.UserSession;
-import app.util.AppUtils;
+import report.ReportUtil;
 
 import tracker.ReportLog;
 import analytics.report.BehaviorReporter;
@@ -260,7 +260,7 @@ public final class ReportTask implements Runnable {
                             // The stored JSON maps each id to an object of id-to-count pairs. It
                             // is parsed again for every event, so all items in a batch get the
                             // same counters.
-                            String s4=AppUtils.getPrefs().getString("key_ad_show_counter_map",null);
+                            String s4=ReportUtil.INSTANCE.getPrefs().getString("key_ad_show_counter_map",null);
                             if(!TextUtils.isEmpty(s4)){
                                 try{
                                     JSONObject jsonObject= new JSONObject(s4);
@@ -308,7 +308,7 @@ public final class ReportTask implements Runnable {
                             // Ad click counters: id -> (id -> count)
                             Map<String, Map<String, Integer>> adCCounterMap=null;
                             // Same format and parsing rules as the show counters above.
-                            String s5=AppUtils.getPrefs().getString("key_ad_click_counter_map",null);
+                            String s5=ReportUtil.INSTANCE.getPrefs().getString("key_ad_click_counter_map",null);
                             if(!TextUtils.isEmpty(s5)){
                                 try{
                                     JSONObject jsonObject= new JSONObject(s5);

@@ -44,9 +44,9 @@ public final class EventReporter implements ResultCallback {
         // null.
         if (extras != null) event.put("ext", extras);
         events.add(event);
-        Application application = analytics2.FunReportSdk.application;
-        SdkConfig config = analytics2.FunReportSdk.config;
-        String baseUrl = config != null ? config.baseUrl : null;
+        Application application = sdk.report.ReportManager.application;
+        sdk.report.SdkConfig config = sdk.report.ReportManager.config;
+        String baseUrl = config != null ? config.serverUrl : null;
         String tail = "/adtrack";
         // A missing config or an empty base URL falls back to the fixed default host.
         if (TextUtils.isEmpty(baseUrl)) baseUrl = "https://report.example";

@@ -2,13 +2,8 @@ package analytics2;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.Surface;
-
-import app.dispatch.PlayerHolder;
 
 import java.util.Map;
-
-import media.CodecTables;
 
 import org.json.JSONObject;
 
@@ -20,8 +15,8 @@ public final class EventTask implements Runnable {
     public final long value;
 
     /**
-     * The constructor sets kind, which picks the branch in run(): 0 stores an event row, and 1
-     * dispatches a frame-rendered event.
+     * The constructor sets kind, which picks the branch in run(): 0 stores an event row. (Kind 1,
+     * ExoPlayer's frame-rendered event of a renamed library copy, is left out with that copy.)
      */
     public EventTask(String key, long timestamp, Map extra) {
         this.kind = 0;
@@ -38,7 +33,7 @@ public final class EventTask implements Runnable {
                 long timestampMs = value;
                 Map extraMap = (Map) payload;
 
-                EventDatabase db = EventDatabase.getInstance(FunReportSdk.application);
+                EventDatabase db = EventDatabase.getInstance(sdk.report.ReportManager.application);
                 EventReporter cb = new EventReporter(key, extraMap, 0);
                 SQLiteDatabase d = db.openDatabase();
                 Integer fallback = 0;
@@ -74,28 +69,6 @@ public final class EventTask implements Runnable {
                     }
                 }
                 return;
-            default:
-                video.FrameEventDispatcher dispatcher = (video.FrameEventDispatcher) target;
-                int version = CodecTables.version;
-                PlayerHolder holder = ((app.dispatch.PlayerEventListener) dispatcher.listener).holder;
-                playback.EventCollector collector = (playback.EventCollector) holder.collector;
-                playback.EventInfo info = collector.currentEventInfo();
-                // Event 26 goes to the collector, and to the listeners when the surface is the current output
-                collector.sendEvent(info, 26, new playback.FrameRenderedEvent(info, payload, value));
-                // This compares references, so only the exact Surface object currently held as
-                // output triggers the listener event.
-                if (holder.output == payload) {
-                    androidx.constraintlayout.core.state.BPB event = new androidx.constraintlayout.core.state.BPB(19);
-                    holder.listeners.send(26, event);
-                }
-                return;
         }
-    }
-
-    public EventTask(video.FrameEventDispatcher dispatcher, Surface surface, long renderTime) {
-        this.kind = 1;
-        this.target = dispatcher;
-        this.payload = surface;
-        this.value = renderTime;
     }
 }

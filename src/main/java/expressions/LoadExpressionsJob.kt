@@ -1,6 +1,6 @@
 package expressions
 
-import app.util.AppUtils
+import app.util.KeyboardLayoutUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -9,7 +9,7 @@ class LoadExpressionsJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val pagingFlow = AppUtils.createPagingFlow(outer.pageKey, scope)
+        val pagingFlow = KeyboardLayoutUtils.createPagingFlow(outer.pageKey, scope)
         // collectLatest cancels the previous collector when the flow emits a new value.
         pagingFlow.collectLatest(SubmitPagingDataJob(outer))
     }

@@ -10,11 +10,11 @@ import com.callaren.phonelogin.R
 
 /** The SMS code page: the number the code went to, the code, its resend countdown and submit. */
 class VerifyInputBinding(
-    val container: View,
+    @JvmField val container: View,
     val phoneText: TextView,
     val codeInput: EditText,
     val countDownText: TextView,
-    val submitButton: TextView,
+    @JvmField val submitButton: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): View = container

@@ -3,36 +3,22 @@ package report
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Build
-import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import android.os.IBinder
 import android.text.TextUtils
 import android.util.Log
 import analytics2.AntiFraudResult
 import analytics2.EventTask
-import analytics2.FunReportSdk
 import analytics2.InitConfig
 import analytics2.ReportTask
-import app.dispatch.DispatchBinder
 import com.lanvovio.input.infra.activity.WebViewActivity
-import fileutil.FileUtil
 import org.json.JSONException
 import org.json.JSONObject
-import tracking.Analytics
-import tree.TreeNode
-import util.CodecTables
-import util.LogUtil
-import java.io.IOException
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Method
+import sdk.report.ReportManager
 
 object ReportUtil {
 
     var prefs: SharedPreferences? = null
-
-    var putIBinderMethod: Method? = null
 
     var enabled = false
 
@@ -48,7 +34,7 @@ object ReportUtil {
         flushHandler?.post(EventTask(eventName, eventTime, attrs))
         // Each new event cancels the pending flush and schedules it one second later, so a burst
         // of events triggers one flush.
-        if (FunReportSdk.initialized) {
+        if (ReportManager.initialized) {
             flushHandler?.removeCallbacks(flushTask)
             flushHandler?.postDelayed(flushTask, 1000L)
         }
@@ -67,7 +53,7 @@ object ReportUtil {
             handlerThread.start()
             flushHandler = Handler(handlerThread.looper)
         }
-        if (FunReportSdk.initialized) {
+        if (ReportManager.initialized) {
             flushHandler?.removeCallbacks(flushTask)
             flushHandler?.post(flushTask)
         }
@@ -100,37 +86,11 @@ object ReportUtil {
      * Opened once from the SDK's application; later calls return the cached instance.
      */
     fun getPrefs(): SharedPreferences {
-        val context = FunReportSdk.application
+        val context = ReportManager.application
         if (prefs == null) {
             prefs = context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE)
         }
         return prefs!!
-    }
-
-    /**
-     * A path with no children is copied as a file. Otherwise each child is copied under the same
-     * relative name. The infix and still runs every copy after a failure, then returns false. An
-     * IOException stops the copy and returns false.
-     */
-    fun copyAssetsRecursively(assetPath: String, targetPath: String): Boolean {
-        return try {
-            val assets = Analytics.getContext().assets
-            val subAssets = assets.list(assetPath)
-
-            var success = true
-            if (subAssets == null || subAssets.isEmpty()) {
-                success = success and FileUtil.writeStream(assets.open(assetPath), targetPath)
-            } else {
-                for (asset in subAssets) {
-                    success =
-                        success and copyAssetsRecursively("$assetPath/$asset", "$targetPath/$asset")
-                }
-            }
-            success
-        } catch (e: IOException) {
-            e.printStackTrace()
-            false
-        }
     }
 
     /**
@@ -178,75 +138,5 @@ object ReportUtil {
             putExtra("URL_KEY", url)
             emptyList<Int>().forEach { flag -> addFlags(flag) }
         }))
-    }
-
-    @Suppress("DEPRECATION")
-    fun putBinder(bundle: Bundle, bundleKey: String, binder: DispatchBinder) {
-        // Bundle.putBinder exists from API 18 (JELLY_BEAN_MR2).
-        if (CodecTables.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            bundle.putBinder(bundleKey, binder)
-        } else {
-            // Before API 18 the binder goes in through putIBinder, reached by reflection
-            if (putIBinderMethod == null) {
-                try {
-                    // The lookup runs once and is cached. If it fails, the binder is not stored
-                    // and nothing is thrown.
-                    putIBinderMethod = Bundle::class.java.getMethod("putIBinder", String::class.java, IBinder::class.java)
-                    putIBinderMethod!!.isAccessible = true
-                } catch (e: NoSuchMethodException) {
-                    LogUtil.error("BundleUtil", LogUtil.format("Failed to retrieve putIBinder method", e))
-                    return
-                }
-            }
-            // Invocation failures are logged and swallowed, which leaves the bundle without the
-            // binder.
-            try {
-                putIBinderMethod!!.invoke(bundle, bundleKey, binder)
-            } catch (e: InvocationTargetException) {
-                LogUtil.error("BundleUtil", LogUtil.format("Failed to invoke putIBinder via reflection", e))
-            } catch (e: IllegalAccessException) {
-                LogUtil.error("BundleUtil", LogUtil.format("Failed to invoke putIBinder via reflection", e))
-            } catch (e: IllegalArgumentException) {
-                LogUtil.error("BundleUtil", LogUtil.format("Failed to invoke putIBinder via reflection", e))
-            }
-        }
-    }
-
-    /**
-     * Adds the nodes found under the given keys to the parent node. Without a parent,
-     * returns the single node for one key or a new node holding the nodes for several keys.
-     */
-    fun mergeChildren(
-        parentNode: TreeNode?,
-        childKeys: Array<String?>?,
-        tokenNodes: MutableMap<String?, TreeNode>
-    ): TreeNode? {
-        var mergedNode: TreeNode? = parentNode
-        if (mergedNode == null) {
-            // Without a parent, a null or empty key array returns null.
-            if (childKeys == null) {
-                return null
-            }
-            if (childKeys.size == 1) {
-                // Returns the node itself, or null when the key is not in tokenNodes.
-                return tokenNodes[childKeys[0]]
-            } else if (childKeys.size > 1) {
-                mergedNode = TreeNode()
-                for (token in childKeys) {
-                    // Keys missing from tokenNodes pass null to addChild.
-                    mergedNode.addChild(tokenNodes[token])
-                }
-            }
-        } else {
-            // A null or empty key array returns the parent unchanged.
-            if (childKeys != null && childKeys.size == 1) {
-                mergedNode.addChild(tokenNodes[childKeys[0]])
-            } else if (childKeys != null && childKeys.size > 1) {
-                for (token in childKeys) {
-                    mergedNode.addChild(tokenNodes[token])
-                }
-            }
-        }
-        return mergedNode
     }
 }

@@ -88,7 +88,7 @@ suspend fun updateRewardDialog(
                         AdPrefs.getIncentiveStartTime()
 
                     // The title shows start plus expiration: start 1000 and expiration 600 pass
-                    // 1600 to formatTime.
+                    // 1600 to format.
                     val expireTime =
                         AdPrefs.getIncentiveExpirationTime()
 
@@ -96,7 +96,7 @@ suspend fun updateRewardDialog(
                         AppContext.getFormattedString(
                             R.string.rewarded_dialog_title_time,
 
-                            TimeFormatter.formatTime(
+                            TimeFormatter.format(
                                 expireTime + startTime
                             )
                         )

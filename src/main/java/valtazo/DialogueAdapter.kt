@@ -47,7 +47,7 @@ class DialogueAdapter(
         val hide = holder.adapter.shouldHideItem?.invoke(position) ?: true
         // 判断激励广告是否可用
         val openProductAndAdConfig =
-            !hide && AdPrefs.getAdConfig().getIncentiveAd().isOpen() && AdPrefs.getIncentiveAdNumber() > 0
+            !hide && AdPrefs.getAdConfig().incentiveAd.isOpen && AdPrefs.getIncentiveAdNumber() > 0
 
         // Without a gate check, hide is true. Hidden rows wrap their content with no minimum
         // height. Shown rows get a fixed height: expandedHeight when the incentive ad is on and

@@ -25,7 +25,7 @@ import sdk.report.ReportManager;
 import sdk.report.SdkConfig;
 import sys.PropReader;
 import ui.ToastHelper;
-import app.util.AppUtils;
+import report.ReportUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -51,7 +51,7 @@ public abstract class ReportSdkInitializer {
         if (sdkConfig.useHttps) {
             // With useHttps set, all stored preferences are cleared before the alive timestamp
             // below is written again.
-            AppUtils.getPrefs().edit().clear().apply();
+            ReportUtil.INSTANCE.getPrefs().edit().clear().apply();
         }
         String str = Build.MANUFACTURER;
         Common.logDebug("queryAttribution Build.MANUFACTURER = " + str);
@@ -116,7 +116,7 @@ public abstract class ReportSdkInitializer {
         // xh_alive is recorded on every accepted init, and its time is kept in preferences.
         ReportManager.recordEvent("xh_alive", hashMap, false);
         long currentTimeMillis = System.currentTimeMillis();
-        AppUtils.getPrefs().edit().putLong("key_event_time_xh_alive", currentTimeMillis).apply();
+        ReportUtil.INSTANCE.getPrefs().edit().putLong("key_event_time_xh_alive", currentTimeMillis).apply();
         HashMap hashMap3 = new HashMap();
         hashMap3.put("model", Build.MODEL);
         hashMap3.put("manu", Build.MANUFACTURER);

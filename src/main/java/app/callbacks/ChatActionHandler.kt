@@ -122,10 +122,7 @@ class ChatActionHandler(
                 val themeFragment = view as HomeThemeFragment
                 // The dialog is dismissed only when themeRepository is non-null.
                 themeFragment.themeRepository?.let {
-                    KeyboardLayoutUtils.dismissDialogSafely(
-                        it,
-                        themeFragment.parentFragmentManager
-                    )
+                    with(KeyboardLayoutUtils) { it.dismissDialogSafely(themeFragment.parentFragmentManager) }
                 }
             }
 

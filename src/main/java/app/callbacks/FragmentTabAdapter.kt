@@ -13,10 +13,9 @@ class FragmentTabAdapter : FragmentStateAdapter {
         this.fragments = mFrags
     }
     override fun createFragment(position: Int): Fragment {
-        // createFragment indexes that list directly, so it must hold at least two fragments.
         return fragments[position]
     }
     override fun getItemCount(): Int {
-        return 2 // your number of fragments for viewpager
+        return fragments.size
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import melmetra.QuotaManager2
+import fenmeren.QuotaManager
 import ui.UiError
 import ui.UiResult
 import ui.UiState
@@ -59,7 +59,7 @@ class ImageChatViewModel : ViewModel() {
             quotaBlocked = false
             return UiSuccess(Quota(0, 0))
         }
-        if (QuotaManager2.hasNoLocalQuota()) {
+        if (QuotaManager.hasNoLocalQuota()) {
             quotaBlocked = false
             return when (val quotaResult = withContext(CABW.b) { requestQuota() }) {
                 is SuccessResult -> {
@@ -169,10 +169,10 @@ class ImageChatViewModel : ViewModel() {
                     if (quotaBlocked) {
                         // The quota-change notice is sent even when no local quota was left to
                         // consume.
-                        if (!QuotaManager2.hasNoLocalQuota()) {
-                            QuotaManager2.localQuota.consumeQuota()
+                        if (!QuotaManager.hasNoLocalQuota()) {
+                            QuotaManager.consumeOne()
                         }
-                        QuotaManager2.notifyQuotaChanged()
+                        QuotaManager.updateQuotas()
                     }
                     UiSuccess(result.data)
                 }
@@ -181,7 +181,7 @@ class ImageChatViewModel : ViewModel() {
             is ErrorResult -> {
                 if (result.code == 9702) {
                     // Cancelling first keeps at most one quota refresh running.
-                    QuotaManager2.refresh()
+                    QuotaManager.refreshQuota()
                 }
                 UiError(
                     when (result.code) {

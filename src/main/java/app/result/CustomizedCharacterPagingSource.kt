@@ -24,7 +24,7 @@ class CustomizedCharacterPagingSource : PagingSource<Int, CustomizedCharacter>()
             val page = params.key ?: 1
             val pageSize = params.loadSize
             val result = withContext(Dispatchers.IO) {
-                loadDataFromServer(page, pageSize)
+                PageLoader(page, pageSize).load()
             } ?: return LoadResult.Error(Exception("get customized character list failed"))
             LoadResult.Page(
                 data = result,

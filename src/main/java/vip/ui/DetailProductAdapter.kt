@@ -1,5 +1,6 @@
 package vip.ui
 
+import com.talrovan.input.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -39,12 +40,12 @@ class DetailProductAdapter(context: Context) : SubBaseProductAdapter() {
             if (display != null && display.isReplaceDes) {
                 holder.detail.text = product.sku.detail
                 if (newPrice != null) {
-                    DeviceHelper.highlightDigits(holder.subSecondaryDes, newPrice, context.resources.getDimensionPixelSize(R.dimen.money_symbol_size))
+                    with(DeviceHelper) { holder.subSecondaryDes.highlightDigits(newPrice, context.resources.getDimensionPixelSize(R.dimen.money_symbol_size)) }
                 }
             } else {
                 val detail = product.sku.detail
                 if (detail != null) {
-                    DeviceHelper.highlightDigits( holder.subSecondaryDes, detail, context.resources.getDimensionPixelSize(R.dimen.money_symbol_size))
+                    with(DeviceHelper) { holder.subSecondaryDes.highlightDigits(detail, context.resources.getDimensionPixelSize(R.dimen.money_symbol_size)) }
                 }
                 if (newPrice != null) {
                     holder.detail.text = newPrice

@@ -1,5 +1,6 @@
 package vip.ui
 
+import com.talrovan.input.R
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package vip.ui
 
+import com.talrovan.input.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

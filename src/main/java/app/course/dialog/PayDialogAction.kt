@@ -27,13 +27,13 @@ class PayDialogAction(
                 }
 
                 owner.retainHelper?.let {
-                    KeyboardLayoutUtils.showSafely(it, owner.parentFragmentManager, "LoadingDialog")
+                    with(KeyboardLayoutUtils) { it.showDialogSafely(owner.parentFragmentManager, "LoadingDialog") }
                 }
             }
 
             2 -> {
                 owner.retainHelper?.let {
-                    KeyboardLayoutUtils.dismissSafely(it, owner.parentFragmentManager)
+                    with(KeyboardLayoutUtils) { it.dismissDialogSafely(owner.parentFragmentManager) }
                 }
             }
 
@@ -41,7 +41,7 @@ class PayDialogAction(
                 // 加载失败：通过Toast提示并关闭加载对话框
                 Toast.makeText(owner.requireContext(), "视频加载失败，请重试", Toast.LENGTH_SHORT).show()
                 owner.retainHelper?.let {
-                    KeyboardLayoutUtils.dismissSafely(it, owner.parentFragmentManager)
+                    with(KeyboardLayoutUtils) { it.dismissDialogSafely(owner.parentFragmentManager) }
                 }
             }
         }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import melmetra.QuotaManager2
+import fenmeren.QuotaManager
 
 class ImageChatViewModel : ViewModel() {
 
@@ -258,10 +258,10 @@ class ImageChatViewModel : ViewModel() {
 
                 if (quotaLimited) {
                     // One local use is spent; the listeners hear of it even when none was left.
-                    if (!QuotaManager2.hasNoLocalQuota()) {
-                        QuotaManager2.localQuota.consumeQuota()
+                    if (!QuotaManager.hasNoLocalQuota()) {
+                        QuotaManager.consumeOne()
                     }
-                    QuotaManager2.notifyQuotaChanged()
+                    QuotaManager.updateQuotas()
                 }
 
                 AnalysisSuccessState(l)
@@ -284,7 +284,7 @@ class ImageChatViewModel : ViewModel() {
     suspend fun fetchQuota(): AnalysisState {
         // Local-quota mode needs no request, like VIP users. Their Quota(0, 0) never reaches the
         // remainNum check, so it does not count as used up.
-        quotaLimited = !UserSession.isVipUser() && !QuotaManager2.hasNoLocalQuota()
+        quotaLimited = !UserSession.isVipUser() && !QuotaManager.hasNoLocalQuota()
         if (quotaLimited || UserSession.isVipUser()) {
             return AnalysisSuccessState(Quota(0, 0))
         }

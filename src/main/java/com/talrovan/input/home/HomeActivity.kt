@@ -333,10 +333,10 @@ class HomeActivity : BaseActivity() {
      */
     private fun setupBottomNavigation() {
         // 中心按钮使用自定义背景
-        val fabItem = binding.bottomNavigationView.findViewById<NavigationBarItemView>(R.id.action_im)
+        val fabItem = binding.bottomNavigationView.findViewById<NavigationBarItemView>(R.id.action_im)!!
         // The action_im item is styled as a raised button. Size and margin are applied only when
         // its params are FrameLayout.LayoutParams.
-        val cameraIcon = fabItem.findViewById<ImageView>(MaterialR.id.navigation_bar_item_icon_view)
+        val cameraIcon = fabItem.findViewById<ImageView>(MaterialR.id.navigation_bar_item_icon_view)!!
         cameraIcon.setBackgroundResource(R.drawable.d9_bg_fab_flow)
         val specialPadding = this.resources.getDimensionPixelSize(R.dimen.d9_flow_ic_padding)
         cameraIcon.setPadding(specialPadding, specialPadding, specialPadding, specialPadding)
@@ -361,7 +361,7 @@ class HomeActivity : BaseActivity() {
         val menu = binding.bottomNavigationView.menu
         for (index in 0 until menu.size()) {
             val item = menu.getItem(index)
-            val itemView = binding.bottomNavigationView.findViewById<View>(item.itemId)
+            val itemView = binding.bottomNavigationView.findViewById<View>(item.itemId)!!
             // 消费长按事件
             itemView.setOnLongClickListener { true }
         }

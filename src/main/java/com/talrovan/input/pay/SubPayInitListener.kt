@@ -13,7 +13,7 @@ import payment.NetClientAdapter
 import report.PromotionPlan
 import sdk.report.ReportManager
 import sdk.report.SdkConfig
-import app.util.AppUtils
+import report.ReportUtil
 
 class SubPayInitListener(private val app: InputApp) : InitListener {
     @Keep
@@ -58,10 +58,10 @@ class SubPayInitListener(private val app: InputApp) : InitListener {
         // 初始化SDK
         ReportSdkInitializer.init(app, config)
         val isInitialized: Boolean = ReportManager.initialized
-        val ibuConfig = AppUtils.getIbuConfig()
+        val ibuConfig = ReportUtil.getIbuConfig()
         // The anti-fraud client is started only when an ibu config exists and its type is 1.
         if (ibuConfig != null) {
-            val type = ibuConfig.type
+            val type = ibuConfig.result
             if (type == 1) {
                 AntiFraudClient.instance.initialize(
                     app,

@@ -1,6 +1,7 @@
 package com.lanvovio.input.infra.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -30,7 +31,7 @@ class WebViewActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = LoadingBinding.inflateWebView(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), WindowInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main), WindowInsetsListener())
 
         val webSettings = binding.webView.settings
         webSettings.javaScriptEnabled = true
