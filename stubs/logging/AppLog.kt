@@ -13,4 +13,9 @@ object AppLog {
     fun debug(format: String, vararg args: Any?) {
         Log.d("FunAdSdk", String.format(format, *args))
     }
+
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
 }

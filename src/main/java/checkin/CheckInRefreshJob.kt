@@ -62,7 +62,7 @@ internal object CheckInRefreshJob {
             SkuDataHolder.mergeSkuList("page1", PaySdk.querySkus("page1", true), PayUtil.payChannelConfig)
                 .firstOrNull {
                     // When Huawei pay is supported, the product must also list channel 5.
-                    it.isForeverVip() && (!PaySdkManager.isSupportHuaweiPay() || 5 in it.supportPayChannel())
+                    it.isForeverVip && (!PaySdkManager.isSupportHuaweiPay() || 5 in it.supportPayChannel())
                 }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.talrovan.input.complaint.ComplaintActivity
-import config.AppConfig
+import appstate.ActivityStack
 import miberel.KeyboardController
 import kotlinx.coroutines.delay
 import app.keyboard.registry.VoiceInputManager
@@ -13,8 +13,8 @@ suspend fun showSoftInputTask(caller: ComplaintActivity, userInputEditText: View
     // The 200 ms pause gives the field time to settle before the keyboard is requested.
     delay(200L)
 
-    if (AppConfig.getInstance().isEnabled()) {
-        // When the config is enabled, the shared flag is cleared on the active session first.
+    if (ActivityStack.getInstance().isActive()) {
+        // While the app is in the foreground, the shared flag is cleared on the active session first.
         VoiceInputManager.session?.let {
             (it as KeyboardController).setSharedFlag(false)
         }

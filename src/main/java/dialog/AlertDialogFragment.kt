@@ -24,7 +24,7 @@ import app.databinding.VariantRowBinding
 class AlertDialogFragment : BaseDialogFragment() {
 
     // Properti untuk menyimpan parameter konfigurasi
-    var params: PromotionPlanListener? = null
+    var params: AlertParams? = null
 
     // Deklarasi variabel view binding dan komponen UI
     private lateinit var dialogAlertBinding: VariantRowBinding
@@ -120,12 +120,12 @@ class AlertDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Menghubungkan elemen view
-        title = dialogAlertBinding.badgeView
-        msg = dialogAlertBinding.valueView
-        positiveBtn = dialogAlertBinding.subtitleView
-        neutralBtn = dialogAlertBinding.actionView
-        negativeBtn = dialogAlertBinding.detailView
-        additionalBtn = dialogAlertBinding.labelView
+        title = dialogAlertBinding.badgeView as TextView
+        msg = dialogAlertBinding.valueView as TextView
+        positiveBtn = dialogAlertBinding.subtitleView as TextView
+        neutralBtn = dialogAlertBinding.actionView as TextView
+        negativeBtn = dialogAlertBinding.detailView as TextView
+        additionalBtn = dialogAlertBinding.labelView as TextView
         dialogAlertBinding.iconView
 
         // When params is null, nothing is configured and every view keeps its layout defaults.

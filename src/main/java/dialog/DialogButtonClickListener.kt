@@ -4,16 +4,16 @@ import android.view.View
 
 class DialogButtonClickListener private constructor(private val kind: Int,
                                                     private val dialog: AlertDialogFragment,
-                                                    private val params: PromotionPlanListener) : View.OnClickListener {
+                                                    private val params: AlertParams) : View.OnClickListener {
 
     /**
      * This is the positive-button form; kind 3 takes the non-zero branch.
      */
-    constructor(dialog: AlertDialogFragment, params: PromotionPlanListener) : this(3, dialog, params)
+    constructor(dialog: AlertDialogFragment, params: AlertParams) : this(3, dialog, params)
 
     // argumen ketiga diabaikan; bentuk ini selalu menutup dialog lebih dulu
     constructor(dialog: AlertDialogFragment,
-                params: PromotionPlanListener,
+                params: AlertParams,
                 @Suppress("UNUSED_PARAMETER") variant: Int) : this(0, dialog, params)
 
     override fun onClick(view: View) {

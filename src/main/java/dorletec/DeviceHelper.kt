@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.Build
 import android.provider.Settings
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -19,32 +18,12 @@ import android.view.WindowManager
 import android.widget.TextView
 import app.context.AppContext
 import app.context.SafeLinkMovementMethod
-import bytes.ByteReader
 import dialog.ClickableColorSpan
-import coloros.ColorOsAdapter
-import feedback.FeedbackManager
-import identity.DeviceIdentity
-import identity.DeviceIdentityHolder
-import jobstate.JobStates
-import brimedex.ResultFailure
-import privevex.JsonArrayNode
-import privevex.JsonMapNode
-import privevex.JsonNode
-import privevex.JsonNumberNode
-import privevex.JsonObjectNode
-import privevex.JsonStringNode
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import lorderen.CoroutineLauncher
-import lenovo.LenovoAdapter
 import org.json.JSONObject
 import org.json.JSONTokener
-import rom.RomAdapter
-import scope.ContinuationHolder
-import stringcheck.StringChecks
-import skinattr.VendorRomAdapter
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -104,57 +83,6 @@ object DeviceHelper {
     }
 
     @JvmStatic
-    fun createRomAdapter(): RomAdapter? {
-        val brand = Build.BRAND
-        if (TextUtils.isEmpty(brand)) {
-            return null
-        }
-        if (brand.equals("huawei", true) || brand.equals("honor", true) || brand.equals("华为", true)) {
-            return VendorRomAdapter(13)
-        }
-
-        if (brand.equals("xiaomi", true) || brand.equals("redmi", true) || brand.equals("meitu", true)
-            || brand.equals("小米", true) || brand.equals("blackshark", true)
-        ) {
-            return VendorRomAdapter(18)
-        }
-        if (brand.equals("vivo", true)) {
-            return VendorRomAdapter(17)
-        }
-        if (brand.equals("oppo", true) || brand.equals("oneplus", true)
-            || brand.equals("realme", true)
-        ) {
-            val adapter = ColorOsAdapter()
-            adapter.isEnabled = false
-            return adapter
-        }
-        if (brand.equals("lenovo", true) || brand.equals("zuk", true)) {
-            val adapter = LenovoAdapter()
-            adapter.isSupported = false
-            adapter.isEnabled = false
-            return adapter
-        }
-        if (brand.equals("nubia", true)) {
-            return VendorRomAdapter(15)
-        }
-
-        if (brand.equals("samsung", true)) {
-            return VendorRomAdapter(16)
-        }
-        // Brand checks run first. These properties then catch EMUI/MagicUI builds under other
-        // brands before the meizu check. Unknown or empty brands give null.
-        val emui = getSystemProperty("ro.build.version.emui")
-        val magicui = getSystemProperty("hw_sc.build.platform.version")
-        return if (!TextUtils.isEmpty(emui) || !TextUtils.isEmpty(magicui)) {
-            VendorRomAdapter(13)
-        } else {
-            if (brand.equals("meizu", true) || brand.equals("mblu", true)) {
-                VendorRomAdapter(14)
-            } else null
-        }
-    }
-
-    @JvmStatic
     fun setStatusBarTransparent(window: Window, lightStatusBar: Boolean) {
         // 清除透明状态栏标志，准备设置新标志
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -205,17 +133,6 @@ object DeviceHelper {
     }
 
     @JvmStatic
-    fun describeValueType(value: JsonNode): String {
-        return when (value) {
-            is JsonObjectNode, is JsonMapNode -> "an object"
-            is JsonArrayNode -> "a list"
-            is JsonStringNode -> "a string"
-            is JsonNumberNode -> "an integer"
-            else -> "a $value value"
-        }
-    }
-
-    @JvmStatic
     fun formatPositionError(index: Int, size: Int, desc: String): String {
         // A negative index is reported before the size is checked.
         return when {
@@ -223,22 +140,6 @@ object DeviceHelper {
             size < 0 -> throw IllegalArgumentException("negative size: $size")
             else -> CoroutineLauncher.format("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
-    }
-
-    @JvmStatic
-    fun getDeviceUid(ctx: Context?): String {
-        // Locks on the holder class so that concurrent callers create at most one identity. A null
-        // ctx never creates one.
-        val identity: DeviceIdentity? = synchronized(DeviceIdentityHolder::class.java) {
-            var current = DeviceIdentityHolder.instance
-            if (current == null && ctx != null) {
-                current = DeviceIdentityHolder.create(ctx)
-                DeviceIdentityHolder.instance = current
-            }
-            current
-        }
-        // The fixed string is returned when there is no identity or its uid is empty.
-        return if (identity != null && !StringChecks.isEmpty(identity.uid as String?)) identity.uid as String else "ffffffffffffffffffffffff"
     }
 
     @JvmStatic
@@ -308,27 +209,27 @@ object DeviceHelper {
 
     @JvmStatic
     fun consumeIncentiveAd(): Boolean {
-        if (AdPrefs.incentiveAdNumber > 0) {
-            val number = AdPrefs.incentiveAdNumber - 1
-            val editor = AdPrefs.prefs.edit()
+        if (AdPrefs.getIncentiveAdNumber() > 0) {
+            val number = AdPrefs.getIncentiveAdNumber() - 1
+            val editor = AdPrefs.getPrefs().edit()
             editor.putInt("incentive_ad_number", number)
             editor.apply()
         }
         // The count is read again after the edit. With adNumber 3 this is true only when the count
         // read is 2.
-        return AdPrefs.incentiveAdNumber == AdPrefs.adConfig.incentiveAd.adNumber - 1
+        return AdPrefs.getIncentiveAdNumber() == AdPrefs.getAdConfig().incentiveAd.adNumber - 1
     }
 
     @JvmStatic
     fun getRewardTimeText(): String = 
-        (AdPrefs.adConfig.incentiveAd.rewardTime / 60f).let { 
+        (AdPrefs.getAdConfig().incentiveAd.rewardTime / 60f).let { 
             // Whole results print without a decimal point: 120 gives "2" and 90 gives "1.5".
             if (it.roundToInt() - it == 0f) it.toInt().toString() else it.toString() 
         }
     
     @JvmStatic
     fun getRemainingTimeText(): String {
-        val remainingTime = AdPrefs.incentiveStartTime + AdPrefs.incentiveExpirationTime - System.currentTimeMillis()
+        val remainingTime = AdPrefs.getIncentiveStartTime() + AdPrefs.getIncentiveExpirationTime() - System.currentTimeMillis()
         var tMinuteCount = remainingTime / 1000 / 60
         // 不足一分钟按一分钟计算
         if (tMinuteCount * 60 * 1000 < remainingTime) {
@@ -364,38 +265,6 @@ object DeviceHelper {
         }
 
         return ret.toString()
-    }
-
-    /**
-     * Skips one leading byte, then reads a length. Each record takes 18 bytes (begin long, end
-     * long, 2 skipped bytes), so a length of 40 allows 2 records, and the 4 leftover bytes are
-     * skipped at the end.
-     */
-    @JvmStatic
-    fun readTimedRanges(reader: ByteReader): FeedbackManager {
-        reader.skip(1)
-        val size = reader.readInt()
-        val end = reader.position.toLong() + size
-        val max = size / 18
-        var beginDates = LongArray(max)
-        var endDates = LongArray(max)
-        for (i in 0 until max) {
-            val s_date = reader.readLong()
-            // A begin value of -1 ends the list early, and both arrays are trimmed to the records
-            // read so far.
-            if (s_date == -1L) {
-                beginDates = beginDates.copyOf(i)
-                endDates = endDates.copyOf(i)
-                break
-            }
-            beginDates[i] = s_date
-            endDates[i] = reader.readLong()
-            reader.skip(2)
-        }
-        // Always leaves the reader at the end of the declared block, however many records were
-        // read.
-        reader.skip((end - reader.position).toInt())
-        return FeedbackManager(6, beginDates, endDates)
     }
 
     @JvmStatic
@@ -476,48 +345,18 @@ object DeviceHelper {
         highlightColor = Color.TRANSPARENT 
     }
 
-    // 不经调度直接启动协程块，并用其结果完成 scope
-    @JvmStatic
-    fun invokeSuspending(
-        scope: ContinuationHolder,
-        receiver: ContinuationHolder,
-        block: suspend ContinuationHolder.() -> Any?
-    ): Any? {
-        // Exceptions thrown while starting the block are turned into a ResultFailure, so they take
-        // the same completion path as a returned value.
-        val result: Any? = try {
-            block.startCoroutineUninterceptedOrReturn(receiver, scope)
-        } catch (e: Throwable) {
-            ResultFailure(false, e)
-        }
-        if (result === COROUTINE_SUSPENDED) {
-            return COROUTINE_SUSPENDED
-        }
-        val state = scope.makeCompleting(result)
-        // COMPLETING_WAITING means the scope cannot finish yet, so the caller sees a suspension
-        // rather than a result.
-        if (state === JobStates.COMPLETING_WAITING) {
-            return COROUTINE_SUSPENDED
-        }
-        // A failed completion is rethrown to the caller instead of being returned as a value.
-        if (state is ResultFailure) {
-            throw state.cause
-        }
-        return JobStates.unwrapState(state)
-    }
-
     // 启动激励广告倒计时
     @JvmStatic
     fun startIncentiveTimer() {
         // While active, the expiry is pushed back by rewardTime minutes and the start is kept.
         // Otherwise a new window starts now, for example 30 gives 1,800,000 ms.
-        if (AdPrefs.isIncentiveActive) {
-            AdPrefs.incentiveExpirationTime = AdPrefs.adConfig.incentiveAd.rewardTime * 60000 + AdPrefs.incentiveExpirationTime
+        if (AdPrefs.isIncentiveActive()) {
+            AdPrefs.setIncentiveExpirationTime(AdPrefs.getAdConfig().incentiveAd.rewardTime * 60000 + AdPrefs.getIncentiveExpirationTime())
         } else {
-            AdPrefs.incentiveStartTime = System.currentTimeMillis()
-            AdPrefs.incentiveExpirationTime = (AdPrefs.adConfig.incentiveAd.rewardTime * 60000).toLong()
+            AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
+            AdPrefs.setIncentiveExpirationTime((AdPrefs.getAdConfig().incentiveAd.rewardTime * 60000).toLong())
         }
-        AdPrefs.prefs.edit().putBoolean("need_show_incentive_expiration_dialog", true).apply()
+        AdPrefs.getPrefs().edit().putBoolean("need_show_incentive_expiration_dialog", true).apply()
     }
 
     @JvmStatic

@@ -42,12 +42,15 @@ object UserChatInfoManager {
     val emptyCharacterList = emptyList<CharacterDetail>()
 
     var userInfo: UserInfo = defaultUserInfo
+        private set
 
     var userCharacters: List<CharacterDetail> = emptyCharacterList
+        private set
 
     var currentUserLoginInfo: UserLoginInfo? = null
 
     var loginToken: UserLoginToken? = null
+        private set
 
     var remoteDataSource: UserRequest? = null
 

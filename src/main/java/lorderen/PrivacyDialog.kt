@@ -12,10 +12,8 @@ import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.callbacks.DispatchLambda
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import pricing.PriceFormatter
 
@@ -25,7 +23,10 @@ import pricing.PriceFormatter
  */
 class PrivacyDialog : Dialog {
     @JvmField
-    var clickHandler: Lambda<*>? = null
+    var clickHandler: (() -> Unit)? = null
+    /** Run when the user agrees in the login warning dialog (WarnClickListener 1). */
+    @JvmField
+    var listener: (() -> Unit)? = null
     @JvmField
     val binding: Lazy<*>
     // 0: privacy confirm dialog, otherwise login warning dialog
@@ -42,10 +43,10 @@ class PrivacyDialog : Dialog {
     /**
      * Style 0 builds the privacy confirm layout and keeps handler in clickHandler.
      */
-    constructor(context: Context, handler : DispatchLambda?) : super(context, R.style.PrivacyConfirmDialog) {
+    constructor(context: Context, handler : (() -> Unit)?) : super(context, R.style.PrivacyConfirmDialog) {
         clickHandler = handler
         style = 0
-        binding = lazy(DispatchLambda(this, 28))
+        binding = lazy(BindingInitializer(this, 1))
     }
 
     fun getLoginWarnBinding() = binding.value as LoginWarnDialogBinding
@@ -84,8 +85,8 @@ class PrivacyDialog : Dialog {
         val privacySpannable = SpannableString(privacyString)
         val firstPos = privacyString.indexOf(first)
         val secondPos = privacyString.indexOf(second)
-        val privacyLink = ConfirmLinkSpan(privacyTextColor, this, privacyRef, 0)
-        val protocolLink = ConfirmLinkSpan(privacyTextColor, this, protocolRef, 1)
+        val privacyLink = WarnLinkSpan(privacyTextColor, this, privacyRef, 0)
+        val protocolLink = WarnLinkSpan(privacyTextColor, this, protocolRef, 1)
         privacySpannable.setSpan(privacyLink,firstPos,firstPos+first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         privacySpannable.setSpan(protocolLink,secondPos,secondPos+second.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         getConfirmBinding().privacyText.text = privacySpannable
@@ -116,7 +117,7 @@ class PrivacyDialog : Dialog {
                 typedArray?.getColorStateList(8)?.apply { getConfirmBinding().privacyText.setTextColor(this) }
                 // Whenever the array exists, getDimension yields a value, so the size is always
                 // set, to 14dp (converted to px) when the attribute is absent.
-                typedArray?.getDimension(9, PriceFormatter.dpToPx(14f))?.apply {
+                typedArray?.getDimension(9, PriceFormatter.dpToPx(14f).toFloat())?.apply {
                     getConfirmBinding().privacyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
                 }
 
@@ -124,7 +125,7 @@ class PrivacyDialog : Dialog {
                     if(!isBlank()) {
                         getConfirmBinding().firstButton.text = this
                     } }
-                typedArray?.getDimension(3, PriceFormatter.dpToPx(16f))?.apply {
+                typedArray?.getDimension(3, PriceFormatter.dpToPx(16f).toFloat())?.apply {
                     getConfirmBinding().firstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
                 }
                 typedArray?.getColorStateList(2)?.apply { getConfirmBinding().firstButton.setTextColor(this) }
@@ -135,7 +136,7 @@ class PrivacyDialog : Dialog {
                     if(!isBlank()) {
                         getConfirmBinding().secondButton.text = this
                     } }
-                typedArray?.getDimension(7, PriceFormatter.dpToPx(16f))?.apply {
+                typedArray?.getDimension(7, PriceFormatter.dpToPx(16f).toFloat())?.apply {
                     getConfirmBinding().secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
                 }
                 typedArray?.getColorStateList(6)?.apply { getConfirmBinding().secondButton.setTextColor(this) }
@@ -163,7 +164,7 @@ class PrivacyDialog : Dialog {
                 }
 
                 typedArray?.getColorStateList(6)?.apply { getLoginWarnBinding().messageText.setTextColor(this) }
-                typedArray?.getDimension(7, PriceFormatter.dpToPx(14f))?.apply {
+                typedArray?.getDimension(7, PriceFormatter.dpToPx(14f).toFloat())?.apply {
                     getLoginWarnBinding().messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
                 }
 
@@ -171,7 +172,7 @@ class PrivacyDialog : Dialog {
                     if(!isBlank()) {
                         getLoginWarnBinding().firstButton.text = this
                     } }
-                typedArray?.getDimension(2, PriceFormatter.dpToPx(16f))?.apply {
+                typedArray?.getDimension(2, PriceFormatter.dpToPx(16f).toFloat())?.apply {
                     getLoginWarnBinding().firstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
                 }
                 typedArray?.getColorStateList(1)?.apply { getLoginWarnBinding().firstButton.setTextColor(this) }
@@ -180,7 +181,7 @@ class PrivacyDialog : Dialog {
                     if(!isBlank()) {
                         getLoginWarnBinding().secondButton.text = this
                     } }
-                typedArray?.getDimension(5, PriceFormatter.dpToPx(16f))?.apply {
+                typedArray?.getDimension(5, PriceFormatter.dpToPx(16f).toFloat())?.apply {
                     getLoginWarnBinding().secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
                 }
                 typedArray?.getColorStateList(4)?.apply { getLoginWarnBinding().secondButton.setTextColor(this) }

@@ -10,7 +10,7 @@ import app.chat.ui.ClickActionListener
 import com.talrovan.input.R
 
 /** The message list's head row: shown when a load failed, a tap on it retries. */
-class MessageAdapter(val onRetryClick: (() -> Unit)?) : LoadStateAdapter<RecyclerView.ViewHolder>() {
+class MessageAdapter(val onRetryClick: (() -> Any?)?) : LoadStateAdapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_message_retry, parent, false)

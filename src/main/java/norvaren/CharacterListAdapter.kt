@@ -54,7 +54,7 @@ class CharacterListAdapter(
      * Diffs are computed in the background. currentList changes only after the update is
      * dispatched to this adapter.
      */
-    private val differ = AsyncListDiffer(this, diffCallback)
+    val differ = AsyncListDiffer(this, diffCallback)
 
     override fun getItemCount() = differ.currentList.size
 

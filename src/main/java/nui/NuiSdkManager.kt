@@ -69,7 +69,7 @@ object NuiSdkManager : INativeNuiCallback {
         when (event) {
             Constants.NuiEvent.EVENT_ASR_RESULT -> {
                 val text = Gson().fromJson(asrResult!!.asrResult, NuiAsr::class.java).payload.result
-                callback?.committer?.commitText(text)
+                callback?.committer?.submitText(text)
             }
             // Nothing recognised: an empty result lets the keyboard say so.
             Constants.NuiEvent.EVENT_ASR_ERROR -> callback?.resultCallback?.invoke("")

@@ -1,5 +1,6 @@
 package payment
 
+import app.pay.PhoneLoginCallbackImpl
 import app.session.UserSession
 import app.session.LoginType
 import analytics.AnalyticsEvent
@@ -105,7 +106,7 @@ object SubscriptionManager {
         val event = AnalyticsEvent.PHONE_LOGIN_SHOW
         event.withParams(mapOf("source" to source))
         AnalyticsReporter.report(event)
-        PhoneLoginHelper.setLoginCallBack(LoginCallback(activity, callback, source))
+        PhoneLoginHelper.setLoginCallBack(PhoneLoginCallbackImpl(activity, callback, source))
     }
 
     /**

@@ -18,7 +18,7 @@ import sdk.report.ReportManager
 
 object ReportUtil {
 
-    var prefs: SharedPreferences? = null
+    private var prefs: SharedPreferences? = null
 
     var enabled = false
 
@@ -62,7 +62,7 @@ object ReportUtil {
     val flushTask = ReportTask(3)
     val reportTask = ReportTask(4)
 
-    fun logError(where: String, reason: String?) {
+    fun logError(where: String, reason: String) {
         Log.e("SecurityComp10200303: $where", reason)
     }
 

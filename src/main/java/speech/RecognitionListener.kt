@@ -42,7 +42,7 @@ class RecognitionListener(
             Log.d("SpeechManager", text)
             SpeechManager.resultBuffer.append(text)
             text = SpeechManager.resultBuffer.toString()
-            holder?.committer?.commitText(text)
+            holder?.committer?.submitText(text)
             // The buffer is emptied even when holder is null, so the next recognition starts
             // clean.
             SpeechManager.resultBuffer.setLength(0)

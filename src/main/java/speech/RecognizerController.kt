@@ -20,7 +20,7 @@ class RecognizerController : PluginEntry {
 
     val ev = ChatEvent()
 
-    override fun prepare(context: Context) = Unit
+    override fun prepare(context: Context) = init(context)
 
     override suspend fun commitIfNonEmpty(
         sessionId: Int,

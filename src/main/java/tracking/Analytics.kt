@@ -57,4 +57,13 @@ object Analytics {
     }
 
     fun clampToInt(value: Long): Int = value.coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
+
+    // The page, actions and outcomes of the check-in pay page's reports (checkin.ui.TimelyEvent).
+    const val CHECK_IN = "check_in"
+    const val CLOSE = "close"
+    const val PAYMENT = "payment"
+    const val WX_PAY = "wx_pay"
+    const val ALI_PAY = "ali_pay"
+    const val SUCCESS = "success"
+    const val FAIL = "fail"
 }

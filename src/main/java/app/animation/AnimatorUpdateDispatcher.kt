@@ -9,7 +9,7 @@ import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.motion.MaterialMainContainerBackHelper
 import com.google.android.material.navigation.DrawerLayoutUtils
 
-import app.character.CharacterGenerateFragment
+import app.profile.setup.CharacterGenerateFragment
 import app.databinding.CharacterGenerateFragmentBinding
 import databinding.ProfileSetupFragmentBinding
 import intimacy.IntimacyPanel
@@ -53,23 +53,23 @@ class AnimatorUpdateDispatcher(
             4 -> {
                 val fragment = target as CharacterGenerateFragment
                 val floatValue = animator.animatedValue as Float
-                val progressView = (fragment.viewBinding!! as CharacterGenerateFragmentBinding).circleProgress
+                val progressView = fragment.binding.circleProgress
                 // Truncates toward zero, e.g. 42.9 becomes 42, and the ring and the text show that
                 // same integer.
                 val progress = floatValue.toInt()
                 progressView.progress = progress
                 progressView.invalidate()
-                (fragment.viewBinding!! as CharacterGenerateFragmentBinding).progressText.text = (progress * 100 / 100).toString()
+                fragment.binding.progressText.text = (progress * 100 / 100).toString()
             }
             5 -> {
                 val fragment = target as ProfileSetupFragment
                 val floatValue = animator.animatedValue as Float
-                val progressView = (fragment.viewBinding!! as ProfileSetupFragmentBinding).circleProgress
+                val progressView = fragment.binding.circleProgress
                 // Truncates toward zero, as in the character generate branch.
                 val progress = floatValue.toInt()
                 progressView.progress = progress
                 progressView.invalidate()
-                (fragment.viewBinding!! as ProfileSetupFragmentBinding).progressText.text = (progress * 100 / 100).toString()
+                fragment.binding.progressText.text = (progress * 100 / 100).toString()
             }
             6 -> {
                 val pulseAnimator = target as ButtonPulseAnimator

@@ -28,6 +28,7 @@ abstract class BaseActivity : AppCompatActivity(), InsetsApplier {
     var paddingBottom = 0
     var applyStatusBarPadding = false
     var applyNavigationBarPadding = true
+    @JvmField
     var contentView: View? = null
 
     // Keeps layouts independent of the system font size.

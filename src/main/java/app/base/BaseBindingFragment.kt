@@ -13,9 +13,6 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
     val binding: VB
         get() = _binding!!
 
-    val viewBinding: VB?
-        get() = _binding
-
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -444,32 +444,7 @@ open class AppSupportHelper : BitmapSource, DrmSessionProvider, CodecAdapterFact
             return KeyboardState.STATE_SWITCH_KEYBOARD
         }
 
-        @JvmStatic
-        fun showHoverBall(context: Context) {
-            // At most one hover ball. Nothing happens while one is already current.
-            if (FloatingBallView.instance == null) {
-                val sp = PreferenceStore.getPreferences()
-                // The hover ball shows when the preference has never been set.
-                val isHoverBallEnabled = sp.getBoolean("isHoverBallEnabled", true)
-                // Adding the overlay window needs the draw-over-apps permission. Without it the
-                // ball is not created.
-                if (isHoverBallEnabled && Settings.canDrawOverlays(context)) {
-                    val hbv = FloatingBallView(context)
-                    if (hbv.parent == null) {
-                        val layoutParams = hbv.windowLayoutParams
-                        // The ball sits at the right edge, vertically centred. With width 1080,
-                        // height 2400 and a 40 px ball, x is 1040 and y is 1160.
-                        val x = hbv.screenWidth - hbv.ballSize
-                        val y = hbv.screenHeight / 2 - hbv.ballSize
-                        layoutParams.x = x
-                        layoutParams.y = y
-                        hbv.scheduleAutoHide()
-                        hbv.windowManager.addView(hbv, layoutParams)
-                    }
-                    FloatingBallView.instance = hbv
-                }
-            }
-        }
+        // showHoverBall (the app's hover ball start) lives in app.floating.overlay.FloatingBallView (companion).
 
         /**
          * defaultInstance and alternateInstance are separate objects from the lazily created

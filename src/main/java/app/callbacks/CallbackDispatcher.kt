@@ -74,8 +74,8 @@ import java.time.LocalDate
 import kotlin.jvm.internal.Lambda
 import login.LoginLauncher
 import member.MemberPanel
-import message.MessageDetailFragment
-import message.MessageListFragment
+import app.message.list.MessageDetailFragment
+import app.message.list.MessageListFragment
 import mykeyboard.MyCharactersFragment
 import options.OptionAdapter
 import phrase.PhraseDetailFragment
@@ -141,11 +141,11 @@ class CallbackDispatcher(
 				if (pointReadingVideoList != null && pointReadingVideoList.size > 1) {
 					val course = pointReadingVideoList[1]
 					val activity = target as GuideOpenClickReadingActivity
-					Glide.with(activity).load(course.thumb).into(activity.binding.coverImage as ImageView)
-					val mediaItem = mobtq.AUCF.c(course.url)
-					activity.player?.k(mediaItem)
-					activity.player?.J()
-					activity.player?.g()
+					Glide.with(activity).load(course.thumb).into(activity.binding.coverView as ImageView)
+					val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(course.url)
+					activity.player?.setMediaItem(mediaItem)
+					activity.player?.prepare()
+					activity.player?.play()
 				}
 			}
 			else -> {
@@ -462,12 +462,12 @@ class CallbackDispatcher(
 				// the picker does not open. The click event is reported on every path.
 				fragment.selectedTab = tab
 				if (!UserSession.hasThirdPartyUserId()) {
-					(fragment.activity as HomeActivity).showLogin("image_chat")
+					(fragment.activity as HomeActivity).openMemberPage("image_chat")
 				} else if (!Connectivity.isConnected()) {
 					Toast.makeText(fragment.requireContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show()
 				} else {
 					// The flag is raised before the picker is launched.
-					InputApp.launchingPicker = true
+					InputApp.debugMode = true
 					val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
 					fragment.pickImageLauncher.launch(request)
 				}
@@ -488,15 +488,13 @@ class CallbackDispatcher(
 			24 -> {
 				val category = o as PhrasesCategory
 				val catalogClick = TrackEvent.COMMON_PHRASE_CATALOG_CLICK
-				"type" to category.name
-				"source" to "\u9875\u9762"
+				catalogClick.setParams(mapOf("type" to category.name, "source" to "\u9875\u9762"))
 				EventReporter.report(catalogClick)
 				val name = category.name
 				val parentId = category.id
 				val subId = category.id
 				val catalogDetail = TrackEvent.COMMON_PHRASE_CATALOG_DETAIL
-				"type" to category.name
-				"source" to "\u9875\u9762"
+				catalogDetail.setParams(mapOf("type" to category.name, "source" to "\u9875\u9762"))
 				EventReporter.report(catalogDetail)
 				val fragment = target as PhraseCategoryFragment
 				// Both catalog events are reported even when the fragment is no longer added. Only
@@ -598,10 +596,9 @@ class CallbackDispatcher(
 				if (context != null) {
 					val view = fragment.view
 					if (view != null) {
-						ClipboardHelper.copy(context, view, text)
+						ClipboardHelper.copyToClipboard(context, view, text)
 						val event = TrackEvent.COMMON_PHRASE_CATALOG_DETAIL_COPY
-						"common_phrase_catalog_detail_copy" to text
-						"source" to "\u9875\u9762"
+						event.setParams(mapOf("common_phrase_catalog_detail_copy" to text, "source" to "\u9875\u9762"))
 						EventReporter.report(event)
 					}
 				}

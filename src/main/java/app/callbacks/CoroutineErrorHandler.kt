@@ -1,10 +1,9 @@
 package app.callbacks
 
 import app.load.AdSettingsStore
-import coroutines.ErrorHandlerElement
-import coroutines.ErrorHandlerKey
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Routes coroutine exceptions to an onError lambda: type 0 reads it from a CoroutineHolder, other
@@ -13,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 class CoroutineErrorHandler(
     val holder: Any?,
     val type: Int
-) : AbstractCoroutineContextElement(ErrorHandlerKey.KEY), ErrorHandlerElement {
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         when (type) {
             0 -> {

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,7 +9,7 @@ class CoroutineHolder {
     /**
      * All three stay null until assigned; CoroutineErrorHandler type 0 reads onError.
      */
-    var block: SuspendLambda? = null
+    var block: Function<*>? = null
     var onSuccess: Lambda<*>? = null
     var onError: Lambda<*>? = null
 }

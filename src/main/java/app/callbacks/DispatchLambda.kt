@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import bus.EventBus
+import app.event.EventBus
 import app.character.ui.CharacterListFragment
 import character.IntimacySettingFragment
 import checkin.ui.CheckInDialogFragment
@@ -46,7 +46,8 @@ import app.subscribe.ui.BaseSubscribeFragment
 import app.intimacy.PrologueGridAdapter
 import app.intimacy.PrologueStyleClickAction
 import app.subscribe.product2.QuotaChargeFragment
-import analytics2.ReportTask
+import app.event.ReportEvent
+import app.session.AccountConfigProvider
 import app.session.UserSession
 import checkin.CheckInManager
 import app.tts.settings.TtsSettingsFragment
@@ -152,7 +153,7 @@ class DispatchLambda(
             }
             7 -> {
                 // Toggles the test VIP flag; turning it on resets the incentive times
-                val prefs = UserSession.prefs
+                val prefs = lazy(AccountConfigProvider.accountPrefsGetter)
                 // A missing key reads as false, so the first toggle turns the flag on and clears
                 // both incentive times.
                 val release = prefs.value.getBoolean("is_release_test_vip", false)
@@ -164,8 +165,9 @@ class DispatchLambda(
                 // apply() writes to disk asynchronously, but the new value is readable from prefs
                 // at once.
                 prefs.value.edit().putBoolean("is_release_test_vip", next).apply()
-                // The report event is posted on every toggle, in both directions.
-                EventBus.post(ReportTask(5))
+                // The report event is posted on every toggle, in both directions: the session's
+                // listeners get the user again and re-read the VIP state.
+                EventBus.post(ReportEvent(6))
                 val activity = target as AboutUsActivity
                 Toast.makeText(activity, "已切换会员状态", Toast.LENGTH_SHORT).show()
                 Unit

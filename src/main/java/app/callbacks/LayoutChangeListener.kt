@@ -10,7 +10,7 @@ import app.character.CharacterInfoFragment
 import app.character.NicknameFragment
 import app.keyboard.SoftKeyboardHelper
 import app.context.AppContext
-import com.base.subscribe.R
+import com.talrovan.input.R
 
 /** 监听软键盘状态 */
 class LayoutChangeListener(

@@ -11,18 +11,18 @@ import androidx.navigation.NavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import app.session.UserSession
-import app.adapter.SolvoNorDetailAdapter
+import lorvenia.PhraseDetailAdapter as SolvoNorDetailAdapter
 import analytics.AnalyticsEvent as UmengEvent
 import app.base.Equality
 import app.calculator.CalculatorModel
-import app.checkin.CheckInCalendarViewModel
+import app.viewmodel.CheckInViewModel as CheckInCalendarViewModel
 import app.checkin.CheckInDateAndState
-import app.checkin.model.CheckInState
+import app.checkin.CheckInState
 import checkin.ui.CheckInPayFragment
 import app.context.AppContext
 import app.context.LoadState2
 import app.compat.VersionChecker
-import app.expression.SolvoNorDetailFragment
+import expressions.SolvoNorFragment as SolvoNorDetailFragment
 import app.guide.ChatGuideState
 import app.guide.checkChatGuide
 import app.history.CharacterCustomizeHistoryAdapter
@@ -46,7 +46,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.module.product.SingleProductFragment
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
-import com.base.subscribe.R
+import com.talrovan.input.R
 import com.talrovan.input.character.customize.history.CharacterCustomizeHistoryActivity
 import com.talrovan.input.guide.KeyboardGuideActivity
 import com.tools.pay.entity.Sku
@@ -132,7 +132,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                     }
                 }
                 if (state == ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL || state == ChatGuideState.STATE_CHAT_GUIDE) {
-                    app.bridge2.AppSupportHelper.showHoverBall(AppContext.getContext())
+                    app.floating.overlay.FloatingBallView.showHoverBall(AppContext.getContext())
                 }
                 val navController = some as NavController
                 val currentDestId = navController.currentDestination?.id
@@ -185,7 +185,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                     // Every cell gets its computed content back, but only today's cell updates
                     // todayState.
                     if (date.isEqual(today)) {
-                        todayState.value = content
+                        statusLiveData.value = content
                     }
                 }
                 return content

@@ -22,7 +22,7 @@ import characteradapter.ReplyAdapter
 import characteradapter.ReplyViewHolder
 import checkin.CheckInCalendarViewModel
 import checks.PriceFormatter
-import common.AppUtils
+import app.context.AppContext
 import common.LoadStatus
 import analytics.AnalyticsEvent as ReportEvent
 import expressiondetail.SolvoNorDetailFragment
@@ -257,7 +257,7 @@ class MultiActionLambda2(
                     val context = lambdaClosure as Context
                     // action_fragment 0 is added only when the current process name differs from
                     // the package name.
-                    if (AppUtils.getProcessName(context) != context.packageName) {
+                    if (AppContext.currentProcessName(context) != context.packageName) {
                         intent.putExtra("action_fragment", 0)
                     }
                     intent.putExtra("source", "keyboard_speech_script")
@@ -282,7 +282,7 @@ class MultiActionLambda2(
                 val content = view.binding.inputEdit.text.toString()
                 // Blank input or the placeholder text counts as empty and leads to the
                 // mode-specific prompt below.
-                if (!content.isBlank() && content != AppUtils.getString(R.string.keyboard_intimacy_wait_for_input)) {
+                if (!content.isBlank() && content != AppContext.getString(R.string.keyboard_intimacy_wait_for_input)) {
                     if (NetworkUtils.hasInternetConnection()) {
                         val controller = view.replyController
                         val loading = LoadStatus.LOADING
@@ -339,7 +339,7 @@ class MultiActionLambda2(
                         return true
                     }
                     // Reached only when offline, since every online path above returns.
-                    ToastUtils.showToast(view, AppUtils.getString(R.string.keyboard_chat_not_networking))
+                    ToastUtils.showToast(view, AppContext.getString(R.string.keyboard_chat_not_networking))
                 } else {
                     val mode = view.mode
                     // A mode other than 1 or 2 shows no prompt.

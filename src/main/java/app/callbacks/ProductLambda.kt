@@ -8,7 +8,7 @@ import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.module.product.MultProductFragment
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.talrovan.input.component.TransparentActivity
-import com.base.subscribe.R
+import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import kotlinx.coroutines.launch
 

@@ -76,7 +76,7 @@ class DelayedAction(
                         fragment.player?.let {
                             // Playback resumes at the position saved in onPause, within the
                             // current item.
-                            it.seekTo(it.currentIndex(), fragment.savedPosition)
+                            it.seekTo(it.currentMediaItemIndex, fragment.savedPosition)
                         }
                         // If the fragment was not added or visible, wasPaused stays true and the
                         // next onResume tries again.
@@ -109,7 +109,7 @@ class DelayedAction(
                             val player = fragment.player
                             player?.setPlayWhenReady(true)
                             fragment.player?.let {
-                                it.seekTo(it.currentIndex(), fragment.savedPosition)
+                                it.seekTo(it.currentMediaItemIndex, fragment.savedPosition)
                             }
                             fragment.wasPlaying = false
                         }

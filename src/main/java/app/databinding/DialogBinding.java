@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.talrovan.input.R;
+
 public final class DialogBinding implements ViewBinding {
 
     // Which of the layouts sharing this binding class was bound.
@@ -48,6 +50,24 @@ public final class DialogBinding implements ViewBinding {
         this.bottomDivider = bottomDivider;
         this.countdownLayout = countdownLayout;
         this.footerDivider = footerDivider;
+    }
+
+    // The countdown's title and its three two-digit fields (minutes, seconds, hundredths), which
+    // the dialog only checks for.
+    public TextView getTitleText() {
+        return titleView;
+    }
+
+    public TextView getMinutesText() {
+        return rootView.findViewById(R.id.countdown_hour_text);
+    }
+
+    public TextView getSecondsText() {
+        return rootView.findViewById(R.id.countdown_minute_text);
+    }
+
+    public TextView getMillisText() {
+        return rootView.findViewById(R.id.countdown_second_text);
     }
 
     @Override

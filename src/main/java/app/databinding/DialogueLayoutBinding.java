@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanvovio.chat.speechscript.ui.DialogueView;
+import com.talrovan.input.R;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -135,6 +137,42 @@ public final class DialogueLayoutBinding implements ViewBinding {
             missingId = 2131363709;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * The keyboard basic settings page (activity_keyboard_basic_setting) as variant 2: the back
+     * button is footerView, the sex row headerView and the birthday row actionView; their values
+     * show in titleView and subtitleView.
+     */
+    public static DialogueLayoutBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_keyboard_basic_setting, null, false);
+        return new DialogueLayoutBinding((ConstraintLayout) view, view.findViewById(R.id.basic_sex_text),
+                view.findViewById(R.id.basic_content), view.findViewById(R.id.basic_title_icon),
+                view.findViewById(R.id.basic_sex_arrow), view.findViewById(R.id.basic_birthday_arrow),
+                view.findViewById(R.id.basic_birthday_text), view.findViewById(R.id.basic_sex_row),
+                view.findViewById(R.id.basic_birthday_row), view.findViewById(R.id.basic_title_bar),
+                view.findViewById(R.id.basic_back));
+    }
+
+    // The names the basic settings page, its profile loader and its info listener read the rows under.
+    public final View getDialogueGroup() {
+        return this.actionView;
+    }
+
+    public final TextView getTimeView() {
+        return this.titleView;
+    }
+
+    public final TextView getSexText() {
+        return this.titleView;
+    }
+
+    public final TextView getMessageView() {
+        return this.subtitleView;
+    }
+
+    public final TextView getBirthdayText() {
+        return this.subtitleView;
     }
 
     public final ConstraintLayout getRootLayout() {

@@ -16,7 +16,7 @@ class DirectSwitchStepObserver(private val fragment: KeyboardDirectSwitchStepGui
                 // A kind-0 observer throws if it is handed null or anything other than a Player.
                 val player = p1 as Player
                 // Throws if the fragment currently has no view binding.
-                val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                val binding = fragment.binding as DirectSwitchGuideFragmentBinding
                 binding.playerView.player = player
             }
             else -> {
@@ -29,20 +29,20 @@ class DirectSwitchStepObserver(private val fragment: KeyboardDirectSwitchStepGui
                         // keeps the enabled flag from an earlier step.
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, true)
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, false)
-                        val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                        val binding = fragment.binding as DirectSwitchGuideFragmentBinding
                         binding.stepHint.setText(R.string.direct_switch_step1_hint)
                     }
                     ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON -> {
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, false)
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, true)
-                        val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                        val binding = fragment.binding as DirectSwitchGuideFragmentBinding
                         binding.stepHint.setText(R.string.direct_switch_step2_hint)
                     }
                     ChatGuideState.STATE_CHAT_GUIDE -> {
                         // The chat guide state turns both variants off but keeps the step-two hint text.
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, true, false)
                         KeyboardDirectSwitchStepGuideFragment.setSwitchButtonsEnabled(fragment, false, false)
-                        val binding = fragment.viewBinding!! as DirectSwitchGuideFragmentBinding
+                        val binding = fragment.binding as DirectSwitchGuideFragmentBinding
                         binding.stepHint.setText(R.string.direct_switch_step2_hint)
                     }
                     else -> return

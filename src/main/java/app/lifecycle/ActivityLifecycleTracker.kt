@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.util.Log
 import app.ad.prefs.AdPrefs
 import app.floating.overlay.FloatingBallView
-import app.bridge2.AppSupportHelper
 import com.talrovan.input.InputApp
 import com.talrovan.input.complaint.ComplaintActivity
 import com.talrovan.input.component.ShowInputMethodPickerActivity
@@ -38,7 +37,7 @@ class ActivityLifecycleTracker(
                 }
             }
         } else {
-            AppSupportHelper.showHoverBall(inputApp)
+            FloatingBallView.showHoverBall(inputApp)
         }
 
         // launchCount counts activities that are started but not yet stopped, so zero here means
@@ -66,8 +65,8 @@ class ActivityLifecycleTracker(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Keeps listeners in step with live activities; onActivityCreated relies on its size.
-        inputApp.listeners.remove(activity)
+        // Keeps activities in step with live activities; onActivityCreated relies on its size.
+        inputApp.activities.remove(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -86,10 +85,10 @@ class ActivityLifecycleTracker(
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        inputApp.listeners.add(activity)
+        inputApp.activities.add(activity)
 
         // 第一个页面创建时，重置插页广告的最近展示时间
-        if (inputApp.listeners.size == 1) {
+        if (inputApp.activities.size == 1) {
             AdPrefs.setInterstitialAdLatestShowTime(0L)
         }
     }

@@ -12,7 +12,7 @@ object PhraseCopyCallback : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // A null or non-String argument throws before anything is copied or reported.
         val content = p1 as String
-        ServiceScopeHolder.copyText(content)
+        ServiceScopeHolder.commitSpeech(content)
         AnalyticsReporter.report(
             AnalyticsEvent.COMMON_PHRASE_CATALOG_DETAIL_COPY,
         )

@@ -30,7 +30,7 @@ import skinattr.SharedHandlerHolder
  */
 class AccentDialog(context: Context) : Dialog(context) {
     val binding: LoadingBinding
-    var callback: ((Boolean) -> Unit)? = null
+    var callback: ((String) -> Unit)? = null
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.loading, null, false)
@@ -52,11 +52,11 @@ class AccentDialog(context: Context) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // This calls super directly, so the default listener is installed without passing through
         // the override below, which would wrap it.
-        super.setOnDismissListener(DefaultDismissListener())
+        super.setOnDismissListener(DismissDispatcher(0, null, this))
 
         // Registers this instance in SharedHandlerHolder. A dialog created later replaces it
         // there.
-        SharedHandlerHolder.accentDialog = this
+        SharedHandlerHolder.sharedHandler = this
     }
 
     /**
@@ -86,7 +86,7 @@ class AccentDialog(context: Context) : Dialog(context) {
         (binding.list as RecyclerView).layoutManager = layout
         (binding.list as RecyclerView).adapter = adapter
 
-        (binding.button as View).setOnClickListener(AccentDialogAction(0, adapter, this))
+        (binding.button as View).setOnClickListener(ClickDispatcher(0, adapter, this))
 
         val window = this.window
         window?.setDimAmount(0.7f)
@@ -106,7 +106,7 @@ class AccentDialog(context: Context) : Dialog(context) {
      * replaces the default listener installed in init.
      */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        super.setOnDismissListener(DismissForwarder(0, listener, this))
+        super.setOnDismissListener(DismissDispatcher(0, listener, this))
     }
 
 

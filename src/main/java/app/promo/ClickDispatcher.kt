@@ -36,7 +36,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                 // An empty selection is neither saved nor reported, but the dialog still closes.
                 if (selectedAccent.length > 0) {
 
-                    val editor = AppSettings.getPreferences().edit()
+                    val editor = AppSettings.getPrefs().edit()
 
                     editor.putString("voiceAccent", selectedAccent)
 

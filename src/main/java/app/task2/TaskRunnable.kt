@@ -226,7 +226,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
             }
             6 -> {
                 val targetG = target as NamedThreadFactory
-                val daemon = targetG.daemon
+                val daemon = targetG.newFactory
                 // For daemon factories, any network access on this thread kills the process
                 // (penaltyDeath) instead of only being reported.
                 if (daemon) {
@@ -241,7 +241,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
                     // Policy 3 swallows the throwable and policy 4 logs it at level 6 (ERROR) when
                     // loggable. Any other policy rethrows it wrapped, which propagates out of the
                     // worker's run().
-                    when ((targetG.executorConfig as BoundedPool).policy) {
+                    when ((targetG.executor as BoundedPool).policy) {
                         3 -> {}
                         4 -> {
                             if (Log.isLoggable("GlideExecutor", 6))

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks.DispatchLambda
-import app.util.PriceFormatter
+import pricing.PriceFormatter
 import checkin.CheckInManager
 import com.talrovan.input.member.checkin.data.model.UserCheckInInfo
 import java.time.LocalDate
@@ -18,14 +18,14 @@ abstract class BaseCheckInViewModel : ViewModel() {
         MutableLiveData(CheckInManager.currentInfo)
 
     init {
-        CheckInManager.callbacks.add(accountChangeListener)
+        CheckInManager.listeners.add(accountChangeListener)
     }
 
     abstract fun refreshIfLoginChanged()
 
     override fun onCleared() {
         super.onCleared()
-        CheckInManager.callbacks.remove(accountChangeListener)
+        CheckInManager.listeners.remove(accountChangeListener)
     }
 
     companion object {
@@ -46,7 +46,7 @@ abstract class BaseCheckInViewModel : ViewModel() {
             // orderAmount wins; otherwise showPrice is divided by 100 (1990 becomes 19.9 before
             // formatting), and "0" when neither exists.
             return CheckInManager.currentInfo?.orderAmount?.toString()
-                ?: CheckInManager.vipProduct?.sku?.showPrice?.let { PriceFormatter.format(it / 100f) }
+                ?: CheckInManager.vipProduct?.sku?.showPrice?.let { PriceFormatter.formatPrice(it / 100f) }
                 ?: "0"
         }
 

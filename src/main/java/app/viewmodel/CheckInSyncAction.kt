@@ -20,7 +20,7 @@ internal suspend fun CheckInViewModel.syncCheckInAction() {
 
     val initialResult: CheckInEvent = when {
         targetStatus.date.isEqual(today) -> {
-            if (canCheckIn()) {
+            if (BaseCheckInViewModel.canCheckIn()) {
                 withContext(Dispatchers.IO) { CheckInInfoLoader.execute() }
             } else {
                 CheckInEvent.Failed

@@ -9,4 +9,21 @@ public final class StatusViewModel extends BaseCheckInViewModel {
     @Override
     public final void refreshIfLoginChanged() {
     }
+
+    // The cash-back page reads the shared check-in info through its view model.
+    public final int getStatus() {
+        return BaseCheckInViewModel.Companion.getStatus();
+    }
+
+    public final String getAccount() {
+        return BaseCheckInViewModel.Companion.getAccount();
+    }
+
+    public final String getAccountName() {
+        return BaseCheckInViewModel.Companion.getAccountName();
+    }
+
+    public final String getOrderPrice() {
+        return BaseCheckInViewModel.Companion.getOrderPrice();
+    }
 }

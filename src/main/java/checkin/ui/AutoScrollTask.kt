@@ -2,8 +2,8 @@ package checkin.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentCheckInPayBinding
 
 class AutoScrollTask(val fragment: CheckInPayFragment) : Runnable {
     val scrollerLazy = lazy(ViewSizeFunction(fragment, 0))
@@ -16,7 +16,7 @@ class AutoScrollTask(val fragment: CheckInPayFragment) : Runnable {
             return
         }
 
-        val recyclerView = (fragment.binding as FragmentCheckInPayBinding).listLayout.list
+        val recyclerView = fragment.binding.payList.recyclerView
 
         // Scroll only when idle, so a user drag or an earlier smooth scroll is never interrupted.
         if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -28,11 +28,7 @@ class AutoScrollTask(val fragment: CheckInPayFragment) : Runnable {
                 // -1 means no item is fully visible, for example during layout or with an empty
                 // list.
                 if (firstVisibleItem != -1) {
-                    val smoothScroller = ScrollToPositionScroller(
-                        this,
-                        fragment.requireContext(),
-                        0
-                    )
+                    val smoothScroller = LinearSmoothScroller(fragment.requireContext())
 
                     // Advances exactly one item per tick.
                     smoothScroller.targetPosition = firstVisibleItem + 1

@@ -148,16 +148,16 @@ class CheckInDetailFragment : BaseBindingFragment<CheckInFragmentBinding>() {
         // 监听月份变化
         viewModel.selectedMonth.observe(viewLifecycleOwner, FunctionObserver(19, CheckInUiObserver(this@CheckInDetailFragment, 0)))
         // 监听签到状态变化
-        viewModel.statusLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInDateListener(this)))
+        viewModel.statusLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInDateListener(this) as (Any?) -> Any?))
 
         // 监听月份变化
-        viewModel.monthDays.observe(viewLifecycleOwner,FunctionObserver(19,CheckInListConsumer(this)))
+        viewModel.monthDays.observe(viewLifecycleOwner,FunctionObserver(19,CheckInListConsumer(this) as (Any?) -> Any?))
 
         // 监听用户信息整体变化
         viewModel.userInfoLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInUiObserver(this@CheckInDetailFragment, 2)))
 
         // 监听加载状态
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInStateObserver(this@CheckInDetailFragment)))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, FunctionObserver(19, CheckInStateObserver(this@CheckInDetailFragment) as (Any?) -> Any?))
         // 打开签到详情页
         Analytics.logEvent(AnalyticsEvent.CHECK_IN_DETAIL_PAGE_SHOW)
     }

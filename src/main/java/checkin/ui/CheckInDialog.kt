@@ -24,6 +24,7 @@ import app.banner.model.CheckInViewModel
 import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 import app.context.AppContext
+import app.guide.FragmentViewModelFactoryGetter
 import app.databinding.DialogCheckInGuideBinding
 import app.prefs.PreferenceHelper
 import checkin.CheckInManager
@@ -31,7 +32,7 @@ import com.talrovan.input.R
 import com.talrovan.input.member.checkin.component.PaySelection
 import dialog.BaseDialogFragment
 import dorletec.DeviceHelper
-import pricing.CheckInPriceHelper
+import app.viewmodel.BaseCheckInViewModel.Companion as CheckInPriceHelper
 import tracking.Analytics
 
 class CheckInDialog : BaseDialogFragment() {
@@ -42,7 +43,7 @@ class CheckInDialog : BaseDialogFragment() {
         CheckInViewModel::class,
         RequireActivityStoreLambda(this, 19),
         RequireActivityExtrasLambda(this, 16),
-        CheckInDialogFactoryProducer(this)
+        FragmentViewModelFactoryGetter(this)
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -120,8 +121,8 @@ class CheckInDialog : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         viewModel.apply {
-            showCheckInGuide = false
-            manualShowGuideDialog = false
+            canShowGuide = false
+            guideFlag = false
             updateGuideVisibility()
         }
     }
@@ -183,13 +184,14 @@ class CheckInDialog : BaseDialogFragment() {
         }
 
         binding.checkInDialogBottomTv.apply setVipPrivacyClickSpan@{
-            DeviceHelper.setPolicyLink(
-                this,
-                getString(R.string.vip_service_agreement),
-                getString(R.string.vip_service_agreement_desc),
-                AppContext.getColor(R.color.colorAccent),
-                DialogActionHandler(this@CheckInDialog, 0)
-            )
+            with(DeviceHelper) {
+                setPolicyLink(
+                    getString(R.string.vip_service_agreement),
+                    getString(R.string.vip_service_agreement_desc),
+                    AppContext.getColor(R.color.colorAccent),
+                    DialogActionHandler(this@CheckInDialog, 0)
+                )
+            }
         }
         binding.payTypeSelected.setInnerMargin(30)
 
@@ -206,8 +208,8 @@ class CheckInDialog : BaseDialogFragment() {
         //添加默认选中支付方式
         when(CheckInPriceHelper.getPayChannel()) {
             // Channel 0 is the second option and channel 1 the first, matching updateOptionStates.
-            0 -> binding.payTypeSelected.selectSecondOption()
-            1 -> binding.payTypeSelected.selectFirstOption()
+            0 -> binding.payTypeSelected.selectOption2()
+            1 -> binding.payTypeSelected.selectOption1()
             // Channel 5 hides the selector and fixes the container at dp144 instead of selecting
             // an option.
             5 -> {
@@ -223,7 +225,7 @@ class CheckInDialog : BaseDialogFragment() {
         }
 
         // Kind 1 stores each selection in CheckInManager.lastStatus.
-        binding.payTypeSelected.setPaySelectionListener (DialogActionHandler(this, 1))
+        binding.payTypeSelected.paySelectionListener = DialogActionHandler(this, 1)
 
         // Codes 0 and 1 tell the shared listener whether close or pay was clicked.
         binding.closeView.setOnClickListener(CheckInGuideClickListener(this, 0))

@@ -17,9 +17,13 @@ import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 import app.context.AppContext
 import app.databinding.CheckInDialogFragmentBinding
-import app.guide.OwnerProducerLambda
+import app.guide.DispatchLambda as OwnerProducerLambda
+import androidx.lifecycle.ViewModelStoreOwner
 import app.guide.ViewModelStoreLambda
-import app.viewmodel.CheckInConfig
+import app.guide.ViewModelExtrasLambda
+import app.guide.ViewModelFactoryLambda
+import app.guide.FragmentViewModelFactoryGetter
+import app.viewmodel.BaseCheckInViewModel.Companion as CheckInConfig
 import app.viewmodel.CountdownViewModel
 import dialog.BaseDialogFragment
 
@@ -38,21 +42,22 @@ class CheckInDialogFragment : BaseDialogFragment() {
         // infoViewModel is scoped to the owner given by the producer
         val ownerProducer = DispatchLambda(this, 16)
         // NONE skips synchronization, so this owner lazy must be resolved from a single thread.
-        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ownerProducer, 4))
+        @Suppress("UNCHECKED_CAST")
+        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ownerProducer, 4)) as Lazy<ViewModelStoreOwner>
         // One owner lazy feeds the store, extras and factory, so all three resolve against the
         // same owner.
         infoViewModel = createViewModelLazy(
             CountdownViewModel::class,
             storeProducer = ViewModelStoreLambda(ownerLazy, 4),
-            extrasProducer = OwnerCreationExtras(ownerLazy),
-            factoryProducer = OwnerFactoryProvider(this, ownerLazy)
+            extrasProducer = ViewModelExtrasLambda(ownerLazy),
+            factoryProducer = ViewModelFactoryLambda(this, ownerLazy)
         )
         // checkInViewModel is shared with the activity
         checkInViewModel = createViewModelLazy(
             CheckInViewModel::class,
             storeProducer = RequireActivityStoreLambda(this, 20),
             extrasProducer = RequireActivityExtrasLambda(this, 17),
-            factoryProducer = ActivityFactoryProducer(this)
+            factoryProducer = FragmentViewModelFactoryGetter(this)
         )
     }
 

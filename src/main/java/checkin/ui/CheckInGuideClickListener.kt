@@ -14,7 +14,7 @@ class CheckInGuideClickListener(
             0 -> {
                 val flag = CheckInDialog.DEFAULT_FLAG
                 dialog.dismiss()
-                dialog.viewModel.handleAction(PayResultType.NONE, "check_in_guide_dialog")
+                dialog.viewModel.runCheckInAction(PayResultType.NONE, "check_in_guide_dialog")
             }
 
             else -> {

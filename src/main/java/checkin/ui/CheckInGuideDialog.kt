@@ -8,10 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBindings
 import app.databinding.LoadingBinding
-import callbacks.OwnerProducerLambda
+import app.callbacks.DispatchLambda
+import app.guide.DispatchLambda as OwnerProducerLambda
+import androidx.lifecycle.ViewModelStoreOwner
 import app.chat.ui.ClickActionListener
 import dialog.BaseDialogFragment
-import guide.OwnerLazyLambda
+import app.guide.ViewModelExtrasLambda
+import app.guide.ViewModelFactoryLambda
 import app.guide.ViewModelStoreLambda
 import app.viewmodel.CountdownViewModel
 
@@ -22,14 +25,15 @@ class CheckInGuideDialog : BaseDialogFragment() {
      * The store owner comes from a producer, wrapped in a lazy with no thread-safety, so it must
      * first be read on one thread, normally the main thread.
      */
-    private val viewModel by run {
-        val ownerProducer = OwnerProducerLambda(this, 15)
-        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, OwnerLazyLambda(ownerProducer, 3))
+    val viewModel by run {
+        val ownerProducer = DispatchLambda(this, 15)
+        @Suppress("UNCHECKED_CAST")
+        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ownerProducer, 3)) as Lazy<ViewModelStoreOwner>
         createViewModelLazy(
             CountdownViewModel::class,
             ViewModelStoreLambda(ownerLazy, 3),
-            CreationExtrasLambda(ownerLazy),
-            GuideViewModelFactoryProvider(this, ownerLazy)
+            ViewModelExtrasLambda(ownerLazy),
+            ViewModelFactoryLambda(this, ownerLazy)
         )
     }
 

@@ -19,6 +19,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent as UmengEvent
 import app.R
 import app.banner.model.CheckInState
+import app.banner.model.PayResultType
 import app.banner.model.CheckInViewModel
 import app.base.BaseBindingFragment
 import app.context.AppContext
@@ -35,7 +36,8 @@ import app.viewmodel.loadCheckInFlag
 import app.viewmodel.runQuotaCountdown
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import textspan.setPolicyLink
+import dorletec.DeviceHelper
+import report.ReportUtil
 import tracking.Analytics
 import vip.ui.LoopPairAdapter
 import vip.ui.SpacingItemDecoration
@@ -96,15 +98,14 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         val title = getString(R.string.dialog_vip_check_in_title, price)
         binding.titleTv.text = title
         binding.daysTv.text = getString(R.string.dialog_vip_check_in_days, day)
-        binding.checkInPayBottomTv.setPolicyLink(
-            getString(R.string.accessible_agreement),
-            getString(R.string.agreement),
-            AppContext.getColor(R.color.text_6A6584FF)
-        ) {
-            if (it == PolicyType.USER_AGREEMENT) {
-                NavHelper.navToUserAgreement(this)
-            } else if (it == PolicyType.PRIVACY_POLICY) {
-                NavHelper.navToPrivacyPolice(this)
+        // The one link of the text opens the membership service agreement.
+        with(DeviceHelper) {
+            binding.checkInPayBottomTv.setPolicyLink(
+                getString(R.string.accessible_agreement),
+                getString(R.string.agreement),
+                AppContext.getColor(R.color.text_6A6584FF)
+            ) {
+                ReportUtil.openWebView(requireContext(), AppContext.getString2(R.string.vip_service_agreement_address))
             }
         }
 
@@ -119,9 +120,9 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         // Channel codes map as follows: 1 enables option 1, 0 enables option 2, and 5 enables the
         // guide. With no product, all three are off.
         binding.payTypeSelected.updateOptionStates(
-            hasOption1 = channels.contains(1),
-            hasOption2 = channels.contains(0),
-            hasGuide = channels.contains(5)
+            showOption1 = channels.contains(1),
+            showOption2 = channels.contains(0),
+            showOption3 = channels.contains(5)
         )
         // A null or unlisted channel leaves nothing selected and the selector visible.
         when (BaseCheckInViewModel.getPayChannel()) {
@@ -138,8 +139,8 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         }
         // The selector only ever writes 1 or 0, so once the user touches it, channel 5 cannot be
         // restored.
-        binding.payTypeSelected.setPaySelectionListener { checkRes ->
-            CheckInManager.lastStatus = if (checkRes) 1 else 0
+        binding.payTypeSelected.paySelectionListener = { option ->
+            CheckInManager.lastStatus = if (option == 0) 1 else 0
         }
 
         binding.cancelBtn.setOnClickListener {
@@ -173,7 +174,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         // Results can arrive here, from the activity-scoped payViewModel, and from the cancel
         // button. All of them funnel into onCheckInResult.
         checkInViewModel.resultEvent.observe(viewLifecycleOwner) { resultEvent ->
-            onCheckInResult(resultEvent)
+            onCheckInResult(resultEvent as? String)
         }
         checkInViewModel.viewModelScope.launch { checkInViewModel.runQuotaCountdown() }
         // These events only feed analytics. The on-screen reaction to a result comes from
@@ -200,8 +201,17 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         checkInViewModel.dialogEvents.observe(viewLifecycleOwner) {
             showStateCheckingDialog()
         }
+        // What the home asks of the page (banner, guide dialog, pay result): pay, or show how the
+        // payment ended. The request is reset to NONE once handled, so it acts only once.
         payViewModel.checkInResult.observe(viewLifecycleOwner) {
-            onCheckInResult(it)
+            source = it.second
+            when (it.first) {
+                PayResultType.PAY -> handlePayClick()
+                PayResultType.SHOW_PAY_RESULT_SUCCESS -> showStateCheckingDialog()
+                PayResultType.SHOW_PAY_RESULT_FAILED -> showPayDialog(false)
+                PayResultType.NONE -> return@observe
+            }
+            payViewModel.checkInResult.value = PayResultType.NONE to ""
         }
         Analytics.track(AnalyticsEvent.CHECK_IN_PAY_PAGE_SHOW)
         val event = UmengEvent.PAY_SHOW_UMENG
@@ -267,12 +277,10 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         if (hasLogin) {
             startPayment()
         } else {
-            // Payment starts only if login succeeds. A failed login ends the flow without any
-            // message.
+            // Payment starts only if login succeeds (the callback runs on success only). A failed
+            // login ends the flow without any message.
             PayUtil.startSytaRex(activity, source, false) {
-                if (it.isSuccess) {
-                    startPayment()
-                }
+                startPayment()
             }
         }
         return true
@@ -287,7 +295,7 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         // The first callback only reports success for channel 1 or 0. The second callback drives
         // the flow: on success it starts the state check, on failure it reports the failure.
         // Channel 5 is never reported in either.
-        PaySdk.pay(activity, paySku, emptyMap(), { success ->
+        PaySdk.pay(requireActivity(), paySku, emptyMap(), { success ->
             if (success) {
                 if (payChannel == 1) {
                     TimelyEvent.report(
@@ -347,9 +355,21 @@ class CheckInPayFragment : BaseBindingFragment<CheckInPayBinding>() {
         checkInViewModel.viewModelScope.launch { checkInViewModel.loadCheckInFlag() }
     }
 
+    /** The pay page is a tab of the home: closing it goes back to the first tab. */
+    private fun dismiss() {
+        (activity as? HomeActivity)?.let {
+            it.binding.bottomNavigationView.selectedItemId = it.indexToMenuId(0)
+        }
+    }
+
     companion object {
         @JvmField
         val delaysCount = 0
+
+        // The results the page reacts to.
+        const val EVENT_CANCEL = "check_in_cancel"
+        const val PUR_CHECK_IN_SUCCESS = "check_in_pay_success"
+        const val PUR_PUR_CHECK_IN_FAILED = "check_in_pay_failed"
     }
 
 }

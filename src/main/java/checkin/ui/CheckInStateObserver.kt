@@ -26,7 +26,7 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                         CheckInDetailFragment.updateStatus(fragment, checkInDateAndState)
                         // indexOf compares with equals. It returns -1 when the current state is
                         // not in the adapter's list, and then no row is refreshed.
-                        val index = adapter.items.indexOf(checkInDateAndState)
+                        val index = adapter.days.indexOf(checkInDateAndState)
                         if (index != -1) {
                             adapter.notifyItemChanged(index)
                         }
@@ -39,8 +39,8 @@ class CheckInStateObserver(private val fragment: CheckInDetailFragment) : (Check
                     if (fragment.childFragmentManager.isStateSaved) {
                         return
                     }
-                    // This fallback text is used when checkInState or refundWorkingDays is null.
-                    val txtTime = CheckInManager.checkInState?.refundWorkingDays ?: "1-5"
+                    // This fallback text is used when no check-in info is loaded.
+                    val txtTime = CheckInManager.currentInfo?.refundWorkingDays ?: "1-5"
                     PeriodAmountDialog(
                         txtTime,
                         BaseCheckInViewModel.getOrderPrice(),

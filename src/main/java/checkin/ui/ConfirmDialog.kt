@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
-import app.databinding.ConfirmDialogBinding
+import app.databinding.CheckInConfirmDialogBinding
+import com.talrovan.input.R
 import dialog.BaseDialogFragment
 
 /**
@@ -22,7 +23,7 @@ class ConfirmDialog(
     val onCancel: () -> Unit,
 ) : BaseDialogFragment() {
 
-    lateinit var binding: ConfirmDialogBinding
+    lateinit var binding: CheckInConfirmDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +33,7 @@ class ConfirmDialog(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ConfirmDialogBinding.inflate(inflater, container, false)
+        binding = CheckInConfirmDialogBinding.inflate(inflater, container, false)
         binding.constraint.apply {
             // Children are clipped to the background's outline, so content such as the image
             // cannot draw past the background's shape.

@@ -19,8 +19,8 @@ import app.chat.listener.FunctionObserver
 import com.base.subscribe.module.product.ProductClickListener
 import dialog.BaseDialogFragment
 import app.viewmodel.CountdownViewModel
-import offer.OfferCountDownTimer
-import offer.OfferInfo
+import app.viewmodel.BaseCheckInViewModel
+import app.viewmodel.ViewModelTimer
 
 /**
  * Bottom-anchored offer dialog that the user cannot cancel. The countdown part runs only when the
@@ -128,26 +128,27 @@ class CountdownDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val price = OfferInfo.priceText()
+        val price = BaseCheckInViewModel.getOrderPrice()
         binding.offerText.text = getString(R.string.beta_offer, price)
         // Observers bound to viewLifecycleOwner stop once the view is destroyed, so they never
         // touch a stale binding.
-        viewModel.freezeEvent.observe(viewLifecycleOwner, FunctionObserver(20, CountdownDialogCallback(this, 0)))
+        viewModel.resultEvent.observe(viewLifecycleOwner, FunctionObserver(20, CountdownTextUpdater(this, 0)))
         binding.payButton.text = getString(R.string.dialog_content, price)
 
-        binding.actionText.setOnClickListener(DialogClickListener(this, 0))
-        binding.closeButton.setOnClickListener(DialogClickListener(this, 1))
-        binding.payButton.setOnClickListener(DialogClickListener(this, 2))
+        // The pay button pays (mode 0); the other two only close the dialog.
+        binding.actionText.setOnClickListener(DialogCloseListener(this, 2))
+        binding.closeButton.setOnClickListener(DialogCloseListener(this, 1))
+        binding.payButton.setOnClickListener(DialogCloseListener(this, 0))
 
         if (showCountdown) {
-            viewModel.remainingMillis.observe(viewLifecycleOwner, FunctionObserver(20, CountdownDialogCallback(this, 1)))
+            viewModel.remainingMillis.observe(viewLifecycleOwner, FunctionObserver(20, CountdownTextUpdater(this, 1)))
             binding.countdownLayout.visibility = View.VISIBLE
             // 计时器只创建一次
             val vm = viewModel
             // The view model outlives recreated views, and onViewCreated runs again each time.
             // Without this check every recreation would start another timer.
             if (vm.timer == null) {
-                val timer = OfferCountDownTimer(vm)
+                val timer = ViewModelTimer(vm)
                 timer.start()
                 vm.timer = timer
             }

@@ -16,8 +16,13 @@ class DialogActionHandler(private val dialog: CheckInDialog, private val kind: I
             else -> {
                 // Any other kind expects a Number; a null or non-numeric value throws here.
                 val intValue = (value as Number).toInt()
-                // Remembers the chosen pay option.
-                CheckInManager.lastStatus = intValue
+                // Remembers the pay channel of the chosen option: the options are channels 1, 0
+                // and 5, in that order.
+                CheckInManager.lastStatus = when (intValue) {
+                    0 -> 1
+                    1 -> 0
+                    else -> 5
+                }
             }
         }
     }

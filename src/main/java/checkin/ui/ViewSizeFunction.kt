@@ -12,9 +12,9 @@ class ViewSizeFunction(
      * 1 launches the check-in block and gives Unit, and the rest give pixel sizes.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> fragment.horizontalSpacing.value - fragment.verticalSpacing.value
+        0 -> fragment.horizontalSpacing - fragment.verticalSpacing
         1 -> {
-            CoroutineLauncher.launch(fragment.lifecycleScope, null, null, InitiateCheckInBlock(fragment, null), 3)
+            CoroutineLauncher.launch(fragment.lifecycleScope, null, null, { fragment.initCheckIn() }, 3)
             Unit
         }
         2 -> fragment.resources.getDimensionPixelSize(com.lanvovio.input.infra.R.dimen.tiltshift_tabrow_space_21)

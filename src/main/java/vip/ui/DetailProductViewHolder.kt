@@ -17,10 +17,10 @@ class DetailProductViewHolder(view: View) : SubBaseProductAdapter.BaseViewHolder
     val showPrice: TextView
 
     init {
-        originalPrice = view.findViewById(R.id.product_price)
-        subSecondaryDes = view.findViewById(R.id.product_secondary_des)
-        detail = view.findViewById(R.id.product_detail)
-        showPrice = view.findViewById(R.id.product_show_price)
+        originalPrice = view.requireViewById<TextView>(R.id.product_price)
+        subSecondaryDes = view.requireViewById<TextView>(R.id.product_secondary_des)
+        detail = view.requireViewById<TextView>(R.id.product_detail)
+        showPrice = view.requireViewById<TextView>(R.id.product_show_price)
     }
 
     /**

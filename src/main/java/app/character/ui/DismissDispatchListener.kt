@@ -22,8 +22,8 @@ class DismissDispatchListener(
             0 -> (target as CharacterListFragment).vipDialog = null
             1 -> {
                 val fragment = target as VoiceRoleFragment
-                (fragment.binding as SubRecordBinding).accentText.text = AccentColors.accentNames.get(AppSettings.voiceAccent)
-                VoiceInputManager.getMatcher(32).commit(AppSettings.voiceAccent)
+                (fragment.binding as SubRecordBinding).accentText.text = AccentColors.accentNames.get(AppSettings.getVoiceAccent())
+                VoiceInputManager.getMatcher(32).setAccent(AppSettings.getVoiceAccent())
             }
             else -> {
                 val activity = target as SubRecordActivity

@@ -42,8 +42,8 @@ import app.tts.settings.SoundSettingFragment
 import app.tts.settings.TtsSettingsFragment
 import app.subscribe.product.ProductSubscribeFragment
 import tasks.DummyTask
-import utils.checkNetworkAvailable
-import app.viewmodel.LoadCheckInFlag
+import app.util.KeyboardLayoutUtils
+import app.viewmodel.loadCheckInFlag
 
 /**
  * 通用点击监听：按 [action] 分派到 [target] 上的对应操作。
@@ -61,7 +61,7 @@ class ClickActionListener(
         when (action) {
             // activity?.finish() does nothing once the fragment is detached, but requireActivity()
             // in action 2 throws.
-            0 -> (target as ClosablePageFragment).activity?.finish()
+            0 -> (target as VideoFragment).activity?.finish()
             1 -> (target as HomeThemeFragment).activity?.finish()
             2 -> (target as IntimacySettingFragment).requireActivity()
                 .finish()
@@ -69,7 +69,7 @@ class ClickActionListener(
             3 -> {
                 val callback = target as CheckInGuideDialog
                 // Offline, nothing happens and the guide dialog stays open.
-                if (checkNetworkAvailable(callback)) {
+                if (with(KeyboardLayoutUtils) { callback.checkNetworkAvailable() }) {
                     callback.dismiss()
                     CheckInStateDialog().show(
                         callback.parentFragmentManager, "CheckInStateCheckingDialog"
@@ -77,7 +77,7 @@ class ClickActionListener(
                     val viewModel = callback.viewModel
                     // The load runs in the view model's scope on Main, so it continues after the
                     // guide dialog is dismissed.
-                    viewModel.viewModelScope.launch(Dispatchers.Main, block = LoadCheckInFlag(viewModel, null))
+                    viewModel.viewModelScope.launch(Dispatchers.Main) { viewModel.loadCheckInFlag() }
                 }
             }
 

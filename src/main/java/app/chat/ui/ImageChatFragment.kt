@@ -152,7 +152,7 @@ class ImageChatFragment : BaseBindingFragment<ImageChatBinding>() {
         }
 
         // Set before launching, so the flag is already true while the picker is in front.
-        InputApp.isPickingImage = true
+        InputApp.debugMode = true
         // ImageOnly limits the picker to images; videos are not offered.
         val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
         pickImageLauncher.launch(request)

@@ -1,10 +1,10 @@
 package app.checkin.cashback
 
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.network.NetworkUtils
+import com.talrovan.input.R
 import app.viewmodel.FetchCashbackTask
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
 import com.talrovan.input.member.checkin.data.model.CashbackAccountInfo
@@ -30,10 +30,9 @@ class CashBackClickListener(
                 if (activity.isSubmittable()) {
                     if (NetworkUtils.hasInternetConnection()) {
                         val viewModel = activity.viewModel
-                        // Both binding views must be EditText, or these casts throw.
                         val accountInfo = CashbackAccountInfo(
-                            (activity.binding.nameView as EditText).text.toString(),
-                            (activity.binding.footerView as EditText).text.toString(),
+                            activity.binding.nameView.text.toString(),
+                            activity.binding.footerView.text.toString(),
                         )
                         // Tied to the view model's scope, so the request is cancelled with the
                         // view model rather than the screen click.

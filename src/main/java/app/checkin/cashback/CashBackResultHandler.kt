@@ -1,6 +1,7 @@
 package app.checkin.cashback
 
 import tracking.ToastHelper
+import com.talrovan.input.R
 import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
 
 /**

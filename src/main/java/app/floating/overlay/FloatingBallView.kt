@@ -19,6 +19,13 @@ import androidx.core.content.ContextCompat
 import com.base.subscribe.helper.ClickDispatcher
 import com.talrovan.input.R
 import kotlin.math.abs
+import torvelix.AppSettings
+import com.talrovan.input.InputApp
+import app.guide.ChatGuideState
+import app.context.AppContext
+import android.view.inputmethod.InputMethodManager
+import android.view.inputmethod.InputMethodInfo
+import android.provider.Settings
 
 /**
  * 桌面可拖动的悬浮球，拖动松手后吸附到屏幕左右边缘
@@ -298,6 +305,77 @@ class FloatingBallView(context: Context) : FrameLayout(context) {
 
     companion object {
         var instance: FloatingBallView? = null
+
+        // getKeyboardState and showHoverBall were members of the merged library classes
+        // convert.core.ConvertManager and app.bridge2.AppSupportHelper, which stay out of the build.
+        /**
+         * 检测聊天前提:
+         * 1.输入法已启用
+         * 2.输入法为当前默认输入法
+         * 3.已开启悬浮窗权限
+         */
+        @JvmStatic
+        fun getKeyboardState(fromGuidePage: Boolean): ChatGuideState {
+            val context: Context = AppContext.getAppContext()
+            val imm =
+                context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodList: List<InputMethodInfo> =
+                imm.enabledInputMethodList
+            var isEnable = false
+            for (info in inputMethodList) {
+                // Any one allowed input method being enabled is enough.
+                if ((InputApp.enabledInputMethods.value as List<*>).contains(info.id)) {
+                    isEnable = true
+                    break
+                }
+            }
+            if (!isEnable) {
+                return ChatGuideState.STATE_ENABLE_KEYBOARD
+            }
+            val curInputMethodId = Settings.Secure.getString(
+                context.contentResolver, "default_input_method"
+            )
+            // Checked against the system default input method; the order of checks decides which
+            // guide step is shown.
+            if ((InputApp.enabledInputMethods.value as List<*>).contains(curInputMethodId)) {
+                return ChatGuideState.STATE_CHAT_GUIDE
+            }
+            // From the guide page the button flow is used, so the overlay permission is not
+            // consulted.
+            if (fromGuidePage) {
+                return ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON
+            }
+            return if (Settings.canDrawOverlays(context)) {
+                ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL
+            } else ChatGuideState.STATE_ENABLE_OVERLAY
+        }
+
+        @JvmStatic
+        fun showHoverBall(context: Context) {
+            // At most one hover ball. Nothing happens while one is already current.
+            if (FloatingBallView.instance == null) {
+                val sp = AppSettings.getPrefs()
+                // The hover ball shows when the preference has never been set.
+                val isHoverBallEnabled = sp.getBoolean("isHoverBallEnabled", true)
+                // Adding the overlay window needs the draw-over-apps permission. Without it the
+                // ball is not created.
+                if (isHoverBallEnabled && Settings.canDrawOverlays(context)) {
+                    val hbv = FloatingBallView(context)
+                    if (hbv.parent == null) {
+                        val layoutParams = hbv.windowLayoutParams
+                        // The ball sits at the right edge, vertically centred. With width 1080,
+                        // height 2400 and a 40 px ball, x is 1040 and y is 1160.
+                        val x = hbv.screenWidth - hbv.ballSize
+                        val y = hbv.screenHeight / 2 - hbv.ballSize
+                        layoutParams.x = x
+                        layoutParams.y = y
+                        hbv.scheduleAutoHide()
+                        hbv.windowManager.addView(hbv, layoutParams)
+                    }
+                    FloatingBallView.instance = hbv
+                }
+            }
+        }
     }
 }
 

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import app.callbacks.DispatchLambda
-import app.callbacks.ListCallbacks
+import app.callbacks.UiCallback
 import app.callbacks.MultiActionLambda
 import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 import app.network.NetworkUtils
 import app.prefs.PreferenceHelper
-import com.base.subscribe.module.product.ProductDispatchLambda
+import com.base.subscribe.module.product.ProductClickListener
 import dialog.AlertDialogFragment
 import dialog.AlertParams
 import app.databinding.CategoryTitleBinding
@@ -46,7 +46,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
         RequireActivityExtrasLambda(this, 20),
         MessageListFactoryProducer(this),
     )
-    private lateinit var messageListAdapter: PushMessageAdapter
+    lateinit var messageListAdapter: PushMessageAdapter
 
     // 手动绑定布局，缺少视图时报告第一个缺少的 ID
     override fun createBinding(
@@ -105,13 +105,13 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
 
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val adapter = PushMessageAdapter(DispatchLambda(this, 25))
+        val adapter = PushMessageAdapter(UiCallback(this, 25))
         adapter.addLoadStateListener { MultiActionLambda(8, this, adapter)(it) }
         // Assigned before loadData runs, because loadData refreshes and submits into this lateinit
         // field and would throw if it were still unset.
         messageListAdapter = adapter
         binding.messageList.layoutManager = layoutManager
-        val promotionAdapter = MessageAdapter(ListCallbacks(this, 19))
+        val promotionAdapter = MessageAdapter(DispatchLambda(this, 19))
         // Promotion rows come first, so message rows always follow any promotion rows in the same
         // list.
         val concatAdapter = ConcatAdapter(promotionAdapter, messageListAdapter)
@@ -173,7 +173,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
                     negativeText = "取消"
                     negativeListener = BPB(null, 22)
                     positiveText = "确认"
-                    positiveListener = ProductDispatchLambda(5)
+                    positiveListener = ProductClickListener(5)
                 }
 
 

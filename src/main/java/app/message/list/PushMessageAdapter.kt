@@ -8,7 +8,7 @@ import com.talrovan.input.R
 import com.tools.pay.entity.PushMessage
 
 /** The message center's rows: title, time and text; a tap opens the message. */
-class PushMessageAdapter(val onItemClick: ((PushMessage) -> Unit)?) :
+class PushMessageAdapter(val onItemClick: ((PushMessage) -> Any?)?) :
     PagingDataAdapter<PushMessage, MessageViewHolder>(DIFF) {
 
     companion object {

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talrovan.input.R;
+
 /**
  * View binding for a layout with an icon, a list and a title text.
  */

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -22,14 +23,12 @@ import app.course.dialog.PaySuccessDialog
 import app.course.dialog.RenewalProtocolDialog
 import app.databinding.DialogueLayoutBinding
 import dorletec.DeviceHelper
-import app.callbacks.LayoutChangeListener
 import app.network.NetworkUtils
 import app.pay.PayUtil
 import app.player.ui.SubProductsBinding
 import app.context.AppContext
 import pricing.PriceFormatter
 import app.session.UserSession
-import app.chat.listener.ChatTextWatcher
 import com.base.subscribe.base.SubBaseMultiFragment
 import com.base.subscribe.base.SubBasePaySuccessDialog
 import com.base.subscribe.base.SubBaseProtocolDialog
@@ -118,8 +117,9 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
         getNetRetryView()?.setOnClickListener(ActionClickListener(this, 4))
 
         subCommonBinding.moreIcon.setOnClickListener(ActionClickListener(this, 5))
-        subCommonBinding.tvProtocol.addTextChangedListener(ChatTextWatcher(this, 6))
-        subCommonBinding.tvProtocol.addOnLayoutChangeListener(LayoutChangeListener(this, 4))
+        // The agreement text's width places the check box and the more icon.
+        subCommonBinding.tvProtocol.doAfterTextChanged { adjustProtocolMargins() }
+        subCommonBinding.tvProtocol.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> adjustProtocolMargins() }
 
         subProductsBinding.dividerView.setOnClickListener(ActionClickListener(this, 0))
         subProductsBinding.topBarView.setOnClickListener(ActionClickListener(this, 1))

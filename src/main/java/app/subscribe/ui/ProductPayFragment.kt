@@ -97,11 +97,10 @@ abstract class ProductPayFragment<T : ViewBinding> : BaseSubscribeFragment<T>() 
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val fragmentView = super.onCreateView(inflater, container, savedInstanceState)
-        // Requires super to return a view; null throws here. commentsBinding is unset until this
-        // runs.
-        commentsBinding = PlaylistHeaderBinding.bind(fragmentView!!)
+        // commentsBinding is unset until this runs.
+        commentsBinding = PlaylistHeaderBinding.bind(fragmentView)
         return fragmentView
     }
 

@@ -41,11 +41,11 @@ class LevelChangeListener(
                     val panel = viewHolder.overlayPanel
                     val it = panel.leadingView as TextView
                     it.setTextSize(0, dimension)
-                    (panel.trailingView as TextView).setTextSize(0, dimension)
-                    (panel.actionPanel as TextView).setTextSize(0, dimension)
-                    (panel.firstPanel as TextView).setTextSize(0, dimension)
-                    (panel.secondPanel as TextView).setTextSize(0, dimension)
-                    (panel.thirdPanel as TextView).setTextSize(0, dimension)
+                    (panel.titleView as TextView).setTextSize(0, dimension)
+                    (panel.lastItem as TextView).setTextSize(0, dimension)
+                    (panel.firstItem as TextView).setTextSize(0, dimension)
+                    (panel.secondItem as TextView).setTextSize(0, dimension)
+                    (panel.thirdItem as TextView).setTextSize(0, dimension)
                     val prefs = AppSettings.prefs
                     prefs.edit {
                         // This key must match the one read in

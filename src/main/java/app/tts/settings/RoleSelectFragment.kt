@@ -18,7 +18,7 @@ import app.callbacks.BackPressCallback
 import app.databinding.FragmentCharacterStoreBinding
 import app.databinding.LoadingBinding
 import com.airbnb.lottie.LottieAnimationView
-import com.base.subscribe.module.product.IndexedClickListener
+import com.base.subscribe.module.product.ProductClickListener
 import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
 import norvaren.CharacterListAdapter
 import store.SkinItemTouchHelperCallback
@@ -127,8 +127,8 @@ class RoleSelectFragment : BaseBindingFragment<FragmentCharacterStoreBinding>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // 10 tells IndexedClickListener which action the retry tap runs.
-        binding!!.loading.repeat.setOnClickListener(IndexedClickListener(10))
+        // 10 tells ProductClickListener which action the retry tap runs.
+        binding!!.loading.repeat.setOnClickListener(ProductClickListener(10))
 
         //返回按钮
         binding!!.back.setOnClickListener(SettingsClickListener(this, 0))

@@ -11,4 +11,9 @@ interface InitListener {
     fun onPromotionPlanLoaded(plan: PromotionPlan)
     fun initOaId()
     fun initAntiFraud()
+
+    /** Whether the VIP state is checked through the XH service; no by default. */
+    fun isCheckVipByXHService(): Boolean = false
+
+    fun isLogin(): Boolean = UserManager.isLogin()
 }

@@ -122,7 +122,7 @@ class InputApp : android.app.Application() {
     }
 
     /** The live activities, in creation order. */
-    val listeners = ArrayList<Activity>()
+    val activities = ArrayList<Activity>()
     var launchCount = 0
     var initialized = false
 

@@ -72,8 +72,8 @@ import app.network.NetworkUtils
 import lorvenia.CategoryAdapter
 import lorvenia.CategoryTextViewHolder
 import lorvenia.PhraseCategoryAdapter
-import phrasepanel.PhraseCategoryViewHolder
-import phrasepanel.PhraseDetailAdapter
+import lorvenia.CategoryViewHolder as PhraseCategoryViewHolder
+import lorvenia.PhraseDetailAdapter
 import lorvenia.PhraseDetailViewHolder
 import solvonor.PhrasesCategoryAdapter
 import keyboard.privacy.PrivacyDialog
@@ -386,7 +386,7 @@ class ClickDispatcher(
                 val viewModel = target as PushMessageAdapter
                 val viewHolder = argument as MessageViewHolder
                 val adapterPosition = viewHolder.bindingAdapterPosition
-                val currentItem = viewModel.getItem(adapterPosition)
+                val currentItem = viewModel.peek(adapterPosition)
                 // The listener fires only when the adapter returns an item for this position.
                 if (currentItem != null) viewModel.onItemClick?.invoke(currentItem)
             }
@@ -451,14 +451,14 @@ class ClickDispatcher(
                         viewModel.selectedPosition = adapterPosition
                         viewModel.notifyItemChanged(previousPosition)
                         viewModel.notifyItemChanged(adapterPosition)
-                        viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition])
+                        viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition] to adapterPosition)
                         return
                     }
                 }
                 // Clicking the row that is already selected fires the listener again only when
                 // that row is 0. For example, selected 0 and click 0 calls the listener; selected
                 // 2 and click 2 does nothing.
-                if (adapterPosition != RecyclerView.NO_POSITION && viewModel.selectedPosition == 0) viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION && viewModel.selectedPosition == 0) viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition] to adapterPosition)
             }
 
             26 -> {
@@ -472,8 +472,7 @@ class ClickDispatcher(
                 val viewModel = argument as CategoryAdapter
                 val adapterPosition = viewHolder.bindingAdapterPosition
                 if (adapterPosition != RecyclerView.NO_POSITION) {
-                    // Same selection rule as the phrase category list, but the listener receives
-                    // the category id rather than the category.
+                    // Same selection rule as the phrase category list.
                     val previousPosition = viewModel.selectedPosition
                     if (adapterPosition != previousPosition) {
                         viewModel.selectedPosition = adapterPosition
@@ -485,16 +484,15 @@ class ClickDispatcher(
                         // The click event is tracked before the listener runs and the detail event
                         // after it, so both are reported for every change of selection.
                         Analytics.track(PhraseAnalyticsEvent.COMMON_PHRASE_CATALOG_CLICK)
-                        viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition].id)
+                        viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition] to adapterPosition)
                         "type" to viewModel.categories[adapterPosition].name
                         "source" to "键盘"
                         Analytics.track(PhraseAnalyticsEvent.COMMON_PHRASE_CATALOG_DETAIL)
                         return
                     }
                 }
-                // Re-clicking the selected row refreshes it only when the row is 0, passing its
-                // id.
-                if (adapterPosition != RecyclerView.NO_POSITION && viewModel.selectedPosition == 0) viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition].id)
+                // Re-clicking the selected row refreshes it only when the row is 0.
+                if (adapterPosition != RecyclerView.NO_POSITION && viewModel.selectedPosition == 0) viewModel.onItemClickListener?.invoke(viewModel.categories[adapterPosition] to adapterPosition)
             }
 
             28 -> {

@@ -90,7 +90,7 @@ class HwLoginFrag : Fragment(), Bean {
             bind.h.setTextColor(it)
         }
         styledAttrs?.getDimension(
-            R.styleable.a_pll_slogan_text_size, PriceFormatter.dpToPx(20f)
+            R.styleable.a_pll_slogan_text_size, PriceFormatter.dpToPx(20f).toFloat()
         )?.let {
             // getDimension returns pixels, so the size is applied as PX; using SP would scale it a
             // second time. The dpToPx value is used when the attribute is absent.
@@ -103,7 +103,7 @@ class HwLoginFrag : Fragment(), Bean {
             }
         }
         styledAttrs?.getDimension(
-            R.styleable.a_pll_login_btn_text_size, PriceFormatter.dpToPx(16f)
+            R.styleable.a_pll_login_btn_text_size, PriceFormatter.dpToPx(16f).toFloat()
         )?.let {
             bind.f.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
@@ -125,7 +125,7 @@ class HwLoginFrag : Fragment(), Bean {
         }
 
         styledAttrs?.getDimension(R.styleable.a_pll_user_agree_text_size,
-            PriceFormatter.dpToPx(12f))?.let {
+            PriceFormatter.dpToPx(12f).toFloat())?.let {
             bind.g.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
 
@@ -154,7 +154,7 @@ class HwLoginFrag : Fragment(), Bean {
                             val activity = (it1 as ActivityLoginCallback).activity
                             // Only the "huawei" mode starts a login; any other mode leaves the tap
                             // without effect.
-                            if (activity.loginMode == "huawei") {
+                            if (activity.loginType == "huawei") {
                                 PaySdkManager.loginHuaWei(activity, activity.activityHelper)
                             }
                         }
@@ -171,7 +171,7 @@ class HwLoginFrag : Fragment(), Bean {
 
         mCallback?.let {
             val activity = (it as ActivityLoginCallback).activity
-            if (activity.loginMode == "huawei") {
+            if (activity.loginType == "huawei") {
                 PaySdkManager.loginHuaWei(activity, activity.activityHelper)
             }
         }

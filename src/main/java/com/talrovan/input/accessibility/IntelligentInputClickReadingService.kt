@@ -39,11 +39,11 @@ class IntelligentInputClickReadingService : AccessibilityService() {
     }
 
     /**
-     * Speech stops only when tts exists and isEnableTextSpeaker is set.
+     * Speech stops only when tts exists and is enabled.
      */
     override fun onInterrupt() {
         VoiceInputManager.tts?.let {
-            if (it.isEnableTextSpeaker) {
+            if (it.enabled) {
                 SpeechEngine.stop()
             }
         }

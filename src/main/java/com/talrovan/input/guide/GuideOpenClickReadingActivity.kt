@@ -17,16 +17,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import ui.animation.ButtonPulseAnimator
 import app.base.BaseActivity
-import callbacks.ActivityAction
+import app.callbacks.CallbackDispatcher
 import com.google.android.exoplayer2.ui.PlayerView
 import com.talrovan.input.R
 import lorderen.CoroutineLauncher
 import app.context.AppContext
-import coroutine.ActionCoroutine
+import app.course.flow.MaterialFetcher
 import databinding.NetworkErrorBinding
 import app.databinding.OverlayPanelBinding
-import app.dispatch.ChatSession
-import app.dispatch.ChatSessionBuilder
+import com.google.android.exoplayer2.ExoPlayer
 import app.guide.FinishActivityClickListener
 import app.guide.NetworkAvailabilityCallback
 import app.guide.VideoMarkPlayerListener
@@ -41,7 +40,7 @@ class GuideOpenClickReadingActivity : BaseActivity() {
     lateinit var binding: OverlayPanelBinding
     lateinit var breathingButton : ButtonPulseAnimator
     val networkCallback = NetworkAvailabilityCallback(this)
-    var player: ChatSession? = null
+    var player: ExoPlayer? = null
     /**
      * -1 means no saved position. Any other value stops startPlaybackFlow from doing anything and
      * makes onResume seek and resume.
@@ -92,10 +91,10 @@ class GuideOpenClickReadingActivity : BaseActivity() {
 
         // 初始化播放器
         val playerView = binding.video as PlayerView
-        player = ChatSessionBuilder(playerView.context).build()
+        player = ExoPlayer.Builder(playerView.context).build()
         player!!.setRepeatMode(2)
         // 添加播放事件监听
-        player?.let { it.listeners.add(VideoMarkPlayerListener(this, 0)) }
+        player?.let { it.addListener(VideoMarkPlayerListener(this, 0)) }
         playerView.player = player
 
         // 隐藏重试按钮
@@ -121,14 +120,14 @@ class GuideOpenClickReadingActivity : BaseActivity() {
     fun startPlaybackFlow() {
         // The flow starts at most once. It is skipped while playing, and also once onPause has
         // saved a position, because resuming after that is left to onResume.
-        if (player != null && !player!!.isPlaying() && playbackPosition < 0) {
+        if (player != null && !player!!.isPlaying && playbackPosition < 0) {
             //设置播放卡片为Visible
             (binding.videoCard as CardView).setVisibility(View.VISIBLE)
             //隐藏网络错误视图
             (binding.netErrorView as NetworkErrorBinding).root.setVisibility(View.GONE)
 
             // 在生命周期协程中执行后续任务
-            CoroutineLauncher.launch(lifecycleScope, null, null, ActionCoroutine(ActivityAction(this, 17), null), 3)
+            CoroutineLauncher.launch(lifecycleScope, null, null, { CallbackDispatcher(this, 17)(MaterialFetcher.fetch()) }, 3)
         }
     }
 
@@ -149,7 +148,7 @@ class GuideOpenClickReadingActivity : BaseActivity() {
         player?.let {
             // Whatever is saved here, even 0, counts as a saved position, so startPlaybackFlow
             // will not start the flow again.
-            playbackPosition = it.getCurrentPosition()  // 保存播放位置
+            playbackPosition = it.currentPosition  // 保存播放位置
             it.pause()
         }
     }
@@ -162,7 +161,7 @@ class GuideOpenClickReadingActivity : BaseActivity() {
         if (playbackPosition != -1L) {
             player?.let {
                 // The seek stays within the current media item and only restores the time offset.
-                it.seekTo(it.getCurrentMediaItemIndex(), playbackPosition)  // 恢复到之前的播放位置
+                it.seekTo(it.currentMediaItemIndex, playbackPosition)  // 恢复到之前的播放位置
             }
             player?.play()
         }

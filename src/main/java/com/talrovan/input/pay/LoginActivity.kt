@@ -1,6 +1,7 @@
 package com.talrovan.input.pay
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -8,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.talrovan.input.R
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.login.HwLoginFrag
-import app.pay.LoginCallback
+import callback.ActivityLoginCallback
 import app.pay.LoginResultListener
 
 /**
@@ -28,7 +29,7 @@ class LoginActivity : AppCompatActivity() {
         setContentView(R.layout.activity_login)
         // Content is drawn under the system bars, so padding by their insets keeps the login
         // fragment clear of them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.fragment_login)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.fragment_login)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -41,7 +42,7 @@ class LoginActivity : AppCompatActivity() {
                 R.style.phoneLogin_huawei_authFragStyle
             )
         }
-        val frag = HwLoginFrag.newInstance(LoginCallback(this))
+        val frag = HwLoginFrag.newInstance(ActivityLoginCallback(this))
         supportFragmentManager.beginTransaction().run {
             add(R.id.fragment_login, frag)
             // Does not throw if the activity state has already been saved.

@@ -3,14 +3,14 @@ package com.talrovan.input.pay
 import android.text.TextUtils
 import androidx.annotation.Keep
 import analytics.report.ReportSdkInitializer
+import analytics2.PromotionPlan
 import antifraud.AntiFraudClient
-import arguments.ArgumentUtil
+import util.ArgumentUtil
 import callbacks.WindowInsetsListener
 import com.base.subscribe.InitListener
 import com.talrovan.input.InputApp
 import device.Logger2
 import payment.NetClientAdapter
-import report.PromotionPlan
 import sdk.report.ReportManager
 import sdk.report.SdkConfig
 import report.ReportUtil
@@ -30,7 +30,7 @@ class SubPayInitListener(private val app: InputApp) : InitListener {
     }
 
     override fun initAntiFraud() {
-        val appKey = ArgumentUtil.getToken(app)
+        val appKey = ArgumentUtil.getTK(app)
         val httpClient = NetClientAdapter(app)
         // An empty token stops setup with an exception before any SDK config is built.
         if (TextUtils.isEmpty(appKey)) {
@@ -66,7 +66,7 @@ class SubPayInitListener(private val app: InputApp) : InitListener {
                 AntiFraudClient.instance.initialize(
                     app,
                     Logger2.getDeviceId(app),
-                    ArgumentUtil.getToken(app)
+                    ArgumentUtil.getTK(app)
                 )
             }
         }

@@ -3,6 +3,7 @@ package com.talrovan.input.permission
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity
 import databinding.PermissionRequestTransparencyBinding
 

@@ -25,7 +25,7 @@ class SettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
 
-        background = findViewById(R.id.background)
+        background = findViewById<ImageView>(R.id.background)!!
 
         // Read only here; a later onNewIntent keeps this value, so theme and course pages always
         // get the launching source.

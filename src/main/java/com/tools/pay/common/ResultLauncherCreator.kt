@@ -8,6 +8,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import daltador.ResultLauncherCallback
+import kotlin.jvm.internal.Ref
 
 /**
  * Opens a platform page through the activity's result registry, so its result comes back without
@@ -25,24 +27,44 @@ object ResultLauncherCreator {
         if (activity !is ComponentActivity) return false
         val registry = activity.activityResultRegistry
         val name = "pay_sdk_result_" + key++
+        val first = Ref.ObjectRef<ActivityResultLauncher<Intent>>()
+        val second = Ref.ObjectRef<ActivityResultLauncher<IntentSenderRequest>>()
         if (intent != null) {
-            var launcher: ActivityResultLauncher<Intent>? = null
-            launcher = registry.register(name, ActivityResultContracts.StartActivityForResult()) {
-                launcher?.unregister()
-                callback(it)
-            }
-            launcher.launch(intent)
+            first.element = registry.register(name, ActivityResultContracts.StartActivityForResult(),
+                ResultLauncherCallback(callback, first, second, activity, 0))
+            first.element.launch(intent)
             return true
         }
         if (pendingIntent != null) {
-            var launcher: ActivityResultLauncher<IntentSenderRequest>? = null
-            launcher = registry.register(name, ActivityResultContracts.StartIntentSenderForResult()) {
-                launcher?.unregister()
-                callback(it)
-            }
-            launcher.launch(IntentSenderRequest.Builder(pendingIntent).build())
+            second.element = registry.register(name, ActivityResultContracts.StartIntentSenderForResult(),
+                ResultLauncherCallback(callback, first, second, activity, 1))
+            second.element.launch(IntentSenderRequest.Builder(pendingIntent).build())
             return true
         }
         return false
+    }
+
+    /** A launched page's result: the intent launcher is let go and the result handed on. */
+    fun c(
+        callback: (ActivityResult) -> Unit,
+        first: Ref.ObjectRef<ActivityResultLauncher<Intent>>,
+        second: Ref.ObjectRef<ActivityResultLauncher<IntentSenderRequest>>,
+        activity: Activity,
+        result: ActivityResult,
+    ) {
+        first.element?.unregister()
+        callback(result)
+    }
+
+    /** As [c], for the intent-sender launcher. */
+    fun b(
+        callback: (ActivityResult) -> Unit,
+        first: Ref.ObjectRef<ActivityResultLauncher<Intent>>,
+        second: Ref.ObjectRef<ActivityResultLauncher<IntentSenderRequest>>,
+        activity: Activity,
+        result: ActivityResult,
+    ) {
+        second.element?.unregister()
+        callback(result)
     }
 }

@@ -44,6 +44,10 @@ public final class ChatDatabase_Impl extends ChatDatabase {
     return impl.mCallbacks;
   }
 
+  public static void initInvalidationTracker(ChatDatabase_Impl impl, SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
+  }
+
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The two hashes must match the schema the delegate creates; Room refuses to open a database

@@ -31,7 +31,7 @@ class WebViewActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = LoadingBinding.inflateWebView(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main), WindowInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!, WindowInsetsListener())
 
         val webSettings = binding.webView.settings
         webSettings.javaScriptEnabled = true

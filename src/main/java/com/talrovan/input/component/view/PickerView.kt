@@ -12,8 +12,8 @@ import androidx.annotation.ColorInt
 import app.floating.overlay.EmptyMarker
 import app.floating.overlay.HandlerTimerTask
 import app.profile.setup.DelayedActionHandler
-import app.result.getFromEndArrayList
-import app.result.scaleValue
+import app.result.Utils.getFromEndArrayList
+import app.result.Utils.scaleValue
 import java.util.Timer
 import kotlin.math.abs
 import kotlin.math.pow
@@ -158,7 +158,7 @@ class PickerView(ctx: Context, attr: AttributeSet)
         if (items.size > 0) {
             val last = getFromEndArrayList(items, 1)
             items.removeAt(items.size - 1)
-            items.add(0, last)
+            items.add(0, last as String)
         }
     }
 

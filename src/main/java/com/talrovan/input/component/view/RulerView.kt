@@ -24,7 +24,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.helper.widget.IDA
 import androidx.core.view.ViewCompat
-import app.callbacks.AnimatorEventListener
+import app.floating.overlay.AnimatorCallback
 import app.floating.overlay.EaseOutQuintInterpolator
 import app.floating.overlay.FlingTaskInfo
 import app.floating.overlay.LayoutChangeListener
@@ -370,7 +370,7 @@ class RulerView(context: Context, attr : AttributeSet)
                 flingAction.duration.toLong()
             )
             flingAnimator?.setInterpolator(EaseOutQuintInterpolator())
-            flingAnimator?.addListener(AnimatorEventListener(this, 2))
+            flingAnimator?.addListener(AnimatorCallback(this, 1))
             flingAnimator?.addUpdateListener(RulerScrollListener(this))
             flingAnimator?.start()
         } else {

@@ -19,7 +19,7 @@ import keyboard.setting.sync.UserProfileLoader
  * 基本信息设置页
  */
 class KeyboardBasicSettingActivity : BaseActivity(){
-    private lateinit var keyboardBasicSettingActivityBinding:DialogueLayoutBinding
+    lateinit var keyboardBasicSettingActivityBinding:DialogueLayoutBinding
     /**
      * Kept as a field so the same instance registered in onCreate is removed in onDestroy.
      */

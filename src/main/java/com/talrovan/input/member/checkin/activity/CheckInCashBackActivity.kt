@@ -10,7 +10,9 @@ import app.base.BaseActivity
 import checkin.CheckInManager
 import com.talrovan.input.R
 import app.context.AppContext
-import app.databinding.DialogueLayoutBinding
+import app.checkin.cashback.CashBackClickListener
+import app.checkin.cashback.CashBackResultHandler
+import app.databinding.CheckInCashBackBinding
 import app.viewmodel.StatusViewModel
 
 /**
@@ -20,7 +22,7 @@ import app.viewmodel.StatusViewModel
 class CheckInCashBackActivity : BaseActivity() {
 
     val viewModel: StatusViewModel by viewModels()
-    lateinit var binding: DialogueLayoutBinding
+    lateinit var binding: CheckInCashBackBinding
 
     // Both inputs must be filled while the account can still be edited (status 1 with nothing saved, or status 5)
     fun isSubmittable(): Boolean {
@@ -36,7 +38,7 @@ class CheckInCashBackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogueLayoutBinding.inflate(LayoutInflater.from(this))
+        binding = CheckInCashBackBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         // The range "1-5" is shown when there is no current check-in info or it has no refund
@@ -52,9 +54,7 @@ class CheckInCashBackActivity : BaseActivity() {
                     "<font color='#FF0000'><b>${AppContext.getString2(R.string.checkin_input_hint_red)}</b></font>"
         )
 
-        binding.avatarView.setOnClickListener {
-            finish()
-        }
+        binding.avatarView.setOnClickListener(CashBackClickListener(this, 0))
 
         // Re-evaluates whether the action button can be used whenever an input changes
         val textWatcher = object : TextWatcher {
@@ -76,22 +76,15 @@ class CheckInCashBackActivity : BaseActivity() {
         binding.nameView.addTextChangedListener(textWatcher)
         binding.footerView.addTextChangedListener(textWatcher)
 
-        binding.messageView.setOnClickListener {
-            // Checked again on click because the status can change after the last edit, so an
-            // enabled button alone does not allow a submit.
-            if (isSubmittable()) {
-                viewModel.submitAccount(
-                    binding.nameView.text.toString(),
-                    binding.footerView.text.toString()
-                )
-            }
-        }
+        // Checked again on click because the status can change after the last edit, so an
+        // enabled button alone does not allow a submit.
+        binding.messageView.setOnClickListener(CashBackClickListener(this, 1))
 
         viewModel.userInfoLiveData.observe(this) {
-            updateUi(this)
+            CashBackResultHandler(this, 0)(it)
         }
         viewModel.statusEvent.observe(this) {
-            updateUi(this)
+            CashBackResultHandler(this, 1)(it)
         }
 
         CheckInManager.launchCheckInRefresh()

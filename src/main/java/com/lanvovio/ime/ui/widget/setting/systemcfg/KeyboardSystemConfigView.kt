@@ -64,7 +64,7 @@ class KeyboardSystemConfigView @JvmOverloads constructor(
         }
     }
 
-    private fun hide() {
+    fun hide() {
         visibility = GONE
         binding.calculator.hideAndReset()
     }

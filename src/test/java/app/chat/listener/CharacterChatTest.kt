@@ -1,0 +1,115 @@
+package app.chat.listener
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.context.AppContext
+import app.network.NetworkUtils
+import app.session.LoginType
+import com.base.subscribe.SubConfig
+import com.base.subscribe.SubInitManager
+import com.tools.pay.Production
+import com.lanvovio.chat.ai.db.ChatDatabase
+import com.lanvovio.chat.user.model.UserLoginInfo
+import garmeren.ChatError
+import garmeren.UserChatInfoManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.BackendServer
+
+/** Job 1: the AI chat gets a reply from the backend in the chosen character's voice and keeps it in chat_db. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CharacterChatTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+        val context = RuntimeEnvironment.getApplication()
+        AppContext.appContext = context
+        SubInitManager.init(context, SubConfig("tk", 291, Production, false, 0, "common", false, null), null)
+        NetworkUtils.connectivityManagerRef = null
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        ChatDatabase.INSTANCE = null
+        UserChatInfoManager.remoteDataSource = null
+        UserChatInfoManager.setLoginToken(null)
+        UserChatInfoManager.setUserInfo(UserChatInfoManager.defaultUserInfo)
+        UserChatInfoManager.currentUserLoginInfo = UserLoginInfo(LoginType.DEVICE.type, "chat-" + System.nanoTime())
+        runBlocking { assertTrue(UserChatInfoManager.syncAllUserInfo(true, true)) }
+    }
+
+    @After
+    fun tearDown() {
+        ChatDatabase.INSTANCE?.close()
+        ChatDatabase.INSTANCE = null
+        BackendServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun rows(mode: Int): List<Pair<Int, String>> {
+        val out = ArrayList<Pair<Int, String>>()
+        ChatDatabase.getInstance().openHelper.readableDatabase
+            .query("SELECT type, content FROM chat_table WHERE mode = ? ORDER BY id", arrayOf<Any>(mode)).use {
+                while (it.moveToNext()) out.add(it.getInt(0) to it.getString(1))
+            }
+        return out
+    }
+
+    @Test
+    fun replyInTheCharactersVoiceIsKeptInHistory() {
+        runBlocking { assertEquals(ChatError.SUCCESS, UserChatInfoManager.updateSelectedStyle("幽默段子手", 3)) }
+        val vm = ChatViewModel()
+        vm.init(1)
+        waitFor { vm.chatListLive.value != null && vm.modeLive.value == 1 }
+        assertEquals(Pair(3, "幽默段子手"), vm.selectedPromptLive.value)
+        var failure = -1
+        vm.sendMessage("今晚一起吃饭吗") { failure = it }
+        waitFor { rows(1).any { it.first == 19 } }
+        val history = rows(1)
+        assertTrue(history.any { (it.first == 48 || it.first == 49) && it.second == "今晚一起吃饭吗" })
+        val reply = history.first { it.first == 19 }.second
+        assertTrue(reply, reply.contains("哈哈"))
+        assertEquals(-1, failure)
+        // A new chat screen reads the same history back from chat_db.
+        val again = ChatViewModel()
+        again.init(1)
+        waitFor { again.chatListLive.value?.size ?: 0 >= 2 }
+    }
+
+    @Test
+    fun withoutACharacterTheReplyModeAsksForOne() {
+        val vm = ChatViewModel()
+        vm.init(2)
+        waitFor { vm.modeLive.value == 2 && vm.chatListLive.value != null }
+        var failure = -1
+        vm.sendMessage("在吗") { failure = it }
+        waitFor { failure != -1 }
+        assertEquals(2, failure)
+        assertTrue(rows(2).none { it.first == 19 })
+    }
+}
