@@ -27,7 +27,7 @@ class DispatchRunnable(
         when (taskKind) {
             0 -> (firstArg as ViewGroup).removeView(secondArg as View?)
             // Kinds 1 to 27 ran internals of renamed library copies (androidx, Room, window, the pay SDK's adapter,
-            // the report and ad SDKs, ExoPlayer's player, DRM and surfaces); they are left out with those copies.
+            // the report and ad SDKs, ExoPlayer's player, DRM and surfaces): DispatchRunnableLibraryCopies.kt, out of the build.
 
             28 -> {
                 val searchView = firstArg as ChatSearchView

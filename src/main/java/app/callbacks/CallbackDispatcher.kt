@@ -158,15 +158,15 @@ class CallbackDispatcher(
 					if (fragment.isAdded) {
 						Glide.with(fragment.requireContext()).load(course.thumb)
 							.into((fragment.binding!! as PointReadingBinding).thumbImage)
-						val mediaItem = mobtq.AUCF.c(course.url)
-						fragment.player?.k(mediaItem)
-						fragment.player?.J()
+						val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(course.url)
+						fragment.player?.setMediaItem(mediaItem)
+						fragment.player?.prepare()
 						if (fragment.isVisible) {
-							fragment.player?.g()
+							fragment.player?.play()
 						} else {
 							// 不可见时先暂停，等可见后再播放
 							fragment.pendingPlay = true
-							fragment.player?.f()
+							fragment.player?.pause()
 						}
 					}
 				}
@@ -283,7 +283,7 @@ class CallbackDispatcher(
 		}
 	}
 
-	fun bindPlayer(player: mobtq.ZTV?) {
+	fun bindPlayer(player: com.google.android.exoplayer2.Player?) {
 		when (caseId) {
 			18 -> {
 				val fragment = target as KeyboardFirstStepGuideFragment
@@ -435,11 +435,11 @@ class CallbackDispatcher(
 				return Unit
 			}
 			18 -> {
-				bindPlayer(o as mobtq.ZTV?)
+				bindPlayer(o as com.google.android.exoplayer2.Player?)
 				return Unit
 			}
 			19 -> {
-				bindPlayer(o as mobtq.ZTV?)
+				bindPlayer(o as com.google.android.exoplayer2.Player?)
 				return Unit
 			}
 			20 -> {
@@ -551,9 +551,9 @@ class CallbackDispatcher(
 				if (loggedIn) {
 					// The account section is shown only while logged in. The passed info is not
 					// read.
-					activity.aboutUsActivityBinding.accountSection.visibility = View.VISIBLE
+					activity.aboutUsActivityBinding.userLayout.visibility = View.VISIBLE
 				} else {
-					activity.aboutUsActivityBinding.accountSection.visibility = View.GONE
+					activity.aboutUsActivityBinding.userLayout.visibility = View.GONE
 				}
 			}
 			else -> (target as MemberPanel).refresh()

@@ -8,15 +8,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Toast
-import com.base.subscribe.module.renewal.frag.AutoRenewalFrag
 import com.talrovan.input.character.chat.CharacterChatActivity
-import com.tools.pay.entity.SubscribeInfo
 import com.lanvovio.ime.ui.widget.chat.KeyboardChatSearchView
 import app.chat.model.AskPromptItem
 import app.chat.model.ChatListItem
 import app.chat.model.ReplyItem
 import app.chat.model.SendItem
-import app.chat.action.InputConnectionAction
 import app.keyboard.registry.KeyAction
 import app.keyboard.registry.KeyAction2
 import app.keyboard.registry.VoiceInputManager
@@ -42,21 +39,6 @@ class ChatActionHandler(
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (position) {
-            // 订阅信息返回：恢复透明度、关闭加载框并解析数据
-            0 -> {
-                 // Null subscription info is ignored, so the loading dialog stays shown and the
-                 // content alpha is left unchanged.
-                 val subscribeInfo = p1 as SubscribeInfo?
-                if (subscribeInfo != null) {
-                    val autoFrag = view as AutoRenewalFrag
-                    autoFrag.mBinding?.layoutContent?.alpha = 1f
-                    autoFrag.mBinding?.layoutContent?.alpha = 1f
-                    autoFrag.hideDialog()
-                    autoFrag.parseData(subscribeInfo)
-
-                }
-            }
-
             // 聊天列表条目回调：
             // - AskPromptItem -> 直接用 prompt 内容发送消息
             // - ReplyItem / SendItem -> 复制到剪贴板
@@ -146,7 +128,7 @@ class ChatActionHandler(
                     // 获得焦点：用该输入框的 InputConnection 替换当前连接
                     val editText =
                         (ui as EditText).onCreateInputConnection(EditorInfo())
-                    val inputConnectionAction = InputConnectionAction(editText)
+                    val inputConnectionAction = editText
                     // The connection is replaced only when it differs from the current one;
                     // closeConnection exists from API 24 (N), so older devices skip the close.
                     if (VoiceInputManager.currentConnection != inputConnectionAction) {

@@ -13,18 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.event.EventBus
 import app.character.ui.CharacterListFragment
-import character.IntimacySettingFragment
 import checkin.ui.CheckInDialogFragment
 import checkin.ui.CheckInGuideDialog
 import checkin.ui.CountdownDialogFragment
-import com.base.subscribe.R
-import com.base.subscribe.module.login.ALiLoginActivity
-import com.base.subscribe.module.product.SubFeatureFragment
-import com.base.subscribe.module.product.dialog.AutoRenewalNoticeDialog
-import com.base.subscribe.module.product.dialog.MemberNoticeDialog
-import com.base.subscribe.module.renewal.frag.AutoRenewalFrag
-import com.base.subscribe.module.renewal.frag.OpenRecordFrag
-import com.base.subscribe.widget.banner.indictor.BaseBannerIndicator
 import com.talrovan.input.about.AboutUsActivity
 import com.talrovan.input.about.UserLogoutActivity
 import com.talrovan.input.character.chat.CharacterChatActivity
@@ -41,7 +32,6 @@ import lorderen.PrivacyDialog
 import app.course.dialog.MembershipExpiredDialog
 import app.course.dialog.RewardAdPopup
 import app.message.list.MessageListFragment
-import page.ExitFragment
 import app.subscribe.ui.BaseSubscribeFragment
 import app.intimacy.PrologueGridAdapter
 import app.intimacy.PrologueStyleClickAction
@@ -65,92 +55,6 @@ class DispatchLambda(
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                val banner = target as BaseBannerIndicator
-                // The runnable runs later on the banner's thread, not during this call.
-                banner.post(DispatchRunnable(banner, 0))
-                Unit
-            }
-            1 -> {
-                val frag = target as ALiLoginActivity
-                val binding = frag.viewBinding
-                val checkBox = binding.checkBox
-                // The check box is set before login() runs, so login() sees it checked.
-                checkBox.setChecked(true)
-                frag.login()
-                Unit
-            }
-            // Any exception while building the adapter, such as requireContext() on a detached
-            // fragment, yields null instead of propagating.
-            2 -> try {
-                OpenRecordAdapter((target as OpenRecordFrag).requireContext())
-            } catch (e: Exception) {
-                null
-            }
-            3 -> {
-                val inflater = target as MemberNoticeDialog
-                val root = inflater.layoutInflater.inflate(R.layout.dialog_member_notice, null, false)
-                // id always holds the last id looked up, so the exception below names the first
-                // missing child. Each lookup runs only if the one before it found a view.
-                var id = R.id.container
-                val container: ConstraintLayout? = ViewBindings.findChildViewById(root, id)
-                if (container != null) {
-                    id = R.id.iv_close
-                    val ivClose: AppCompatImageView? = ViewBindings.findChildViewById(root, id)
-                    if (ivClose != null) {
-                        id = R.id.title
-                        val title: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
-                        if (title != null) {
-                            id = R.id.tvGoPay
-                            val tvGoPay: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
-                            if (tvGoPay != null) {
-                                id = R.id.tvMemberNoticeInfo
-                                val info: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
-                                if (info != null) {
-                                    val mainRoot = root as ConstraintLayout
-                                    return MemberNoticeBinding(ivClose, title, tvGoPay, info, mainRoot, container)
-                                }
-                            }
-                        }
-                    }
-                }
-                // Reached only when a required child is absent. getResourceName turns the id into
-                // a readable name for the message.
-                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-            }
-            4 -> {
-                (target as AutoRenewalFrag).sendCloseNet()
-                Unit
-            }
-            5 -> {
-                val dialog = target as AutoRenewalNoticeDialog
-                val root = dialog.layoutInflater.inflate(R.layout.dialog_auto_renewal_notice, null, false)
-                // Same lookup chain as kind 3. The root must be a ConstraintLayout or the cast
-                // throws.
-                var id = R.id.confirm
-                val confirm: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
-                if (confirm != null) {
-                    id = R.id.content
-                    val content: LinearLayout? = ViewBindings.findChildViewById(root, id)
-                    if (content != null) {
-                        id = R.id.msg
-                        val msg: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
-                        if (msg != null) {
-                            id = R.id.title
-                            val dialogTitle: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
-                            if (dialogTitle != null) {
-                                val dialogRoot = root as ConstraintLayout
-                                return AutoRenewalNoticeBinding(dialogRoot, confirm, content, msg, dialogTitle)
-                            }
-                        }
-                    }
-                }
-                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-            }
-            6 -> {
-                (target as SubFeatureFragment).doLogin()
-                Unit
-            }
             7 -> {
                 // Toggles the test VIP flag; turning it on resets the incentive times
                 val prefs = lazy(AccountConfigProvider.accountPrefsGetter)
@@ -197,17 +101,13 @@ class DispatchLambda(
                 Toast.makeText(fragment.requireContext(), 2131951781, Toast.LENGTH_SHORT).show()
                 Unit
             }
-            11 -> {
-                (target as IntimacySettingFragment).dismiss()
-                Unit
-            }
             // Kinds 12 and 13 return pixel values. getDimensionPixelSize rounds and gives at least
             // 1 for a nonzero size, while getDimensionPixelOffset truncates.
             12 -> (target as CharacterOffsiteActivity).getResources().getDimensionPixelSize(2131166953)
             13 -> (target as HomeCourseFragment).getResources().getDimensionPixelOffset(2131166509)
             14 -> {
                 // getActivity() is null once detached, and in that case nothing happens.
-                val activity = (target as ExitFragment).getActivity()
+                val activity = (target as quareno.IntimacySettingFragment).getActivity()
                 if (activity != null) {
                     activity.finish()
                 }

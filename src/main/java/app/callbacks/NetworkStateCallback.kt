@@ -5,17 +5,16 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.lifecycle.lifecycleScope
-import app.chat.ui.CourseVideoPlayFrag
+import app.chat.ui.VideoFragment
 import app.chat.ui.HomeThemeFragment
-import app.chat.ui.ThemeAction
-import app.connectivity.ConnectivityHelper
+import app.chat.ui.SkinThemeHandler
+import app.loader.ThemeListLoader
 import app.context.AppContext
 import app.home.CourseAction
 import app.course.HomeCourseFragment
-import app.home.PostedTask
-import app.network.NetworkChangeTask
-import app.state.ConnectionState
-import app.thread.MainHandler
+import app.chat.DispatchRunnable
+import app.network.NetworkUtils
+import lorderen.NetworkStateMonitor
 import com.talrovan.input.InputApp
 import com.talrovan.input.character.setting.CharacterSettingActivity
 import com.talrovan.input.splash.SplashActivity
@@ -36,22 +35,11 @@ class NetworkStateCallback(
 ) : ConnectivityManager.NetworkCallback() {
 
     /**
-     * Callbacks arrive on a ConnectivityManager thread; kinds 1, 3, 5, 7 and 8 hand work to the
+     * Callbacks arrive on a ConnectivityManager thread; kinds 3, 5, 7 and 8 hand work to the
      * main thread or to a lifecycle scope.
      */
     override fun onAvailable(network: Network) {
         when (kind) {
-            0 -> {
-                super.onAvailable(network)
-                (target as NetworkMonitor).isAvailable = true
-            }
-
-            // 切到主线程处理
-            1 -> {
-                // Kind 1 does not call super; the task carries true here and false in onLost.
-                MainHandler.get().post(NetworkChangeTask(this, 0, true))
-            }
-
             2 -> {
                 val app = target as InputApp
                 app.onNetworkAvailable()
@@ -66,14 +54,13 @@ class NetworkStateCallback(
 
             4 -> {
                 super.onAvailable(network)
-                (target as CourseVideoPlayFrag).loadData()
+                (target as VideoFragment).loadContent()
             }
 
             5 -> {
                 super.onAvailable(network)
                 val fragment = target as HomeThemeFragment
-                val action = ThemeAction(fragment, 1)
-                fragment.lifecycleScope.launch { action() }
+                fragment.lifecycleScope.launch(block = ThemeListLoader(SkinThemeHandler(fragment, 1)))
             }
 
             // 网络恢复后进入角色设置页，并注销本页的网络监听
@@ -85,11 +72,11 @@ class NetworkStateCallback(
                 if (callback != null) {
                     // The cached manager is held weakly and fetched again after it has been
                     // collected.
-                    var manager = ConnectivityHelper.managerRef?.get()
+                    var manager = NetworkUtils.connectivityManagerRef?.get()
                     if (manager == null) {
                         manager = AppContext.get()
                             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                        ConnectivityHelper.managerRef = WeakReference(manager)
+                        NetworkUtils.connectivityManagerRef = WeakReference(manager)
                     }
                     // The field is cleared after unregistering, so a second onAvailable cannot
                     // unregister again, which would throw IllegalArgumentException.
@@ -104,40 +91,31 @@ class NetworkStateCallback(
             7 -> {
                 super.onAvailable(network)
                 val inputView = target as IntimacyInputView
-                inputView.binding.root.post(PostedTask(inputView, 13))
+                inputView.binding.root.post(DispatchRunnable(inputView, 11))
             }
 
             8 -> {
                 super.onAvailable(network)
                 val layout = target as IntimacyPrologueInputLayout
-                layout.post(PostedTask(layout, 14))
+                layout.post(DispatchRunnable(layout, 12))
             }
 
             else -> {
                 super.onAvailable(network)
-                (target as ConnectionState).isConnected = true
+                (target as NetworkStateMonitor).isConnected = true
             }
         }
     }
 
     /**
-     * Only kinds 0, 1 and 9 react to loss; onAvailable sets isConnected true for every unlisted
+     * Only kind 9 reacts to loss; onAvailable sets isConnected true for every unlisted
      * kind, 9 included.
      */
     override fun onLost(network: Network) {
         when (kind) {
-            0 -> {
-                super.onLost(network)
-                (target as NetworkMonitor).isAvailable = false
-            }
-
-            1 -> {
-                MainHandler.get().post(NetworkChangeTask(this, 0, false))
-            }
-
             9 -> {
                 super.onLost(network)
-                (target as ConnectionState).isConnected = false
+                (target as NetworkStateMonitor).isConnected = false
             }
 
             else -> {

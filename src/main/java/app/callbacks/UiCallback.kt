@@ -16,28 +16,22 @@ import app.character.ViewAnimatorListener
 import app.character.ui.CharacterDetailFragment
 import app.chat.listener.ChatViewModel
 import app.chat.ui.ImageChatFragment
-import app.chat.ui.PhraseCatalogFragment
 import app.chat.ui.VideoFragment
 import app.course.adapter.CourseAdapter
 import app.course.dialog.RetainPopupDialog
 import app.message.list.MessageDetailFragment
 import app.message.list.MessageListFragment
-import app.model.ChatMessageFlow
-import app.model.ChatMessageSource
 import app.parcel.ParcelableMessageState
 import app.pay.PayUtil
 import app.prefs.PreferenceHelper
 import app.profile.setup.AnimatorStateListener
 import app.profile.setup.KeyboardFlavorFragment
-import app.profile.setup.ProfileGenerateFragment
+import app.profile.setup.CharacterGenerateFragment as ProfileGenerateFragment
 import app.splash.AdInitCallback
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent as KeyboardAnalyticsEvent
-import characters.MyCharactersFragment
 import garmeren.UserChatInfoManager
 import clipboard.ClipboardHelper
-import com.base.subscribe.module.product.MultProductFragment
-import com.base.subscribe.module.product.dialog.AutoRenewalNoticeDialog
 import com.bumptech.glide.Glide
 import com.talrovan.input.InputApp
 import com.talrovan.input.R
@@ -60,7 +54,6 @@ import com.talrovan.input.splash.SplashActivity
 import com.tools.pay.entity.PushMessage
 import com.lanvovio.chat.characters.model.CharacterCategory
 import com.lanvovio.chat.characters.model.CharacterDetail
-import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 import com.lanvovio.chat.user.model.UserInfo
 import expressions.SolvoNorFragment
 import analytics.report.IncentiveAdManager
@@ -74,7 +67,7 @@ import analytics.AnalyticsHolder
 import skinattr.SkinManager
 import skinattr.TimeFormatter
 import app.lifecycle.privacyCheck
-import themes.ThemeListAdapter
+import app.chat.ui.ThemeListAdapter
 import app.context.AppContext
 import tracking.Analytics
 import app.session.UserSession
@@ -82,7 +75,7 @@ import app.session.UserSession
 /**
  * Single function object that runs one of many callbacks chosen by kind. Each branch casts target
  * and p1 to its own types, so a kind paired with the wrong target or argument throws
- * ClassCastException. Any kind outside 0 to 28 runs the RetainPopupDialog branch.
+ * ClassCastException. Any kind not listed runs the RetainPopupDialog branch.
  */
 class UiCallback(
     @JvmField val target: Any,
@@ -91,25 +84,6 @@ class UiCallback(
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val dialog = target as AutoRenewalNoticeDialog
-                dialog.dismiss()
-            }
-
-            1 -> {
-                val position = p1 as Int
-                val fragment = target as MultProductFragment
-                // position must be within bannerInfos.
-                fragment.viewBinding.bannerTitle.text = fragment.bannerInfos[position].title
-                fragment.viewBinding.bannerDescribe.text = fragment.bannerInfos[position].describe
-            }
-
-            2 -> {
-                val it = p1 as String
-                val source = target as ChatMessageSource
-                return ChatMessageFlow(source, it)
-            }
-
             3 -> {
                 val it = p1 as com.base.subscribe.bean.UserInfo?
                 // The argument is only type-checked. Logout visibility comes from UserSession.
@@ -370,9 +344,9 @@ class UiCallback(
                         Glide.with(activity).load(videoInfo.thumb)
                             .into(activity.binding.coverImage)
                         val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(videoInfo.url)
-                        activity.player?.k(mediaItem)
-                        activity.player?.J()
-                        activity.player?.g()
+                        activity.player?.setMediaItem(mediaItem)
+                        activity.player?.prepare()
+                        activity.player?.play()
                     }
                 }
             }
@@ -435,53 +409,19 @@ class UiCallback(
                             Glide.with(fragment.requireContext()).load(videoInfo.thumb)
                                 .into(fragment.binding.coverImage)
                             val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(videoInfo.url)
-                            fragment.player?.k(mediaItem)
-                            fragment.player?.J()
+                            fragment.player?.setMediaItem(mediaItem)
+                            fragment.player?.prepare()
                             // Playback starts only if HomeActivity is the most recent activity and
                             // this fragment is resumed. Otherwise wasPlaying is recorded.
                             if (InputApp.instance.activities.lastOrNull() is HomeActivity && fragment.isResumed) {
-                                fragment.player?.g()
+                                fragment.player?.play()
                             } else {
                                 //是否播放
                                 fragment.wasPlaying = true
-                                fragment.player?.f()
+                                fragment.player?.pause()
                             }
                         }
                     }
-                }
-            }
-
-            23 -> {
-                val category = p1 as PhrasesCategory
-                val name = category.name
-                // Parent and sub id both carry category.id.
-                val parentId = category.id
-                val subId = category.id
-                // Both events are tracked even when the fragment is detached and no navigation
-                // happens.
-                Analytics.track(AnalyticsEvent.COMMON_PHRASE_CATALOG_CLICK)
-                Analytics.track(AnalyticsEvent.COMMON_PHRASE_CATALOG_DETAIL)
-                val fragment = target as PhraseCatalogFragment
-                if (fragment.isAdded) {
-                    val intent = Intent(fragment.requireContext(), SettingActivity::class.java).apply {
-                        putExtra(
-                            "setting_page_name",
-                            "expression_detail_catalog"
-                        )
-                        putExtra(
-                            "expression_detail_catalog_name",
-                            name
-                        )
-                        putExtra(
-                            "expression_detail_catalog_parent_id",
-                            parentId
-                        )
-                        putExtra(
-                            "expression_detail_catalog_sub_id",
-                            subId
-                        )
-                    }
-                    fragment.startActivity(intent)
                 }
             }
 
@@ -512,28 +452,6 @@ class UiCallback(
                     .addToBackStack("")
                     .show(detailFragment)
                 transaction.commit()
-            }
-
-            26 -> {
-                val index = p1 as Int
-                val fragment = target as MyCharactersFragment
-                val currentList = fragment.adapter.differ.currentList
-                // Deleting is refused while the list has 10 or fewer items. With 11 items one
-                // removal leaves 10, and the next attempt only shows the toast.
-                if (currentList.size <= 10) {
-                    Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.getString(2131951808, 9),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                } else {
-                    Analytics.track(KeyboardAnalyticsEvent.MY_KEYBOARD_DELETE_CHARACTERS)
-                    val list = currentList.toMutableList()
-                    // index must be within currentList or removeAt throws. A new list is submitted
-                    // so the differ sees a changed list.
-                    list.removeAt(index)
-                    fragment.adapter.submitList(list)
-                }
             }
 
             27 -> {

@@ -27,7 +27,7 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
                 if (!NetworkUtils.hasInternetConnection()) {
                     Toast.makeText(f.requireContext(), AppStrings.get(R.string.no_network), Toast.LENGTH_LONG).show()
                 } else {
-                    val value = f.viewModel.character.value
+                    val value = f.viewModel.characterData.value
                     if (value != null && value.dealStatus == 0) {
                         CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {
                             PrimaryClickTask(f).run()
@@ -48,10 +48,10 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
                 } else {
                     // VIP users: status 0 opens page 6 and status 1 runs MemberClickTask. Any
                     // other status does nothing.
-                    val value = f.viewModel.character.value
+                    val value = f.viewModel.characterData.value
                     if (value != null && value.dealStatus == 0) {
-                        f.viewModel.showPage(6)
-                    } else if (f.viewModel.character.value?.dealStatus == 1) {
+                        f.viewModel.goToPage(6)
+                    } else if (f.viewModel.characterData.value?.dealStatus == 1) {
                         CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {
                             MemberClickTask(f).run()
                         }
@@ -60,60 +60,60 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
             }
 
             2 -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 if (value != null && value.dealStatus == 0) {
                     // Edit mode is set before showPage, so the page shown sees it; for example,
                     // HobbyPickerFragment hides skip in edit mode.
-                    f.viewModel.isEditMode = true
-                    f.viewModel.showPage(4)
+                    f.viewModel.isEditing = true
+                    f.viewModel.goToPage(4)
                 }
             }
 
             3 -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 if (value != null && value.dealStatus == 0) {
-                    f.viewModel.isEditMode = true
-                    f.viewModel.showPage(0)
+                    f.viewModel.isEditing = true
+                    f.viewModel.goToPage(0)
                 }
             }
 
             // Codes 4 and 5 select option 0 or 1 without entering edit mode.
             4 -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 if (value != null && value.dealStatus == 0) {
                     f.selectOption(0)
                 }
             }
 
             5 -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 if (value != null && value.dealStatus == 0) {
                     f.selectOption(1)
                 }
             }
 
             6 -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 if (value != null && value.dealStatus == 0) {
-                    f.viewModel.isEditMode = true
-                    f.viewModel.showPage(1)
+                    f.viewModel.isEditing = true
+                    f.viewModel.goToPage(1)
                 }
             }
 
             7 -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 if (value != null && value.dealStatus == 0) {
-                    f.viewModel.isEditMode = true
-                    f.viewModel.showPage(2)
+                    f.viewModel.isEditing = true
+                    f.viewModel.goToPage(2)
                 }
             }
 
             else -> this.fragment.let { f ->
-                val value = f.viewModel.character.value
+                val value = f.viewModel.characterData.value
                 // Any code not matched above, negative or above 7, opens page 3.
                 if (value != null && value.dealStatus == 0) {
-                    f.viewModel.isEditMode = true
-                    f.viewModel.showPage(3)
+                    f.viewModel.isEditing = true
+                    f.viewModel.goToPage(3)
                 }
             }
         }

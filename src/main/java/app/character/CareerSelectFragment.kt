@@ -40,7 +40,7 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
     private val viewModel: CharacterCustomizeViewModel by activityViewModels()
 
     private val careers = mutableListOf<CharacterCareer>()
-    private val selectedCareers = mutableListOf<CharacterCareer>()
+    val selectedCareers = mutableListOf<CharacterCareer>()
 
     /**
      * Tags appear in this order, after the leading "not done" tag.
@@ -131,7 +131,7 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
     /**
      * Rebuilds every tag from scratch, so each tag's isSelected always comes from selectedCareers.
      */
-    private fun renderCareerTags() {
+    fun renderCareerTags() {
         binding.flexbox.removeAllViews()
 
         binding.flexbox.apply {
@@ -199,7 +199,7 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
         renderCareerTags()
     }
 
-    private fun refreshSelectedView() {
+    fun refreshSelectedView() {
         val currentSelectedCareers = selectedCareers.toList()
 
         if (currentSelectedCareers.isNotEmpty()) {

@@ -23,7 +23,7 @@ import util.ResourceUtils
 class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateBinding>() {
     internal val viewModel by activityViewModels<CharacterCustomizeViewModel>()
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     internal var saveJob: Job? = null
 
@@ -62,7 +62,7 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateBinding>(
                 )
             }
         }
-        viewModel.characterLiveData.observe(viewLifecycleOwner) {
+        viewModel.characterData.observe(viewLifecycleOwner) {
             // Runs the generating progress; its listeners save the character and show the result
             animator = ValueAnimator.ofFloat(0f, 70f).apply {
                 addUpdateListener {
@@ -88,7 +88,7 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateBinding>(
             return with(viewModel) {
                 // Runs on IO, so results are posted; characterData changes only when the remote
                 // save returns non-null.
-                val characterCopy = characterData.value!!.copy(status = 1)
+                val characterCopy = characterData.value!!.copy(dealStatus = 1)
                 if (null != UserChatInfoManager.remoteDataSource?.saveCustomizedCharacter(
                         characterCopy
                     )

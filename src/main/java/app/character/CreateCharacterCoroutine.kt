@@ -16,15 +16,15 @@ class CreateCharacterCoroutine(private val fragment: CharacterInfoFragment) {
             return
         }
         with(fragment) {
-            val name = viewModel.name
-            val avatar = viewModel.avatar
-            val prompt = viewModel.prompt
-            val hobbies = viewModel.hobbies
-            val specialities = viewModel.specialities
+            val name = viewModel.title
+            val nickname = viewModel.nickname
+            val prompt = viewModel.work
+            val hobbies = viewModel.hobby
+            val specialities = viewModel.speciality
             val character = CustomizedCharacter(
                 null,
                 name,
-                avatar,
+                nickname,
                 null,
                 prompt,
                 hobbies,

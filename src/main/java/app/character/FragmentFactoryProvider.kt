@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class FragmentFactoryProvider(private val fragment: Fragment) : () -> Any? {
 
     override fun invoke(): Any? {
-        val defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
         return defaultViewModelProviderFactory
     }
 }

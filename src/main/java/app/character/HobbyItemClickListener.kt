@@ -157,11 +157,11 @@ class HobbyItemClickListener(
                     // cast throws. The live-data copy is edited only when a customized character
                     // exists.
                     if ((fragment.activity as CharacterCustomizeSettingActivity).hasCustomizedCharacter) {
-                        var specialities = fragment.viewModel.characterLiveData.value?.speciality?.toMutableList()
+                        var specialities = fragment.viewModel.characterData.value?.speciality?.toMutableList()
                         specialities?.remove(tag)
                         // If the live data holds no value, nothing is written. A null speciality
                         // list becomes an empty list.
-                        fragment.viewModel.characterLiveData.value?.speciality = specialities?.toList() ?: emptyList()
+                        fragment.viewModel.characterData.value?.speciality = specialities?.toList() ?: emptyList()
                     }
                     fragment.populateTags(list)
                 }

@@ -253,7 +253,7 @@ class HobbyPickerFragment : BaseBindingFragment<HobbyPickerBinding>() {
     override fun onResume() {
         super.onResume()
         // Skip is hidden in edit mode and shown otherwise.
-        if (viewModel.isEditMode) {
+        if (viewModel.isEditing) {
             binding.skipButton.visibility = View.GONE
         } else {
             binding.skipButton.visibility = View.VISIBLE

@@ -16,13 +16,13 @@ class NameSyncAction(private val owner: CharacterCustomizeFragment, private val 
 
         // The cast throws if the owner is hosted by another activity type.
         if ((owner.activity as CharacterCustomizeSettingActivity).hasCustomizedCharacter) {
-            val customizedCharacter = owner.viewModel.customizedCharacter.value
+            val customizedCharacter = owner.viewModel.characterData.value
             if (customizedCharacter != null) {
                 val sex: Int? = UserChatInfoManager.userInfo.sex
                 // A missing sex falls back to 0, and a missing birthday to an empty string.
                 customizedCharacter.sex = sex ?: 0
             }
-            val customizedCharacter2 = owner.viewModel.customizedCharacter.value
+            val customizedCharacter2 = owner.viewModel.characterData.value
             if (customizedCharacter2 != null) {
                 var it: String? = UserChatInfoManager.userInfo.birthday
                 if (it == null) {

@@ -17,8 +17,8 @@ class SaveCharacterInfoLambda(private val owner: CharacterInfoFragment) : suspen
 
         if ((owner.activity as CharacterCustomizeSettingActivity).hasCustomizedCharacter) {
             // If no customized character value is set, both writes are skipped.
-            owner.viewModel.customizedCharacter.value?.sex = UserChatInfoManager.userInfo.sex ?: 0
-            owner.viewModel.customizedCharacter.value?.birthday = UserChatInfoManager.userInfo.birthday ?: ""
+            owner.viewModel.characterData.value?.sex = UserChatInfoManager.userInfo.sex ?: 0
+            owner.viewModel.characterData.value?.birthday = UserChatInfoManager.userInfo.birthday ?: ""
         }
     }
 

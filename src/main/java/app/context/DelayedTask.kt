@@ -1,10 +1,5 @@
 package app.context
 
-import app.dispatch.PlayerHolder
-import app.event.EventDispatcher
-import app.feedback.FeedbackManager
-import app.ui.WindowInsetsListener
-
 class DelayedTask(
     private val id: Int,
     private val milliseconds: Long,
@@ -12,7 +7,7 @@ class DelayedTask(
 ) : Runnable {
 
     override fun run() {
-        // id 0 is the first run, 1 each later tick, any other id the dispatch branch.
+        // id 0 is the first run, 1 each later tick.
         when (id) {
             0 -> {
                 val pair = stateHolder as RepeatingTaskRunner
@@ -54,13 +49,6 @@ class DelayedTask(
                         pair.handler.postDelayed(it, if (waitTime >= 0) waitTime else 0)
                     }
                 }
-            }
-            else -> {
-                // Assumes stateHolder is a FeedbackManager whose owner is a PlayerHolder; any
-                // other type throws ClassCastException.
-                val playerHolder = (stateHolder as FeedbackManager).owner as PlayerHolder
-                val dispatcher = playerHolder.player.dispatcher as EventDispatcher
-                dispatcher.dispatch(dispatcher.currentTarget(), 1010, WindowInsetsListener())
             }
         }
     }

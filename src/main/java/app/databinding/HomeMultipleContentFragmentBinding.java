@@ -20,7 +20,7 @@ public final class HomeMultipleContentFragmentBinding implements ViewBinding {
     public View indicator;
     public ViewPager2 pager;
     public TextView chat;
-    public View usefulExpressions;
+    public TextView usefulExpressions;
     public TextView labelText;
     public TextView descriptionText;
     public ImageView backButton;

@@ -33,7 +33,7 @@ suspend fun startChatGuide(fragment: KeyboardChatGuideFragment) {
     }
     PreferenceHelper.getPreferences().edit().putBoolean("show_character_chat_guide_dialog", false).apply()
     KeyboardChatGuideFragment.requireBinding(fragment).inputEdit.clearFocus()
-    val chatGuideView = (fragment.viewBinding!! as ChatGuideBinding).chatGuideView
+    val chatGuideView = (fragment.binding as ChatGuideBinding).chatGuideView
     // 获取起始点
     val startView = withTimeoutOrNull(3000L) { awaitStepViews(chatGuideView, 0) }
         ?: return

@@ -1,7 +1,7 @@
 package app.guide
 
 /**
- * Where the keyboard guide stands, in the order FloatingBallView.getKeyboardState checks: this
+ * Where the keyboard guide stands, in the order InputApp.getKeyboardState checks: this
  * keyboard enabled, the overlay permission, switched to it by the hover ball or by the guide's
  * button, then the chat guide.
  */

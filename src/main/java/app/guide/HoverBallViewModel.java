@@ -10,7 +10,7 @@ import app.context.AppContext;
 
 import analytics.AnalyticsEvent;
 
-import app.floating.overlay.FloatingBallView;
+import com.talrovan.input.InputApp;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -56,7 +56,7 @@ public final class HoverBallViewModel extends ViewModel {
   public void updateHoverBallState() {
 		Context appContext = AppContext.get();
 		MutableLiveData<ChatGuideState> handle = this.stateLiveData;
-		ChatGuideState newState = FloatingBallView.getKeyboardState(hoverBallDisabled);
+		ChatGuideState newState = InputApp.getKeyboardState(hoverBallDisabled);
 		ChatGuideState oldState = handle.getValue();
     // The flag is cleared before tracking, so each request reports exactly once.
     if (pendingReport) {

@@ -34,10 +34,10 @@ class InputViewClickHandler(
                 inputView.switchTab(2, true)
             }
             4 -> {
-                inputView.refreshClipboard()
+                IntimacyInputView.refreshClipboard(inputView)
             }
             5 -> {
-                inputView.refreshClipboard()
+                IntimacyInputView.refreshClipboard(inputView)
             }
             6 -> {
                 inputView.dismiss()

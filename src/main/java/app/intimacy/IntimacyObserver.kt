@@ -25,13 +25,13 @@ class IntimacyObserver(val inputView: IntimacyInputView, val eventKind: Int) : (
                 // UserChatInfoManager.userCharacters, not from this list.
                 if (prologueCharacters.isNotEmpty()) {
                     inputView.binding.editGroup.visibility = View.VISIBLE
-                    inputView.binding.emptyLayout.root.visibility =
+                    inputView.binding.loading.root.visibility =
                         View.GONE
                     inputView.adapter.submitList(
                         UserChatInfoManager.userCharacters)
                 } else {
                     inputView.binding.editGroup.visibility = View.GONE
-                    inputView.binding.emptyLayout.root.visibility =
+                    inputView.binding.loading.root.visibility =
                         View.VISIBLE
                 }
             }

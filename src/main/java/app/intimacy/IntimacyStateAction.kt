@@ -5,6 +5,7 @@ import app.context.AppContext
 import app.context.LoadState2
 import app.keyboard.registry.VoiceInputManager
 import app.session.UserSession
+import com.lanvovio.chat.characters.model.Reply
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
 import fenmeren.QuotaManager
 import tracking.Analytics
@@ -14,7 +15,7 @@ class IntimacyStateAction(val view: IntimacyInputView, val type: Int) : () -> Un
   override fun invoke() {
     // type 0 reacts to a load-state change; any other type only refreshes the free-times count.
     if (type == 0) {
-      val state = view.session.loadState
+      val state = view.session.state
       val adapter = view.adapter
       when {
         state == LoadState2.LOADING -> {
@@ -46,7 +47,7 @@ class IntimacyStateAction(val view: IntimacyInputView, val type: Int) : () -> Un
           }
           // SUCCESS assumes replies is non-empty; first() throws otherwise. A missing langStr is
           // sent as an empty string.
-          val reply = view.session.replies.first()
+          val reply = view.session.results.first() as Reply
           val languageEvent = AnalyticsEvent2.AI_REQUEST_LANGUAGE
           val mapOf = mapOf(Pair("type", "character_keyboard"), Pair("language", reply.langStr ?: ""))
           languageEvent.setParams(mapOf)
@@ -67,7 +68,7 @@ class IntimacyStateAction(val view: IntimacyInputView, val type: Int) : () -> Un
         }
       }
     } else {
-      view.binding.freeTimesText.setText(QuotaManager.currentQuota.toString())
+      view.binding.retryBtn.setText(QuotaManager.currentQuota.toString())
     }
   }
 }

@@ -10,7 +10,7 @@ class ProloguePageListener(val layout: IntimacyPrologueInputLayout) : ViewPager2
     super.onPageSelected(position)
     // The indicator follows position even when no holder is found below.
     layout.binding.pageIndicator.setCurrentValue(position)
-    val it = layout.viewModel.loadState
+    val it = layout.viewModel.replyStatus
     // ViewPager2's first child is its RecyclerView. The holder is null when the current page isn't
     // bound, and then nothing is updated.
     val recyclerView = layout.binding.viewPager.getChildAt(0) as RecyclerView

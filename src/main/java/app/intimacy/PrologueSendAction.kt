@@ -13,7 +13,7 @@ import tracking.ToastHelper
 
 class PrologueSendAction(val layout: IntimacyPrologueInputLayout) : () -> Unit {
   override fun invoke() {
-    val loadState = layout.viewModel.loadState
+    val loadState = layout.viewModel.replyStatus
     // ViewPager2's first child is its RecyclerView; a page that is not bound yields a null holder
     // and is skipped.
     val recyclerView = layout.binding.viewPager.getChildAt(0) as RecyclerView

@@ -5,7 +5,7 @@ import app.R
 import app.context.AppContext
 import app.context.LoadState2 as LoadState
 import miberel.KeyboardController
-import app.keyboard.registry.KeyboardRegistry
+import app.keyboard.registry.VoiceInputManager
 import app.network.NetworkUtils
 import app.session.UserSession
 import com.lanvovio.chat.prologue.model.PrologueStyle
@@ -41,7 +41,7 @@ class PrologueStyleClickAction(
                     return if (layout.viewModel.replyStatus == LoadState.LOADING) {
                         false
                     } else if (!UserSession.hasThirdPartyUserId()) {
-                        KeyboardRegistry.controller?.let {
+                        VoiceInputManager.session?.let {
                             (it as KeyboardController).openHomeActivity(layout.context)
                         }
                         false
@@ -54,7 +54,7 @@ class PrologueStyleClickAction(
                                 ToastHelper.show(layout, "\u4eca\u65e5\u6b21\u6570\u5df2\u7528\u5b8c")
                             } else {
                                 ToastHelper.show(layout, "\u514d\u8d39\u6b21\u6570\u5df2\u7528\u5b8c")
-                                KeyboardRegistry.controller?.let {
+                                VoiceInputManager.session?.let {
                                     (it as KeyboardController).openMemberActivity()
                                 }
                             }

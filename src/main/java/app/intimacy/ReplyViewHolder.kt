@@ -2,16 +2,16 @@ package app.intimacy
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentHostBinding
+import app.databinding.CharacterChatPrologueGridBinding
 
 @SuppressLint("NotifyDataSetChanged")
-class ReplyViewHolder(val owner: PrologueGridAdapter, val binding: FragmentHostBinding, val tabPosition: Int) : RecyclerView.ViewHolder(binding.root) {
+class ReplyViewHolder(val owner: PrologueGridAdapter, val binding: CharacterChatPrologueGridBinding, val columns: Int) : RecyclerView.ViewHolder(binding.root) {
 
-  var adapter: PrologueStyleAdapter? = null
+  var styleAdapter: PrologueStyleAdapter? = null
 
   fun setLoading(loading: Boolean) {
-    // Does nothing until an adapter is assigned.
-    adapter?.run {
+    // Does nothing until a style adapter is assigned.
+    styleAdapter?.run {
       // Leaving loading clears the chosen style. Every item's selection display changes, so the
       // whole list is refreshed.
       if (!loading) {

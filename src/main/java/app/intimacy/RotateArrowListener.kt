@@ -9,6 +9,8 @@ import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
 class RotateArrowListener(arrow: TextView, val inputView: IntimacyInputView, val type: Int) : ValueAnimator.AnimatorUpdateListener {
 
   val arrow: View = arrow
+  // The flipped card is the label's container: its background and the label's colour show the side.
+  val label: TextView = arrow
 
   override fun onAnimationUpdate(animation: ValueAnimator) {
     // type 0 flips the arrow to 180 with the expanded look; other types reset it to 0.
@@ -17,14 +19,14 @@ class RotateArrowListener(arrow: TextView, val inputView: IntimacyInputView, val
       // animation's end value.
       if (animation.animatedValue == 90.0f) {
         arrow.rotationX = 180.0f
-        inputView.binding.expandButton.setBackground(AppContext.getDrawable(2131231795))
-        inputView.binding.expandLabel.setTextColor(AppContext.getColor(2131100159))
+        (label.parent as View).setBackground(AppContext.getDrawable(2131231795))
+        label.setTextColor(AppContext.getColor(2131100159))
       }
     } else {
       if (animation.animatedValue == 90.0f) {
         arrow.rotationX = 0.0f
-        inputView.binding.expandButton.setBackground(AppContext.getDrawable(2131231790))
-        inputView.binding.expandLabel.setTextColor(AppContext.getColor(2131099683))
+        (label.parent as View).setBackground(AppContext.getDrawable(2131231790))
+        label.setTextColor(AppContext.getColor(2131099683))
       }
     }
   }

@@ -21,10 +21,10 @@ class IntimacyAdapter(val onItemClickListener: KeyboardActionLambda) :
     /**
      * Built only on first use. The conditional row is never created for non-VIP users.
      */
-    private val conditionalItemLazy = lazy(IntimacyItemFactory.conditionalItem)
+    val conditionalItemLazy = lazy(IntimacyItemFactory.conditionalItem)
 
     private val intimacyItemLazy = lazy(IntimacyItemFactory.intimacyItem)
-    private val items = ArrayList<IntimacyItem>().also { items ->
+    val items = ArrayList<IntimacyItem>().also { items ->
         with(items) {
             add(
                 IntimacyItem(

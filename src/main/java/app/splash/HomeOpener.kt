@@ -2,7 +2,7 @@ package app.splash
 
 import android.content.Intent
 import app.guide.ChatGuideState
-import app.floating.overlay.FloatingBallView
+import com.talrovan.input.InputApp
 import app.prefs.PreferenceHelper
 import app.keyboard.registry.VoiceInputManager
 import com.talrovan.input.guide.KeyboardGuideActivity
@@ -14,7 +14,7 @@ class HomeOpener(
 ) {
     fun open() {
         val state: ChatGuideState =
-            FloatingBallView.getKeyboardState(false)
+            InputApp.getKeyboardState(false)
 
         // While the keyboard or overlay still needs enabling, the guide opens and launch extras
         // are dropped.

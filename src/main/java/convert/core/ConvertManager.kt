@@ -492,7 +492,7 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
             return -9223372036854775807L
         }
 
-        // getKeyboardState (the app's keyboard check) lives in app.floating.overlay.FloatingBallView (companion).
+        // getKeyboardState (the app's keyboard check) lives in com.talrovan.input.InputApp (companion).
 
         @JvmStatic
         fun resolveRetryPolicy(

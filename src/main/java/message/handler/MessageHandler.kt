@@ -30,7 +30,7 @@ class MessageHandler : Handler {
 	}
 
 	// The ad aggregator's load/report branches (kinds 0 to 4: MessengerUtils' server, the ad loaders' timeouts and
-	// report counters, ExoPlayer's codec buffer queue) belonged to renamed library copies and are left out with them.
+	// report counters, ExoPlayer's codec buffer queue) belong to renamed library copies: MessageHandlerLibraryCopies.kt, out of the build.
 
 	override fun handleMessage(msg: Message) {
 		when (kind) {
@@ -43,10 +43,10 @@ class MessageHandler : Handler {
 			6 -> {
 				val what = msg.what
 				val videoFragment = this.target as VideoFragment
-				val checkWhat = videoFragment.checkWhat
+				val checkWhat = videoFragment.MSG_RESUME
 				if (what == checkWhat) {
-					if (videoFragment.waitingForAccessibility && AccessibilityUtil.enabled) {
-						videoFragment.waitingForAccessibility = false
+					if (videoFragment.isReady && AccessibilityUtil.accessibilityEnabled) {
+						videoFragment.isReady = false
 						Analytics.track(AnalyticsEvent.CLICK_READING_GUIDE_SUCCESS)
 						AppContext.getContext().startActivity(Intent(AppContext.getContext(), HomeActivity::class.java).apply {
 							// NEW_TASK is required because an application context, not an
@@ -54,10 +54,10 @@ class MessageHandler : Handler {
 							this.flags = this.flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 						})
 					} else {
-						val checkHandler = videoFragment.checkHandler
-						// Polls again every checkDelayMs until accessibility is on or waiting is
+						val checkHandler = videoFragment.handler
+						// Polls again every resumeDelayMs until accessibility is on or isReady is
 						// cleared.
-						checkHandler.sendMessageDelayed(checkHandler.obtainMessage(checkWhat), videoFragment.checkDelayMs)
+						checkHandler.sendMessageDelayed(checkHandler.obtainMessage(checkWhat), videoFragment.resumeDelayMs)
 					}
 				}
 			}

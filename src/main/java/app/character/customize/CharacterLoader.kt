@@ -24,7 +24,7 @@ internal class CharacterLoader(
         if (remoteDataSource != null) {
             when (val result = remoteDataSource.getRandomCustomizedCharacter(characterId)) {
                 is SuccessResult -> {
-                    character = result.data
+                    character = result.data as CustomizedCharacter?
                 }
 
                 is ErrorResult -> {
@@ -36,7 +36,7 @@ internal class CharacterLoader(
                             when (val retry =
                                 remoteDataSource.getRandomCustomizedCharacter(characterId)) {
                                 is SuccessResult -> {
-                                    character = retry.data
+                                    character = retry.data as CustomizedCharacter?
                                 }
 
                                 is ErrorResult -> Unit

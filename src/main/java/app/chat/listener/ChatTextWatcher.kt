@@ -79,14 +79,14 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 			2 -> {
 				with (target as CharacterInfoFragment) {
 					if (editable != null) {
-						(viewBinding!! as CharacterInfoBinding).complete.isEnabled = editable.isNotEmpty()
+						binding.complete.isEnabled = editable.isNotEmpty()
 						if (editable.toString().length > maxCount) {
 							Toast.makeText(requireContext(), "最多支持${maxCount}字", Toast.LENGTH_LONG).show()
 							// The cut is taken from the field itself and the cursor put at its
 							// end, maxCount.
-							val cutText = (viewBinding!! as CharacterInfoBinding).userName.text.toString().substring(0, maxCount)
-							(viewBinding!! as CharacterInfoBinding).userName.setText(cutText)
-							(viewBinding!! as CharacterInfoBinding).userName.setSelection(maxCount)
+							val cutText = binding.userName.text.toString().substring(0, maxCount)
+							binding.userName.setText(cutText)
+							binding.userName.setSelection(maxCount)
 						}
 					}
 				}
@@ -94,7 +94,7 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 			3 -> {
 				with(target as NicknameFragment) {
 					if (editable != null) {
-						(viewBinding!! as NicknameBinding).complete.isEnabled = editable.isNotEmpty()
+						binding.complete.isEnabled = editable.isNotEmpty()
 						if (editable.toString().length > maxNicknameLength) {
 							val rootView: View = LayoutInflater.from(this.requireContext()).inflate(R.layout.toast_filter_layout, null)
 							Toast(this.requireContext()).apply {
@@ -108,9 +108,9 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 								it.duration = Toast.LENGTH_LONG
 								it.show()
 							}
-							val cutText = (viewBinding!! as NicknameBinding).userName.text.toString().substring(0, maxNicknameLength)
-							(viewBinding!! as NicknameBinding).userName.setText(cutText)
-							(viewBinding!! as NicknameBinding).userName.setSelection(maxNicknameLength)
+							val cutText = binding.userName.text.toString().substring(0, maxNicknameLength)
+							binding.userName.setText(cutText)
+							binding.userName.setSelection(maxNicknameLength)
 						} else {
 							// Overlong text is cut first; the nickname is stored on the following
 							// pass, when the cut text is within the limit.

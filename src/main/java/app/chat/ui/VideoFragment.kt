@@ -18,6 +18,7 @@ import app.context.AccessibilityUtil
 import app.context.AppContext
 import app.databinding.VideoFragmentBinding
 import app.guide.VideoMarkPlayerListener
+import com.google.android.exoplayer2.ExoPlayer
 import app.network.NetworkUtils
 import com.base.subscribe.helper.ClickDispatcher
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ import ui.animation.ButtonPulseAnimator
  */
 class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
 
-    var player: app.dispatch.UVBI? = null
+    var player: ExoPlayer? = null
     var isResuming: Boolean = false
     var isReady: Boolean = false
     var wasPlaying: Boolean = false
@@ -63,8 +64,8 @@ class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
     }
 
     override fun onDestroyView() {
-        player?.Y()
-        player?.K()
+        player?.stop()
+        player?.release()
         // Reuse the cached ConnectivityManager, or look it up again and cache it
         val cachedManager = NetworkUtils.connectivityManagerRef
         var manager: ConnectivityManager? = cachedManager?.get()
@@ -85,9 +86,9 @@ class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
         // Runs only when a player was created in onViewCreated.
         player?.apply {
             wasPlaying = true
-            savedPosition = v()
-            R(false)
-            f()
+            savedPosition = currentPosition
+            setPlayWhenReady(false)
+            pause()
         }
     }
 
@@ -95,7 +96,7 @@ class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
         super.onResume()
         // The start button stays disabled while accessibility is enabled, and this is re-checked
         // on every resume.
-        binding.startReadBtn.isEnabled = !AccessibilityUtil.isAccessibilityEnabled
+        binding.startReadBtn.isEnabled = !AccessibilityUtil.accessibilityEnabled
         // Restarts the pulse that onPause cancelled.
         loadingAnimator?.animator?.start()
         if (wasPlaying) {
@@ -122,9 +123,9 @@ class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
         // requireContext throws when the fragment is detached, so the player is only built while
         // it is added.
         if (isAdded) {
-            player = app.dispatch.JET(requireContext()).a()
-            player?.S(2)
-            player?.l?.d(VideoMarkPlayerListener(this, 1))
+            player = ExoPlayer.Builder(requireContext()).build()
+            player?.setRepeatMode(2)
+            player?.addListener(VideoMarkPlayerListener(this, 1))
             playerView.player = player
         }
 

@@ -86,11 +86,11 @@ class RenewalProtocolDialog(
                 getString(R.string.textRenewalAutomaticallyAgreement)
             // A subscription shows the formatted subscribe price, "/", and the renewal period,
             // then the tips and both agreement texts.
-            if (it.isSubProduct()) {
+            if (it.isSubProduct) {
                 //订阅价,传过去subscribePrice
                 val price = AppContext.getString(
                     R.string.priceAndCycle,
-                    PriceFormatter.format(it.sku.getSubscribePrice()) + "/" + it.renewalPeriod
+                    PriceFormatter.format(it.sku.subscribePrice) + "/" + it.renewalPeriod
                 )
                 val withRenew = HeaderUtils.appendAgreements(
                     StringBuilder().append(price).append(getString(R.string.autoRenewTips)),

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
-import app.callbacks.CallbackDispatcher
+import app.callbacks.UiCallback
 import app.chat.listener.FunctionObserver
 import app.context.AppContext
 import app.databinding.CharacterGenerateFragmentBinding
@@ -132,6 +132,6 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateFragmentB
             )
         }
         // Tied to viewLifecycleOwner, so observation ends with the view rather than the fragment.
-        viewModel.lastPageLive.observe(viewLifecycleOwner, FunctionObserver(8, CallbackDispatcher(this@CharacterGenerateFragment, 12)))
+        viewModel.lastPageLive.observe(viewLifecycleOwner, FunctionObserver(8, UiCallback(this@CharacterGenerateFragment, 12)))
     }
 }

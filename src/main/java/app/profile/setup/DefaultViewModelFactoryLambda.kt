@@ -13,6 +13,6 @@ class DefaultViewModelFactoryLambda(
     override fun invoke(): ViewModelProvider.Factory {
         // requireActivity throws if this runs while the fragment is detached.
         val activity = this.fragment.requireActivity()
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

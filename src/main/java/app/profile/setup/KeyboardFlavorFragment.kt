@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
-import app.callbacks.CallbackDispatcher
+import app.callbacks.UiCallback
 import app.callbacks.ChatActionHandler
 import app.character.ui2.FlavorAdapter
 import com.lanvovio.chat.characters.model.CharacterDetail
@@ -191,7 +191,7 @@ class KeyboardFlavorFragment : BaseBindingFragment<ChatResultBinding>() {
         binding.recyclerView.addItemDecoration(HobbyClickListener(this@KeyboardFlavorFragment))
 
         // Observe character data from the ViewModel
-        viewModel.characters.observe(viewLifecycleOwner, FunctionObserver(9, CallbackDispatcher(this@KeyboardFlavorFragment, 13)))
+        viewModel.characters.observe(viewLifecycleOwner, FunctionObserver(9, UiCallback(this@KeyboardFlavorFragment, 13)))
 
         // Set item click listener for RecyclerView adapter
         adapter.onItemClick = ChatActionHandler(this@KeyboardFlavorFragment, 2)

@@ -409,10 +409,10 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
                 fullAgreementText,
                 privacyText,
                 linkColor,
-                FragmentToastClick(this, 0),
+                FragmentToastClick(this@BaseSubscribeFragment, 0),
                 agreementText,
                 linkColor,
-                FragmentToastClick(this, 1),
+                FragmentToastClick(this@BaseSubscribeFragment, 1),
             ) }
         } else {
             val fullAgreementText = getString(2131952069) + privacyText
@@ -421,7 +421,7 @@ abstract class BaseSubscribeFragment<T : ViewBinding> : SubBaseMultiFragment() {
                 fullAgreementText,
                 privacyText,
                 linkColor,
-                FragmentToastClick(this, 2)
+                FragmentToastClick(this@BaseSubscribeFragment, 2)
             ) }
         }
     }

@@ -2,10 +2,11 @@ package app.subscribe.ui
 
 import android.graphics.Rect
 import android.view.View
+import com.talrovan.input.R
 
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingDecoration(val host: ProductPayFragment, val items: List<*>) : RecyclerView.ItemDecoration() {
+class SpacingDecoration(val host: ProductPayFragment<*>, val items: List<*>) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,
         view: View,

@@ -30,6 +30,10 @@ import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import app.guide.ChatGuideState
+import app.context.AppContext
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.lifecycle.SkinOrAdInitCallback
 import app.lifecycle.InputAppLifecycleObserver
@@ -112,6 +116,50 @@ class InputApp : android.app.Application() {
         val enabledInputMethods = lazy(ImeServiceNamesProvider.instance)
 
         val appScope = MainScope()
+
+        // getKeyboardState was a member of the merged library class convert.core.ConvertManager,
+        // which stays out of the build.
+        /**
+         * 检测聊天前提:
+         * 1.输入法已启用
+         * 2.输入法为当前默认输入法
+         * 3.已开启悬浮窗权限
+         */
+        @JvmStatic
+        fun getKeyboardState(fromGuidePage: Boolean): ChatGuideState {
+            val context: Context = AppContext.getAppContext()
+            val imm =
+                context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodList: List<InputMethodInfo> =
+                imm.enabledInputMethodList
+            var isEnable = false
+            for (info in inputMethodList) {
+                // Any one allowed input method being enabled is enough.
+                if ((InputApp.enabledInputMethods.value as List<*>).contains(info.id)) {
+                    isEnable = true
+                    break
+                }
+            }
+            if (!isEnable) {
+                return ChatGuideState.STATE_ENABLE_KEYBOARD
+            }
+            val curInputMethodId = Settings.Secure.getString(
+                context.contentResolver, "default_input_method"
+            )
+            // Checked against the system default input method; the order of checks decides which
+            // guide step is shown.
+            if ((InputApp.enabledInputMethods.value as List<*>).contains(curInputMethodId)) {
+                return ChatGuideState.STATE_CHAT_GUIDE
+            }
+            // From the guide page the button flow is used, so the overlay permission is not
+            // consulted.
+            if (fromGuidePage) {
+                return ChatGuideState.STATE_SWITCH_KEYBOARD_BY_GUIDE_BUTTON
+            }
+            return if (Settings.canDrawOverlays(context)) {
+                ChatGuideState.STATE_SWITCH_KEYBOARD_BY_HOVER_BALL
+            } else ChatGuideState.STATE_ENABLE_OVERLAY
+        }
 
         /** Refreshes the speech token on the application scope once privacy is agreed. */
         fun startBackgroundWork() {

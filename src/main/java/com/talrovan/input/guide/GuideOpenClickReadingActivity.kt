@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import ui.animation.ButtonPulseAnimator
 import app.base.BaseActivity
-import app.callbacks.CallbackDispatcher
+import app.callbacks.UiCallback
 import com.google.android.exoplayer2.ui.PlayerView
 import com.talrovan.input.R
 import lorderen.CoroutineLauncher
@@ -127,7 +127,7 @@ class GuideOpenClickReadingActivity : BaseActivity() {
             (binding.netErrorView as NetworkErrorBinding).root.setVisibility(View.GONE)
 
             // 在生命周期协程中执行后续任务
-            CoroutineLauncher.launch(lifecycleScope, null, null, { CallbackDispatcher(this, 17)(MaterialFetcher.fetch()) }, 3)
+            CoroutineLauncher.launch(lifecycleScope, null, null, { UiCallback(this, 17)(MaterialFetcher.fetch()) }, 3)
         }
     }
 

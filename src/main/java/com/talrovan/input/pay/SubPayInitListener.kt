@@ -6,10 +6,10 @@ import analytics.report.ReportSdkInitializer
 import analytics2.PromotionPlan
 import antifraud.AntiFraudClient
 import util.ArgumentUtil
-import callbacks.WindowInsetsListener
+import callback.IdCallback
 import com.base.subscribe.InitListener
 import com.talrovan.input.InputApp
-import device.Logger2
+import logging.Logger2
 import payment.NetClientAdapter
 import sdk.report.ReportManager
 import sdk.report.SdkConfig
@@ -73,6 +73,6 @@ class SubPayInitListener(private val app: InputApp) : InitListener {
     }
 
     override fun initOaId() {
-        Logger2.requestOaid(app, WindowInsetsListener(27))
+        Logger2.request(app, IdCallback())
     }
 }

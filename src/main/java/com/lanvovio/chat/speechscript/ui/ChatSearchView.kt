@@ -36,7 +36,7 @@ class ChatSearchView(context: Context, attrs: AttributeSet?) :
     @get:JvmName("getOnFocusChangeListener_2")
     @set:JvmName("setOnFocusChangeListener")
     var focusChangeListener: ((View, Boolean) -> Unit)? = null
-    private val binding: CardViewBinding
+    val binding: CardViewBinding
 
     var defaultSearchField: String = AppContext.getString(R.string.state_prompt)
     var currentSearchField = ""

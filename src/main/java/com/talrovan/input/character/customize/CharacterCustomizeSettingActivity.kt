@@ -85,14 +85,14 @@ class CharacterCustomizeSettingActivity : BaseActivity() {
             viewModel.title = customizedCharacter.title
             // postValue delivers the value later on the main thread. The plain fields above are
             // set immediately.
-            viewModel.characterInput.postValue(customizedCharacter)
+            viewModel.characterData.postValue(customizedCharacter)
             hasCustomizedCharacter = true
-            viewModel.setPage(5)
+            viewModel.goToPage(5)
         }
     }
 
     private fun returnResult() {
-        val customizedCharacter = viewModel.customizedCharacter.value
+        val customizedCharacter = viewModel.characterData.value
         // If neither condition holds, no result is set and the caller gets RESULT_CANCELED.
         if (hasCustomizedCharacter && customizedCharacter != null) {
             val intent = Intent()

@@ -15,6 +15,10 @@ import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsEvent
 import app.banner.model.BannerType
 import app.databinding.BannerViewBinding
+import app.banner.view.CheckinStatusView as CheckInJoinedBanner
+import app.banner.view.DiscountBannerView
+import app.banner.view.PulseTipView
+import app.banner.view.StatusCardView
 
 /**
  * 底部 Banner 卡片容器
@@ -128,7 +132,7 @@ class BannerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     fun updateCheckInJoined(checkDays:Int,totalDays:Int,checked:Boolean){
         // Builds the check-in banner if needed, so it can be filled before it is shown.
         val view = getBannerView(BannerType.CHECK_IN_JOINED,context) as CheckInJoinedBanner
-        (view.binding.label as TextView).text = "已连续打卡${checkDays}/${totalDays}天"
+        (view.binding.msg as TextView).text = "已连续打卡${checkDays}/${totalDays}天"
         view.setCheckStatement(checked)
     }
     

@@ -34,7 +34,7 @@ import garmeren.UserChatInfoManager
 import app.context.AppContext as StringResolver
 import tracking.ToastHelper
 import app.ui.binding.KeyboardImageChatBinding
-import vip.VipUnlockPopup
+import app.intimacy.CharacterDetailDialog
 
 /**
  * This view is its own LifecycleOwner and ViewModelStoreOwner, so ViewModels and LiveData
@@ -183,7 +183,7 @@ class KeyboardImageChatView @JvmOverloads constructor(
             // popup for non-VIP users.
             if (NetworkUtils.hasInternetConnection()) {
                 if (character.isVip && !UserSession.isVipUser()) {
-                    VipUnlockPopup(characterView.context, character, null).show(characterView)
+                    CharacterDetailDialog(characterView.context, character, null).showAtToken(characterView)
                 } else {
                     val viewModel = characterView.imageChatViewModel
                     // The character id is stored in retryState before the reply fetch is launched.

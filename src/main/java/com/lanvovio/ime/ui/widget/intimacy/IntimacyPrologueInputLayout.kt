@@ -28,11 +28,11 @@ import app.keyboard.registry.KeyAction
 import app.keyboard.registry.KeyAction2
 import lorderen.CoroutineLauncher
 import app.network.NetworkUtils
-import prologue.PrologueLoadTask
+import prologue.StyleLoadTask
 import prologue.PrologueState
 import app.intimacy.PrologueLayoutClickListener
 import app.intimacy.ProloguePageListener
-import prologueui.PrologueStateListener
+import app.intimacy.PrologueSendAction
 import app.intimacy.PrologueStyleClickAction
 import kotlinx.coroutines.Dispatchers
 import java.lang.ref.WeakReference
@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference
  */
 class IntimacyPrologueInputLayout : FrameLayout {
     val binding: GuideChatViewHolder
-    private val viewModel = PrologueState()
+    internal val viewModel = PrologueState()
     private val pageChangeListener = ProloguePageListener(this)
     private val eventHandler = PrologueStyleClickAction(this, 0)
     private val networkCallback = NetworkStateCallback(this, 8)
@@ -126,7 +126,7 @@ class IntimacyPrologueInputLayout : FrameLayout {
             viewModel.job?.cancel(null)
             viewModel.styles.clear()
             viewModel.job = CoroutineLauncher.launch(
-                viewModel.scope, Dispatchers.Main, null, PrologueLoadTask(viewModel, null), 2
+                viewModel.scope, Dispatchers.Main, null, { StyleLoadTask(viewModel).load() }, 2
             )
         }
     }
@@ -145,8 +145,8 @@ class IntimacyPrologueInputLayout : FrameLayout {
         viewModel.reset()
         // A new scope is needed on every attach because detaching cancels the previous one.
         viewModel.scope = MainScope()
-        viewModel.dataCallback = DispatchLambda(this, 25)
-        viewModel.stateCallback = PrologueStateListener(this)
+        viewModel.stateCallback = DispatchLambda(this, 25)
+        viewModel.dataCallback = PrologueSendAction(this)
     }
 
     override fun onDetachedFromWindow() {

@@ -1,0 +1,82 @@
+package app.character.customize
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.paging.PagingSource
+import app.context.AppContext
+import app.network.NetworkUtils
+import app.result.CustomizedCharacterPagingSource
+import app.session.LoginType
+import com.base.subscribe.SubConfig
+import com.base.subscribe.SubInitManager
+import com.lanvovio.chat.user.model.CustomizedCharacter
+import com.lanvovio.chat.user.model.UserInfo
+import com.lanvovio.chat.user.model.UserLoginInfo
+import com.tools.pay.Production
+import garmeren.UserChatInfoManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.BackendServer
+
+/** Job 3: a custom character is saved to the backend and then listed in the history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CustomCharacterTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+        val context = RuntimeEnvironment.getApplication()
+        AppContext.appContext = context
+        SubInitManager.init(context, SubConfig("tk", 291, Production, false, 0, "common", false, null), null)
+        NetworkUtils.connectivityManagerRef = null
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        UserChatInfoManager.remoteDataSource = null
+        UserChatInfoManager.setLoginToken(null)
+        UserChatInfoManager.setUserInfo(UserInfo(1, "2000-01-01", 0.3f))
+        UserChatInfoManager.currentUserLoginInfo = UserLoginInfo(LoginType.DEVICE.type, "custom-" + System.nanoTime())
+        runBlocking { UserChatInfoManager.syncAllUserInfo(true, true) }
+    }
+
+    @After
+    fun tearDown() {
+        BackendServer.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    @Test
+    fun savedCharacterIsListedInHistory() {
+        val vm = CharacterCustomizeViewModel()
+        val character = CustomizedCharacter(null, "小雨", "雨", null, "设计师",
+            listOf("摄影", "旅行"), listOf("温柔", "细心"), 1, "2000-01-01", 0.3f, 0, null)
+        var saved: Boolean? = null
+        runBlocking { SaveCharacter(character, vm) { saved = it }.save() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, saved)
+        val stored = vm.characterData.value!!
+        assertNotNull(stored.id)
+        assertEquals("小雨", stored.title)
+
+        val page = runBlocking {
+            CustomizedCharacterPagingSource().load(PagingSource.LoadParams.Refresh(null, 10, false))
+        } as PagingSource.LoadResult.Page
+        assertTrue(page.data.any { it.id == stored.id && it.work == "设计师" })
+    }
+}
