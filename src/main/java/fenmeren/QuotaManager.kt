@@ -20,7 +20,7 @@ object QuotaManager {
 
     internal val remoteQuota = RemoteQuotaSource()
 
-    val listeners = ArrayList<() -> Unit>()
+    val listeners = ArrayList<() -> Any?>()
 
     var refreshJob: Job? = null
 

@@ -54,7 +54,7 @@ class IntimacySettingFragment : BaseBindingFragment<IntimacySettingBinding>() {
     override fun onDestroyView() {
         val intimacySettingView = binding.intimacySettingView
         intimacySettingView.lifecycleScope.cancel()
-        (intimacySettingView.binding.rulerView as RulerView).release()
+        (intimacySettingView.binding.secondPanel as RulerView).cancelAnimators()
         super.onDestroyView()
     }
 
@@ -62,7 +62,7 @@ class IntimacySettingFragment : BaseBindingFragment<IntimacySettingBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.intimacySettingView.run {
             // Set before loadIntimacy() so the view already holds the callback while it loads.
-            doOnFinishSetIntimacy = DispatchLambda(this@IntimacySettingFragment, 14)
+            doOnFinishSetIntimacy = { DispatchLambda(this@IntimacySettingFragment, 14)() }
             loadIntimacy()
         }
         binding.backButton.setOnClickListener(ClickActionListener(this, 2))

@@ -3,19 +3,12 @@ package app.animation
 import android.animation.ValueAnimator
 import android.widget.ImageView
 
-import androidx.drawerlayout.widget.DrawerLayout
 
-import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
-import com.google.android.material.navigation.DrawerLayoutUtils
 
 import app.profile.setup.CharacterGenerateFragment
-import app.databinding.CharacterGenerateFragmentBinding
-import databinding.ProfileSetupFragmentBinding
 import intimacy.IntimacyPanel
 import ui.animation.ButtonPulseAnimator
-import setup.ProfileSetupFragment
-import widget.HighlightView
+import app.profile.setup.CharacterGenerateFragment as ProfileSetupFragment
 
 /**
  * Shared animator update listener; [kind] selects which animation is driven on [target].
@@ -26,30 +19,8 @@ class AnimatorUpdateDispatcher(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        // kind 0 is the composition drawable, 1 the highlight, 2 and 3 library helpers, 4 and 5
-        // progress rings, 6 the pulse, and anything else the intimacy icon.
+        // kinds 4 and 5 are progress rings, 6 the pulse, and anything else the intimacy icon.
         when (kind) {
-            0 -> {
-                val drawable = target as CompositionDrawable
-                val mode = drawable.asyncUpdateMode
-                // A null mode counts as AUTOMATIC, so only an explicit ENABLED defers to
-                // invalidateSelf(). Otherwise progress is pushed straight to the root layer, which
-                // is skipped if null.
-                if ((mode ?: AsyncUpdateMode.AUTOMATIC) == AsyncUpdateMode.ENABLED) {
-                    drawable.invalidateSelf()
-                } else {
-                    drawable.rootLayer?.setProgress(drawable.animator.currentProgress())
-                }
-            }
-            1 -> {
-                val view = target as HighlightView
-                // The animator must produce Float values, or this cast throws.
-                view.progress = animator.animatedValue as Float
-                // Only the dirty rect is redrawn, not the whole view.
-                view.invalidate(view.dirtyRect)
-            }
-            2 -> MaterialMainContainerBackHelper.a(target as ClippableRoundedCornerLayout, animator)
-            3 -> DrawerLayoutUtils.a(target as DrawerLayout, animator)
             4 -> {
                 val fragment = target as CharacterGenerateFragment
                 val floatValue = animator.animatedValue as Float

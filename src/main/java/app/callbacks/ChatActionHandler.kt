@@ -80,7 +80,7 @@ class ChatActionHandler(
                     viewFrag.dataList.add(characterId)
                 }
                 // 按钮可用态：只要 dataList 非空就可点击。
-                viewFrag.binding.btnConfirm.isEnabled = viewFrag.dataList.isNotEmpty()
+                viewFrag.binding.generateButton.isEnabled = viewFrag.dataList.isNotEmpty()
                 // 同步 ViewModel 中的选中列表。
                 viewFrag.viewModel.selectedCharacters = viewFrag.dataList
                 // 同步 Adapter 持有的 selectedIds 并刷新列表。

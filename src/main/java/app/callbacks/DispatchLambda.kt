@@ -27,7 +27,8 @@ import com.lanvovio.ime.ui.widget.intimacy.IntimacyPrologueInputLayout
 import com.lanvovio.ime.ui.widget.intimacy.setting.IntimacyCharacterSettingLayout
 import app.course.HomeCourseFragment
 import customerservice.CustomerServiceDialog
-import lorderen.ConfirmDialogBinding
+import lorderen.PrivacyDialogBinding as ConfirmDialogBinding
+import com.lanvovio.chat.prologue.model.PrologueStyle
 import lorderen.PrivacyDialog
 import app.course.dialog.MembershipExpiredDialog
 import app.course.dialog.RewardAdPopup
@@ -160,21 +161,21 @@ class DispatchLambda(
                 // This branches on the enum ordinal, so reordering the enum's constants changes
                 // which branch runs. Any other ordinal changes nothing. Visibility 4 is INVISIBLE,
                 // which keeps layout space, and 0 is VISIBLE.
-                when (view.viewModel.prologueState.ordinal) {
+                when (view.viewModel.loadState.ordinal) {
                     0, 1 -> {
-                        view.binding.prologueContent.setVisibility(4)
-                        view.binding.dotIndicator.setVisibility(4)
-                        view.binding.errorLayout.root.setVisibility(4)
+                        view.binding.contentGroup.setVisibility(4)
+                        view.binding.pageIndicator.setVisibility(4)
+                        view.binding.retryReplyLayout.root.setVisibility(4)
                         view.binding.loadingLayout.root.setVisibility(4)
                     }
                     2 -> {
-                        view.binding.prologueContent.setVisibility(0)
-                        view.binding.dotIndicator.setVisibility(0)
-                        view.binding.errorLayout.root.setVisibility(4)
+                        view.binding.contentGroup.setVisibility(0)
+                        view.binding.pageIndicator.setVisibility(0)
+                        view.binding.retryReplyLayout.root.setVisibility(4)
                         view.binding.loadingLayout.root.setVisibility(4)
                         // toMutableList copies the styles, so the pages below are views over this
                         // copy, not over the view model's list.
-                        val list = view.viewModel.prologueStyleList.toMutableList()
+                        val list = view.viewModel.styles.toMutableList()
                         val i = view.getResources().getConfiguration().orientation
                         // Orientation 2 is landscape. A page holds 15 items in landscape and 9 in
                         // portrait.
@@ -183,7 +184,7 @@ class DispatchLambda(
                         // and 2 items. An empty list gives 0 pages and no loop.
                         val pageCount = Math.ceil(list.size.toDouble() / pageSize).toInt()
                         // Split the styles into pages of pageSize items
-                        val pages = ArrayList<List<Any?>>()
+                        val pages = ArrayList<List<PrologueStyle>>()
                         if (1 <= pageCount) {
                             var idx = 1
                             var start = 0
@@ -204,13 +205,14 @@ class DispatchLambda(
                             }
                         }
                         val pageCountSize = pages.size
-                        val binding = view.pagerBinding
+                        val binding = view.binding
                         // The dots are shown only when there is more than one page.
                         if (pageCountSize > 1) {
-                            binding.dotIndicator.setVisibility(0)
-                            binding.dotIndicator.setDotCount(pages.size)
+                            binding.pageIndicator.setVisibility(0)
+                            binding.pageIndicator.count = pages.size
+                            binding.pageIndicator.requestLayout()
                         } else {
-                            binding.dotIndicator.setVisibility(4)
+                            binding.pageIndicator.setVisibility(4)
                         }
                         val context = view.getContext()
                         // The column count matches the page size: 3 columns by 3 rows in portrait,
@@ -221,21 +223,21 @@ class DispatchLambda(
                                 context,
                                 span,
                                 pages,
-                                PrologueStyleClickAction(view, 1),
+                                { PrologueStyleClickAction(view, 1)(it) as Boolean },
                             )
                         )
                     }
                     3, 4 -> {
-                        view.binding.prologueContent.setVisibility(4)
-                        view.binding.dotIndicator.setVisibility(4)
-                        view.binding.errorLayout.root.setVisibility(4)
+                        view.binding.contentGroup.setVisibility(4)
+                        view.binding.pageIndicator.setVisibility(4)
+                        view.binding.retryReplyLayout.root.setVisibility(4)
                         view.binding.loadingLayout.root.setVisibility(0)
                     }
                     5 -> {
-                        view.binding.prologueContent.setVisibility(4)
-                        view.binding.dotIndicator.setVisibility(4)
+                        view.binding.contentGroup.setVisibility(4)
+                        view.binding.pageIndicator.setVisibility(4)
                         view.binding.loadingLayout.root.setVisibility(4)
-                        view.binding.errorLayout.root.setVisibility(0)
+                        view.binding.retryReplyLayout.root.setVisibility(0)
                     }
                 }
                 Unit
@@ -245,7 +247,7 @@ class DispatchLambda(
                 Unit
             }
             27 -> {
-                (target as IntimacyCharacterSettingLayout).binding.contentView.refresh()
+                (target as IntimacyCharacterSettingLayout).binding.quotaDetail.updateQuota()
                 Unit
             }
             28 -> {

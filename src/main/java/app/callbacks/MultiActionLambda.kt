@@ -21,18 +21,20 @@ import app.checkin.CheckInState
 import checkin.ui.CheckInPayFragment
 import app.context.AppContext
 import app.context.LoadState2
-import app.compat.VersionChecker
 import expressions.SolvoNorFragment as SolvoNorDetailFragment
 import app.guide.ChatGuideState
 import app.guide.checkChatGuide
-import app.history.CharacterCustomizeHistoryAdapter
-import app.intimacy.ReplyCompletionHandler
+import app.result.CustomizedCharacterAdapter
+import app.result.showLoadingIndicator
 import app.keyboard.KeyboardBridge
-import app.model.ModelSwitch
+import app.intimacy.CharacterDetailDialog
+import app.keyboard.registry.VoiceInputManager
+import app.network.NetworkUtils
+import fenmeren.QuotaManager
+import miberel.KeyboardController
+import zalneno.LoadRepliesCoroutine
 import app.pay.PayChannelRecorder
-import app.popup.VipCharacterPopup
 import app.prefs.KeyboardPrefs
-import app.quota.ChatQuota
 import app.records.RecordListAdapter
 import app.records.RecordListFragment
 import app.report.ReportClient
@@ -255,48 +257,48 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                 val characterDetail = p1 as CharacterDetail
                 val view = target as IntimacyInputView
                 val context = some as Context
-                val message = view.binding.inputEdit.text.toString()
+                val message = view.binding.clipboardText.text.toString()
                 fun showTip() {
-                    if (view.mode == 1) {
+                    if (view.currentTab == 1) {
                         ToastHelper.show(view, "请先粘贴TA的话")
-                    } else if (view.mode == 2) {
+                    } else if (view.currentTab == 2) {
                         ToastHelper.show(view, "请先输入想说的话")
                     }
                 }
 
                 // The hint text counts as empty input, so the placeholder is never sent.
-                if (message.isNotBlank() && message != AppContext.getString2(R.string.value_dialog_input_hint)) {
-                    if (VersionChecker.isSupported()) {
-                        val v = view.replyController
+                if (message.isNotBlank() && message != AppContext.getString2(R.string.intimacy_clipboard_hint)) {
+                    if (NetworkUtils.hasInternetConnection()) {
+                        val v = view.session
                         // A tap during a running request is ignored.
                         if (v.state == LoadState2.LOADING) {
                             return false
                         }
                         if (!UserSession.hasThirdPartyUserId()) {
-                            KeyboardBridge.host?.showLogin(context)
+                            (VoiceInputManager.session as? KeyboardController)?.openHomeActivity(context)
                             return false
                         }
                         val vip = UserSession.isVip()
                         // With no quota left, VIPs only see a toast, while others also get the
                         // member page.
-                        if (ChatQuota.remaining <= 0) {
+                        if (QuotaManager.currentQuota <= 0) {
                             if (vip) ToastHelper.show(view, "今日次数已用完")
                             else {
                                 ToastHelper.show(view, "免费次数已用完")
-                                KeyboardBridge.host?.showMemberPage()
+                                (VoiceInputManager.session as? KeyboardController)?.openMemberActivity()
                             }
                             return false
                         }
                         // VIP-only characters are blocked for non-VIPs with a popup.
-                        if (characterDetail.isVip() && !vip) {
-                            VipCharacterPopup(context, characterDetail, null).show(view)
+                        if (characterDetail.isVip && !vip) {
+                            CharacterDetailDialog(context, characterDetail, null).showAtToken(view)
                             return false
                         }
 
                         fun umengEvent() {
                             val eventId = UmengEvent.KEYBOARD_CHAT_CHARACTER_USE
                             eventId.data(mapOf
-                                ("mode" to if (view.mode == 1) "reply" else "speak",
+                                ("mode" to if (view.currentTab == 1) "reply" else "speak",
                                 "content" to characterDetail.name,
                                 "type" to if (UserSession.isVip()) "vip" else "non-vip"))
                             EventTracker.track(eventId)
@@ -305,22 +307,13 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                         fun requestChat(): Boolean {
                             umengEvent()
                             val characterId = characterDetail.id
-                            val mode = view.mode
+                            val mode = view.currentTab
                             if (v.state == LoadState2.LOADING) {
                                 return false
                             }
                             val premium = UserSession.isVip()
-                            val config = ChatQuota.config
-                            // On the new model the flag is true when newModelCount is at most 0.
-                            // On the old model it is always true for VIPs, and true for others
-                            // when freeCount is at most 0.
-                            val useSwitchCharacterCount = if (ModelSwitch.useNewModel()) {
-                                config.newModelCount <= 0
-                            } else if (UserSession.isVip()) {
-                                true
-                            } else {
-                                config.freeCount <= 0
-                            }
+                            // True when no incentive or free quota is left on this device.
+                            val useSwitchCharacterCount = QuotaManager.hasNoLocalQuota()
                             val param = RequestReplyParam(
                                 characterId,
                                 message,
@@ -329,25 +322,24 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                                 premium
                             )
                             // Replies are cleared and LOADING is set before launch, so repeat taps
-                            // hit the guard. The earlier job is cancelled, so replyJob holds at
-                            // most one request.
-                            v.replies.clear()
+                            // hit the guard. The earlier job is cancelled, so job holds at most
+                            // one request; the reply's states reach the view through the session.
+                            v.results.clear()
                             v.updateState(LoadState2.LOADING)
-                            v.replyJob?.cancel()
+                            v.job?.cancel()
                             val job = v.scope.launch(Dispatchers.Main) {
-                                v.requestReply(param)
+                                LoadRepliesCoroutine(v, param)()
                             }
-                            job.invokeOnCompletion(ReplyCompletionHandler)
-                            v.replyJob = job
+                            v.job = job
                             return true
                         }
                         return requestChat()
                     }
-                    ToastHelper.show(view, AppContext.getString2(R.string.character_low_version_feedback))
+                    ToastHelper.show(view, AppContext.getString2(R.string.keyboard_chat_not_networking))
                 } else {
                     showTip()
                 }
-                // Unsupported versions and empty input end here. true is returned only when a
+                // No connection and empty input end here. true is returned only when a
                 // request was launched.
                 return false
             }
@@ -371,27 +363,27 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
     fun invoke(states: CombinedLoadStates) {
         when (actionType) {
             3 -> {
-                val adapter = target as CharacterCustomizeHistoryAdapter
+                val adapter = target as CustomizedCharacterAdapter
                 val historyActivity = some as CharacterCustomizeHistoryActivity
                 // The empty view shows only when refresh has finished, the end is reached and no
                 // items exist, so it never flashes during loading.
                 val isEmpty = states.source.refresh is LoadState.NotLoading &&
                     states.append.endOfPaginationReached && adapter.itemCount == 0
                 historyActivity.run {
-                    binding.emptyView.root.isVisible = isEmpty
-                    binding.historyList.isVisible = !isEmpty
+                    (binding.emptyLayout as app.databinding.LoadingBinding).root.isVisible = isEmpty
+                    binding.contentView.isVisible = !isEmpty
                 }
 
                 // While the first refresh loads into an empty list, a database query starts unless
                 // one is already active. Any other state cancels it.
                 if (states.source.refresh is LoadState.Loading && adapter.itemCount == 0) {
                     if (historyActivity.historyDataSource?.isActive != true) historyActivity.historyDataSource =
-                        historyActivity.lifecycleScope.launch { historyActivity.queryFromDatabase() }
+                        historyActivity.lifecycleScope.launch { showLoadingIndicator(historyActivity) }
                 } else {
                     historyActivity.historyDataSource?.cancel()
                 }
-                if (states.refresh is LoadState.Error) historyActivity.hideEmptyState(
-                    false
+                if (states.refresh is LoadState.Error) historyActivity.showEmptyState(
+                    true
                 )
             }
 

@@ -2,11 +2,7 @@ package app.callbacks
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import app.course.dialog.MembershipExpiredDialog
-import com.base.subscribe.bean.ProductEntity
-import com.base.subscribe.module.product.MultProductFragment
-import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.talrovan.input.component.TransparentActivity
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
@@ -24,25 +20,6 @@ class ProductLambda(
 
     override fun invoke() {
         when (type) {
-        0 -> {
-            val fragment = owner as MultProductFragment
-            val displayProducts = argument as List<ProductEntity>
-            fragment.viewBinding.rvProduct.layoutManager = fragment.getProductLayoutManager(displayProducts)
-            // Detaching the adapter before reattaching it makes the list rebuild its item views
-            // under the new layout manager.
-            val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
-            fragment.viewBinding.rvProduct.adapter = adapter
-            fragment.viewBinding.rvProduct.adapter = fragment.productAdapter
-            Unit
-        }
-        1 -> {
-            val dialog = owner as VipExitDetainmentDialog
-            // Ticks the agreement box before paying, using the pay channel derived from the
-            // product passed as argument.
-            dialog.viewBinding.checkAgreement.isChecked = true
-            dialog.clickPay(dialog.exitProduct, dialog.getPayChannel(argument as ProductEntity))
-            Unit
-        }
         2 -> {
             val activity = owner as TransparentActivity
             // Runs in the activity's lifecycle scope, so it is cancelled if the activity is

@@ -5,32 +5,34 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import app.character.customize.InitSettingPage
 import app.network.NetworkUtils
+import com.talrovan.input.character.customize.CharacterCustomizeSettingActivity
 import com.talrovan.input.R
 import com.talrovan.input.member.activity.HomeMemberActivity
 import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
-import strings.AppStrings
+import app.context.AppContext
 import app.session.UserSession
 
 /**
  * The action code picks the behaviour. Most codes only act while the character exists and its
  * dealStatus is 0; with no character they do nothing.
  */
-class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) : View.OnClickListener {
+class BannerClickListener(val fragment: CharacterSettingFragment, val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (action) {
-            // Code 0 needs a network connection. It runs PrimaryClickTask on lifecycleScope, so
-            // the task is cancelled when the fragment is destroyed.
+            // Code 0 needs a network connection. It runs InitSettingPage (save and return the
+            // character) on lifecycleScope, so the task is cancelled when the fragment is destroyed.
             0 -> this.fragment.let { f ->
                 if (!NetworkUtils.hasInternetConnection()) {
-                    Toast.makeText(f.requireContext(), AppStrings.get(R.string.no_network), Toast.LENGTH_LONG).show()
+                    Toast.makeText(f.requireContext(), AppContext.getString(R.string.no_network), Toast.LENGTH_LONG).show()
                 } else {
                     val value = f.viewModel.characterData.value
                     if (value != null && value.dealStatus == 0) {
                         CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {
-                            PrimaryClickTask(f).run()
+                            InitSettingPage(f.requireActivity() as CharacterCustomizeSettingActivity).load()
                         }
                     }
                 }
@@ -38,7 +40,7 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
 
             1 -> this.fragment.let { f ->
                 if (!NetworkUtils.hasInternetConnection()) {
-                    Toast.makeText(f.requireContext(), AppStrings.get(R.string.no_network), Toast.LENGTH_LONG).show()
+                    Toast.makeText(f.requireContext(), AppContext.getString(R.string.no_network), Toast.LENGTH_LONG).show()
                 } else if (!UserSession.isVipUser()) {
                     val intent = Intent(f.requireContext(), HomeMemberActivity::class.java)
                     val bundle = Bundle()
@@ -46,14 +48,15 @@ class BannerClickListener(val fragment: CharacterEditFragment, val action: Int) 
                     intent.putExtras(bundle)
                     f.startActivity(intent)
                 } else {
-                    // VIP users: status 0 opens page 6 and status 1 runs MemberClickTask. Any
+                    // VIP users: status 0 opens page 6 and status 1 runs viewModelCallback (adds the
+                    // character to the keyboard). Any
                     // other status does nothing.
                     val value = f.viewModel.characterData.value
                     if (value != null && value.dealStatus == 0) {
                         f.viewModel.goToPage(6)
                     } else if (f.viewModel.characterData.value?.dealStatus == 1) {
                         CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {
-                            MemberClickTask(f).run()
+                            viewModelCallback(f)
                         }
                     }
                 }

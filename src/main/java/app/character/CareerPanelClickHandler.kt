@@ -20,12 +20,12 @@ class CareerPanelClickHandler(private val owner: CharacterInfoFragment, private 
         when (action) {
            0 -> {
                 val viewModel = owner.viewModel
-                viewModel.characterName = owner.binding.nameInput.getText().toString()
+                viewModel.title = owner.binding.bgColorView.getText().toString()
                 // A locked name jumps to edit step 5 without submitting. The lock is cleared so
                 // the next confirm submits.
-                if (owner.viewModel.nameLocked) {
-                    owner.viewModel.setEditStep(5)
-                    owner.viewModel.nameLocked = false
+                if (owner.viewModel.isEditing) {
+                    owner.viewModel.goToPage(5)
+                    owner.viewModel.isEditing = false
                 } else if (!NetworkUtils.hasInternetConnection()) {
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(
@@ -38,19 +38,19 @@ class CareerPanelClickHandler(private val owner: CharacterInfoFragment, private 
                     val event = AnalyticsEvent.CHARACTER_CUSTOMIZE_NAME
                     event.withParams(
                         mapOf(
-                            "名称" to owner.viewModel.characterName
+                            "名称" to owner.viewModel.title
                         )
                     )
                     Analytics.track(event)
-                    owner.lifecycleScope.launch(Dispatchers.IO, block = NameSubmitTask(owner, null))
+                    owner.lifecycleScope.launch(Dispatchers.IO) { CreateCharacterCoroutine(owner).run() }
                 }
             }
             else -> {
                 // The cast throws if p1 is not a Boolean.
                 if (p1 as Boolean) {
-                    owner.viewModel.saveCharacter()
+                    owner.viewModel.commitSelection()
                 } else {
-                    owner.lifecycleScope.launch(Dispatchers.Main, block = SaveCancelledTask(owner, null))
+                    owner.lifecycleScope.launch(Dispatchers.Main) { SaveFailedToastTask(owner).run() }
                 }
             }
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import app.base.BaseBindingFragment
 import app.character.customize.CharacterCustomizeViewModel
 import app.databinding.CareerSelectBinding
@@ -34,10 +33,10 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
     ) = CareerSelectBinding.inflate(inflater, container, false)
 
     /**
-     * Activity scope shares careerName and nameLocked with the character_info screen this fragment
-     * pops back to.
+     * Activity scope shares work and isEditing with the other pages of the setting activity this fragment
+     * belongs to.
      */
-    private val viewModel: CharacterCustomizeViewModel by activityViewModels()
+    val viewModel: CharacterCustomizeViewModel by activityViewModels()
 
     private val careers = mutableListOf<CharacterCareer>()
     val selectedCareers = mutableListOf<CharacterCareer>()
@@ -84,34 +83,26 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
             Typeface.createFromAsset(resources.assets, "fonts/title_black.ttf")
         binding.titleView.typeface = typeface
 
-        // CareerPanelClickHandler reads nameLocked to skip the next name submission and clear the
-        // flag.
-        binding.confirmButton.setOnClickListener {
-            viewModel.nameLocked = true
-            // Inclusive false returns to character_info and keeps it on the back stack.
-            findNavController().popBackStack(R.id.character_info, false)
-        }
+        binding.confirmButton.setOnClickListener(CustomizeClickListener(this, 1))
 
-        binding.tipView.setOnClickListener {
-            findNavController().popBackStack(R.id.character_info, false)
-        }
+        binding.tipView.setOnClickListener(CustomizeClickListener(this, 2))
     }
 
     override fun onResume() {
         super.onResume()
 
-        if (viewModel.nameLocked) {
+        if (viewModel.isEditing) {
             binding.tipView.visibility = View.GONE
         } else {
             binding.tipView.visibility = View.VISIBLE
         }
 
         // An empty careerName leaves selectedCareers and the selected strip untouched.
-        if(viewModel.careerName.isNotEmpty()) {
+        if(viewModel.work.isNotEmpty()) {
             selectedCareers.clear()
 
             careers.forEach {
-                if(it.name.equals(viewModel.careerName)) {
+                if(it.name.equals(viewModel.work)) {
                     selectedCareers.add(it)
                 }
             }
@@ -120,7 +111,7 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
             if(selectedCareers.size == 0) {
                 // Drawable id -1 is never loaded, because the selected strip reads only the name.
                 // The entry matches no tag, so no tag shows as selected.
-                selectedCareers.add(CharacterCareer(-1, viewModel.careerName))
+                selectedCareers.add(CharacterCareer(-1, viewModel.work))
             }
             refreshSelectedView()
         }
@@ -151,10 +142,10 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
             ImageTextBinding.inflateSecondary(LayoutInflater.from(requireContext())).root.apply {
                 layoutParams = marginLP
                 setOnClickListener {
-                    // This tag sets careerName to the "not done" string and leaves without
+                    // This tag sets work to the "not done" string and leaves without
                     // touching selectedCareers.
-                    viewModel.careerName = it.context.getString(R.string.textNotDone)
-                    findNavController().popBackStack(R.id.character_info, false)
+                    viewModel.work = it.context.getString(R.string.textNotDone)
+                    viewModel.commitSelection()
                 }
             }
         )
@@ -182,18 +173,18 @@ class CareerSelectFragment : BaseBindingFragment<CareerSelectBinding>() {
      * Selecting clears the previous choice first, so selectedCareers holds at most one entry.
      * Deselecting always empties careerName.
      */
-    private fun updateCareerSelection(
+    fun updateCareerSelection(
         select: Boolean,
         career: CharacterCareer
     ) {
         if (select) {
             selectedCareers.clear()
-            viewModel.careerName = ""
+            viewModel.work = ""
             selectedCareers.add(career)
-            viewModel.careerName = career.name
+            viewModel.work = career.name
         } else {
             selectedCareers.remove(career)
-            viewModel.careerName = ""
+            viewModel.work = ""
         }
         refreshSelectedView()
         renderCareerTags()

@@ -14,7 +14,6 @@ import com.talrovan.input.R as CR
 import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
 import garmeren.UserChatInfoManager
-import util.ResourceUtils
 
 /**
  * Shows generation progress while the character is saved; the result animation plays only after
@@ -48,9 +47,9 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateBinding>(
         binding.run {
             // The animator stops at 70, so the arc never fills past 70 of 100.
             progress.max = 100
-            progress.arcWidth = progress.resources.getDimension(CR.dimen.min_arc_width)
-            progress.bottomColor = ResourceUtils.getColor(CR.color.progress_bg_color)
-            progress.progressColor = ResourceUtils.getColor(CR.color.progress_color)
+            progress.setArcWidth(progress.resources.getDimension(CR.dimen.min_arc_width))
+            progress.setBottomColor(progress.context.getColor(CR.color.progress_bg_color))
+            progress.setProgressColor(progress.context.getColor(CR.color.progress_color))
 
             val typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
             descText.typeface = typeface

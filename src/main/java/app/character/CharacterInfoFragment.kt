@@ -21,7 +21,7 @@ import app.character.ui.RequireActivityExtrasLambda
 import app.character.ui.RequireActivityStoreLambda
 import app.context.ThrottledClickListener
 import app.databinding.CharacterInfoBinding
-import inputfilter.MaxCharFilter
+import inputfilter.TextInputFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ class CharacterInfoFragment : BaseBindingFragment<CharacterInfoBinding>() {
         viewModelClass = CharacterCustomizeViewModel::class,
         storeProducer = RequireActivityStoreLambda(this, 4),
         extrasProducer = RequireActivityExtrasLambda(this, 4),
-        factoryProducer = DefaultViewModelFactoryProvider2(this)
+        factoryProducer = DefaultViewModelFactoryProvider(this)
     )
 
     @JvmField
@@ -98,9 +98,8 @@ class CharacterInfoFragment : BaseBindingFragment<CharacterInfoBinding>() {
         throw NullPointerException("Missing required view with ID: $missingName")
     }
 
-    fun getViewModel(): CharacterCustomizeViewModel {
-        return viewModelLazy.value
-    }
+    val viewModel: CharacterCustomizeViewModel
+        get() = viewModelLazy.value
 
     override fun onPause() {
         super.onPause()
@@ -111,10 +110,10 @@ class CharacterInfoFragment : BaseBindingFragment<CharacterInfoBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val currentName = getViewModel().nameText
+        val currentName = viewModel.title
         // Only a non-empty stored name is restored; an empty one leaves the field as it is.
         if (currentName.length > 0) {
-            binding.bgColorView.setText(getViewModel().nameText)
+            binding.bgColorView.setText(viewModel.title)
         }
         val rootView = binding.rootView
         val observer = rootView.getViewTreeObserver()
@@ -123,7 +122,7 @@ class CharacterInfoFragment : BaseBindingFragment<CharacterInfoBinding>() {
         // Launched in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
         scope.launch(Dispatchers.Main) {
-            ExportFragment(this@CharacterInfoFragment)
+            showKeyboardCoroutine()
         }
     }
 
@@ -138,13 +137,13 @@ class CharacterInfoFragment : BaseBindingFragment<CharacterInfoBinding>() {
         val typeface = Typeface.createFromAsset(assetManager, fontPath)
         binding.thumbnailView.setTypeface(typeface)
 
-        val nameFilter = MaxCharFilter(0)
+        val nameFilter = TextInputFilter(0)
         // setFilters replaces all existing filters, including any set in the layout.
         binding.bgColorView.setFilters(arrayOf<InputFilter>(nameFilter))
         binding.bgColorView.addTextChangedListener(ChatTextWatcher(this, 2))
 
         binding.nextStepButton.setOnClickListener(
-            ThrottledClickListener(0, CareerPanelClickHandler(this, 0), 3)
+            ThrottledClickListener(onClick = CareerPanelClickHandler(this, 0))
         )
     }
 

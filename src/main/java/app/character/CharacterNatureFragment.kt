@@ -29,7 +29,7 @@ import com.talrovan.input.character.customize.model.CharacterNature
 
 /**
  * Lets the user pick natures from a fixed preset list or add custom ones. The selection is rebuilt
- * from viewModel.selectedNatureNames on every resume.
+ * from viewModel.speciality on every resume.
  */
 class CharacterNatureFragment : BaseBindingFragment<CharacterNatureBinding>() {
 
@@ -160,9 +160,9 @@ class CharacterNatureFragment : BaseBindingFragment<CharacterNatureBinding>() {
         super.onResume()
         // With no saved names, selectedNatures is left as it is and the empty state is not
         // recomputed. The flexbox is still rebuilt either way.
-        if (viewModel.selectedNatureNames.size > 0) {
+        if (viewModel.speciality.size > 0) {
             selectedNatures.clear()
-            viewModel.selectedNatureNames.forEach {
+            viewModel.speciality.forEach {
                 // A saved name matching no preset becomes a custom nature with drawableId -1. A
                 // name listed twice is added twice.
                 var isCustomNature = true

@@ -3,7 +3,7 @@ package app.character
 import analytics.AnalyticsEvent2
 import androidx.lifecycle.lifecycleScope
 import character.dialog.ImageDialogFragment
-import com.bumptech.glide.BPB
+import com.bumptech.glide.Glide
 import com.talrovan.input.character.customize.CharacterCustomizeSettingActivity
 import com.lanvovio.chat.user.model.CustomizedCharacter
 import kotlinx.coroutines.Dispatchers
@@ -47,9 +47,9 @@ class CharacterSettingCallback(
             1 -> {
                 val detailData = p1 as CustomizedCharacter?
                 if (detailData != null && detailData.dealStatus == 0) {
-                    BPB.b(settingFragment.context).d(settingFragment)
-                        .m(detailData.headImg)
-                        .B(CharacterSettingFragment.requireBinding(settingFragment).x)
+                    Glide.with(settingFragment)
+                        .load(detailData.headImg)
+                        .into(CharacterSettingFragment.requireBinding(settingFragment).x)
                 } else if (detailData != null && detailData.dealStatus == 1) {
                     // 8 is View.GONE. For dealStatus 1 the editing controls are removed, the
                     // action button is relabelled, and the tags are rebuilt from the view model's
@@ -71,7 +71,7 @@ class CharacterSettingCallback(
                     detailSelectBinding.t.setVisibility(8)
                     detailSelectBinding = settingFragment.binding!!
                     detailSelectBinding.h.setText("添加到键盘")
-                    settingFragment.populateTags(settingFragment.viewModel.traits)
+                    settingFragment.populateTags(settingFragment.viewModel.speciality)
                 }
             }
             2 -> { /* p1 is Boolean */
@@ -96,7 +96,7 @@ class CharacterSettingCallback(
                     // The list is joined with a full-width comma, so ["a", "b"] becomes "a，b" and
                     // an empty list becomes "".
                     val hobbiesBuilder = StringBuilder()
-                    val hobbies = settingFragment.viewModel.hobbies
+                    val hobbies = settingFragment.viewModel.hobby
                     hobbies.forEachIndexed { index, hobby ->
                         if (index == 0) {
                             hobbiesBuilder.append(hobby)
@@ -105,7 +105,7 @@ class CharacterSettingCallback(
                         }
                     }
                     val traitsBuilder = StringBuilder()
-                    val traits = settingFragment.viewModel.traits
+                    val traits = settingFragment.viewModel.speciality
                     traits.forEachIndexed { index, trait ->
                         if (index == 0) {
                             traitsBuilder.append(trait)
@@ -117,10 +117,10 @@ class CharacterSettingCallback(
                     addEvent.setParams(
                         mapOf(
                             "昵称" to settingFragment.viewModel.nickname,
-                            "职业" to settingFragment.viewModel.career,
+                            "职业" to settingFragment.viewModel.work,
                             "爱好" to hobbiesBuilder.toString(),
                             "特质" to traitsBuilder.toString(),
-                            "名称" to settingFragment.viewModel.characterName
+                            "名称" to settingFragment.viewModel.title
                         )
                     )
                     Analytics.trackEvent(addEvent)

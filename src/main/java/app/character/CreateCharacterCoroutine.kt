@@ -40,7 +40,7 @@ class CreateCharacterCoroutine(private val fragment: CharacterInfoFragment) {
             CoroutineLauncher.launch(
                 scope = viewModel.viewModelScope,
                 context = Dispatchers.IO,
-                block = SaveCharacter(character, viewModel, CharacterSaveCallback(this, 1), null)
+                block = { SaveCharacter(character, viewModel, CareerPanelClickHandler(this@with, 1)).save() }
             )
         }
     }

@@ -3,7 +3,7 @@ package app.character
 import analytics.AnalyticsEvent2
 import android.view.View
 import androidx.fragment.app.ZAJ
-import app.callbacks.AppCallback
+import com.talrovan.input.character.customize.model.CharacterCareer
 import character.dialog.CustomTraitDialogFragment
 
 class CustomizeClickListener(private val fragment: CareerSelectFragment, private val mode: Int) : View.OnClickListener {
@@ -14,9 +14,8 @@ class CustomizeClickListener(private val fragment: CareerSelectFragment, private
                 fragment.run {
                     val dialog = CustomTraitDialogFragment().apply {
                         mode = 0
-                        // AppCallback mode 7 is the handler that receives the user's typed career
-                        // from the dialog.
-                        callback = AppCallback(this@run, 7)
+                        // The typed career becomes the selected one.
+                        callback = { this@run.updateCareerSelection(true, CharacterCareer(-1, it)) }
                     }
                     dialog.show(childFragmentManager, "CharacterCustomizeUserInputCareerDialog")
                 }
@@ -25,7 +24,7 @@ class CustomizeClickListener(private val fragment: CareerSelectFragment, private
                 fragment.viewModel.run {
                     // This assumes at least one career is selected. An empty list throws
                     // IndexOutOfBoundsException here.
-                    career = fragment.selectedCareers[0].name
+                    work = fragment.selectedCareers[0].name
                     if (isEditing) {
                         // When editing an existing character, the flow returns to page 5 and
                         // clears the flag without committing. A fresh flow commits the selection
@@ -35,7 +34,7 @@ class CustomizeClickListener(private val fragment: CareerSelectFragment, private
                     } else {
                         commitSelection()
                         val event = AnalyticsEvent2.CHARACTER_CUSTOMIZE_CAREER
-                        ZAJ.v("职业", career, event, event)
+                        ZAJ.v("职业", work, event, event)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import analytics.AnalyticsEvent2
-import app.callbacks.FragmentCallback
+import com.talrovan.input.character.customize.model.CharacterHobby
 import character.dialog.CustomTraitDialogFragment
 import tracking.Analytics
 
@@ -20,20 +20,20 @@ class HobbyClickListener(private val owner: HobbyPickerFragment, private val cli
     override fun onClick(view: View) {
         when (clickType) {
             0 -> {
-                owner.viewModel.selectedHobbyNames.clear()
+                owner.viewModel.hobby.clear()
                 owner.selectedHobbies.forEach {
-                    owner.viewModel.selectedHobbyNames.add(it.name)
+                    owner.viewModel.hobby.add(it.name)
                 }
                 // After a change the flow moves to step 5 and resets the flag. Otherwise the
                 // hobbies are saved and logged.
-                if (owner.viewModel.hobbyChanged) {
-                    owner.viewModel.selectHobbyStep(5)
-                    owner.viewModel.hobbyChanged = false
+                if (owner.viewModel.isEditing) {
+                    owner.viewModel.goToPage(5)
+                    owner.viewModel.isEditing = false
                 } else {
-                    owner.viewModel.saveHobbies()
+                    owner.viewModel.commitSelection()
                     val names = StringBuilder()
                     // Names are joined with a full-width comma, so ["A", "B"] becomes "A，B".
-                    owner.viewModel.selectedHobbyNames.forEachIndexed { index, name ->
+                    owner.viewModel.hobby.forEachIndexed { index, name ->
                         if (index == 0) {
                             names.append(name)
                         } else {
@@ -46,13 +46,13 @@ class HobbyClickListener(private val owner: HobbyPickerFragment, private val cli
                 }
             }
 
-            // Saves whatever hobbyChanged says and sends no analytics event.
+            // Commits the selection and sends no analytics event.
             1 -> {
-                owner.viewModel.selectedHobbyNames.clear()
+                owner.viewModel.hobby.clear()
                 owner.selectedHobbies.forEach {
-                    owner.viewModel.selectedHobbyNames.add(it.name)
+                    owner.viewModel.hobby.add(it.name)
                 }
-                owner.viewModel.saveHobbies()
+                owner.viewModel.commitSelection()
             }
 
             else -> {
@@ -77,8 +77,12 @@ class HobbyClickListener(private val owner: HobbyPickerFragment, private val cli
                 } else {
                     CustomTraitDialogFragment().apply {
                         mode = 1
-                        // The dialog reports back to owner through callback code 9.
-                        callback = FragmentCallback(owner, 9)
+                        // The typed hobby is added to the selection.
+                        callback = {
+                            owner.selectedHobbies.add(CharacterHobby(-1, it))
+                            owner.refreshSelectedHobbies()
+                            owner.populateAllHobbies()
+                        }
                         show(owner.childFragmentManager, "CharacterCustomizeUserInputHobbyDialog")
                     }
                 }

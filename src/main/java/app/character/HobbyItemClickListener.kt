@@ -52,7 +52,7 @@ class HobbyItemClickListener(
         when (type) {
             0 -> {
                 (getItem as ImageTextBinding).let { holder ->
-                    val fragment = getItem2 as CharacterCareerFragment
+                    val fragment = getItem2 as CareerSelectFragment
                     val career = getItem3 as CharacterCareer
 
                     // The view's selected state is the toggle's source of truth, and the fragment
@@ -149,10 +149,10 @@ class HobbyItemClickListener(
             3 -> {
                 (getItem as MutableList<String>).let { list ->
                     val tag = getItem2 as String
-                    val fragment = getItem3 as CharacterSpecialityFragment
+                    val fragment = getItem3 as CharacterSettingFragment
 
                     list.remove(tag)
-                    fragment.viewModel.specialities.remove(tag)
+                    fragment.viewModel.speciality.remove(tag)
                     // The fragment must be hosted in CharacterCustomizeSettingActivity or this
                     // cast throws. The live-data copy is edited only when a customized character
                     // exists.

@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.talrovan.input.R
 import com.talrovan.input.character.customize.model.CharacterHobby
-import widget.FlexboxMarginParams
+import app.widget.FlexboxMarginParams
 
 class HobbyPickerFragment : BaseBindingFragment<HobbyPickerBinding>() {
     val viewModel: CharacterCustomizeViewModel by activityViewModels()
@@ -206,7 +206,7 @@ class HobbyPickerFragment : BaseBindingFragment<HobbyPickerBinding>() {
                 )
                 (item.labelView as TextView).text = labelBinding.name
                 (item.closeView as ImageView).setOnClickListener(
-                    com.base.subscribe.helper.HelperClickDispatcher(
+                    com.base.subscribe.helper.ClickDispatcher(
                         5,
                         this,
                         labelBinding
@@ -258,11 +258,11 @@ class HobbyPickerFragment : BaseBindingFragment<HobbyPickerBinding>() {
         } else {
             binding.skipButton.visibility = View.VISIBLE
         }
-        // An empty viewModel.hobbies keeps the current selection instead of clearing it.
-        if (viewModel.hobbies.isNotEmpty()) {
+        // An empty viewModel.hobby keeps the current selection instead of clearing it.
+        if (viewModel.hobby.isNotEmpty()) {
             // Cleared first so coming back to this fragment does not duplicate entries.
             selectedHobbies.clear()
-            viewModel.hobbies.forEach { labelName ->
+            viewModel.hobby.forEach { labelName ->
                 var isMyLabel = true
                 allHobbies.forEach { labelBinding ->
                     if (labelBinding.name == labelName) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.callbacks.DialogCallback
+import com.talrovan.input.character.customize.model.CharacterNature
 import character.dialog.CustomTraitDialogFragment
 import tracking.Analytics
 
@@ -45,29 +45,33 @@ class NatureClickListener(
                 } else {
                     val dialog = CustomTraitDialogFragment()
                     dialog.mode = 2
-                    // The entered nature comes back to owner through DialogCallback with code 10.
-                    dialog.callback = DialogCallback(owner, 10)
+                    // The entered nature is added to the selection.
+                    dialog.callback = {
+                        owner.selectedNatures.add(CharacterNature(-1, it))
+                        owner.updateEmptyState()
+                        owner.refreshFlexbox()
+                    }
                     dialog.show(owner.childFragmentManager, "CharacterCustomizeUserInputNatureDialog")
                 }
             }
             else -> {
                 // Confirm the selected natures
-                owner.viewModel.selectedNames.clear()
-                // selectedNames was just cleared, so afterwards it mirrors selectedNatures in the
+                owner.viewModel.speciality.clear()
+                // speciality was just cleared, so afterwards it mirrors selectedNatures in the
                 // same order.
                 for (nature in owner.selectedNatures) {
-                    owner.viewModel.selectedNames.add(nature.name)
+                    owner.viewModel.speciality.add(nature.name)
                 }
                 val isEditing = owner.viewModel.isEditing
                 // When editing, jump to step 5 and leave edit mode; only a first pass updates
                 // state and records analytics.
                 if (isEditing) {
-                    owner.viewModel.navigateTo(5)
+                    owner.viewModel.goToPage(5)
                     owner.viewModel.isEditing = false
                 } else {
-                    owner.viewModel.updateNatureState()
+                    owner.viewModel.commitSelection()
 
-                    val natures = owner.viewModel.selectedNames
+                    val natures = owner.viewModel.speciality
                     val builder = StringBuilder()
                     // Joins with a full-width comma, e.g. [A, B, C] gives "A，B，C"; an empty
                     // selection gives "".

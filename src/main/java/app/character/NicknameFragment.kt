@@ -20,7 +20,7 @@ import app.chat.listener.ChatTextWatcher
 import app.databinding.NicknameBinding
 import kotlinx.coroutines.Dispatchers
 import lorderen.CoroutineLauncher
-import textfilter.TextInputFilter
+import inputfilter.TextInputFilter
 
 class NicknameFragment : BaseBindingFragment<NicknameBinding>() {
     val maxNicknameLength = 10

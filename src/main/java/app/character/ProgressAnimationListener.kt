@@ -2,7 +2,7 @@ package app.character
 
 import android.animation.ValueAnimator
 import app.base.BaseBindingFragment
-import app.profile.setup.ProfileSetupFragment
+import app.profile.setup.CharacterGenerateFragment as ProfileSetupFragment
 
 /**
  * Mode 0 drives CharacterGenerateFragment, and any other mode drives ProfileSetupFragment. The
@@ -31,10 +31,10 @@ class ProgressAnimationListener(private val owner: BaseBindingFragment<*>, priva
                 val value2: Float = valueAnimator.getAnimatedValue() as Float
                 val fragment2 = owner as ProfileSetupFragment
                 if (fragment2._binding != null) {
-                    val progressView2 = fragment2.binding.progressView
+                    val progressView2 = fragment2.binding.progress
                     progressView2.progress = value2.toInt()
                     progressView2.invalidate()
-                    fragment2.binding.numberText.text = (progressView2.progress * 100 / 100).toString()
+                    fragment2.binding.textProgress2.text = (progressView2.progress * 100 / 100).toString()
                 }
                 return
             }

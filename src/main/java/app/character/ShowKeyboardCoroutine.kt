@@ -22,13 +22,13 @@ internal suspend fun CharacterInfoFragment.showKeyboardCoroutine() {
             }
         }
 
-        binding.inputEdit.requestFocus()
+        binding.bgColorView.requestFocus()
         val inputManager =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.showSoftInput(
-            binding.inputEdit,
+            binding.bgColorView,
             InputMethodManager.SHOW_IMPLICIT
         )
         // Puts the cursor after any existing text.
-        binding.inputEdit.setSelection(binding.inputEdit.text.length)
+        binding.bgColorView.setSelection(binding.bgColorView.text.length)
     }

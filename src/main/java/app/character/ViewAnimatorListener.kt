@@ -47,7 +47,7 @@ class ViewAnimatorListener(
         when (mode) {
             // Mode 0 is the result animation: it moves to step 5 and reports finished.
             0 -> fragment.apply {
-                viewModel.setStep(5)
+                viewModel.goToPage(5)
                 viewModel.saveSuccess.postValue(finished)
             }
             1 -> fragment.apply {

@@ -9,7 +9,7 @@ import garmeren.UserChatInfoManager
 /**
  * Starts the purchase in the ViewModel when the user's info is not empty
  */
-suspend fun viewModelCallback(owner: CharacterCustomizeFragment) {
+suspend fun viewModelCallback(owner: CharacterSettingFragment) {
     // Nothing is launched when user info is empty.
     val isEmpty = UserChatInfoManager.isUserInfoEmpty()
     if (isEmpty) {
@@ -17,12 +17,12 @@ suspend fun viewModelCallback(owner: CharacterCustomizeFragment) {
     }
 
     val viewModel = owner.viewModel
-    val callback = CustomizeResultCallback(owner, 0)
+    val callback = CharacterSettingCallback(owner, 0)
     val scope = viewModel.viewModelScope
     val dispatcher = Dispatchers.IO
 
     // Runs on IO in viewModelScope, so it is cancelled with the ViewModel, not with the caller.
     scope.launch(dispatcher) {
-        PurchaseCharacter(viewModel, callback)
+        PurchaseCharacter(viewModel, callback).purchase()
     }
 }

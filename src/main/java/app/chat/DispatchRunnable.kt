@@ -135,14 +135,14 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
             11 -> {
                 val inputView = target as IntimacyInputView
                 // The edit state is refreshed only when the candidate list has entries.
-                if (inputView.candidateAdapter.list.isNotEmpty()) {
-                    inputView.refreshEditState()
+                if (inputView.adapter.differ.currentList.isNotEmpty()) {
+                    inputView.refreshContent()
                 }
             }
 
             12 -> {
                 val v = target as IntimacyPrologueInputLayout
-                v.reloadQuota()
+                v.reload()
             }
 
             13 -> {

@@ -29,6 +29,10 @@ public final class CharacterDetailBinding2 implements ViewBinding {
     public TextView title;
     public ImageView tag;
     public ImageView intimacyGuideIcon;
+    // market detail: VIP badge, add button text, lock of VIP characters
+    public ImageView vip;
+    public TextView addBtn;
+    public ImageView lockIcon;
 
     private CharacterDetailBinding2(ConstraintLayout rootView, int variant) {
         this.rootView = rootView;
@@ -110,6 +114,9 @@ public final class CharacterDetailBinding2 implements ViewBinding {
             binding.memberButtonShadowContent = memberButtonShadowContent;
             binding.shadowLayout = memberButtonShadowContent;
             binding.startChatIcon = startChatIcon;
+            binding.vip = rootView.findViewById(R.id.character_detail_vip);
+            binding.addBtn = rootView.findViewById(R.id.character_detail_add);
+            binding.lockIcon = rootView.findViewById(R.id.character_detail_lock);
             return binding;
         }
         String missingName = rootView.getResources().getResourceName(id);

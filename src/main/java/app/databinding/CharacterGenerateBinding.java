@@ -24,6 +24,7 @@ public final class CharacterGenerateBinding implements ViewBinding {
     public TextView descText;
     public TextView numberText;
     public LottieAnimationView animationView;
+    public TextView statusText;
 
     private CharacterGenerateBinding(ConstraintLayout rootView, int variant) {
         this.rootView = rootView;
@@ -64,6 +65,7 @@ public final class CharacterGenerateBinding implements ViewBinding {
             binding.descText = descText;
             binding.numberText = numberText;
             binding.animationView = animationView;
+            binding.statusText = payRenewalTip;
             return binding;
         }
         String missingName = rootView.getResources().getResourceName(id);

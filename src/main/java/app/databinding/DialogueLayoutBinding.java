@@ -146,12 +146,18 @@ public final class DialogueLayoutBinding implements ViewBinding {
      */
     public static DialogueLayoutBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_keyboard_basic_setting, null, false);
-        return new DialogueLayoutBinding((ConstraintLayout) view, view.findViewById(R.id.basic_sex_text),
-                view.findViewById(R.id.basic_content), view.findViewById(R.id.basic_title_icon),
-                view.findViewById(R.id.basic_sex_arrow), view.findViewById(R.id.basic_birthday_arrow),
-                view.findViewById(R.id.basic_birthday_text), view.findViewById(R.id.basic_sex_row),
-                view.findViewById(R.id.basic_birthday_row), view.findViewById(R.id.basic_title_bar),
-                view.findViewById(R.id.basic_back));
+        TextView sexText = view.findViewById(R.id.basic_sex_text);
+        ConstraintLayout content = view.findViewById(R.id.basic_content);
+        ImageView backIcon = view.findViewById(R.id.basic_title_icon);
+        ImageView sexArrow = view.findViewById(R.id.basic_sex_arrow);
+        ImageView birthdayArrow = view.findViewById(R.id.basic_birthday_arrow);
+        TextView birthdayText = view.findViewById(R.id.basic_birthday_text);
+        ConstraintLayout sexRow = view.findViewById(R.id.basic_sex_row);
+        View birthdayRow = view.findViewById(R.id.basic_birthday_row);
+        ConstraintLayout titleBar = view.findViewById(R.id.basic_title_bar);
+        ConstraintLayout back = view.findViewById(R.id.basic_back);
+        return new DialogueLayoutBinding((ConstraintLayout) view, sexText, content, backIcon, sexArrow, birthdayArrow,
+                birthdayText, sexRow, birthdayRow, titleBar, back);
     }
 
     // The names the basic settings page, its profile loader and its info listener read the rows under.

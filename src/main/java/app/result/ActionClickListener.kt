@@ -22,8 +22,8 @@ class ActionClickListener(
                 // Online, it hides the error layout and collects paging data again in the
                 // activity's lifecycle scope; offline, it only shows a toast.
                 if (NetworkUtils.hasInternetConnection()) {
-                    (activity.binding.errorLayout as CategoryTitleBinding).root.visibility = View.GONE
-                    CoroutineLauncher.launch(activity.lifecycleScope, null, null, CollectPagingDataJob(activity, null), 3)
+                    (activity.binding.networkErrorGroup as CategoryTitleBinding).root.visibility = View.GONE
+                    CoroutineLauncher.launch(activity.lifecycleScope, null, null, { collectPagingData(activity) }, 3)
                 } else {
                     Toast.makeText(activity, 2131952479, Toast.LENGTH_SHORT).show()
                 }

@@ -74,7 +74,7 @@ class CharacterClickHandler(
                         // Status 2 makes the adapter show the used label and hide the add button.
                         character.dealStatus = 2
                         withContext(Dispatchers.Main) {
-                            activity.adapter.notifyItemChanged(index)
+                            activity.historyAdapter.notifyItemChanged(index)
                         }
                     } else {
                         withContext(Dispatchers.Main) {

@@ -13,6 +13,6 @@ suspend fun collectPagingData(activity: CharacterCustomizeHistoryActivity) {
     val viewModel = activity.viewModel
     viewModel.pager.flow.cachedIn(viewModel.viewModelScope)
         .collectLatest { response ->
-            activity.adapter.submitData(response)
+            activity.historyAdapter.submitData(response)
         }
 }

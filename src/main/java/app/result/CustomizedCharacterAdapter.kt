@@ -9,7 +9,7 @@ import app.R
 import app.databinding.CategoryTitleBinding
 import com.bumptech.glide.Glide
 import com.lanvovio.chat.user.model.CustomizedCharacter
-import phbqh.ZAJ
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Holds one handler for editing and one for unlocking; each view holder receives the adapter
@@ -26,7 +26,7 @@ class CustomizedCharacterAdapter(
         val item = getItem(position) ?: return
         // Every row is a CharacterViewHolder, the only type onCreateViewHolder creates.
         val binding = (holder as CharacterViewHolder).binding
-        Glide.with(binding.avatar).load(item.headImg).transform(ZAJ())
+        Glide.with(binding.avatar).load(item.headImg).transform(CircleCrop())
             .into(binding.avatar)
         binding.title.text = item.title
         binding.createTime.text = item.createTime

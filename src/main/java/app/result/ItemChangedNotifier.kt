@@ -11,6 +11,6 @@ class ItemChangedNotifier(
      * Returns null when the recycler view has no adapter; nothing is notified then.
      */
     fun notifyItemChanged(): Unit? {
-        return (activity.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(position)
+        return (activity.binding.contentView as RecyclerView).adapter?.notifyItemChanged(position)
     }
 }

@@ -19,7 +19,7 @@ class ItemClickListener(
                 // longer bound.
                 val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    adapter.getItem(position)?.let { character ->
+                    adapter.peek(position)?.let { character ->
                         adapter.editHandler?.invoke(character, position)
                     }
                 }
@@ -27,7 +27,7 @@ class ItemClickListener(
             else -> {
                 val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    adapter.getItem(position)?.let { character ->
+                    adapter.peek(position)?.let { character ->
                         adapter.purchaseHandler?.invoke(character, position)
                     }
                 }

@@ -1,6 +1,8 @@
 package app.result
 
 import android.view.View
+import app.databinding.LoadingBinding
+import com.airbnb.lottie.LottieAnimationView
 import com.talrovan.input.character.customize.history.CharacterCustomizeHistoryActivity
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
@@ -12,14 +14,14 @@ import kotlinx.coroutines.delay
 suspend fun showLoadingIndicator(activity: CharacterCustomizeHistoryActivity) {
     delay(100)
     try {
-        activity.binding.loadingBinding.let {
+        (activity.binding.loadingLayout as LoadingBinding).let {
             it.loadingGroup.visibility = View.VISIBLE
-            it.animationView.playAnimation()
+            (it.loadingAnimation as LottieAnimationView).playAnimation()
         }
         awaitCancellation()
     } finally {
-        activity.binding.loadingBinding.let {
-            it.animationView.cancelAnimation()
+        (activity.binding.loadingLayout as LoadingBinding).let {
+            (it.loadingAnimation as LottieAnimationView).cancelAnimation()
             it.loadingGroup.visibility = View.GONE
         }
     }

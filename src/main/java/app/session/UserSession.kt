@@ -39,7 +39,7 @@ object UserSession {
     /**
      * Copy-on-write lets listeners be added or removed while another thread iterates.
      */
-    val listeners = CopyOnWriteArrayList<(UserInfo?) -> Unit>()
+    val listeners = CopyOnWriteArrayList<(UserInfo?) -> Any?>()
 
 
     init {
@@ -51,7 +51,7 @@ object UserSession {
     /**
      * 添加监听器，已存在的监听器不会重复添加。
      */
-    fun addListener(listener: (UserInfo?) -> Unit) {
+    fun addListener(listener: (UserInfo?) -> Any?) {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
@@ -107,7 +107,7 @@ object UserSession {
                 prefs.getBoolean("is_release_test_vip", false)
     }
 
-    fun removeListener(listener: (UserInfo?) -> Unit) {
+    fun removeListener(listener: (UserInfo?) -> Any?) {
         listeners.remove(listener)
     }
 

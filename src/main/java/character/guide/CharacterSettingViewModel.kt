@@ -28,7 +28,7 @@ class CharacterSettingViewModel : ViewModel() {
 
     val characters = MutableLiveData<List<CharacterDetail>>()
 
-    var selectedCharacters = mutableListOf<CharacterDetail>()
+    var selectedCharacters: MutableList<Int> = mutableListOf()
 
     var pendingCharacters = mutableListOf<CharacterDetail>()
 

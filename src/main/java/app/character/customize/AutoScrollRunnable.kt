@@ -29,8 +29,8 @@ internal class AutoScrollRunnable(
             }
             
             else -> {
-                // Any direction other than 0 scrolls listView back by 240 px, not bottomView.
-                activity.characterCustomizeActivityBinding.listView.smoothScrollBy(-120 * 2, 0, LinearInterpolator(), 2000)
+                // Any direction other than 0 scrolls recyclerView back by 240 px, not bottomView.
+                activity.characterCustomizeActivityBinding.recyclerView.smoothScrollBy(-120 * 2, 0, LinearInterpolator(), 2000)
                 activity.handler.postDelayed(this, 2000)
             }
         }

@@ -16,6 +16,9 @@ class CharacterCustomizeViewModel : ViewModel() {
     /** 解锁角色的结果 */
     val purchaseResult = MutableLiveData<Boolean>()
 
+    /** 生成页结束时的保存结果 */
+    val saveSuccess = MutableLiveData<Boolean>()
+
     /** true 时翻到下一页 */
     val characterEvents = MutableLiveData<Boolean>()
 

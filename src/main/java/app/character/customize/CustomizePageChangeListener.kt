@@ -35,10 +35,10 @@ internal class CustomizePageChangeListener(
             // On the last page the arrow is hidden but keeps its layout space. lastPageReached is
             // posted true each time that page is selected and never set back to false here.
             if (!isNotLast) {
-                nextArrow.visibility = View.INVISIBLE
+                imageView!!.visibility = View.INVISIBLE
                 activity.viewModel.lastPageReached.postValue(true)
             } else {
-                nextArrow.visibility = View.VISIBLE
+                imageView!!.visibility = View.VISIBLE
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.character.customize
 
+import androidx.viewpager2.widget.ViewPager2
+import androidx.constraintlayout.widget.Group
+import com.airbnb.lottie.LottieAnimationView
+import app.databinding.LoadingBinding
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import garmeren.UserChatInfoManager
@@ -19,8 +23,8 @@ internal class InitSettingPage(private val activity: CharacterCustomizeSettingAc
      */
     suspend fun load() {
         withContext(Dispatchers.Main) {
-            activity.characterCustomizeSettingActivityBinding.loadingLayout.loadingGroup.visibility = View.VISIBLE
-            activity.characterCustomizeSettingActivityBinding.loadingLayout.loadingAnimation.playAnimation()
+            ((activity.characterCustomizeSettingActivityBinding.childContent as LoadingBinding).childContent as Group).visibility = View.VISIBLE
+            ((activity.characterCustomizeSettingActivityBinding.childContent as LoadingBinding).imageView as LottieAnimationView).playAnimation()
         }
         val viewModel = activity.viewModel
         val callback = PageActionHandler(activity, 0)

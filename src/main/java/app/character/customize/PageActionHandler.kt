@@ -1,5 +1,9 @@
 package app.character.customize
 
+import androidx.viewpager2.widget.ViewPager2
+import androidx.constraintlayout.widget.Group
+import com.airbnb.lottie.LottieAnimationView
+import app.databinding.LoadingBinding
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -24,8 +28,8 @@ internal class PageActionHandler(private val activity: CharacterCustomizeSetting
                 // The save result can arrive on an IO thread, so all view work is moved to the
                 // main thread.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    activity.characterCustomizeSettingActivityBinding.loadingLayout.loadingAnimation.cancelAnimation()
-                    activity.characterCustomizeSettingActivityBinding.loadingLayout.loadingGroup.visibility = View.GONE
+                    ((activity.characterCustomizeSettingActivityBinding.childContent as LoadingBinding).imageView as LottieAnimationView).cancelAnimation()
+                    ((activity.characterCustomizeSettingActivityBinding.childContent as LoadingBinding).childContent as Group).visibility = View.GONE
                     if (success) {
                         // The result is set before finish so the calling screen receives it.
                         activity.returnResult()
@@ -42,12 +46,12 @@ internal class PageActionHandler(private val activity: CharacterCustomizeSetting
             1 -> {
                 // True moves one page forward; false leaves the pager where it is.
                 if (p1 as Boolean) {
-                    activity.characterCustomizeSettingActivityBinding.pager.currentItem =
-                        activity.characterCustomizeSettingActivityBinding.pager.currentItem + 1
+                    (activity.characterCustomizeSettingActivityBinding.viewPager as ViewPager2).currentItem =
+                        (activity.characterCustomizeSettingActivityBinding.viewPager as ViewPager2).currentItem + 1
                 }
             }
             else -> {
-                activity.characterCustomizeSettingActivityBinding.pager.setCurrentItem(p1 as Int, false)
+                (activity.characterCustomizeSettingActivityBinding.viewPager as ViewPager2).setCurrentItem(p1 as Int, false)
             }
         }
     }

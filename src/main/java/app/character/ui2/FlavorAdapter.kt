@@ -1,5 +1,6 @@
 package app.character.ui2
 
+import androidx.navigation.PHC
 import com.talrovan.input.R
 import android.graphics.Color
 import android.graphics.Typeface
@@ -32,7 +33,7 @@ class FlavorAdapter : RecyclerView.Adapter<ViewHolder>() {
     var selectedIds: List<Int>
 
     @JvmField
-    var onItemClick: ((Int, CharacterDetail) -> Unit)? = null
+    var onItemClick: ((Boolean, Int) -> Unit)? = null
 
     init {
         // Loaded once per adapter, so ActivityStack.currentActivity() must return an activity at
@@ -89,12 +90,8 @@ class FlavorAdapter : RecyclerView.Adapter<ViewHolder>() {
         }
 
         // Captures the position from this bind, and details[i] is read only when the row is
-        // clicked.
-        vh.root.setOnClickListener( object : View.OnClickListener{
-            override fun onClick(v: View) {
-                onItemClick?.invoke(i,details[i])
-            }
-        })
+        // clicked: onItemClick gets whether it was selected before, and its id.
+        vh.root.setOnClickListener(PHC(i, 3, this))
     }
 
     /**

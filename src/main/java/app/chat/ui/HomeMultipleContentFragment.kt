@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.R
 import app.base.BaseFragment
 import app.databinding.HomeMultipleContentFragmentBinding
-import app.pager.HomeMultipleContentPagerAdapter
 
 class HomeMultipleContentFragment : BaseFragment() {
 

@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
 import com.google.android.material.appbar.AppBarLayout
 import com.lanvovio.chat.speechscript.model.HotWord
-import layoutparams.FlexboxMarginParams
+import app.widget.FlexboxMarginParams
 
 /**
  * 热词 chips 渲染器：有热词时展开 AppBar、显示顶部搜索区并逐个添加热词 chip，否则隐藏顶部搜索区。

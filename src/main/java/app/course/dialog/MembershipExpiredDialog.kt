@@ -19,7 +19,7 @@ import app.context.AppContext
 import app.player.ui.CandidateItem
 import app.pay.PayUtil
 import app.session.UserSession
-import vip.ui.FeatureAdapter
+import app.subscribe.view.FeatureAdapter
 import app.ad.prefs.AdPrefs
 import analytics.AnalyticsEvent2
 import tracking.Analytics
@@ -39,7 +39,7 @@ class MembershipExpiredDialog : PayDialogBase() {
     /**
      * Sent as the source for one-key login and for pay success and failure events.
      */
-    private val source: String = "membership_expires_popups"
+    val source: String = "membership_expires_popups"
 
 
     companion object {

@@ -104,10 +104,10 @@ class RenewalProtocolDialog(
                     withRenew,
                     textVipPrivacy,
                     color,
-                    ProtocolClickAction(this, 0),
+                    ProtocolClickAction(this@RenewalProtocolDialog, 0),
                     textRenewalAutomaticallyAgreement,
                     color,
-                    ProtocolClickAction(this, 1)
+                    ProtocolClickAction(this@RenewalProtocolDialog, 1)
                 ) }
             } else {
                 // A non-subscription product links only the privacy text. Action 2 falls into the
@@ -117,7 +117,7 @@ class RenewalProtocolDialog(
                 with(DeviceHelper) { binding.dialogMsg.setPolicyLink(
                     autoRenewTips, textVipPrivacy,
                     color,
-                    ProtocolClickAction(this, 2)
+                    ProtocolClickAction(this@RenewalProtocolDialog, 2)
                 ) }
             }
         }

@@ -1,5 +1,6 @@
 package app.course.dialog
 
+import com.talrovan.input.R
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned

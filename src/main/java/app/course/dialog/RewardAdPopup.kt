@@ -1,5 +1,6 @@
 package app.course.dialog
 
+import com.talrovan.input.R
 import analytics.AnalyticsEvent2
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -33,7 +34,7 @@ import pricing.PriceFormatter
 import skinattr.TimeFormatter
 import tracking.Analytics
 import dorletec.DeviceHelper
-import vip.ui.FeatureAdapter
+import app.subscribe.view.FeatureAdapter
 
 /**
  * 激励广告倒计时对话框信息弹窗
@@ -241,24 +242,24 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
                 // 订阅商品：显示完整协议信息
                 val message = getString(R.string.rewardAd_auto_renewal_agreement) + policyName + userAgreementName
                 val color = ContextCompat.getColor(requireContext(), R.color.renewal_contract_color)
-                with(DeviceHelper) { binding!!.tvProtocol as AppCompatTextView.setAgreementLinks(
+                with(DeviceHelper) { (binding!!.tvProtocol as AppCompatTextView).setAgreementLinks(
                     message,
                     policyName,
                     color,
-                    clickStart = { enterPrivacyAgreement() },
+                    onPolicyClick = { enterPrivacyAgreement() },
                     userAgreementName,
                     color,
-                    clickEnd = { enterUserAgreement() }
+                    onProtocolClick = { enterUserAgreement() }
                 ) }
             } else {
                 // 非订阅商品：只显示隐私政策
                 val message = getString(R.string.rewardAd_auto_renewal_agreement) + policyName
                 val color = ContextCompat.getColor(requireContext(), R.color.renewal_contract_color)
-                with(DeviceHelper) { binding!!.tvProtocol as AppCompatTextView.setPolicyLink(
+                with(DeviceHelper) { (binding!!.tvProtocol as AppCompatTextView).setPolicyLink(
                     message,
                     policyName,
                     color,
-                    click = { enterPrivacyAgreement() }
+                    onPolicyClick = { enterPrivacyAgreement() }
                 ) }
             }
 
@@ -304,11 +305,10 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
                 else -> "unkown"
             }
 
-            DeviceHelper.highlightDigits(
-                binding!!.currentPrice,
+            with(DeviceHelper) { binding!!.currentPrice.highlightDigits(
                 currentPriceDesc,
                 resources.getDimensionPixelSize(R.dimen.text_size_a3)
-            )
+            ) }
         }
     }
 

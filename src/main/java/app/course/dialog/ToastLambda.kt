@@ -1,5 +1,6 @@
 package app.course.dialog
 
+import com.talrovan.input.R
 import android.view.View
 import app.context.AppContext
 import kotlin.jvm.internal.Lambda

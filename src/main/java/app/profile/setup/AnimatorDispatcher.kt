@@ -44,7 +44,7 @@ class AnimatorDispatcher(
                 val holder = this.owner as LottieViewHolder
                 // bindingAdapterPosition is RecyclerView.NO_POSITION when the holder is no longer
                 // bound.
-                bannerAdapter.repeatCallback.invoke(holder.bindingAdapterPosition)
+                bannerAdapter.onAnimationEnd.invoke(holder.bindingAdapterPosition)
             }
         }
     }

@@ -41,14 +41,14 @@ class AnimatorStateListener(
                     owner.binding.progress.visibility = View.INVISIBLE
                     owner.binding.textProgress1.visibility = View.INVISIBLE
                     owner.binding.textProgress2.visibility = View.INVISIBLE
-                    owner.binding.textStatus.text = "定制键盘成功"
+                    owner.binding.progressText.text = "定制键盘成功"
                 }
             }
 
             1 -> {
                 // Runs in the fragment's lifecycleScope, so the finish task is cancelled if the
                 // fragment is destroyed.
-                CoroutineLauncher.launch(owner.lifecycleScope, null, null, GenerateFinishTask(owner, null), 3)
+                CoroutineLauncher.launch(owner.lifecycleScope, null, null, { StartupCheckCoroutine(owner).run() }, 3)
             }
 
             else -> {}

@@ -27,7 +27,7 @@ class BirthdayPickerFragment : BaseBindingFragment<BirthdayPickerBinding>() {
         CharacterSettingViewModel::class,
         RequireActivityStoreLambda(this, 9),
         RequireActivityExtrasLambda(this, 9),
-        ActivityViewModelFactoryLambda(this)
+        DefaultViewModelFactoryLambda(this)
     )
 
     fun getViewModel(): CharacterSettingViewModel = viewModelLazy.value

@@ -110,10 +110,10 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateFragmentB
         // Set progress bar properties
         binding.progress.max = 100
         // getDimension returns pixels, so the arc width follows screen density.
-        binding.progress.arcWidth = binding.progress.resources.getDimension(2131166376)
-        binding.progress.bottomColor = AppContext.getColor(2131100147)
+        binding.progress.setArcWidth(binding.progress.resources.getDimension(2131166376))
+        binding.progress.setBottomColor(AppContext.getColor(2131100147))
         // Set the color of the progress arc
-        binding.progress.progressColor = AppContext.getColor(2131100157)
+        binding.progress.setProgressColor(AppContext.getColor(2131100157))
         // One bold sans-serif typeface is shared by both progress texts.
         val boldTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
 

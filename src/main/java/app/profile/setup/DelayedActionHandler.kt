@@ -29,7 +29,7 @@ class DelayedActionHandler(val viewRef: WeakReference<*>, val mode: Int) : Handl
                     if (fragment != null && fragment.binding != null) {
                         // Before loading finishes, scroll 240 px over 2 s. Otherwise a 1 px nudge
                         // keeps the loop alive, lasting 200 ms on first load.
-                        if (!fragment.firstLoad && !fragment.getViewModel().loaded) {
+                        if (!fragment.firstLoad && !fragment.viewModel.loaded) {
                             fragment.binding!!.recyclerView.smoothScrollBy(
                                 240, 0, LinearInterpolator(), 2000
                             )

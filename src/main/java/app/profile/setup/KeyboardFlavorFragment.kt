@@ -12,6 +12,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.character.customize.CharacterItemDecoration
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import app.callbacks.UiCallback
@@ -188,7 +189,7 @@ class KeyboardFlavorFragment : BaseBindingFragment<ChatResultBinding>() {
         binding.recyclerView.adapter = adapter
 
         // Add item decoration
-        binding.recyclerView.addItemDecoration(HobbyClickListener(this@KeyboardFlavorFragment))
+        binding.recyclerView.addItemDecoration(CharacterItemDecoration(requireContext()))
 
         // Observe character data from the ViewModel
         viewModel.characters.observe(viewLifecycleOwner, FunctionObserver(9, UiCallback(this@KeyboardFlavorFragment, 13)))

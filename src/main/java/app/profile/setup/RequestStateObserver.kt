@@ -37,11 +37,11 @@ class RequestStateObserver(
 
         // The animation is stopped but kept visible, while the gender controls are removed from
         // layout.
-        ctx.binding.cosDivineGenerateAnimationView.cancelAnimation()
-        ctx.binding.cosDivineGenerateAnimationView.visibility = View.VISIBLE
+        ctx.binding.animationView.cancelAnimation()
+        ctx.binding.animationView.visibility = View.VISIBLE
 
-        ctx.binding.ctlCharacterSetGenderSelectControl.visibility = View.GONE
-        ctx.binding.tvCharacterSetGenderSelectSchedule.visibility = View.GONE
+        ctx.binding.headerLayout.visibility = View.GONE
+        ctx.binding.bottomText.visibility = View.GONE
     }
 
     private fun showErrorLayout(context: Any?) {
@@ -54,9 +54,9 @@ class RequestStateObserver(
         ).show()
 
         // On error the controls come back and the animation plays again.
-        ctx.binding.ctlCharacterSetGenderSelectControl.visibility = View.VISIBLE
-        ctx.binding.cosDivineGenerateAnimationView.visibility = View.VISIBLE
+        ctx.binding.headerLayout.visibility = View.VISIBLE
+        ctx.binding.animationView.visibility = View.VISIBLE
 
-        ctx.binding.cosDivineGenerateAnimationView.playAnimation()
+        ctx.binding.animationView.playAnimation()
     }
 }

@@ -1,6 +1,7 @@
 package app.subscribe.ui
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -12,7 +13,6 @@ import app.course.DelayedAction
 import app.intimacy.CharacterDetailDialog
 import app.keyboard.registry.Candidate
 import app.sytarex.SytaRexConfig
-import app.promo.PromoDialog
 import garmeren.UserChatInfoManager
 import codec.ValueSerializer
 import com.base.subscribe.bean.UserInfo
@@ -98,7 +98,8 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
                 dialog.updateViews()
             }
 
-            5 -> (target as PromoDialog).dismiss()
+            // The keyboard's character dialog (CharacterDetailDialog) closes when the orientation changes.
+            5 -> (target as Dialog).dismiss()
 
             else -> when (position) {
                 0 -> {
@@ -256,7 +257,7 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
 
             4 -> {
                 p1 as UserInfo?
-                (target as CharacterChatQuotaDetailView).refresh()
+                (target as CharacterChatQuotaDetailView).refreshQuotaText()
             }
 
             5 -> navigateTo((p1 as Number).toInt())
@@ -266,8 +267,8 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
             7 -> {
                 p1 as UserInfo?
                 val layout = target as IntimacyCharacterSettingLayout
-                layout.binding.quotaDetailView.refresh()
-                layout.refresh()
+                layout.binding.quotaDetail.updateQuota()
+                layout.updateCharacterItem()
             }
 
             8 -> {

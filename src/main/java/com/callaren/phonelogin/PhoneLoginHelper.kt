@@ -97,7 +97,7 @@ object PhoneLoginHelper : Bean {
      */
     internal lateinit var params: PhoneLoginParams
 
-    fun getPlCallback(): PhoneLoginCallback? = mPlCallback
+    val plCallback: PhoneLoginCallback? get() = mPlCallback
 
     /**
      * 步骤1 首先执行

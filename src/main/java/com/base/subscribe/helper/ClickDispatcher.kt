@@ -311,12 +311,12 @@ class ClickDispatcher(
                 Analytics.track(AnalyticsEvent.CLICK_READING_GUIDE_CLICK)
                 AccessibilityUtil.openAccessibilitySettings(view.context)
                 // isReady is set before the delayed message is queued, so the handler sees it when
-                // the message arrives after messageDelay.
+                // the message arrives after resumeDelayMs.
                 viewModel.isReady = true
                 val handler = viewModel.handler
                 handler.sendMessageDelayed(
-                    handler.obtainMessage(viewModel.messageWhat),
-                    viewModel.messageDelay
+                    handler.obtainMessage(viewModel.MSG_RESUME),
+                    viewModel.resumeDelayMs
                 )
                 // The fragment may have been detached while settings opened; requireContext would
                 // throw if it were not added.

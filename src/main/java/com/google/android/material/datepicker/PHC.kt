@@ -13,7 +13,7 @@ import lorderen.CoroutineLauncher
 
 /**
  * Shared OnFocusChangeListener; [a] selects the behaviour and [b] is its target.
- * 0: edit text group, 1: complaint screen, otherwise: chat search view.
+ * 1: complaint screen, otherwise: chat search view.
  */
 class PHC(
     @JvmField val b: Any?,
@@ -21,16 +21,12 @@ class PHC(
 ) : View.OnFocusChangeListener {
 
     /**
-     * The cast of b depends on a: 0 expects an EditText array, 1 a ComplaintActivity, and any
+     * The cast of b depends on a: 1 expects a ComplaintActivity, and any
      * other value a ChatSearchView. A mismatched pair throws ClassCastException on the first focus
      * change.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (a) {
-            0 -> {
-                val editTexts = b as Array<EditText>
-                JHD.a(editTexts, view, hasFocus)
-            }
             1 -> {
                 val activity = b as ComplaintActivity
                 if (hasFocus) {
@@ -49,14 +45,14 @@ class PHC(
                 // Search IME action, plain text input and single-line mode are set only on gaining
                 // focus.
                 if (hasFocus) {
-                    (searchView.binding.editText as EditText).imeOptions = EditorInfo.IME_ACTION_SEARCH
+                    (searchView.binding.input as EditText).imeOptions = EditorInfo.IME_ACTION_SEARCH
                     val binding = searchView.binding
-                    (binding.editText as EditText).inputType = InputType.TYPE_CLASS_TEXT
-                    (binding.editText as EditText).setSingleLine(true)
+                    (binding.input as EditText).inputType = InputType.TYPE_CLASS_TEXT
+                    (binding.input as EditText).setSingleLine(true)
                 }
                 // The listener is told about both gaining and losing focus. A null view throws
                 // here.
-                searchView.focusListener?.invoke(view!!, hasFocus)
+                searchView.focusChangeListener?.invoke(view!!, hasFocus)
             }
         }
     }

@@ -123,7 +123,7 @@ class CharacterChatActivity : BaseActivity() {
         // foreground. A non-null session that is not a KeyboardController makes the cast throw.
         if (ActivityStack.getInstance().isForeground) {
             VoiceInputManager.session?.let {
-                (it as KeyboardController).setSwitchToKeyboardAllowed(false)
+                (it as KeyboardController).setSharedFlag(false)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.talrovan.input.character.customize
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
@@ -14,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsEvent2
 import app.base.BaseActivity
-import app.callbacks.ActivityCallback
 import app.character.customize.AutoScrollRunnable
 import app.character.customize.CharacterItemDecoration
 import app.character.customize.HomeButtonClickListener
-import app.character.customize.ListItemDecoration
 import app.character.ui2.PortraitAdapter
 import app.context.ThrottledClickListener
 import app.databinding.ListPanelBinding
@@ -31,12 +30,12 @@ import tracking.Analytics
  */
 class CharacterCustomizeHomeActivity : BaseActivity() {
 
-    private lateinit var characterCustomizeActivityBinding: ListPanelBinding
+    lateinit var characterCustomizeActivityBinding: ListPanelBinding
     /**
      * Uses the main looper so posted runnables touch views on the UI thread. onDestroy clears
      * every pending callback so none run after the activity ends.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private val shouldUseEdgeToEdge = true
 
     companion object {
@@ -90,7 +89,7 @@ class CharacterCustomizeHomeActivity : BaseActivity() {
         event.setParams(mapOf("source" to from))
         Analytics.track(event)
 
-        val dataList1: MutableList<Int> = ArrayList()
+        val dataList1 = ArrayList<Int>()
         dataList1.add(R.drawable.character_r1)
         dataList1.add(R.drawable.character_r2)
         dataList1.add(R.drawable.character_r3)
@@ -98,7 +97,7 @@ class CharacterCustomizeHomeActivity : BaseActivity() {
         dataList1.add(R.drawable.character_r5)
         dataList1.add(R.drawable.character_r6)
 
-        val dataList2: MutableList<Int> = ArrayList()
+        val dataList2 = ArrayList<Int>()
         dataList2.add(R.drawable.character_l1)
         dataList2.add(R.drawable.character_l2)
         dataList2.add(R.drawable.character_l3)
@@ -119,23 +118,23 @@ class CharacterCustomizeHomeActivity : BaseActivity() {
         // reverseLayout is true here, so this strip lays out from the opposite end to the first
         // one.
         val layoutManager2 = LinearLayoutManager(this, RecyclerView.HORIZONTAL, true)
-        characterCustomizeActivityBinding.listView.layoutManager = layoutManager2
-        characterCustomizeActivityBinding.listView.adapter = adapter2
-        characterCustomizeActivityBinding.listView.addItemDecoration(ListItemDecoration(this))
+        characterCustomizeActivityBinding.recyclerView.layoutManager = layoutManager2
+        characterCustomizeActivityBinding.recyclerView.adapter = adapter2
+        characterCustomizeActivityBinding.recyclerView.addItemDecoration(CharacterItemDecoration(this))
         handler.postDelayed(AutoScrollRunnable(this, 1), 1000)
 
         // The <u> tag underlines the text so it reads as a link.
-        characterCustomizeActivityBinding.bodyView.text = Html.fromHtml("<u>查看历史定制</u>")
-        characterCustomizeActivityBinding.bodyView.setOnClickListener(HomeButtonClickListener(this, 0))
-        characterCustomizeActivityBinding.imageView.setOnClickListener(HomeButtonClickListener(this, 1))
+        characterCustomizeActivityBinding.hintView.text = Html.fromHtml("<u>查看历史定制</u>")
+        characterCustomizeActivityBinding.hintView.setOnClickListener(HomeButtonClickListener(this, 0))
+        characterCustomizeActivityBinding.iconView.setOnClickListener(HomeButtonClickListener(this, 1))
 
         // createFromAsset throws if the font file is absent from assets.
         val typeface = Typeface.createFromAsset(resources.assets, "fonts/title_black.ttf")
         characterCustomizeActivityBinding.subtitleView.typeface = typeface
-        characterCustomizeActivityBinding.captionView.typeface = typeface
+        characterCustomizeActivityBinding.descriptionView.typeface = typeface
 
         characterCustomizeActivityBinding.contentLayout.setOnClickListener(
-            ThrottledClickListener(true, 500, ActivityCallback(this, 6))
+            ThrottledClickListener(true, 500) { startActivity(Intent(this, CharacterCustomizeSettingActivity::class.java)) }
         )
     }
 

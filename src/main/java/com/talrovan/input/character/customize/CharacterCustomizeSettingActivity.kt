@@ -30,8 +30,8 @@ import app.pager.CharacterPagerAdapter
  */
 class CharacterCustomizeSettingActivity : BaseActivity() {
 
-    private lateinit var characterCustomizeSettingActivityBinding: LoadingBinding
-    private val viewModel by ViewModelLazy(
+    lateinit var characterCustomizeSettingActivityBinding: LoadingBinding
+    val viewModel by ViewModelLazy(
         CharacterCustomizeViewModel::class,
         ViewModelStoreProvider(this, 1),
         ActivityViewModelFactory(this),
@@ -40,7 +40,7 @@ class CharacterCustomizeSettingActivity : BaseActivity() {
     /**
      * Set only when the intent carried a character. returnResult sends a result only in that case.
      */
-    private var hasCustomizedCharacter = false
+    var hasCustomizedCharacter = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class CharacterCustomizeSettingActivity : BaseActivity() {
         }
     }
 
-    private fun returnResult() {
+    fun returnResult() {
         val customizedCharacter = viewModel.characterData.value
         // If neither condition holds, no result is set and the caller gets RESULT_CANCELED.
         if (hasCustomizedCharacter && customizedCharacter != null) {

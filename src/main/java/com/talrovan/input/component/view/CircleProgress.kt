@@ -18,8 +18,8 @@ class CircleProgress @JvmOverloads constructor(context: Context?, attrs: Attribu
     private val arcRect = RectF()
 
 
-    private var progress = 1
-    private var max = 100
+    var progress = 1
+    var max = 100
     private var arcWidth = 30.0F
     private var bottomColor: Int = Color.GRAY
     private var progressColor: Int = Color.GREEN

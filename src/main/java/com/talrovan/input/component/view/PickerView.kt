@@ -49,7 +49,8 @@ class PickerView(ctx: Context, attr: AttributeSet)
     private var measuredWidth = 0
     private var measuredHeight = 0
     private var unitText: String? = null
-    private var onSelectListener: EmptyMarker? = null
+    var onSelectListener: EmptyMarker? = null
+        private set
     private val scrollHelper = DelayedActionHandler(this)
     val items = ArrayList<String>()
     private val maxAlpha = 255f

@@ -103,7 +103,7 @@ class RulerView(context: Context, attr : AttributeSet)
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val vibrator = if (Build.VERSION.SDK_INT >=
+    val vibrator = if (Build.VERSION.SDK_INT >=
         Build.VERSION_CODES.S) getContext().getSystemService(Context.VIBRATOR_MANAGER_SERVICE)
         .let { it as? VibratorManager }?.defaultVibrator else getContext().getSystemService(Context.VIBRATOR_SERVICE) // 传统方式
         .let { it as? Vibrator }

@@ -29,7 +29,7 @@ import norvaren.CharacterAdapter
 import zalneno.ChatStateHolder
 import app.chat.ui.ClickActionListener
 import clipboard.ClipboardHelper
-import com.base.subscribe.module.product.SubscribeClickListener
+import com.base.subscribe.module.product.ProductClickListener
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
 import databinding.IntimacyInputBinding
 import kotlinx.coroutines.Dispatchers
@@ -225,8 +225,8 @@ class IntimacyInputView @JvmOverloads constructor(
         binding.pasteBtn.setOnClickListener(InputViewClickHandler(this, 4))
         binding.clipboardText.setOnClickListener(InputViewClickHandler(this, 5))
 
-        binding.subscribeText.setOnClickListener(SubscribeClickListener(23))
-        binding.secondaryKey.setOnClickListener(SubscribeClickListener(24))
+        binding.subscribeText.setOnClickListener(ProductClickListener(23))
+        binding.secondaryKey.setOnClickListener(ProductClickListener(24))
 
         binding.actionBtn.setOnClickListener(InputViewClickHandler(this, 6))
         binding.clearBtn.setOnClickListener(InputViewClickHandler(this, 7))

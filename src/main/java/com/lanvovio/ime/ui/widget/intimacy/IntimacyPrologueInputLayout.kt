@@ -16,7 +16,7 @@ import app.context.AppContext
 import app.context.LoadState2
 import app.callbacks.DispatchLambda
 import app.callbacks.NetworkStateCallback
-import com.base.subscribe.module.product.RetainHelper
+import com.base.subscribe.module.product.ProductClickListener
 import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
 import com.lanvovio.input.infra.component.CircleIndicatorView
@@ -99,7 +99,7 @@ class IntimacyPrologueInputLayout : FrameLayout {
             bottomView, keyView
         )
         backArrow.setOnClickListener(PrologueLayoutClickListener(this, 0))
-        resetStyleButton.setOnClickListener(RetainHelper(25))
+        resetStyleButton.setOnClickListener(ProductClickListener(25))
         retryButton.setOnClickListener(PrologueLayoutClickListener(this, 1))
 
         viewPagerIndicator.setDotColor(AppContext.getColor(R.color.black_10))

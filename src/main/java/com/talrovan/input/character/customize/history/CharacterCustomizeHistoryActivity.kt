@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.callbacks.MultiActionLambda
-import com.huawei.hms.framework.common.IDA
 import app.result.ActionClickListener
 import app.result.CharacterClickHandler
 import app.result.CharacterSettingContract
@@ -53,13 +52,13 @@ class CharacterCustomizeHistoryActivity : BaseActivity() {
      * paging data.
      */
     init {
-        historyAdapter.addLoadStateListener(MultiActionLambda(3, historyAdapter, this))
+        historyAdapter.addLoadStateListener { MultiActionLambda(3, historyAdapter, this).invoke(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            IDA.p(window)
+            window.isNavigationBarContrastEnforced = false
         }
         // Inflated without a parent; setContentView attaches it only after every required child
         // has been found.
