@@ -135,17 +135,20 @@ final class UserRoutes {
         return pool[random.nextInt(pool.length)];
     }
 
-    /** Saves a draft (new id, status 1 = not yet added) or updates one of the user's own. */
+    /**
+     * Saves a new character or updates one of the user's own. Status as the app keeps it: 0 draft,
+     * 1 generated (not yet added), 2 added (only customAdd sets it); a save can move 0 to 1.
+     */
     private static Object customSave(Req q) {
         User u = q.user();
         Custom c = GSON.fromJson(q.json, Custom.class);
         Custom old = c.id == null ? null : state.customized.get(c.id);
         if (old != null && old.owner == u.id) {
-            c.dealStatus = old.dealStatus;
+            c.dealStatus = Math.max(old.dealStatus, Math.min(c.dealStatus, 1));
             c.createTime = old.createTime;
         } else {
             c.id = state.nextCustom++;
-            c.dealStatus = 1;
+            c.dealStatus = Math.min(Math.max(c.dealStatus, 0), 1);
             c.createTime = now();
         }
         if (c.headImg == null) c.headImg = avatarUrl(q, c.id);

@@ -16,8 +16,8 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.lanvovio.chat.commonphrases.model.PhrasesCategory
-import helper.LayoutInflaterHelper
-import ui.FlexboxMarginLayoutParams
+import app.phrases.view.PhraseCategoryViewHolder
+import widget.ChipLayoutParams
 
 class PhrasesCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onCategoryClick: ((PhrasesCategory) -> Unit)? = null
@@ -38,7 +38,7 @@ class PhrasesCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflaterHelper.inflate(parent, 2131559048, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
         // id of the child view that is checked next, reported if it is missing
         var missingId = 2131364422
         val catalog = ViewBindings.findChildViewById<TextView>(view, 2131364422)
@@ -47,9 +47,9 @@ class PhrasesCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val subCatalog = ViewBindings.findChildViewById<FlexboxLayout>(view, 2131364425)
             if (subCatalog != null) {
                 val binding = TextFlexItemBinding(view as ConstraintLayout, catalog, subCatalog, 7)
-                val holder = HobbyItemClickListener(binding.rootLayout())
-                holder.catalogView = catalog
-                holder.subCatalogLayout = subCatalog
+                val holder = PhraseCategoryViewHolder(binding.rootLayout())
+                holder.catalogText = catalog
+                holder.subCatalogFlexbox = subCatalog
                 return holder
             }
         }
@@ -58,9 +58,9 @@ class PhrasesCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as HobbyItemClickListener
-        holder.catalogView.text = categories[position].name
-        val flexboxLayout = holder.subCatalogLayout
+        val holder = holder as PhraseCategoryViewHolder
+        holder.catalogText.text = categories[position].name
+        val flexboxLayout = holder.subCatalogFlexbox
         // Holders are recycled, so chips left from the last bound category must be cleared first,
         // or they would pile up.
         flexboxLayout.removeAllViews()
@@ -73,7 +73,7 @@ class PhrasesCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A category whose children are null keeps its name but shows an empty chip area.
         hobbies?.let { hobbies1 ->
             for (hobby in hobbies1) {
-                val flexboxParams = FlexboxMarginLayoutParams().apply {
+                val flexboxParams = ChipLayoutParams().apply {
                     rightMargin =
                         flexboxLayout.context.resources.getDimensionPixelSize(2131168608)
                     topMargin =

@@ -47,7 +47,7 @@ class DispatchRunnable(
             else -> {
                 val configLoader = firstArg as AuthUiConfigLoader
                 val bundle = secondArg as Bundle
-                val entryState = PhoneLoginWebClientActivity.entryState
+                val entryState = PhoneLoginWebClientActivity.Companion
                 val context = configLoader.context
                 val intent = Intent(
                     context,

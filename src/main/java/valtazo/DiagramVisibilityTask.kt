@@ -4,8 +4,9 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
 import com.lanvovio.ime.ui.widget.phrase.CommonPhraseView
-import databinding.SearchListViewBinding
-import phrasebinding.CommonPhraseContentViewBinding
+import app.databinding.CategoryTitleBinding
+import app.databinding.LoadingBinding
+import databinding.CommonPhraseBinding
 
 // 切换网络异常图与空数据图的显示状态
 class DiagramVisibilityTask(target: FrameLayout, visible: Boolean, reset: Boolean, type: Int) :
@@ -33,18 +34,18 @@ class DiagramVisibilityTask(target: FrameLayout, visible: Boolean, reset: Boolea
             0 -> {
                 val view: DialogueSearchListView = target as DialogueSearchListView
                 if (view.isAttachedToWindow()) {
-                    val binding: SearchListViewBinding = view.binding
-                    binding.netLayout.netDiagram.isVisible = net
-                    binding.emptyLayout.emptyDiagram.isVisible = DEFAULT_STATE
+                    val binding: LoadingBinding = view.binding
+                    (binding.netErrorLayout as CategoryTitleBinding).netDiagram.isVisible = net
+                    (binding.emptyLayout as LoadingBinding).content.isVisible = DEFAULT_STATE
                 }
             }
 
             else -> {
                 val view: CommonPhraseView = target as CommonPhraseView
                 if (view.isAttachedToWindow()) {
-                    val binding: CommonPhraseContentViewBinding = view.binding
-                    binding.netLayout.netDiagram.isVisible = net
-                    binding.emptyLayout.emptyDiagram.isVisible = DEFAULT_STATE
+                    val binding: CommonPhraseBinding = view.binding
+                    binding.loading.netDiagram.isVisible = net
+                    binding.empty.emptyDiagram.isVisible = DEFAULT_STATE
                 }
             }
         }

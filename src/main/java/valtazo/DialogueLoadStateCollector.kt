@@ -1,13 +1,13 @@
 package valtazo
 
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
-import skinattr.ACMP
+import kotlinx.coroutines.CoroutineScope
 
 /** 监听分页加载状态 */
-object DialogueLoadStateCollector {
-    suspend fun collect(view: DialogueSearchListView) {
+class DialogueLoadStateCollector(val view: DialogueSearchListView, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // These load states report refresh, prepend and append progress for the list.
         val loadStateFlow = view.adapter.loadStateFlow
-        ACMP.q(loadStateFlow, LoadStateCollector(view, null))
+        loadStateFlow.collect { LoadStateCollector(view).collect(it) }
     }
 }

@@ -8,11 +8,12 @@ import brimedex.CABW
 import kotlinx.coroutines.CoroutineScope as OJBH
 
 /** 启动对话搜索协程，无网络时显示错误状态 */
-object DialogueSearchLauncher {
-    fun launch(scope: OJBH, view: DialogueSearchListView, keyword: String, fromVoice: Boolean) {
+class DialogueSearchLauncher(val view: DialogueSearchListView, val keyword: String, completion: Any?, val fromVoice: Boolean) :
+    suspend (OJBH) -> Unit {
+    override suspend fun invoke(scope: OJBH) {
         // Offline, no search coroutine starts; the list only switches to the error state.
         if (NetworkUtils.hasInternetConnection()) {
-            IDA.i(scope, CABW.b, null, SearchPagingCollector(view, keyword, null, fromVoice), 2)
+            IDA.i(scope, CABW.b, null, SearchPagingCollector(view, keyword, fromVoice), 2)
         } else {
             DialogueSearchListView.updateSearchState(view, SearchState.ERROR)
         }

@@ -34,7 +34,7 @@ class DialogueViewHolder(
             onDialogueCopyClickListener = adapter.onDialogueCopyClick
         }
 
-        binding.subtitleView.setOnClickListener(ThrottledClickListener(action = DialogueButtonAction(
+        binding.subtitleView.setOnClickListener(ThrottledClickListener(onClick = DialogueButtonAction(
             adapter,
             0
         )))

@@ -17,16 +17,16 @@ class SearchClickListener(target: ChatSearchView, type: Int) : View.OnClickListe
 
             1 -> {
                 val view: ChatSearchView = target
-                view.binding.searchInput.setText(null as CharSequence?)
-                view.binding.searchInput.clearFocus()
+                (view.binding.input as android.widget.EditText).setText(null as CharSequence?)
+                view.binding.input.clearFocus()
                 view.binding.clear.isVisible = false
                 view.doOnClear?.invoke()
             }
 
             else -> {
                 val view: ChatSearchView = target
-                view.binding.searchInput.setText(null as CharSequence?)
-                view.binding.searchInput.clearFocus()
+                (view.binding.input as android.widget.EditText).setText(null as CharSequence?)
+                view.binding.input.clearFocus()
                 view.binding.clear.isVisible = false
                 view.doOnClear?.invoke()
             }

@@ -4,15 +4,15 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
-import flowext.collectWith
+import kotlinx.coroutines.CoroutineScope
 import syvotec.SearchSourceFactory
 
 class SearchPagingCollector(
     val listView: DialogueSearchListView,
     val keyword: String,
     val anchored: Boolean
-) {
-    suspend fun collectSearch() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         val scope = DialogueSearchListView.scopeOf(listView)
         // Each call builds a new Pager cached in the list view's scope. Placeholders leave
         // unloaded rows null, and the adapter skips binding those.
@@ -25,7 +25,6 @@ class SearchPagingCollector(
             ),
             pagingSourceFactory = SearchSourceFactory(keyword, anchored)
         ).flow.cachedIn(scope)
-        val pagingSubmitter = DialoguePagingSubmitter(listView)
-        pagingFlow.collectWith(pagingSubmitter)
+        pagingFlow.collect { DialoguePagingSubmitter.submit(listView, it) }
     }
 }

@@ -1,5 +1,6 @@
 package zalneno
 
+import chattest.ChatBackend
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -43,27 +44,12 @@ class KeyboardCharacterReplyTest {
 
     @Before
     fun setUp() {
-        System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        val context = RuntimeEnvironment.getApplication()
-        AppContext.appContext = context
-        SubInitManager.init(context, SubConfig("tk", 291, Production, false, 0, "common", false, null), null)
-        NetworkUtils.connectivityManagerRef = null
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        UserChatInfoManager.remoteDataSource = null
-        UserChatInfoManager.setLoginToken(null)
-        UserChatInfoManager.setUserInfo(UserInfo(1, "2000-01-01", 0.3f))
-        UserChatInfoManager.currentUserLoginInfo = UserLoginInfo(LoginType.DEVICE.type, "kb-" + System.nanoTime())
-        runBlocking { UserChatInfoManager.syncAllUserInfo(true, true) }
+        ChatBackend.start(UserInfo(1, "2000-01-01", 0.3f), "kb-")
     }
 
     @After
     fun tearDown() {
-        BackendServer.stop()
-        System.clearProperty("app.server.url")
+        ChatBackend.stop()
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.widget.Toast
 import androidx.fragment.app.ZAJ
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import com.base.subscribe.module.notice.MemberNoticeActivity
+import com.base.subscribe.module.product.dialog.ForeverVipBuySuccessDialog
+import com.base.subscribe.module.web.WebClientActivity
+import com.base.subscribe.template.SubDefaultCancelRenewalDialog
 import com.talrovan.input.about.AlgorithmPublicityActivity
 import com.talrovan.input.about.UserExperiencePlanActivity
 import com.talrovan.input.character.setting.CharacterSettingActivity
@@ -35,6 +39,22 @@ class BPB(val target: Any?, val actionId: Int) : View.OnClickListener {
      */
     override fun onClick(v: View) {
         when (actionId) {
+            1 -> {
+                MemberNoticeActivity.handleClick(target as MemberNoticeActivity, v)
+            }
+
+            2 -> {
+                ForeverVipBuySuccessDialog.handleClick(target as ForeverVipBuySuccessDialog, v)
+            }
+
+            6 -> {
+                WebClientActivity.handleClick(target as WebClientActivity, v)
+            }
+
+            7 -> {
+                SubDefaultCancelRenewalDialog.handleClick(target as SubDefaultCancelRenewalDialog, v)
+            }
+
             14 -> {
                 (target as AlgorithmPublicityActivity).finish()
             }

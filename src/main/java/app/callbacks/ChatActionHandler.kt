@@ -120,7 +120,7 @@ class ChatActionHandler(
             else -> {
                 val ui = p1 as View
                 val focusInput = p2 as Boolean
-                (view as KeyboardChatSearchView).binding.layoutTop.visibility =
+                (view as KeyboardChatSearchView).binding.topView.visibility =
                     if (focusInput) View.INVISIBLE else View.VISIBLE
                 // INVISIBLE keeps the top bar's space, so the layout does not shift while the
                 // input has focus.

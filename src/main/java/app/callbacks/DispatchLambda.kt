@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.event.EventBus
 import app.character.ui.CharacterListFragment
+import com.base.subscribe.R
+import com.base.subscribe.module.product.dialog.AutoRenewalNoticeDialog
+import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import checkin.ui.CheckInDialogFragment
 import checkin.ui.CheckInGuideDialog
 import checkin.ui.CountdownDialogFragment
@@ -56,6 +59,62 @@ class DispatchLambda(
      */
     override fun invoke(): Any? {
         return when (kind) {
+            3 -> {
+                val inflater = target as MemberNoticeDialog
+                val root = inflater.layoutInflater.inflate(R.layout.dialog_member_notice, null, false)
+                // id always holds the last id looked up, so the exception below names the first
+                // missing child. Each lookup runs only if the one before it found a view.
+                var id = R.id.container
+                val container: ConstraintLayout? = ViewBindings.findChildViewById(root, id)
+                if (container != null) {
+                    id = R.id.iv_close
+                    val ivClose: AppCompatImageView? = ViewBindings.findChildViewById(root, id)
+                    if (ivClose != null) {
+                        id = R.id.title
+                        val title: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
+                        if (title != null) {
+                            id = R.id.tvGoPay
+                            val tvGoPay: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
+                            if (tvGoPay != null) {
+                                id = R.id.tvMemberNoticeInfo
+                                val info: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
+                                if (info != null) {
+                                    val mainRoot = root as ConstraintLayout
+                                    return MemberNoticeBinding(ivClose, title, tvGoPay, info, mainRoot, container)
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a required child is absent. getResourceName turns the id into
+                // a readable name for the message.
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
+            }
+            5 -> {
+                val dialog = target as AutoRenewalNoticeDialog
+                val root = dialog.layoutInflater.inflate(R.layout.dialog_auto_renewal_notice, null, false)
+                // Same lookup chain as kind 3. The root must be a ConstraintLayout or the cast
+                // throws.
+                var id = R.id.confirm
+                val confirm: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
+                if (confirm != null) {
+                    id = R.id.content
+                    val content: LinearLayout? = ViewBindings.findChildViewById(root, id)
+                    if (content != null) {
+                        id = R.id.msg
+                        val msg: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
+                        if (msg != null) {
+                            id = R.id.title
+                            val dialogTitle: AppCompatTextView? = ViewBindings.findChildViewById(root, id)
+                            if (dialogTitle != null) {
+                                val dialogRoot = root as ConstraintLayout
+                                return AutoRenewalNoticeBinding(dialogRoot, confirm, content, msg, dialogTitle)
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
+            }
             7 -> {
                 // Toggles the test VIP flag; turning it on resets the incentive times
                 val prefs = lazy(AccountConfigProvider.accountPrefsGetter)

@@ -19,7 +19,7 @@ class LayoutChangeListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * kind 0 resizes the SoftKeyboardHelper view. 1 and 2 shift a fragment's bottomLayout above
+     * kind 0 resizes the SoftKeyboardHelper view. 1 and 2 shift a fragment's bottom next button above
      * the keyboard. Runs on every layout pass.
      */
     override fun onGlobalLayout() {
@@ -119,12 +119,12 @@ class LayoutChangeListener(
                     if (keypadHeight > screenHeight * 0.15) {
                         // 键盘弹出
                         val bottomMargin = fragment.binding!!.root.context.resources.getDimensionPixelOffset(R.dimen.key_board_bottom)
-                        // Lifts bottomLayout by the keyboard height less key_board_bottom, e.g.
+                        // Lifts the next button by the keyboard height less key_board_bottom, e.g.
                         // 900 and 24 give translationY -876.
-                        fragment.binding!!.bottomLayout.translationY = -keypadHeight.toFloat() + bottomMargin
+                        fragment.binding!!.nextStepButton.translationY = -keypadHeight.toFloat() + bottomMargin
                     } else {
                         // 键盘收起
-                        fragment.binding!!.bottomLayout.translationY = 0f
+                        fragment.binding!!.nextStepButton.translationY = 0f
                     }
                 }
             }
@@ -141,10 +141,10 @@ class LayoutChangeListener(
                     if (keypadHeight > screenHeight * 0.15) {
                         // 键盘弹出
                         val bottomMargin = fragment.binding!!.root.context.resources.getDimensionPixelOffset(R.dimen.key_board_bottom)
-                        fragment.binding!!.bottomLayout.translationY = -keypadHeight.toFloat() + bottomMargin
+                        fragment.binding!!.nextButton.translationY = -keypadHeight.toFloat() + bottomMargin
                     } else {
                         // 键盘收起
-                        fragment.binding!!.bottomLayout.translationY = 0f
+                        fragment.binding!!.nextButton.translationY = 0f
                     }
                 }
             }

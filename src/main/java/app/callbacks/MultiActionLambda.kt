@@ -13,8 +13,6 @@ import androidx.paging.LoadState
 import app.session.UserSession
 import lorvenia.PhraseDetailAdapter as SolvoNorDetailAdapter
 import analytics.AnalyticsEvent as UmengEvent
-import app.base.Equality
-import app.calculator.CalculatorModel
 import app.viewmodel.CheckInViewModel as CheckInCalendarViewModel
 import app.checkin.CheckInDateAndState
 import app.checkin.CheckInState
@@ -26,28 +24,16 @@ import app.guide.ChatGuideState
 import app.guide.checkChatGuide
 import app.result.CustomizedCharacterAdapter
 import app.result.showLoadingIndicator
-import app.keyboard.KeyboardBridge
 import app.intimacy.CharacterDetailDialog
 import app.keyboard.registry.VoiceInputManager
 import app.network.NetworkUtils
 import fenmeren.QuotaManager
 import miberel.KeyboardController
 import zalneno.LoadRepliesCoroutine
-import app.pay.PayChannelRecorder
-import app.prefs.KeyboardPrefs
-import app.records.RecordListAdapter
-import app.records.RecordListFragment
-import app.report.ReportClient
-import app.sku.SkuInfo
-import app.sync.PendingRegistry
-import app.tasks.ViewTask
-import app.timer.TimeoutWatcher
+import app.message.list.MessageListFragment
+import app.message.list.PushMessageAdapter
 import tracking.Analytics as EventTracker
 import tracking.ToastHelper
-import com.base.subscribe.UserManager
-import com.base.subscribe.bean.ProductEntity
-import com.base.subscribe.module.product.SingleProductFragment
-import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.talrovan.input.R
 import com.talrovan.input.character.customize.history.CharacterCustomizeHistoryActivity
 import com.talrovan.input.guide.KeyboardGuideActivity
@@ -85,35 +71,7 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                 callback?.invoke(sku?.name + suffix + sku?.skuType)
             }
 
-            1 -> {
-                val dialog = target as VipExitDetainmentDialog
-                // Payment proceeds only with the agreement box checked. Otherwise the member
-                // notice dialog is shown instead.
-                if (dialog.viewBinding.agreementCheck.isChecked) {
-                    val entity = some as ProductEntity
-                    val payChannel = dialog.getPayChannel(entity)
-                    LogUtil.d("XhReport", "event = pay_click")
-                    // The log line is always written, but pay_click is reported only when the
-                    // target and current channels match.
-                    if (Equality.same(ReportClient.targetChannel, ReportClient.currentChannel())) {
-                        ReportClient.send("pay_click", null, false)
-                    }
-                    dialog.clickPay(entity, payChannel)
-                } else {
-                    dialog.showMemberNoticeDialog()
-                }
-            }
-
-            2 -> {
-                val sku = target as Sku
-                // The pay channel is recorded and loading is shown before the user-info fetch
-                // starts.
-                PayChannelRecorder.record(sku.payChannel)
-                val fragment = some as SingleProductFragment
-                fragment.showLoading()
-                UserManager.fetchUserInfo(UserInfoFetchedCallback(fragment, sku))
-            }
-
+            // Kinds 1, 2, 6, 9, 10, 12 and the fallback: MultiActionLambdaLibraryCopies.kt, out of the build.
             // p1 must be CombinedLoadStates here. Type 8 falls into the overload's final branch.
             3, 4, 8 -> invoke(p1 as CombinedLoadStates)
 
@@ -147,22 +105,6 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                 }
             }
 
-            6 -> {
-                val sku = target as Sku
-                val payUmeng = UmengEvent.PAY_SUCCESS_UMENG
-                val checkInFragment = some as CheckInPayFragment
-                payUmeng.data(
-                    mapOf(
-                        "source" to checkInFragment.source,
-                        "type" to SkuInfo.typeName(sku),
-                        "payChannel" to SkuInfo.payChannelName(sku)
-                    )
-                )
-                EventTracker.track(payUmeng)
-                // postValue lets this run off the main thread; the event is tracked first.
-                checkInFragment.getCheckInViewModel().paySuccess.postValue(true)
-            }
-
             7 -> {
                 val date = (p1 as LocalDate)
 
@@ -191,66 +133,6 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                     }
                 }
                 return content
-            }
-
-            9 -> {
-                val result = p1 as String
-                val calculator = some as KeyboardCalculatorView
-                // An empty expression puts the result on the input line in the result color and
-                // clears the result line.
-                if ((target as CalculatorModel).expression.isEmpty()) {
-                    calculator.binding.resultText.text = ""
-                    calculator.binding.inputText.text = result
-                    calculator.binding.inputText.setTextColor(calculator.resultColor)
-                } else {
-                    calculator.binding.resultText.text = result
-                }
-                // Posting defers the scroll until after the text change is laid out.
-                calculator.binding.inputScroll.post(ViewTask(calculator, 12))
-            }
-
-            // 处理聊天搜索的点击事件
-            10 -> {
-                val view = target as KeyboardChatSearchView
-                val context = some as Context
-
-                fun startSearch() {
-                    KeyboardBridge.notifySearch()
-                    with(view.binding.searchView as ChatSearchView) {
-                        clearFocus()
-                        // An empty search field falls back to defaultSearchField.
-                        view.search(if (currentSearchField.isEmpty()) defaultSearchField else currentSearchField)
-                    }
-                }
-
-                // VIPs search freely. Others spend one from a stored quota that starts at 3 when
-                // unset: after three searches it reads 0 and the member page opens.
-                if (UserSession.isVip()) {
-                    startSearch()
-                } else if (KeyboardPrefs.prefs().getInt("speech_script_remain_quota", 3) > 0) {
-                    val remain = KeyboardPrefs.prefs().getInt("speech_script_remain_quota", 3) - 1
-                    KeyboardPrefs.prefs().edit().putInt("speech_script_remain_quota", remain).apply()
-                    startSearch()
-                } else {
-                    val intent = Intent().apply {
-                        component = ComponentName(
-                            "com.talrovan.input",
-                            "com.talrovan.input.home.HomeActivity"
-                        )
-                        // NEW_TASK is required when starting an activity from a non-Activity
-                        // context.
-                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        putExtra("need_jump_to_member", true)
-                        // action_fragment is added only when the foreground process is not this
-                        // package.
-                        if (AppContext.getForegroundProcessName(context) != context.packageName) {
-                            putExtra("action_fragment", 0)
-                        }
-                        putExtra("source", "keyboard_speech_script")
-                    }
-                    context.startActivity(intent)
-                    KeyboardBridge.notifyOpenMember()
-                }
             }
 
             11 -> {
@@ -344,19 +226,8 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                 return false
             }
 
-            12 -> {
-                val time = target as TimeoutWatcher
-                val task = some as Runnable
-                // Removes the pending timeout runnable so it never fires.
-                time.handler.removeCallbacks(task)
-            }
-
-            else -> {
-                (target as PendingRegistry).remove(some)
-            }
         }
-        // Branches without an explicit return yield Unit. Type 13 and up, and negative types,
-        // remove some from PendingRegistry.
+        // Branches without an explicit return yield Unit.
         return Unit
     }
 
@@ -403,8 +274,8 @@ class MultiActionLambda(val actionType: Int, val target: Any?, val some: Any?) :
                 // Type 8 and any other value land here.
                 val remoteState = states.source.refresh
                 val appendState = states.append
-                (target as RecordListFragment).binding!!.emptyView.root.isVisible =
-                    remoteState is LoadState.NotLoading && appendState.endOfPaginationReached && (some as RecordListAdapter).itemCount < 1
+                (target as MessageListFragment).binding.loading.root.isVisible =
+                    remoteState is LoadState.NotLoading && appendState.endOfPaginationReached && (some as PushMessageAdapter).itemCount < 1
             }
         }
     }

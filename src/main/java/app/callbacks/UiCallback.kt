@@ -4,6 +4,8 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.ad.prefs.AdPrefs
@@ -13,8 +15,10 @@ import app.character.CharacterGenerateFragment
 import app.character.CharacterNatureFragment
 import app.character.HobbyPickerFragment
 import app.character.ViewAnimatorListener
-import app.character.ui.CharacterDetailFragment
+import app.profile.setup.GenderSelectFragment
 import app.chat.listener.ChatViewModel
+import app.chat.listener.ProgressUpdate
+import app.chat.listener.selectedStyleSync
 import app.chat.ui.ImageChatFragment
 import app.chat.ui.VideoFragment
 import app.course.adapter.CourseAdapter
@@ -35,6 +39,7 @@ import clipboard.ClipboardHelper
 import com.bumptech.glide.Glide
 import com.talrovan.input.InputApp
 import com.talrovan.input.R
+import com.base.subscribe.module.product.dialog.AutoRenewalNoticeDialog
 import com.talrovan.input.about.AboutUsActivity
 import com.talrovan.input.ad.model.AdConfig
 import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
@@ -44,6 +49,8 @@ import com.talrovan.input.character.customize.model.CharacterHobby
 import com.talrovan.input.character.customize.model.CharacterNature
 import com.talrovan.input.character.market.ui.CharacterMarketActivity
 import com.talrovan.input.component.view.IntimacySettingView
+import com.talrovan.input.component.view.IntimacyView
+import com.talrovan.input.component.view.RulerView
 import com.talrovan.input.guide.GuideOpenClickReadingActivity
 import com.talrovan.input.guide.KeyboardGuideActivity
 import com.talrovan.input.home.HomeActivity
@@ -64,8 +71,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import analytics.AnalyticsHolder
-import skinattr.SkinManager
-import skinattr.TimeFormatter
+import app.skin.SkinManager
+import analytics.report.DateFormats
 import app.lifecycle.privacyCheck
 import app.chat.ui.ThemeListAdapter
 import app.context.AppContext
@@ -84,6 +91,11 @@ class UiCallback(
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
+            0 -> {
+                val dialog = target as AutoRenewalNoticeDialog
+                dialog.dismiss()
+            }
+
             3 -> {
                 val it = p1 as com.base.subscribe.bean.UserInfo?
                 // The argument is only type-checked. Logout visibility comes from UserSession.
@@ -104,11 +116,11 @@ class UiCallback(
                     // A missing intimacy falls back to 0.30.
                     val progress = it.intimacy ?: 0.30f
                     vm.viewModelScope.launch(Dispatchers.Main) {
-                        vm.updateIntimacy(progress)
+                        ProgressUpdate(vm, progress)()
                     }
 
                     vm.viewModelScope.launch(Dispatchers.Main) {
-                        vm.updateSelectedStyle(it)
+                        selectedStyleSync(vm, it)
                     }
                     // A new request starts only when a previous job exists and has finished, and
                     // the sex is unknown or differs from the view model's. If chatRemote is null,
@@ -131,15 +143,15 @@ class UiCallback(
                     // 1 selects male and 2 selects female. Null or other values leave both buttons
                     // unchanged.
                     1 -> {
-                        val fragment = target as CharacterDetailFragment
-                        fragment.binding.maleButton.isSelected = true
-                        fragment.binding.femaleButton.isSelected = false
+                        val fragment = target as GenderSelectFragment
+                        fragment.binding!!.maleImage.isSelected = true
+                        fragment.binding!!.femaleImage.isSelected = false
                     }
 
                     2 -> {
-                        val fragment = target as CharacterDetailFragment
-                        fragment.binding.maleButton.isSelected = false
-                        fragment.binding.femaleButton.isSelected = true
+                        val fragment = target as GenderSelectFragment
+                        fragment.binding!!.maleImage.isSelected = false
+                        fragment.binding!!.femaleImage.isSelected = true
                     }
                 }
             }
@@ -194,7 +206,7 @@ class UiCallback(
                     fragment.animator = progressAnimator
                     // 在动画开始后启动Lottie动画
                     fragment.activity?.let {
-                        fragment.binding.lottieView.apply {
+                        fragment.binding.animationView.apply {
                             setAnimation("lottie_animation/character_generate_keyboard.json")
                             setImageAssetsFolder("lottie_image/")
                             playAnimation()
@@ -226,10 +238,10 @@ class UiCallback(
 
             11 -> {
                 val category = p1 as CharacterCategory
-                val viewModel = (target as CharacterMarketActivity).viewModel
+                val viewModel = (target as CharacterMarketActivity).getViewModel()
                 // Re-selecting the current category is ignored.
                 if (category != viewModel.categoryLiveData.value) {
-                    viewModel.selectCategory(category)
+                    viewModel.loadCharacters(category)
                 }
             }
 
@@ -238,8 +250,8 @@ class UiCallback(
                 val fragment = target as ProfileGenerateFragment
                 if (shouldStart) {
                     // 先执行进度动画
-                    fragment.progressAnimator?.cancel()
-                    fragment.progressAnimator = null
+                    fragment.heartAnim?.cancel()
+                    fragment.heartAnim = null
                     val progressAnimator = ValueAnimator.ofFloat(0f, 75f).apply {
                         duration = 2000L
                         addUpdateListener(AnimatorUpdateDispatcher(fragment, 5))
@@ -247,35 +259,35 @@ class UiCallback(
                         addListener(AnimatorStateListener(fragment, 1))
                         start()
                     }
-                    fragment.progressAnimator = progressAnimator
+                    fragment.heartAnim = progressAnimator
                     // 在动画开始后启动Lottie动画
                     fragment.activity?.let {
-                        fragment.binding.lottieView.apply {
+                        fragment.binding.keyboardAnim.apply {
                             setAnimation("lottie_animation/character_generate_keyboard.json")
                             setImageAssetsFolder("lottie_image/")
                             playAnimation()
                         }
                     }
                 } else {
-                    fragment.progressAnimator?.cancel()
-                    fragment.progressAnimator = null
+                    fragment.heartAnim?.cancel()
+                    fragment.heartAnim = null
                 }
             }
 
             13 -> {
-                val data = p1 as List<String>
+                val data = p1 as List<CharacterDetail>
                 val fragment = target as KeyboardFlavorFragment
                 fragment.items = data.toMutableList()
                 if (fragment.items.size > 0) {
-                    fragment.binding.emptyLayout.visibility = View.GONE
-                    fragment.binding.resultList.visibility = View.VISIBLE
+                    fragment.binding.layout.visibility = View.GONE
+                    fragment.binding.recyclerView.visibility = View.VISIBLE
                     // addAll appends to the adapter's existing details. This only happens on first
                     // load, a pending load or a requested reload.
-                    if (fragment.firstLoad || fragment.pendingLoad || fragment.viewModel.reloadRequested) {
+                    if (fragment.firstLoad || fragment.pendingLoad || fragment.viewModel.loaded) {
                         fragment.adapter.details.addAll(fragment.items)
                         fragment.adapter.notifyDataSetChanged()
                     }
-                    if (fragment.firstLoad || fragment.viewModel.reloadRequested) {
+                    if (fragment.firstLoad || fragment.viewModel.loaded) {
                         fragment.scrollEnabled = true
                         // Message 1 is posted after 200 ms, and only on first load or reload.
                         fragment.handler.sendMessageDelayed(
@@ -286,11 +298,11 @@ class UiCallback(
                 } else {
                     Toast.makeText(fragment.requireContext(), "暂无结果，请重试", Toast.LENGTH_SHORT)
                         .show()
-                    fragment.binding.emptyLayout.visibility = View.VISIBLE
+                    fragment.binding.layout.visibility = View.VISIBLE
                     // INVISIBLE keeps the list's space in the layout. The confirm button is
                     // disabled here and is not re-enabled by the non-empty path of this callback.
-                    fragment.binding.resultList.visibility = View.INVISIBLE
-                    fragment.binding.confirmButton.isEnabled = false
+                    fragment.binding.recyclerView.visibility = View.INVISIBLE
+                    fragment.binding.generateButton.isEnabled = false
                 }
             }
 
@@ -301,10 +313,10 @@ class UiCallback(
                 if (view.lifecycleScope.isActive) {
                     // The progress is a fraction of the ruler maximum, so 30 with a maximum of 100
                     // gives 0.3.
-                    view.binding.intimacyView.setIntimacyValue(
-                        progress.toFloat() / view.binding.rulerView.getMaxValue()
+                    (view.binding.leadingView as IntimacyView).setIntimacyValue(
+                        progress.toFloat() / (view.binding.secondItem as RulerView).getMaxValue()
                     )
-                    view.binding.intimacyText.text = com.bumptech.glide.PHC.n(progress, true)
+                    (view.binding.thirdItem as TextView).text = com.bumptech.glide.PHC.n(progress, true)
                 }
             }
 
@@ -342,7 +354,7 @@ class UiCallback(
                         val videoInfo = it[1]
                         val activity = target as GuideOpenClickReadingActivity
                         Glide.with(activity).load(videoInfo.thumb)
-                            .into(activity.binding.coverImage)
+                            .into(activity.binding.firstItem as ImageView)
                         val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(videoInfo.url)
                         activity.player?.setMediaItem(mediaItem)
                         activity.player?.prepare()
@@ -533,9 +545,9 @@ class UiCallback(
                     // shown whether or not consuming succeeds.
                     IncentiveAdManager.startIncentiveTimer()
                     if (IncentiveAdManager.consumeIncentiveAd()) {
-                        (target as RetainPopupDialog).binding.titleText.text =
+                        (target as RetainPopupDialog).binding.descriptionView.text =
                             AppContext.getString(2131951968)
-                        (target as RetainPopupDialog).binding.contentText.text =
+                        (target as RetainPopupDialog).binding.hintView.text =
                             AppContext.getFormattedString(
                                 2131951969,
                                 IncentiveAdManager.rewardTimeText()
@@ -546,14 +558,14 @@ class UiCallback(
                         if (AdPrefs.getIncentiveAdNumber() <= 0) {
                             (target as RetainPopupDialog).showAdLimitText()
                         }
-                        (target as RetainPopupDialog).binding.titleText.text =
+                        (target as RetainPopupDialog).binding.descriptionView.text =
                             AppContext.getString(2131951968)
                         // The shown end time is the start time plus the stored expiration span.
                         val expirationTime = AdPrefs.getIncentiveExpirationTime()
-                        (target as RetainPopupDialog).binding.contentText.text =
+                        (target as RetainPopupDialog).binding.hintView.text =
                             AppContext.getFormattedString(
                                 2131952116,
-                                TimeFormatter.format(AdPrefs.getIncentiveStartTime() + expirationTime)
+                                DateFormats.formatTime(AdPrefs.getIncentiveStartTime() + expirationTime)
                             )
                     }
                     Toast.makeText(
@@ -564,9 +576,9 @@ class UiCallback(
                         ), Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    (target as RetainPopupDialog).binding.titleText.text =
+                    (target as RetainPopupDialog).binding.descriptionView.text =
                         AppContext.getString(2131951967)
-                    (target as RetainPopupDialog).binding.contentText.text =
+                    (target as RetainPopupDialog).binding.hintView.text =
                         AppContext.getString(2131951970)
                 }
             }

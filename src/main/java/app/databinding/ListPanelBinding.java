@@ -33,6 +33,16 @@ public final class ListPanelBinding implements ViewBinding {
      */
     public View extraView;
 
+    // The names the retain popup reads the variant-1 text slots under: the incentive title and
+    // its tip.
+    public final TextView getOverlayView() {
+        return (TextView) this.leadingView;
+    }
+
+    public final TextView getShadowView() {
+        return (TextView) this.trailingView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;

@@ -22,6 +22,7 @@ public final class VideoFragmentBinding implements ViewBinding {
     public View backButton;
     public PlayerView playerView;
     public TextView startReadBtn;
+    public ImageView coverImage;
 
     private VideoFragmentBinding(ConstraintLayout rootView, int variant) {
         this.rootView = rootView;
@@ -46,10 +47,16 @@ public final class VideoFragmentBinding implements ViewBinding {
             if (startReadBtn == null) {
                 break missingId;
             }
+            id = R.id.video_cover;
+            ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+            if (coverImage == null) {
+                break missingId;
+            }
             VideoFragmentBinding binding = new VideoFragmentBinding((ConstraintLayout) rootView, 0);
             binding.backButton = backButton;
             binding.playerView = playerView;
             binding.startReadBtn = startReadBtn;
+            binding.coverImage = coverImage;
             return binding;
         }
         String missingName = rootView.getResources().getResourceName(id);

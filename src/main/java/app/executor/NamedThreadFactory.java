@@ -1,6 +1,6 @@
 package app.executor;
 
-import app.task2.TaskRunnable;
+import app.task2.TaskRunnableLibraryCopies;
 
 import threading.ThreadFactoryProvider;
 
@@ -25,7 +25,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
   @Override
   public Thread newThread(Runnable runnable) {
-    TaskRunnable r = new TaskRunnable(this, runnable, 6);
+    TaskRunnableLibraryCopies r = new TaskRunnableLibraryCopies(this, runnable, 6);
     // The delegate receives the wrapper, not the caller's runnable.
     Thread result = factory.newThread(r);
     // The counter starts at 0, so the first thread is "glide-<poolName>-thread-0"; getAndIncrement

@@ -27,7 +27,7 @@ suspend fun startChatGuide(fragment: KeyboardChatGuideFragment) {
     // The flag defaults to true and is cleared before anything is shown. A timeout or early return
     // below still counts as shown, so the guide runs at most once.
     if (!PreferenceHelper.getPreferences().getBoolean("show_character_chat_guide_dialog", true)) {
-        (VoiceInputManager.session as KeyboardController?)?.showKeyboardDirectly(true)
+        (VoiceInputManager.session as KeyboardController?)?.setSharedFlag(true)
         KeyboardChatGuideFragment.showKeyboard(fragment)
         return
     }

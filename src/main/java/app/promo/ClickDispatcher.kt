@@ -13,7 +13,6 @@ import com.lanvovio.chat.prologue.model.PrologueStyle
 import com.lanvovio.ime.ui.widget.keyboard.CandidatesDetailInputView
 import com.lanvovio.ime.ui.widget.keyboard.CandidatesView
 import com.lanvovio.ime.ui.widget.keyboard.GridCandidatesView
-import com.youth.banner.adapter.BannerAdapter
 import lordalin.ItemTypeViewHolder
 import lordalin.KeyboardTypeSettingAdapter
 import torvelix.AppSettings
@@ -73,7 +72,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
 
                 val item = this.payload as IntimacyItem
 
-                adapter.onItemClickListener.invoke(item.value)
+                adapter.onItemClickListener.invoke(item.kind)
 
             }
             3 -> {
@@ -82,7 +81,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
 
                 val candidateItem = this.payload as CandidateItem
 
-                CandidatesDetailInputView.toggleWordPriorityExpansion(candidatesDetailInputView, candidateItem)
+                CandidatesDetailInputView.toggleWordsFirst(candidatesDetailInputView, candidateItem)
             }
             4 -> {
 
@@ -111,7 +110,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                         // Only the old row is refreshed; the clicked row is marked selected
                         // directly on its view.
                         if (previousPosition != -1) {
-                            candidatesView.adapter.notifyItemChanged(previousPosition)
+                            candidatesView.adapter?.notifyItemChanged(previousPosition)
                         }
 
                     }
@@ -135,7 +134,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
 
                 val itemTypeViewHolder = this.payload as ItemTypeViewHolder
 
-                val item = adapter.getItem(itemTypeViewHolder.getAdapterPosition()) as Int?
+                val item = adapter.currentList[itemTypeViewHolder.getAdapterPosition()] as Int?
 
                 val listener = adapter.onItemSelected
 
@@ -147,17 +146,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                         adapter.notifyDataSetChanged()
                     }
                 }
-            }
-
-            else -> {
-
-                // Any kind other than 0 to 6 falls through to the banner adapter handling.
-                val adapter = this.target as BannerAdapter<*, *>
-
-                val commonViewHolder = this.payload as RecyclerView.ViewHolder
-
-                BannerAdapter.b(adapter, commonViewHolder, view)
-
             }
         }
     }

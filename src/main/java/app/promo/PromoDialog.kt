@@ -23,7 +23,8 @@ import androidx.viewbinding.ViewBindings
 import com.talrovan.input.R
 import app.context.AppContext
 import app.context.ThrottledClickListener
-import events.AppEventListener
+import app.subscribe.ui.KeyboardActionLambda
+import app.chat.listener.ItemSpacingDecoration
 import app.keyboard.registry.VoiceInputManager
 import kotlin.jvm.internal.Ref
 import app.chat.ui.ClickActionListener
@@ -47,7 +48,7 @@ class PromoDialog(context: Context, val promoType: Int) : Dialog(
     var gridList: RecyclerView? = null
     lateinit var rightIcon: ImageView
     var onDismissCallback: (() -> Unit)? = null
-    val listener = AppEventListener(this, 3)
+    val listener = KeyboardActionLambda(this, 5)
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -123,7 +124,7 @@ class PromoDialog(context: Context, val promoType: Int) : Dialog(
 
         // The click listeners share this holder and read its element when clicked, not when they
         // are created.
-        val source = Ref.ObjectRef<String>()
+        val source = Ref.ObjectRef<Any?>()
         source.element = ""
         when (promoType) {
             1 -> {
@@ -168,13 +169,13 @@ class PromoDialog(context: Context, val promoType: Int) : Dialog(
             )
             // Four columns, so the eight entries form two rows.
             grid.layoutManager = GridLayoutManager(grid.context, 4, GridLayoutManager.VERTICAL, false)
-            grid.addItemDecoration(ItemSpacingDecoration(grid))
+            grid.addItemDecoration(ItemSpacingDecoration(grid.context))
         }
 
         freeMemberBtn.setOnClickListener(OpenHomeClickListener(this, source, 0))
-        adSubscribeBtn.setOnClickListener(ThrottledClickListener(1000, { view: View? ->
-            openInputMethodPage(source.element)
-        }, 1))
+        adSubscribeBtn.setOnClickListener(ThrottledClickListener(intervalMillis = 1000, onClick = { view: View? ->
+            openInputMethodPage(source.element as String)
+        }))
         subscribeBtn.setOnClickListener(OpenHomeClickListener(this, source, 1))
         // Exactly one of the ad group and the subscribe button is visible. The ad group needs both
         // a positive incentive ad count and an open incentive ad config.

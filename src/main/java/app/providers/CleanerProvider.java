@@ -7,7 +7,7 @@ import app.core.ChatEvent;
 import app.core.Cleaner;
 import app.di.ComponentFactory;
 import app.di.EventDatabase;
-import app.task2.TaskRunnable;
+import app.task2.TaskRunnableLibraryCopies;
 
 public final class CleanerProvider implements ComponentFactory {
     public static final CleanerProvider INSTANCE = new CleanerProvider();
@@ -21,7 +21,7 @@ public final class CleanerProvider implements ComponentFactory {
         // starts.
         references.add(new ChatEvent(cleaner, queue, references));
         // Daemon thread that works through the cleaner's reference queue.
-        TaskRunnable runnable = new TaskRunnable(16, queue, references);
+        TaskRunnableLibraryCopies runnable = new TaskRunnableLibraryCopies(16, queue, references);
         Thread thread = new Thread(runnable, "MlKitCleaner");
         // Daemon, so this worker never keeps the process alive by itself.
         thread.setDaemon(true);

@@ -1,7 +1,7 @@
 package app.task;
 
 import app.callbacks.CallbackRunnable;
-import app.task2.TaskRunnable;
+import app.task2.TaskRunnableLibraryCopies;
 
 import executors.TaskExecutor;
 
@@ -99,7 +99,7 @@ public final class ExecutorTaskListener implements CancellableListener {
                 }
                 return;
             case 1:
-                this.executor.execute(new TaskRunnable(this, task, 20));
+                this.executor.execute(new TaskRunnableLibraryCopies(this, task, 20));
                 return;
             case 2:
                 // Failure listeners skip both success and cancellation, so they fire only when the
@@ -107,14 +107,14 @@ public final class ExecutorTaskListener implements CancellableListener {
                 if (task.isSuccessful() || task.isCanceled()) {
                     return;
                 }
-                this.executor.execute(new TaskRunnable(this, task, 21));
+                this.executor.execute(new TaskRunnableLibraryCopies(this, task, 21));
                 return;
             default:
                 // Success listeners need a successful task that was not canceled.
                 if (!task.isSuccessful() || task.isCanceled()) {
                     return;
                 }
-                this.executor.execute(new TaskRunnable(this, task, 22));
+                this.executor.execute(new TaskRunnableLibraryCopies(this, task, 22));
         }
     }
 }

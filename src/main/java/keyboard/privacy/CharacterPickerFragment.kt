@@ -1,6 +1,6 @@
 package keyboard.privacy
 
-import adapter.ItemListAdapter
+import norvaren.CharacterListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,16 +8,17 @@ import android.view.ViewGroup
 import androidx.navigation.BPB
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.callbacks.ItemCallback
+import app.callbacks.UiCallback
 import app.ui.BindingFragment
 import app.databinding.RecyclerListBinding
+import com.lanvovio.chat.characters.model.CharacterDetail
 
 class CharacterPickerFragment : BindingFragment<ViewBinding>() {
 
     /**
      * Assigned in onViewCreated, so reading it before the view exists throws.
      */
-    lateinit var characterAdapter: ItemListAdapter
+    lateinit var characterAdapter: CharacterListAdapter
     var items: List<Any>? = null
     var onItemSelected: ((Any) -> Unit)? = null
 
@@ -29,7 +30,7 @@ class CharacterPickerFragment : BindingFragment<ViewBinding>() {
         super.onViewCreated(v, s)
         (binding!! as RecyclerListBinding).closeIconView.setOnClickListener(BPB(this, 29))
         // The adapter and a three-column vertical grid are rebuilt each time the view is created.
-        characterAdapter = ItemListAdapter(
+        characterAdapter = CharacterListAdapter(
             requireContext(),
             false,
             resources.getDimensionPixelOffset(2131167219),
@@ -38,13 +39,13 @@ class CharacterPickerFragment : BindingFragment<ViewBinding>() {
             0,
             null,
             null,
-            ItemCallback(this, 20),
-            472
+            { UiCallback(this, 20)(it) as Boolean }
         )
         (binding!! as RecyclerListBinding).listView.adapter = characterAdapter
         (binding!! as RecyclerListBinding).listView.layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
         // Items are read only here, so they must be set before the view is created; a later
         // reassignment is never submitted.
-        characterAdapter.submitList(items)
+        @Suppress("UNCHECKED_CAST")
+        characterAdapter.submitList(items.orEmpty() as List<CharacterDetail>)
     }
 }

@@ -46,10 +46,10 @@ class PurchaseResultCallback(
                 val oldKeyboardType = controller.keyboardType
                 if (oldKeyboardType != newKeyboardType) {
                     controller.keyboardType = newKeyboardType
-                    VoiceInputManager.resetMatcher()
+                    VoiceInputManager.resetSession()
                     val context = payload as Context
-                    VoiceInputManager.getMatcher(oldKeyboardType).getState()?.reset()
-                    VoiceInputManager.getMatcher(newKeyboardType).initialize(newKeyboardType, context)
+                    VoiceInputManager.getMatcher(oldKeyboardType).getPendingTimer()?.reset()
+                    VoiceInputManager.getMatcher(newKeyboardType).switchMode(newKeyboardType, context)
                 }
                 Unit
             }

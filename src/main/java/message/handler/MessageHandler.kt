@@ -77,7 +77,7 @@ class MessageHandler : Handler {
 								)
 							} else {
 								val candidates = keyView.candidateKeyCodes
-								val candidatesNum = candidates.count { it.label.isNotEmpty() }
+								val candidatesNum = candidates.count { it.text.isNotEmpty() }
 								// Only labelled candidates count, and no preview or earlier popup
 								// may be showing.
 								if (keyView.keyPreview == null &&
@@ -108,7 +108,6 @@ class MessageHandler : Handler {
 										offsetX,
 										-(popupWindow.contentView.measuredHeight + height)
 									)
-									popupWindow.adapter.setItems(popupWindow.items)
 									keyView.candidatePopup = popupWindow
 								}
 							}

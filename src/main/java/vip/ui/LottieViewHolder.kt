@@ -24,7 +24,7 @@ class LottieViewHolder(
         this.binding = binding
         (binding.fragmentContainer as LottieAnimationView).addAnimatorListener(
             AnimatorDispatcher(
-                1, this.adapter, this
+                1, this.adapter!!, this
             )
         )
     }

@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import app.databinding.SubRecordBinding
 import app.keyboard.registry.VoiceInputManager
 import app.tts.settings.VoiceRoleFragment
-import com.tools.pay.ui.RefundCoroutine
+import androidx.lifecycle.lifecycleScope
+import com.tools.pay.LoadRecordsBlock
+import kotlinx.coroutines.launch
 import com.tools.pay.ui.SubRecordActivity
 import torvelix.AppSettings
 import speech.AccentColors
@@ -28,7 +30,7 @@ class DismissDispatchListener(
             else -> {
                 val activity = target as SubRecordActivity
                 // Any mode other than 0 or 1 reloads the records in SubRecordActivity.
-                RefundCoroutine.reloadRecords(activity, di)
+                activity.lifecycleScope.launch(block = LoadRecordsBlock(activity, di))
             }
         }
     }

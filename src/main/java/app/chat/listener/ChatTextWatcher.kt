@@ -14,7 +14,6 @@ import app.context.AppContext
 import app.databinding.CharacterInfoBinding
 import app.databinding.NicknameBinding
 import app.guide.ChatGuideState
-import app.widget.NicknameAlertView
 import character.dialog.CustomTraitDialogFragment
 import com.talrovan.input.R
 import com.talrovan.input.character.chat.CharacterChatActivity
@@ -50,7 +49,7 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 			}
 			1 -> {
 				with (target as CustomTraitDialogFragment) {
-					(characterDialogCustomizeUserInputBinding.confirmView as TextView).isEnabled =
+					(binding.confirmButton as TextView).isEnabled =
 						editable != null && editable.toString().length > 0
 					// A null editable gives the text "null", so this check does not throw.
 					if (editable.toString().length > maxLength) {
@@ -70,23 +69,23 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 						}
 						// setText runs this watcher again on the cut text; the cursor goes to its
 						// end.
-						val cutText = (characterDialogCustomizeUserInputBinding.inputView as EditText).text.toString().substring(0, maxLength)
-						(characterDialogCustomizeUserInputBinding.inputView as EditText).setText(cutText)
-						(characterDialogCustomizeUserInputBinding.inputView as EditText).setSelection(maxLength)
+						val cutText = (binding.input as EditText).text.toString().substring(0, maxLength)
+						(binding.input as EditText).setText(cutText)
+						(binding.input as EditText).setSelection(maxLength)
 					}
 				}
 			}
 			2 -> {
 				with (target as CharacterInfoFragment) {
 					if (editable != null) {
-						binding.complete.isEnabled = editable.isNotEmpty()
-						if (editable.toString().length > maxCount) {
-							Toast.makeText(requireContext(), "最多支持${maxCount}字", Toast.LENGTH_LONG).show()
+						binding.nextStepButton.isEnabled = editable.isNotEmpty()
+						if (editable.toString().length > maxNameLength) {
+							Toast.makeText(requireContext(), "最多支持${maxNameLength}字", Toast.LENGTH_LONG).show()
 							// The cut is taken from the field itself and the cursor put at its
-							// end, maxCount.
-							val cutText = binding.userName.text.toString().substring(0, maxCount)
-							binding.userName.setText(cutText)
-							binding.userName.setSelection(maxCount)
+							// end, maxNameLength.
+							val cutText = binding.bgColorView.text.toString().substring(0, maxNameLength)
+							binding.bgColorView.setText(cutText)
+							binding.bgColorView.setSelection(maxNameLength)
 						}
 					}
 				}
@@ -122,7 +121,7 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 			4 -> {
 				with (target as KeyboardChatGuideFragment) {
 					// The 500 cap applies only in the chat guide state.
-					if (viewModel.state.value == ChatGuideState.STATE_CHAT_GUIDE) {
+					if (hoverBallViewModel.stateLiveData.value == ChatGuideState.STATE_CHAT_GUIDE) {
 						if (editable != null) {
 							if (editable.length > 500) {
 								editable.delete(500, editable.length)
@@ -141,15 +140,10 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 			}
 			// Kind 5 reacts in onTextChanged instead.
 			5 -> {}
-			6 -> {
-				with(target as NicknameAlertView) {
-					updateLayout()
-				}
-			}
 			else -> {
 				with(target as ChatSearchView) {
-					searchText = editable.toString()
-					binding.ivClose.post(DispatchRunnable(28, this, editable))
+					currentSearchField = editable.toString()
+					binding.clear.post(DispatchRunnable(28, this, editable))
 				}
 			}
 		}
@@ -161,7 +155,7 @@ class ChatTextWatcher(val target: Any?, val kind: Int) : TextWatcher {
 		when (kind) {
 			5 -> {
 				with(target as CheckInCashBackActivity) {
-					binding.submit.isEnabled = isSubmittable()
+					binding.messageView.isEnabled = isSubmittable()
 				}
 			}
 			else -> {}

@@ -19,12 +19,13 @@ import app.network.NetworkUtils
 import com.base.subscribe.helper.ClickDispatcher
 import com.lanvovio.chat.recyclerview.TouchSensitiveRecyclerView
 import kotlinx.coroutines.Dispatchers
-import decoration.SpacingDecoration
+import vip.ui.SpacingItemDecoration
 import lorderen.CoroutineLauncher
 import solvonor.PhrasesCategoryAdapter
+import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 
 class CharacterListFragment : BaseBindingFragment<CharacterListBinding>() {
-    var dataList: List<Any?> = emptyList()
+    var items: List<PhrasesCategory> = emptyList()
 
     companion object{
         const val INITIAL_POSITION = 0
@@ -34,7 +35,7 @@ class CharacterListFragment : BaseBindingFragment<CharacterListBinding>() {
      * The views are looked up in the order loading, character_title, bottom_sheet_indicator. When
      * the exception is thrown, missingId holds the first one that is absent.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CharacterListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CharacterListBinding {
         val root = inflater.inflate(R.layout.character_list, container, false)
         // Bind the required child views; the first missing one is reported
         var missingId = R.id.loading
@@ -83,7 +84,7 @@ class CharacterListFragment : BaseBindingFragment<CharacterListBinding>() {
         adapter.onCategoryClick = FragmentCallback(this, 23)
         val spacing = resources.getDimensionPixelSize(R.dimen.character_list_item_spacing)
         val halfSpacing = resources.getDimensionPixelSize(R.dimen.character_list_item_spacing_half)
-        val decoration = SpacingDecoration(spacing, halfSpacing)
+        val decoration = SpacingItemDecoration(spacing, halfSpacing)
 
         // The layout manager and adapter are attached before any items are set, so the first
         // setItems call renders immediately.
@@ -100,8 +101,8 @@ class CharacterListFragment : BaseBindingFragment<CharacterListBinding>() {
             layoutId.root.visibility = View.VISIBLE
         }else {
             CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main) {
-                adapter.setItems(dataList, reset = false)
-                // The loading layout is hidden only after at least one item arrives. dataList
+                loadCategories(this@CharacterListFragment, adapter)
+                // The loading layout is hidden only after at least one item arrives. items
                 // starts empty, so without data the loading layout keeps its current visibility.
                 if (adapter.itemCount > 0) {
                     val layoutId = binding.loadingLayout

@@ -34,7 +34,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import message.MessageAdapter
 import app.message.list.MessageDetailFragment
-import lorderen.ClickHost
 import fenmeren.QuotaManager
 import app.subscribe.product2.QuotaChargeSuccessDialog
 import app.tts.settings.HandwritingSettingsFragment
@@ -107,11 +106,11 @@ class ClickActionListener(
             10 -> (target as SplashActivity).finish()
             11 -> (target as RewardTipDialog).dismiss()
             12 ->
-                PlPhoneInputFrag.onResultSelector(target as ClickHost, view)
+                (target as PlPhoneInputFrag).activity?.finish()
 
             13 -> (target as PhoneLoginWebClientActivity).finish()
             14 ->
-                SubRecordActivity.onBackClick(target as SubRecordActivity, view)
+                (target as SubRecordActivity).onBackPressed()
 
             15 -> {
                 val adapter = target as ChatAdapter

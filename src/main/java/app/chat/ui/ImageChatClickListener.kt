@@ -22,7 +22,7 @@ class ImageChatClickListener(
             0 -> {
                 // The plan is reset before the picker opens, so the pick starts from the default
                 // plan.
-                fragment.currentPlan = PlanCatalog.DEFAULT_PLAN
+                fragment.adapter = PlanCatalog.DEFAULT_PLAN
                 fragment.openImagePicker()
                 val params = mapOf<String, Any>(
                     "chat_tab" to fragment.getString(R.string.chat),

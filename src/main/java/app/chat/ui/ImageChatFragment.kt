@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
-import app.callbacks.CatalogItemCallback
+import app.callbacks.UiCallback
 import app.databinding.ImageChatBinding
 import app.databinding.ListSectionBinding
 import app.dispatch.CallbackDispatcher
@@ -36,7 +36,7 @@ class ImageChatFragment : BaseBindingFragment<ImageChatBinding>() {
      */
     val pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
-        CallbackDispatcher(this, 3),
+        CallbackDispatcher(this, 3)::onActivityResult,
     )
 
     /**
@@ -131,7 +131,7 @@ class ImageChatFragment : BaseBindingFragment<ImageChatBinding>() {
         val layoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
 
-        recyclerView.adapter = CatalogAdapter(CatalogItemCallback(this, 21))
+        recyclerView.adapter = CatalogAdapter(UiCallback(this, 21))
         recyclerView.addItemDecoration(HobbyClickListener(recyclerView))
 
         binding.pickButton.setOnClickListener(ImageChatClickListener(this, 1))

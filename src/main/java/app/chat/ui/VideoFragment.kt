@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
-import app.callbacks.ContentCallback
+import app.callbacks.UiCallback
 import app.callbacks.NetworkStateCallback
 import app.course.DelayedAction
 import app.course.flow.MaterialPreloader
@@ -31,6 +31,9 @@ import ui.animation.ButtonPulseAnimator
  * when the view is destroyed.
  */
 class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 
     var player: ExoPlayer? = null
     var isResuming: Boolean = false
@@ -49,16 +52,16 @@ class VideoFragment : BaseBindingFragment<VideoFragmentBinding>() {
     val networkCallback = NetworkStateCallback(this, 4)
 
     fun loadContent() {
-        val callback = ContentCallback(this, 22)
+        val callback = UiCallback(this, 22)
         lifecycleScope.launch {
-            MaterialPreloader.await(callback)
+            MaterialPreloader { callback(it) }.preload()
         }
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBinding {
+    ): VideoFragmentBinding {
         // Passes false for attach because the fragment manager adds the view to its container.
         return VideoFragmentBinding.inflate(inflater, parent, false)
     }

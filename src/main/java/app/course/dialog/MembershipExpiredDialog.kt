@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.R
 import app.context.AppContext
-import app.player.ui.CandidateItem
+import app.databinding.MembershipExpiredBinding
 import app.pay.PayUtil
+import app.callbacks.DispatchLambda
 import app.session.UserSession
 import app.subscribe.view.FeatureAdapter
 import app.ad.prefs.AdPrefs
@@ -26,6 +27,10 @@ import tracking.Analytics
 import com.base.subscribe.base.SubBaseProtocolDialog
 import com.base.subscribe.bean.FeatureInfo
 import com.base.subscribe.bean.ProductEntity
+import com.base.subscribe.manager.SkuDataHolder
+import com.tools.pay.PaySdk
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * @desc: 会员到期弹窗
@@ -35,7 +40,7 @@ class MembershipExpiredDialog : PayDialogBase() {
      * Non-null only between onCreateView and onDestroyView. Every binding!! below throws outside
      * that window, including the login callback if it fires late.
      */
-    private var binding: CandidateItem? = null
+    private var binding: MembershipExpiredBinding? = null
     /**
      * Sent as the source for one-key login and for pay success and failure events.
      */
@@ -83,8 +88,8 @@ class MembershipExpiredDialog : PayDialogBase() {
                                         val rvFeatures = ViewBindings.findChildViewById<RecyclerView>(view, id)
                                         if (rvFeatures != null) {
                                             // Arguments are positional and must follow
-                                            // CandidateItem's constructor order.
-                                            binding = CandidateItem(
+                                            // MembershipExpiredBinding's constructor order.
+                                            binding = MembershipExpiredBinding(
                                                 view as ConstraintLayout,
                                                 ivClose,
                                                 dialogBg,
@@ -108,6 +113,18 @@ class MembershipExpiredDialog : PayDialogBase() {
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Loads the product before the host shows the dialog; with none to sell, [callback] runs (the
+     * host's ProductLambda then closes the dialog and the host).
+     */
+    fun fetchProduct(callback: () -> Unit) {
+        MainScope().launch {
+            val skus = PaySdk.querySkus(bindProductPage(), true)
+            mProduct = SkuDataHolder.mergeSkuList(bindProductPage(), skus, payChanelConfig()).firstOrNull { it.isDefaultSelected }
+            if (mProduct == null) callback()
+        }
     }
 
     override fun onDestroyView() {
@@ -187,19 +204,16 @@ class MembershipExpiredDialog : PayDialogBase() {
     }
 
     /**
-     * With no host activity, login is not started. The callback's flag selects btnTextPro when
-     * true and btnText when false.
+     * With no host activity, login is not started. After login the pending purchase continues.
      */
     override fun onLogin() {
         activity?.let { activity ->
             PayUtil.startSytaRex(
                 activity,
                 source,
-                false
-            ) {
-                binding!!.freeBtn.text =
-                    if (it) AdPrefs.getAdConfig().incentiveAd.btnTextPro else AdPrefs.getAdConfig().incentiveAd.btnText
-            }
+                false,
+                DispatchLambda(this, 22)
+            )
         }
     }
 
@@ -210,15 +224,15 @@ class MembershipExpiredDialog : PayDialogBase() {
      */
     override fun onPaySuccess(product: ProductEntity) {
         super.onPaySuccess(product)
-        UserSession.refreshUserInfo(UserSession)
+        UserSession.refreshUserInfo()
         Log.w("PayUtil", "paySuccess")
-        getMProduct()?.let {
+        mProduct?.let {
             val event = AnalyticsEvent2.PAY_SUCCESS_UMENG
             event.putParams(
                 mapOf(
                     "source" to source,
                     "type" to PayUtil.businessTypeOf(it),
-                    "payChannel" to PayUtil.oneKeyEnabled(it)
+                    "payChannel" to with(PayUtil) { it.sku.channelName() }
                 )
             )
             Analytics.onEvent(event)
@@ -245,6 +259,6 @@ class MembershipExpiredDialog : PayDialogBase() {
     override fun createRenewalProtocolDialog(): SubBaseProtocolDialog {
         // Passes the current product, which may be null. In that case the protocol dialog leaves
         // its message text unchanged.
-        return RenewalProtocolDialog(getMProduct())
+        return RenewalProtocolDialog(mProduct)
     }
 }

@@ -33,7 +33,7 @@ import pricing.PriceFormatter
 import app.session.UserSession
 import skinattr.TimeFormatter
 import tracking.Analytics
-import vip.ui.TagAdapter
+import app.subscribe.view.RightsAdapter
 
 /**
  * Retention popup for an exit product: a benefits grid, a pay button, and optional incentive-ad
@@ -68,9 +68,9 @@ class RetainPopupDialog : SubBaseRetainDialog() {
         // Action 0 routes the footer click to payment in RetainClickListener.
         binding.footerView.setOnClickListener(RetainClickListener(this, 0))
 
-        binding.listView.adapter = TagAdapter(dataList)
+        binding.recyclerView.adapter = RightsAdapter(dataList)
         // Two columns, so these four tags lay out as two rows.
-        binding.listView.layoutManager =
+        binding.recyclerView.layoutManager =
             GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
     }
 
@@ -81,12 +81,12 @@ class RetainPopupDialog : SubBaseRetainDialog() {
             // as "¥12".
             val diff = it.sku.price - it.sku.showPrice
             val diffStr = PriceFormatter.format(diff)
-            binding.bodyView.text =
+            binding.descriptionView.text =
                 it.sku.name + AppContext.getString2(R.string.retain_dialog_change_retain_body)
             val captionText = AppContext.getString2(
                 R.string.retain_price_save_price
             ) + " ¥" + diffStr
-            val  caption = binding.captionView
+            val  caption = binding.hintView
             // The target has no space, but the caption has " ¥", so the match starts at the
             // currency sign after the space.
             val target = "¥$diffStr"
@@ -129,7 +129,7 @@ class RetainPopupDialog : SubBaseRetainDialog() {
                         AppContext.getString2(R.string.incentive_popups_title2)
                     binding.shadowView.text = AppContext.getFormattedString(
                         R.string.incentive_popups_next_time_tips,
-                        TimeFormatter.format(
+                        TimeFormatter.formatTime(
                             AdPrefs.getIncentiveStartTime() + AdPrefs.getIncentiveExpirationTime()
                         )
                     )

@@ -2,6 +2,7 @@ package app.subscribe.product
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.VariantRowBinding
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
@@ -26,8 +27,8 @@ class ProductAdapter2(val itemWidth:Int) : SubBaseProductAdapter() {
        
         holder.binding.apply {
             // showPrice is in hundredths, so 1999 becomes 19.99 before formatting.
-            valueView.text = PriceFormatter.formatPrice(sku.showPrice.div(100f))
-            iconView.text = item.sku.detail
+            (valueView as TextView).text = PriceFormatter.formatPrice(sku.showPrice.div(100f))
+            (iconView as TextView).text = item.sku.detail
         }
     }
 }

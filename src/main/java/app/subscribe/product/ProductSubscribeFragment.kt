@@ -17,6 +17,7 @@ import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
 import databinding.SubscribeBinding
 import tracking.Analytics
+import vip.ui.SpacingItemDecoration
 
 /**
  * 横向滑动效果
@@ -47,7 +48,7 @@ class ProductSubscribeFragment : BaseSubscribeFragment<SubscribeBinding>() {
     /**
      * Holds the decoration added last so the next createSubAdapter can remove it first.
      */
-    private var itemDecoration: RetainHelper? = null
+    private var itemDecoration: SpacingItemDecoration? = null
     
     // =================================================================
     //  主要功能
@@ -86,7 +87,7 @@ class ProductSubscribeFragment : BaseSubscribeFragment<SubscribeBinding>() {
     }
     
     override fun createSubAdapter(): SubBaseProductAdapter {
-        val subRecyclerView = baseBinding.subRecyclerView
+        val subRecyclerView = subProductsBinding.playlist
         // Without this removal, each new adapter would stack another decoration and the gaps would
         // grow.
         itemDecoration?.let { subRecyclerView.removeItemDecoration(it) }
@@ -117,7 +118,7 @@ class ProductSubscribeFragment : BaseSubscribeFragment<SubscribeBinding>() {
             itemWidth = itemSpacing
         }
         
-        val divider = RetainHelper(spacing, edge)
+        val divider = SpacingItemDecoration(edge, spacing)
         subRecyclerView.addItemDecoration(divider)
         itemDecoration = divider
         
@@ -136,9 +137,9 @@ class ProductSubscribeFragment : BaseSubscribeFragment<SubscribeBinding>() {
     
     override fun payCurrentProduct() {
         // With no product selected, nothing is logged and no payment starts.
-        getCurSelectedProduct()?.let {
+        curSelectedProduct?.let {
             val event = AnalyticsEvent2.PAY_CLICK_UMENG
-            event.setParams(mapOf("source" to source, "type" to PayUtil.run { it.businessTypeOf() }))
+            event.setParams(mapOf("source" to source, "type" to PayUtil.businessTypeOf(it)))
             Analytics.logEvent(event)
             clickPay(it)
         }
@@ -167,7 +168,7 @@ class ProductSubscribeFragment : BaseSubscribeFragment<SubscribeBinding>() {
     override fun onPaySuccess(product: ProductEntity) {
         super.onPaySuccess(product)
         val event = AnalyticsEvent2.PAY_SUCCESS_UMENG
-        event.setParams(mapOf("source" to source, "type" to PayUtil.run { product.businessTypeOf() },"payChannel" to PayUtil.run { product.payChannelOf() }))
+        event.setParams(mapOf("source" to source, "type" to PayUtil.businessTypeOf(product),"payChannel" to PayUtil.payChannelOf(product)))
         Analytics.logEvent(event)
     }
     
@@ -186,7 +187,7 @@ class ProductSubscribeFragment : BaseSubscribeFragment<SubscribeBinding>() {
     
     override fun setRecyclerViewLayoutManager() {
         // Horizontal and not reversed, so the first product sits at the start edge.
-        baseBinding.subRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        subProductsBinding.playlist.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
     }
     
 }

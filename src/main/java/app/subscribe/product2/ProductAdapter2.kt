@@ -13,7 +13,6 @@ import app.R
 import app.context.AppContext
 import app.databinding.ImageTextBinding
 import pricing.PriceFormatter
-import app.player.ui.CandidateItem
 import app.result.Utils
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
@@ -55,7 +54,7 @@ class ProductAdapter2() : SubBaseProductAdapter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Utils.inflate(parent, R.layout.candidate_item, parent, false)
+        val view = Utils.inflateView(parent, R.layout.candidate_item, parent, false)
         // Id of the view reported as missing when binding fails
         var missingId = 2131362405
         val primaryDesView = ViewBindings.findChildViewById<View>(view, 2131362405)
@@ -96,7 +95,7 @@ class ProductAdapter2() : SubBaseProductAdapter() {
                                                 if (tagView != null) {
                                                     // Reached only when every required view was found.
                                                     return ProductViewHolder(
-                                                        CandidateItem(
+                                                        QuotaProductItemBinding(
                                                             view as ConstraintLayout,
                                                             primaryDesBinding,
                                                             guideline,

@@ -1,9 +1,8 @@
 package app.subscribe.product2
 
-import app.player.ui.CandidateItem
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 
-class ProductViewHolder(val binding: CandidateItem) : SubBaseProductAdapter.BaseViewHolder(binding.root) {
+class ProductViewHolder(val binding: QuotaProductItemBinding) : SubBaseProductAdapter.BaseViewHolder(binding.root) {
     /**
      * Nothing extra to do after the base adapter binds a product.
      */

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.ad.prefs.AdPrefs
 import app.context.AppContext
+import com.talrovan.input.R
 import app.pay.PayUtil
 import app.productbinding.ProductLayoutBinding
 import app.subscribe.ui.BaseSubscribeFragment
@@ -137,10 +138,10 @@ class QuotaChargeFragment : BaseSubscribeFragment<QuotaChargeBinding>() {
             text,
             service,
             color,
-            QuotaTipAction(this, 0),
+            QuotaTipAction(this@QuotaChargeFragment, 0),
             policy,
             color,
-            QuotaTipAction(this, 1),
+            QuotaTipAction(this@QuotaChargeFragment, 1),
         ) }
     }
 

@@ -37,7 +37,7 @@ class QuotaChargeSuccessDialog : SubBasePaySuccessDialog() {
                         // Children are clipped to the layout's bounds and, through clipToOutline,
                         // to its background outline, so content cannot draw past that shape.
                         layout.clipChildren = true
-                        binding.layout.clipToOutline = true
+                        binding.containerView.clipToOutline = true
 
                         return binding.root
                     }

@@ -2,6 +2,7 @@ package app.subscribe.product2
 
 import android.view.View
 import app.context.AppContext
+import com.talrovan.input.R
 import report.ReportUtil
 
 class QuotaTipAction(

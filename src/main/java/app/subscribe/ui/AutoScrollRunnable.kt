@@ -3,20 +3,16 @@ package app.subscribe.ui
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import checkin.ui.ScrollToPositionScroller
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * Reposts itself every 2000 ms on every run, even when resumed state or idle scrolling is missing.
  * The loop lasts until it is removed from uiHandler.
  */
 class AutoScrollRunnable(val fragment: MemberPayFragment) : Runnable {
-    val scrollHelper by lazy {
-        AutoScrollHelper(fragment.binding.list.recyclerView)
-    }
-
     override fun run() {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            val recyclerView = fragment.binding.list.recyclerView
+            val recyclerView = fragment.viewBinding.listBinding.recyclerView
             // A tick is skipped while the list is being dragged or settling, so the user's scroll
             // is not interrupted.
             if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -29,11 +25,7 @@ class AutoScrollRunnable(val fragment: MemberPayFragment) : Runnable {
                         // 未收到全屏item
                     } else {
                         val linearSmoothScroller =
-                            ScrollToPositionScroller(
-                                this,
-                                fragment.requireContext(),
-                                1
-                            )
+                            LinearSmoothScroller(fragment.requireContext())
                         linearSmoothScroller.targetPosition = firstVisibleItemPosition + 1
                         layoutManager.startSmoothScroll(linearSmoothScroller)
                     }

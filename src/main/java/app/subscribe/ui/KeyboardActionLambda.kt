@@ -14,7 +14,6 @@ import app.intimacy.CharacterDetailDialog
 import app.keyboard.registry.Candidate
 import app.sytarex.SytaRexConfig
 import garmeren.UserChatInfoManager
-import codec.ValueSerializer
 import com.base.subscribe.bean.UserInfo
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.page.PlNoteLoginActivity
@@ -26,13 +25,9 @@ import com.lanvovio.ime.ui.widget.keyboard.KeyView
 import com.lanvovio.ime.ui.widget.keyboard.KeyboardInputView
 import com.lanvovio.ime.ui.widget.setting.KeyboardSettingListView
 import com.lanvovio.ime.ui.widget.setting.systemcfg.KeyboardSystemConfigView
-import brimedex.Continuation2
-import databinding.CandidatesBinding
-import descriptor.GeneratedDescriptor
 import app.json.MoshiProvider
 import kotlin.jvm.internal.Lambda
-import loginlog.Logger2
-import task.PendingTask
+import lorderen.Logger2
 import tracking.Analytics
 import app.session.UserSession
 
@@ -44,17 +39,12 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
     Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
-     * Kind 9 delegates to the list's onItemClick and returns false when none is set. Otherwise the
-     * target must be a KeyboardSystemConfigView. Positions 0–6 open a page, 5 shows the calculator
+     * The target must be a KeyboardSystemConfigView (kind 9, the setting list's onItemClick, is in
+     * KeyboardActionLambdaLibraryCopies). Positions 0–6 open a page, 5 shows the calculator
      * in place, other positions do nothing, and the result is false.
      */
     fun handleItemClick(position: Int): Boolean {
         when (kind) {
-            9 -> {
-                val listener = (target as KeyboardSettingListView).onItemClick
-                return if (listener != null) listener.invoke(position) else false
-            }
-
             else -> {
                 when (position) {
                     0 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "course")
@@ -66,8 +56,8 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
                         val view = target as KeyboardSystemConfigView
                         // The calculator is reset before it is made visible, so it opens in its
                         // reset state.
-                        view.binding.calculatorView.hideAndReset()
-                        view.binding.calculatorView.visibility = View.VISIBLE
+                        view.binding.calculator.hideAndReset()
+                        view.binding.calculator.visibility = View.VISIBLE
                         Analytics.track(AnalyticsEvent.KEYBOARD_CALCULATOR_ICON_CLICK)
                     }
                     6 -> KeyboardSystemConfigView.openSettingPage(target as KeyboardSystemConfigView, "fast_switch")
@@ -85,17 +75,11 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
             0 -> if (position != -1) {
                 // 自动翻到下一页
                 val fragment = target as MemberPayFragment
-                if (fragment.binding.banner.viewPager2.scrollState == 0) {
+                if (fragment.viewBinding.banner.viewPager2.scrollState == 0) {
                     val nextItem =
-                        (fragment.binding.banner.currentItem + 1) % fragment.binding.banner.itemCount
-                    fragment.binding.banner.setCurrentItem(nextItem)
+                        (fragment.viewBinding.banner.currentItem + 1) % fragment.viewBinding.banner.itemCount
+                    fragment.viewBinding.banner.setCurrentItem(nextItem)
                 }
-            }
-
-            3 -> {
-                val dialog = target as CharacterDetailDialog
-                dialog.updateState()
-                dialog.updateViews()
             }
 
             // The keyboard's character dialog (CharacterDetailDialog) closes when the orientation changes.
@@ -241,18 +225,6 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
                 }
             }
 
-            2 -> {
-                val text = p1 as String
-                val view = target as KeyboardCalculatorView
-                // Empty text leaves the previous result and its colour in place. The delayed
-                // action is still posted.
-                if (text.length > 0) {
-                    view.binding.resultText.setTextColor(view.resultTextColor)
-                    view.binding.resultText.text = text
-                }
-                view.binding.contentLayout.post(DelayedAction(view, 12))
-            }
-
             3 -> navigateTo((p1 as Number).toInt())
 
             4 -> {
@@ -269,14 +241,6 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
                 val layout = target as IntimacyCharacterSettingLayout
                 layout.binding.quotaDetail.updateQuota()
                 layout.updateCharacterItem()
-            }
-
-            8 -> {
-                val p1 = p1 as Candidate
-
-                KeyView.feedback.perform()
-                (target as CandidatesBinding).groupAdapter.replaceAll(KeyboardInputView.symbolPages[p1.index])
-                return true
             }
 
             9 -> {
@@ -300,30 +264,6 @@ class KeyboardActionLambda(val target: Any?, val kind: Int) :
                 SytaRexConfig.authHelper?.quitLoginPage()
             }
 
-            // The throwable is ignored, and the continuation always resumes with success.
-            12 -> {
-                p1 as Throwable?
-                (target as Continuation2).resumeWith(Result.success(Unit))
-            }
-
-            13 -> {
-                p1 as Throwable?
-                (target as PendingTask).complete()
-            }
-
-            14 -> {
-                val p1 = (p1 as Number).toInt()
-                val descriptor = target as GeneratedDescriptor
-                // Yields "name: serialName" for element p1. An index outside names throws.
-                return descriptor.names[p1] + ": " + descriptor.elementDescriptor(p1).serialName()
-            }
-
-            else -> {
-                // The cast checks only that p1 is a List. The serializer target is returned
-                // unchanged.
-                p1 as List<*>
-                return target as ValueSerializer
-            }
         }
         return Unit
     }

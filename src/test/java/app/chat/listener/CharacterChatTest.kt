@@ -1,5 +1,6 @@
 package app.chat.listener
 
+import chattest.ChatBackend
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -36,30 +37,15 @@ class CharacterChatTest {
 
     @Before
     fun setUp() {
-        System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        val context = RuntimeEnvironment.getApplication()
-        AppContext.appContext = context
-        SubInitManager.init(context, SubConfig("tk", 291, Production, false, 0, "common", false, null), null)
-        NetworkUtils.connectivityManagerRef = null
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         ChatDatabase.INSTANCE = null
-        UserChatInfoManager.remoteDataSource = null
-        UserChatInfoManager.setLoginToken(null)
-        UserChatInfoManager.setUserInfo(UserChatInfoManager.defaultUserInfo)
-        UserChatInfoManager.currentUserLoginInfo = UserLoginInfo(LoginType.DEVICE.type, "chat-" + System.nanoTime())
-        runBlocking { assertTrue(UserChatInfoManager.syncAllUserInfo(true, true)) }
+        assertTrue(ChatBackend.start(UserChatInfoManager.defaultUserInfo, "chat-"))
     }
 
     @After
     fun tearDown() {
         ChatDatabase.INSTANCE?.close()
         ChatDatabase.INSTANCE = null
-        BackendServer.stop()
-        System.clearProperty("app.server.url")
+        ChatBackend.stop()
     }
 
     private fun waitFor(what: () -> Boolean) {

@@ -20,26 +20,16 @@ import tracking.ToastHelper
 import app.calendar.CalendarDayAdapter
 import app.calendar.CalendarDayViewHolder
 import app.callbacks.UiCallback
-import catalog.CatalogAdapter
-import catalog.CatalogHolder
-import categorylist.CategoryListAdapter
-import categorylist.CategoryViewHolder
-import characterdetail.CharacterDetailAction
-import characterdetail.CharacterDetailFragment
-import characters.CharacterAdapter
+import app.character.list.CategoryAdapter as CategoryListAdapter
+import app.character.list.CategoryViewHolder
+import norvaren.CharacterListAdapter as CharacterAdapter
 import norvaren.CharacterViewHolder
 import app.chat.adapter.BindingViewHolder
 import app.chat.adapter.ChatAdapter
 import app.chat.model.ReplyItem
 import app.chat.model.SendItem
-import chatui.CommonPhrasesFragment
-import chatui.LoadPhrasesBlock
 import app.chat.ui.SpeechScriptSearchFragment
 import app.chat.ui.VideoFragment
-import choice.ChoiceHolder
-import choice.ChoiceListener
-import com.`fun`.report.sdk.AppUpgradeActivity
-import com.google.android.material.snackbar.Snackbar
 import com.talrovan.input.R
 import com.talrovan.input.character.customize.model.CharacterCareer
 import com.talrovan.input.character.customize.model.CharacterHobby
@@ -49,23 +39,17 @@ import com.talrovan.input.component.ShowInputMethodPickerActivity
 import com.talrovan.input.guide.GuideOpenClickReadingActivity
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.splash.SplashActivity
-import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 import com.lanvovio.chat.speechscript.model.HotWord
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
-import lorderen.ClickHost
 import lorderen.CoroutineLauncher
 import app.character.CareerSelectFragment
 import app.character.CharacterNatureFragment
 import app.character.HobbyPickerFragment
-import databinding.CommonPhrasesBinding
-import databinding.SpeechScriptSearchBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import app.floating.overlay.FloatingBallView
-import java.io.File
-import login.LoginHelper
 import app.message.list.MessageViewHolder
 import app.message.list.PushMessageAdapter
 import app.network.NetworkUtils
@@ -81,9 +65,6 @@ import ui.chat.ReplyAdapter
 import ui.chat.ReplyViewHolder
 import ui.chat.ToneAdapter
 import ui.chat.ToneViewHolder
-import analytics2.FunReportSdk
-import dorralia.SearchPresenter
-import dorralia.SearchResult
 import app.session.UserSession
 import app.ads.AdConfigLoader
 import tracking.Analytics
@@ -98,46 +79,10 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     /**
      * action picks the branch; target and argument are cast to the types that branch expects, so a
-     * mismatched pair throws ClassCastException on click. Any action not listed falls through to
-     * the choice handler.
+     * mismatched pair throws ClassCastException on click. Any action not listed does nothing.
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> SubDiscountHelper.handleClick(target as View, argument as SubDiscountHelper, v)
-
-            1 -> (target as SearchPresenter).selectResult(argument as SearchResult, true)
-
-            2 -> {
-                val activity = target as AppUpgradeActivity
-                val apkPath = argument as String
-                val installIntent = Intent(Intent.ACTION_VIEW)
-                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                var apkUri: Uri
-                // Android 7.0+ 使用 FileProvider
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    apkUri = FileProvider.getUriForFile(
-                        activity,
-                        activity.packageName + ".XuanhuFileProvider",
-                        File(apkPath)
-                    )
-                    // The installer reads the APK through the content URI, so it needs a temporary
-                    // read grant carried by this intent.
-                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                } else {
-                    apkUri = Uri.fromFile(File(apkPath))
-                }
-                installIntent.setDataAndType(
-                    apkUri,
-                    "application/vnd.android.package-archive"
-                )
-                activity.startActivity(installIntent)
-                // The event is reported only after startActivity returns; if no installer handles
-                // the intent, the exception skips the report.
-                FunReportSdk.reportEvent("xh_ubc", null, false)
-            }
-
-            3 -> Snackbar.a(target as Snackbar, argument as View.OnClickListener, v)
-
             4 -> {
                 val viewModel = target as CareerSelectFragment
                 val career = argument as CharacterCareer
@@ -171,34 +116,6 @@ class ClickDispatcher(
                 // layout; the guard keeps -1 out of the list index.
                 val adapterPosition = viewHolder.bindingAdapterPosition
                 if (adapterPosition != RecyclerView.NO_POSITION) viewModel.onCategoryClick?.invoke(viewModel.categories[adapterPosition])
-            }
-
-            8 -> {
-                val runFragment = target as CharacterDetailFragment
-                val fragment = argument as CharacterDetailFragment
-                val detail: CharacterDetail? = runFragment.viewModel.characterDetail.value
-                // With no loaded detail, the click does nothing: no login, no chat, no selection.
-                if (detail != null) {
-                    if (!UserSession.hasThirdPartyUserId()) {
-                        LoginHelper.startLogin(
-                            fragment,
-                            runFragment.source,
-                            false,
-                            CharacterDetailAction(runFragment, 2)
-                        )
-                    } else {
-                        CharacterDetailFragment.openChat(
-                            runFragment,
-                            detail,
-                            null,
-                            CharacterDetailAction(runFragment, 1),
-                            2
-                        )
-                    }
-                    // Selection is recorded in both branches, without waiting for the login flow
-                    // to finish.
-                    runFragment.viewModel.onCharacterSelected(detail)
-                }
             }
 
             9 -> {
@@ -238,15 +155,6 @@ class ClickDispatcher(
                 viewModel.onCategoryClick?.invoke(catalog)
             }
 
-            12 -> {
-                val viewHolder = target as CatalogHolder
-                val viewModel = argument as CatalogAdapter
-                val adapterPosition = viewHolder.bindingAdapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION) viewModel.onItemClick?.invoke(
-                    viewModel.catalogs[adapterPosition]
-                )
-            }
-
             13 -> {
                 val viewModel = target as SpeechScriptSearchFragment
                 val hotWord = argument as HotWord
@@ -277,18 +185,18 @@ class ClickDispatcher(
                             // pendingQuery and the search bar text are set before performSearch so
                             // the shown text matches the running query.
                             viewModel.pendingQuery = hotWord.title
-                            (viewModel.binding!! as SpeechScriptSearchBinding).searchBar.setSearchText(hotWord.title)
-                            viewModel.performSearch(hotWord.title, consumeQuota = false)
-                            viewModel.showQuotaState(hotWord.title, vipResult = false)
+                            viewModel.binding.searchInput.setSearchText(hotWord.title)
+                            viewModel.performSearch(hotWord.title, counted = false)
+                            viewModel.showQuotaState(hotWord.title, onceMore = false)
                         } else {
                             if (viewModel.remainQuota > 0) {
                                 viewModel.pendingQuery = hotWord.title
-                                (viewModel.binding!! as SpeechScriptSearchBinding).searchBar.setSearchText(hotWord.title)
+                                viewModel.binding.searchInput.setSearchText(hotWord.title)
                                 viewModel.performSearch(
                                     hotWord.title,
-                                    consumeQuota = true
+                                    counted = true
                                 )
-                                viewModel.showQuotaState(hotWord.title, vipResult = false)
+                                viewModel.showQuotaState(hotWord.title, onceMore = false)
                             } else {
                                 viewModel.openMemberPage()
                             }
@@ -297,7 +205,7 @@ class ClickDispatcher(
                         viewModel.requireActivity().let { activity ->
                             if (activity is HomeActivity) {
                                 activity.openMemberPage(
-                                    page = "speech_script_search"
+                                    source = "speech_script_search"
                                 )
                             }
                         }
@@ -329,25 +237,6 @@ class ClickDispatcher(
                     // The guide starts after the accessibility settings, so it opens on top of
                     // them.
                     viewModel.startActivity(intent)
-                }
-            }
-
-            15 -> {
-                val fragment = target as CommonPhrasesFragment
-                val adapter = argument as PhrasesCategoryAdapter
-                if (NetworkUtils.hasInternetConnection()) {
-                    // Loading runs on the IO dispatcher inside the fragment's lifecycle scope, so
-                    // it is cancelled when that lifecycle ends.
-                    CoroutineLauncher.launch(
-                        fragment.lifecycleScope,
-                        Dispatchers.IO,
-                        null,
-                        LoadPhrasesBlock(adapter, fragment, null),
-                        2
-                    )
-                    (fragment.binding!! as CommonPhrasesBinding).emptyLayout.root.visibility = View.GONE
-                } else {
-                    Toast.makeText(fragment.context, "网络未连接", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -400,8 +289,6 @@ class ClickDispatcher(
                 CoroutineLauncher.launch(GlobalScope, null, null, { AdConfigLoader.load { task(it) } }, 3)
                 viewHolder.dismiss()
             }
-
-            21 -> PlPhoneInputFrag.a(target as ClickHost, argument as PlPhoneInputFrag, v)
 
             22 -> {
                 val viewHolder = target as BindingViewHolder
@@ -499,26 +386,18 @@ class ClickDispatcher(
                 val listView = target as DialogueSearchListView
                 val context = argument as Context
                 if (NetworkUtils.hasInternetConnection()) {
-                    val keyword = listView.lastKeyword
+                    val keyword = listView.keyword
                     // The last search is repeated only if there was a keyword, but onRetry runs on
                     // every online retry.
                     if (keyword != null) {
                         listView.search(keyword, false)
                     }
-                    listView.onRetry?.invoke()
+                    listView.onRetryClickListener?.invoke()
                 } else if (AppContext.currentProcessName(context) != context.packageName) {
                     Toast.makeText(context, AppContext.getString(2131952477), Toast.LENGTH_SHORT).show()
                 } else {
                     ToastHelper.show(context, AppContext.getString(2131952477))
                 }
-            }
-
-            else -> {
-                val viewModel = target as ChoiceListener
-                val viewHolder = argument as ChoiceHolder
-                // This default branch also receives any action value outside 0 to 28.
-                val item = viewModel.choices[viewHolder.bindingAdapterPosition]
-                viewModel.onChoiceSelected?.invoke(item)
             }
         }
     }

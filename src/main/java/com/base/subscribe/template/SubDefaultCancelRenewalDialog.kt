@@ -2,6 +2,7 @@ package com.base.subscribe.template
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.base.subscribe.R
 import com.base.subscribe.base.SubBaseCancelRenewalDialog
@@ -21,8 +22,16 @@ class SubDefaultCancelRenewalDialog(context: Context) : SubBaseCancelRenewalDial
     private fun initView() {
 
         requireViewById<AppCompatTextView>(R.id.cancel).setOnClickListener {
-            dismiss()
+            handleClick(this, it)
         }
 
+    }
+
+    companion object {
+        /** The cancel view closes the dialog. */
+        @JvmStatic
+        fun handleClick(dialog: SubDefaultCancelRenewalDialog, v: View) {
+            dialog.dismiss()
+        }
     }
 }

@@ -20,7 +20,7 @@ class TransparentActivity : BaseActivity() {
         val layout = view as ConstraintLayout
         AddItemBinding(layout, 0)
         setContentView(layout)
-        val dialog = MembershipExpiredDialog(0)
+        val dialog = MembershipExpiredDialog()
         dialog.fetchProduct(callback = ProductLambda(2, this, dialog))
     }
 

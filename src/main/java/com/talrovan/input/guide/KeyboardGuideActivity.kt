@@ -84,7 +84,7 @@ class KeyboardGuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558634)
-        rootView = findViewById(2131363546)
+        rootView = findViewById<View>(2131363546)
         onBackPressedDispatcher.addCallback(BackPressCallback(this, 2))
 
         // 初始化引导视图模型

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.chat.listener.ChatTextWatcher
 import app.context.AppContext
-import app.context.ContextToast
 import app.databinding.CardViewBinding
 import app.guide.EditorActionHandler
 import app.network.NetworkUtils
@@ -40,7 +39,6 @@ class ChatSearchView(context: Context, attrs: AttributeSet?) :
 
     var defaultSearchField: String = AppContext.getString(R.string.state_prompt)
     var currentSearchField = ""
-        private set
 
     private val marginStart: Float
     private val marginTop: Float
@@ -103,13 +101,13 @@ class ChatSearchView(context: Context, attrs: AttributeSet?) :
             if (AppContext.getForegroundProcessName(context) != context.packageName) {
                 ToastHelper.show(this, AppContext.getString(R.string.input_call_num))
             } else {
-                ContextToast.show(context, AppContext.getString(R.string.input_call_num))
+                ToastHelper.show(context, AppContext.getString(R.string.input_call_num))
             }
         } else if (!NetworkUtils.hasInternetConnection()) {
             if (AppContext.getForegroundProcessName(context) != context.packageName) {
                 ToastHelper.show(this, AppContext.getString(R.string.net_view_err))
             } else {
-                ContextToast.show(context, AppContext.getString(R.string.net_view_err))
+                ToastHelper.show(context, AppContext.getString(R.string.net_view_err))
             }
         } else {
             // Reached only when the text is non-blank and a connection is reported; the field's

@@ -46,7 +46,7 @@ class DialogueSearchListView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: LoadingBinding
+    val binding: LoadingBinding
 
     private val lifecycleObserver = SearchResultCallback(this, 2)
 
@@ -134,7 +134,7 @@ class DialogueSearchListView @JvmOverloads constructor(
     var onFreeGetClickListener: (() -> Unit)? = null
     var onSubscribeClickListener: (() -> Unit)? = null
 
-    private var keyword: String? = null
+    var keyword: String? = null
 
     private val netDiagramMinHeight = resources.getDimensionPixelSize(R.dimen.search_page_net_diagram_min_height)
     private val emptyDiagramMinHeight = resources.getDimensionPixelSize(R.dimen.search_page_empty_diagram_min_height)
@@ -241,5 +241,8 @@ class DialogueSearchListView @JvmOverloads constructor(
         fun updateSearchState(view: DialogueSearchListView, state: SearchState) {
             view.currentSearchState = state
         }
+
+        @JvmStatic
+        fun scopeOf(view: DialogueSearchListView): OJBH = view.scope
     }
 }

@@ -38,7 +38,7 @@ class DialogueView(context: Context, attrs: AttributeSet?) :
                 layoutRes,
                 this, false
             )
-            val dialogueText: TextView = view.findViewById(R.id.dialogue_text);
+            val dialogueText: TextView = view.findViewById<TextView>(R.id.dialogue_text)!!
             dialogueText.text = dialogueItem.content
 
             // Any sex other than 1 or 2 keeps the layout's own background colour.
@@ -52,16 +52,16 @@ class DialogueView(context: Context, attrs: AttributeSet?) :
             }
 
             dialogueText.setOnClickListener(
-                ThrottledClickListener(action = DialogueClickAction(
+                ThrottledClickListener(onClick = DialogueClickAction(
                     this,
                     dialogueItem,
                     0
                 ) )
             )
 
-            val dialogueCopy: ImageView = view.findViewById(R.id.btn_dialogue_copy);
+            val dialogueCopy: ImageView = view.findViewById<ImageView>(R.id.btn_dialogue_copy)!!
             dialogueCopy.setOnClickListener(
-               ThrottledClickListener( action = DialogueClickAction(
+               ThrottledClickListener( onClick = DialogueClickAction(
                     this,
                     dialogueItem,
                     1

@@ -97,8 +97,8 @@ class IntimacySettingView @JvmOverloads constructor(
             secondPanel.setValue(value)
             // The ring fill is the value over the ruler's max; with a max of 100, 46 gives 0.46.
             // IntimacyView ignores results outside 0..1.
-            leadingView.setIntimacyValue(value.toFloat() / secondPanel.getMaxValue())
-            actionPanel.text = PHC.n(value, true)
+            (leadingView as IntimacyView).setIntimacyValue(value.toFloat() / secondPanel.getMaxValue())
+            actionText.text = PHC.n(value, true)
         }
     }
 

@@ -34,6 +34,8 @@ class KeyView @JvmOverloads constructor(
     var keyPreview: PopupWindow? = null
     var candidatePopup: PopupWindow? = null
     var candidateAnchor: View? = null
+    /** Key codes offered in the long-press candidate popup when the key has no long-press code. */
+    var candidateKeyCodes: ArrayList<KeyAction2> = ArrayList()
 
     var onKeyCodeInputListener: ((View, KeyAction2, KeySource) -> Unit)? = null
 
