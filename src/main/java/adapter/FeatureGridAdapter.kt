@@ -12,8 +12,8 @@ class FeatureGridAdapter(val items: MutableList<Pair<Int, String>>) :
     RecyclerView.Adapter<FeatureGridAdapter.FeatureHolder>() {
 
     class FeatureHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById(R.id.feature_icon)
-        val text: TextView = view.findViewById(R.id.feature_text)
+        val icon: ImageView = view.requireViewById(R.id.feature_icon)
+        val text: TextView = view.requireViewById(R.id.feature_text)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureHolder =

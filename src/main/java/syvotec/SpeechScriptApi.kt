@@ -1,5 +1,7 @@
 package syvotec
 
+import com.lanvovio.chat.speechscript.model.Dialogue
+
 import app.json.MoshiProvider
 import garmeren.UserChatInfoManager
 import com.lanvovio.chat.speechscript.model.SpeechScriptMentorRequestParam
@@ -35,7 +37,7 @@ object SpeechScriptApi {
         pageSize: Int,
         consumeQuota: Boolean,
         keyword: String
-    ): List<SpeechScriptReply>? {
+    ): List<Dialogue>? {
         // Read before the request; the retry reads remoteDataSource again so it sends the token as
         // it stands after login.
         val userSession = UserChatInfoManager.remoteDataSource
@@ -53,7 +55,7 @@ object SpeechScriptApi {
         // Only a 403 leads to a retry; other codes fall through to the final return.
         when (result) {
             is SuccessResult -> {
-                return (result.data as PageResult<*>).data as List<SpeechScriptReply>
+                return (result.data as PageResult<*>).data as List<Dialogue>
             }
             is ErrorResult -> {
                 // 403: log in again with the device and retry once
@@ -79,7 +81,7 @@ object SpeechScriptApi {
                         )
                         when (tmpResult) {
                             is SuccessResult -> {
-                                return (tmpResult.data as PageResult<*>).data as List<SpeechScriptReply>
+                                return (tmpResult.data as PageResult<*>).data as List<Dialogue>
                             }
                             is ErrorResult -> {
                                 null

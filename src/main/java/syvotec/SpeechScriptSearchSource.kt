@@ -2,16 +2,16 @@ package syvotec
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.lanvovio.chat.speechscript.model.SpeechScriptReply
+import com.lanvovio.chat.speechscript.model.Dialogue
 import tracking.Analytics
 import analytics.AnalyticsEvent as AnalyticsEvent2
 
 class SpeechScriptSearchSource(
     private val keyword: String,
     private val consumeQuota: Boolean
-) : PagingSource<Int, SpeechScriptReply>() {
+) : PagingSource<Int, Dialogue>() {
 
-    override fun getRefreshKey(state: PagingState<Int, SpeechScriptReply>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Dialogue>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition) ?: return null
         // Recovers the anchor page's own number from a neighbour key: prevKey 2 gives page 3,
@@ -19,7 +19,7 @@ class SpeechScriptSearchSource(
         return anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SpeechScriptReply> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Dialogue> {
         return try {
             // Pages are numbered from 1; the first load has no key.
             val pageNumber = params.key ?: 1

@@ -22,8 +22,8 @@ class ThemeListAdapter(
 ) : RecyclerView.Adapter<ThemeListAdapter.ThemeViewHolder>() {
 
     class ThemeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumb: ImageView = view.findViewById(R.id.theme_thumb)
-        val name: TextView = view.findViewById(R.id.theme_name)
+        val thumb: ImageView = view.requireViewById(R.id.theme_thumb)
+        val name: TextView = view.requireViewById(R.id.theme_name)
     }
 
     override fun getItemCount() = themes.size

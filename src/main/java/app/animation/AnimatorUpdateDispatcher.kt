@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 
 import app.profile.setup.CharacterGenerateFragment
-import intimacy.IntimacyPanel
+import app.guide.GuidePopup
 import ui.animation.ButtonPulseAnimator
 import app.profile.setup.CharacterGenerateFragment as ProfileSetupFragment
 
@@ -77,11 +77,11 @@ class AnimatorUpdateDispatcher(
                 }
             }
             else -> {
-                val panel = target as IntimacyPanel
+                val panel = target as GuidePopup
                 // The animated value is applied directly as a uniform scale on both axes.
                 val floatValue = animator.animatedValue as Float
-                (panel.binding.iconView as ImageView).scaleX = floatValue
-                (panel.binding.iconView as ImageView).scaleY = floatValue
+                (panel.binding.trailingView as ImageView).scaleX = floatValue
+                (panel.binding.trailingView as ImageView).scaleY = floatValue
             }
         }
     }

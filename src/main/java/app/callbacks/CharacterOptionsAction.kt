@@ -1,4 +1,6 @@
 package app.callbacks
 
-/** Options action a character list may be handed (CharacterListAdapter.options); no caller calls it yet. */
-interface CharacterOptionsAction
+/** Options action a character list may be handed (CharacterListAdapter.options): it gets the item's position. */
+fun interface CharacterOptionsAction {
+    operator fun invoke(position: Int)
+}

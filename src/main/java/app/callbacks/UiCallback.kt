@@ -74,7 +74,7 @@ import analytics.AnalyticsHolder
 import app.skin.SkinManager
 import analytics.report.DateFormats
 import app.lifecycle.privacyCheck
-import app.chat.ui.ThemeListAdapter
+import app.adapter.ThemeListAdapter
 import app.context.AppContext
 import tracking.Analytics
 import app.session.UserSession
@@ -377,8 +377,8 @@ class UiCallback(
             19 -> {
                 val index = p1 as Int
                 val adapter = target as ThemeListAdapter
-                // index must be within items. A null onItemClick makes the click a no-op.
-                adapter.onItemClick?.invoke(adapter.items[index])
+                // index must be within themes.
+                adapter.onThemeClick(adapter.themes[index])
             }
 
             20 -> {

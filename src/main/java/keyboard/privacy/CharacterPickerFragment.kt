@@ -9,7 +9,7 @@ import androidx.navigation.BPB
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.callbacks.UiCallback
-import app.ui.BindingFragment
+import app.character.ui.BindingFragment
 import app.databinding.RecyclerListBinding
 import com.lanvovio.chat.characters.model.CharacterDetail
 
@@ -22,7 +22,7 @@ class CharacterPickerFragment : BindingFragment<ViewBinding>() {
     var items: List<Any>? = null
     var onItemSelected: ((Any) -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return RecyclerListBinding.inflate(inflater, container)
     }
 

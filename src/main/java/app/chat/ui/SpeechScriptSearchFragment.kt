@@ -41,32 +41,32 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
     }
 
     var characterDetail: CharacterDetail? = null
-    private val results = arrayListOf<ChatScriptResult>()
+    val results = arrayListOf<ChatScriptResult>()
     var pendingQuery = ""
     var dimAlpha = 0.38f
 
     // 状态
 
-    private var remainQuota = 0
+    var remainQuota = 0
     private var totalQuota = 0
     private var replyRemainQuota = 0
     private var replyTotalQuota = 0
-    private var quotaExhausted = false
+    var quotaExhausted = false
     /**
      * Falls back to 1 when the user info has no sex.
      */
-    private var gender = UserChatInfoManager.userInfo.sex ?: 1
+    var gender = UserChatInfoManager.userInfo.sex ?: 1
 
     // 监听器
 
-    private val vipChangeListener = {
+    private val vipChangeListener: (com.base.subscribe.bean.UserInfo?) -> Any? = {
         if (UserSession.isVipUser()) {
             binding.subscribeLayout.visibility = View.GONE
         } else {
             binding.subscribeLayout.visibility = View.VISIBLE
         }
     }
-    private val userChangeListener = {
+    private val userChangeListener: (com.lanvovio.chat.user.model.UserInfo?) -> Unit = {
         refreshQuotaText()
     }
 
@@ -136,42 +136,42 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         }
 
         binding.dialogueSearchListView.apply {
-            setOnDialogueTextClickListener {
+            onDialogueTextClickListener = {
                 showQuotaState(it, true)
             }
 
-            setOnDialogueCopyClickListener {
+            onDialogueCopyClickListener = {
                 copyResult(it)
             }
 
-            setOnFreeGetClickListener {
+            onFreeGetClickListener = {
                 refreshQuotaText()
             }
 
-            setOnSubscribeClickListener {
+            onSubscribeClickListener = {
                 openMemberPage()
             }
 
             val bottomSpacing = resources.getDimensionPixelSize(R.dimen.dp_68)
             val topSpacing = resources.getDimensionPixelSize(R.dimen.dp_10)
-            setListSpacing(bottomSpacing, topSpacing, 5)
+            applyItemDecoration(footerPadding = bottomSpacing, spacing = topSpacing)
         }
 
         // 搜索框监听开始搜索
 
         binding.searchInput.apply {
-            setDoOnSearchChat {
+            doOnSearchChat = {
                 // While the reply quota is at or below 0 and not yet marked exhausted, the query
                 // goes to showQuotaState instead of being searched. Once showQuotaState sets
                 // quotaExhausted, later submits search normally.
                 if (replyRemainQuota <= 0 && !quotaExhausted) {
-                    showQuotaState(it, true)
+                    showQuotaState(it.toString(), true)
                 } else {
-                    performSearch(it, true)
+                    performSearch(it.toString(), true)
                 }
             }
 
-            setDoOnResetChat {
+            doOnResetChat = {
                 performSearch(null, false)
             }
         }
@@ -181,9 +181,9 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         binding.dialogueSearchListView.apply {
             visibility = View.VISIBLE
 
-            setPreferredScope(scope)
+            preferredScope = scope
 
-            setOnRetryClickListener {
+            onRetryClickListener = {
                 // Once the quota is exhausted, retry reloads the static dialogues instead of
                 // searching again.
                 if (quotaExhausted) {

@@ -31,6 +31,8 @@ import com.base.subscribe.manager.SkuDataHolder
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentManager
+import app.util.KeyboardLayoutUtils
 
 /**
  * @desc: 会员到期弹窗
@@ -125,6 +127,10 @@ class MembershipExpiredDialog : PayDialogBase() {
             mProduct = SkuDataHolder.mergeSkuList(bindProductPage(), skus, payChanelConfig()).firstOrNull { it.isDefaultSelected }
             if (mProduct == null) callback()
         }
+    }
+
+    fun showDialog(fragmentManager: FragmentManager) {
+        with(KeyboardLayoutUtils) { showDialogSafely(fragmentManager, "MembershipExpiredDialog") }
     }
 
     override fun onDestroyView() {

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.ads.AdManagerProvider
 import analytics.AnalyticsEvent2
-import callbacks.DialogCallback
+import app.callbacks.UiCallback
 import app.pay.PayUtil
 import app.pay.RewardAdLoader
 import tracking.Analytics
@@ -44,10 +44,10 @@ class RetainClickListener(val owner: RetainPopupDialog, val action: Int) :
         val context = owner.requireContext()
         val activity = owner.requireActivity()
         val container = owner.binding.rootLayout
-        val startAction = RetainDialogAction(owner, 1)
-        val adAction = RetainDialogAction(owner, 2)
-        val closeAction = RetainDialogAction(owner, 3)
-        val rewardCallback = DialogCallback(owner, 29)
+        val startAction = PayDialogAction(owner, 1)
+        val adAction = PayDialogAction(owner, 2)
+        val closeAction = PayDialogAction(owner, 3)
+        val rewardCallback: (Boolean) -> Unit = { UiCallback(owner, 29).invoke(it) }
         val rewarded = Ref.BooleanRef()
         val event = AnalyticsEvent2.REWARDED_AD_START_LOAD
         event.setParams(mapOf("position" to "multi_pay"))

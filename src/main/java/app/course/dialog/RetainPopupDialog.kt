@@ -31,7 +31,7 @@ import app.databinding.ListPanelBinding
 import app.pay.PayUtil
 import pricing.PriceFormatter
 import app.session.UserSession
-import skinattr.TimeFormatter
+import analytics.report.DateFormats
 import tracking.Analytics
 import app.subscribe.view.RightsAdapter
 
@@ -129,7 +129,7 @@ class RetainPopupDialog : SubBaseRetainDialog() {
                         AppContext.getString2(R.string.incentive_popups_title2)
                     binding.shadowView.text = AppContext.getFormattedString(
                         R.string.incentive_popups_next_time_tips,
-                        TimeFormatter.formatTime(
+                        DateFormats.formatTime(
                             AdPrefs.getIncentiveStartTime() + AdPrefs.getIncentiveExpirationTime()
                         )
                     )
@@ -235,7 +235,7 @@ class RetainPopupDialog : SubBaseRetainDialog() {
 
 
     override fun onLogin() {
-        PayUtil.startSytaRex(requireActivity(), "retain_popups", false, RetainDialogAction(this, 0))
+        PayUtil.startSytaRex(requireActivity(), "retain_popups", false, PayDialogAction(this, 0))
     }
 
     override fun onPayFailed(responseCode: Int, message: String) {

@@ -31,8 +31,9 @@ import com.base.subscribe.base.SubBaseProtocolDialog
 import com.base.subscribe.bean.FeatureInfo
 import com.base.subscribe.bean.ProductEntity
 import pricing.PriceFormatter
-import skinattr.TimeFormatter
+import analytics.report.DateFormats
 import tracking.Analytics
+import report.ReportUtil
 import dorletec.DeviceHelper
 import app.subscribe.view.FeatureAdapter
 
@@ -386,7 +387,7 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
                 val endTime = AdPrefs.getIncentiveStartTime() + AdPrefs.getIncentiveExpirationTime()
                 titleView.text = AppContext.getFormattedString(
                     R.string.rewardAdShowIncentiveVideoCountDown,
-                    TimeFormatter.format(endTime)
+                    DateFormats.formatTime(endTime)
                 )
             } else {
                 // 正常状态，显示默认文案
@@ -395,7 +396,7 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
                 (binding!!.titleView as AppCompatTextView).text =
                     AppContext.getString(R.string.rewardAdShowIncentiveVideoText1)
                 // Button text comes from the ad config only when the limit is not reached.
-                binding!!.watchAdButton.text = AdPrefs.getAdConfig().incentiveAd.btnText
+                (binding!!.watchAdButton as TextView).text = AdPrefs.getAdConfig().incentiveAd.btnText
             }
         }
 
@@ -404,6 +405,15 @@ class RewardAdPopup(private val source: String = "RewardedAD_state_popups") : Pa
     }
 
 
+
+    // The agreement links of the protocol text open the app's own pages, as About Us does.
+    private fun enterPrivacyAgreement() {
+        ReportUtil.openWebView(requireContext(), "https://pages.vendor.example/app/privacy_policy.html")
+    }
+
+    private fun enterUserAgreement() {
+        ReportUtil.openWebView(requireContext(), "https://pages.vendor.example/app/user_agreement.html")
+    }
 
     companion object {
     }

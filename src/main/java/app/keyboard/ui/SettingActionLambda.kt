@@ -18,7 +18,7 @@ import androidx.fragment.app.ZAJ
 import app.account.AccountFacade
 import app.chat.DispatchRunnable
 import app.ad.prefs.AdPrefs
-import app.retain.RetainPopupDialog
+import app.course.dialog.RetainPopupDialog
 import app.service.PrivacyGatedStartTask
 import app.ui.binding.ListItemBinding
 import usercfg.FeatureFlags

@@ -9,6 +9,9 @@ import app.course.dialog.MembershipExpiredDialog
 import app.base.BaseActivity
 import app.databinding.AddItemBinding
 import appstate.ActivityStack
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import membership.popup.MembershipPopupLauncher
 
 class TransparentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,6 +25,8 @@ class TransparentActivity : BaseActivity() {
         setContentView(layout)
         val dialog = MembershipExpiredDialog()
         dialog.fetchProduct(callback = ProductLambda(2, this, dialog))
+        // Shown on each return to the foreground until it is added.
+        lifecycleScope.launch { MembershipPopupLauncher(this@TransparentActivity, dialog).start() }
     }
 
     override fun onPause() {

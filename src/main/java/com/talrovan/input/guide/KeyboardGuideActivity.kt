@@ -1,5 +1,6 @@
 package com.talrovan.input.guide
 
+import androidx.core.app.ActivityCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -84,7 +85,7 @@ class KeyboardGuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558634)
-        rootView = findViewById<View>(2131363546)
+        rootView = ActivityCompat.requireViewById<View>(this, 2131363546)
         onBackPressedDispatcher.addCallback(BackPressCallback(this, 2))
 
         // 初始化引导视图模型
