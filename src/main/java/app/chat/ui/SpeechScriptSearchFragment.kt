@@ -33,6 +33,15 @@ import kotlinx.coroutines.CoroutineScope
 import torvelix.AppSettings
 import tracking.Analytics
 import garmeren.UserChatInfoManager
+import androidx.paging.PagingData
+import app.network.SuccessResult
+import com.lanvovio.chat.speechscript.model.Dialogue
+import com.lanvovio.chat.speechscript.model.HotWord
+import com.lanvovio.chat.speechscript.model.SpeechScriptReplyRequestParam
+import com.lanvovio.input.infra.network.RequestHelper
+import kotlinx.coroutines.withContext
+import server.ServerUrlProvider
+import syvotec.SpeechScriptApi
 
 class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>() {
 
@@ -41,7 +50,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
     }
 
     var characterDetail: CharacterDetail? = null
-    val results = arrayListOf<ChatScriptResult>()
+    val results = arrayListOf<Dialogue>()
     var pendingQuery = ""
     var dimAlpha = 0.38f
 
@@ -226,11 +235,11 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
     fun refreshQuotaText() {
         if (NetworkUtils.hasInternetConnection()) {
             lifecycleScope.launch(Dispatchers.Main) {
-                val response = chatRepository.getAboutScriptQuotaNumNew()
+                val response = withContext(Dispatchers.IO) { SpeechScriptApi.getMentorQuota() }
 
-                if (response.isSuccessful) {
-                    remainQuota = response.data.fixLeft
-                    totalQuota = response.data.fixTotal
+                if (response != null) {
+                    remainQuota = response.chatRemainNum
+                    totalQuota = response.chatTotalNum
                     // Any value at or below 0 counts as exhausted.
                     quotaExhausted = remainQuota <= 0
 
@@ -309,15 +318,15 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
     fun loadDialogues() {
         if (NetworkUtils.hasInternetConnection()) {
             lifecycleScope.launch(Dispatchers.Main) {
-                val response = chatRepository.getShowSearchDialogue(gender = gender)
-                if (response.isSuccessful) {
+                val response = withContext(Dispatchers.IO) {
+                    SpeechScriptApi.searchSpeechScripts(1, 10, false, binding.searchInput.defaultSearchField)
+                }
+                if (response != null) {
                     // The list is replaced only on success. A failed or offline load keeps
                     // whatever was shown before.
                     results.clear()
-                    results.addAll(response.data.showObdaNor.map {
-                        ChatScriptResult(viewType = ChatScriptResult.TYPE_MATCH, match = it)
-                    })
-                    binding.dialogueSearchListView.adapter.submitList(results)
+                    results.addAll(response)
+                    binding.dialogueSearchListView.adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(results))
                 }
             }
         }
@@ -375,18 +384,17 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
                 // With no characterDetail, no request is made. The panel keeps showing the loading
                 // view, just as it does when offline.
                 val detail = characterDetail ?: return@launch
-                val response = chatRepository.getReplyDialogueSearch(
-                    dialogueId = detail.id,
-                    searchTag = context,
-                    gender = gender,
-                    characterVersionId = null
-                )
+                val response = withContext(Dispatchers.IO) {
+                    SpeechScriptApi.getSpeechScriptReplies(
+                        SpeechScriptReplyRequestParam(detail.id, context, 1, dimAlpha, !UserSession.isVipUser())
+                    )
+                }
                 // The loading view is hidden whatever the result. On failure the reply text stays
                 // invisible.
                 binding.aiReplyLoading.visibility = View.GONE
-                if (response.isSuccessful) {
+                if (response != null) {
                     // Each returned reply goes on its own line.
-                    binding.aiReplyText.text = response.data.results.joinToString("\n")
+                    binding.aiReplyText.text = response.joinToString("\n") { it.reply }
                     binding.aiReplyText.visibility = View.VISIBLE
                 }
             }
@@ -406,12 +414,15 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
 
     fun loadSearchHistory() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val response = chatRepository.getDialogueSearchHotWord()
+            val response = withContext(Dispatchers.IO) {
+                RequestHelper.getList(HotWord::class.java, ServerUrlProvider.instance(), "/api/handwriting/chat/hot/word")
+            }
+            @Suppress("UNCHECKED_CAST")
+            val hotWords = (if (response is SuccessResult) response.data as List<HotWord>? else null).orEmpty().map { it.title }
             // random() throws on an empty list, so the isNotEmpty check must stay. An empty list
             // leaves the input unchanged.
-            if (response.isSuccessful && response.data.fewDialogueHotWord.isNotEmpty()) {
-                binding.searchInput.setHotWordList(response.data.fewDialogueHotWord)
-                binding.searchInput.setSearchText(response.data.fewDialogueHotWord.random())
+            if (hotWords.isNotEmpty()) {
+                binding.searchInput.setSearchText(hotWords.random())
             }
         }
     }

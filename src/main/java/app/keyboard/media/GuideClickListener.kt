@@ -6,16 +6,17 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import com.talrovan.input.InputApp
-import com.talrovan.input.guide.KeyboardFirstStepGuideFragment
+import com.talrovan.input.guide.KeyboardStepGuideFragment
+import app.guide.ChatGuideState
 import com.talrovan.input.guide.KeyboardGuideActivity
 
-class GuideClickListener(val fragment: KeyboardFirstStepGuideFragment, val kind: Int) : View.OnClickListener {
+class GuideClickListener(val fragment: KeyboardStepGuideFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 // Kind 0 acts only while the keyboard still needs enabling; in any other state the
                 // click does nothing.
-                if ((fragment.viewModel.value as KeyboardMediaViewModel).stateLiveData.value == KeyboardState.STATE_ENABLE_KEYBOARD) {
+                if (fragment.viewModel.stateLiveData.value == ChatGuideState.STATE_ENABLE_KEYBOARD) {
                     val context = fragment.requireContext()
                     try {
                         // This opens the virtual keyboard list directly; if that settings
@@ -38,9 +39,9 @@ class GuideClickListener(val fragment: KeyboardFirstStepGuideFragment, val kind:
                     // only there.
                     if (Build.VERSION.SDK_INT >= 24) {
                         val app = InputApp.instance!!
-                        // Nothing is launched when any pending callback already passes
+                        // Nothing is launched when any live activity already passes
                         // PipModeFilter.
-                        if (app.pendingCallbacks.any { PipModeFilter.invoke(it) as Boolean }) {
+                        if (app.activities.any { PipModeFilter.invoke(it) as Boolean }) {
                             return
                         }
                         fragment.startActivity(

@@ -6,24 +6,18 @@ import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bridge2.AppSupportHelper
-import cache.CacheConfig
-import cachekey.CacheKeyFactory
+import app.course.flow.MaterialListRequest
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.talrovan.input.requester.material.model.Materials
 import app.context.AppContext as StringResolver
-import datasource.ContextDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import player.BasePlaybackController
-import player.MediaFactory
-import player.MediaItemEntry
-import player.PlaybackController
-import player.PlayerBuilder
-import player.QueueItem
-import source.CacheDataSourceFactory
-import util.PreconditionUtil
 
 /**
  * Holds the three guide media entries and at most one shared player, driven by repeated
@@ -34,16 +28,16 @@ class KeyboardMediaViewModel : ViewModel() {
 
     val stateLiveData: MutableLiveData<KeyboardState> = MutableLiveData<KeyboardState>()
 
-    val playerLiveData: MutableLiveData<QueueItem?> = MutableLiveData<QueueItem?>()
+    val playerLiveData: MutableLiveData<ExoPlayer?> = MutableLiveData<ExoPlayer?>()
 
     // 启用键盘媒体
-    var keyboardMedia: MediaItemEntry? = null
+    var keyboardMedia: MediaItem? = null
 
     // 切换键盘媒体
-    var switchMedia: MediaItemEntry? = null
+    var switchMedia: MediaItem? = null
 
     // 小窗模式媒体
-    var pipMedia: MediaItemEntry? = null
+    var pipMedia: MediaItem? = null
 
     var downloader: Job? = null
 
@@ -63,7 +57,7 @@ class KeyboardMediaViewModel : ViewModel() {
         if (materials == null) {
             materials = withContext(Dispatchers.IO) {
                 try {
-                    Repository.getAppSupportVideo()
+                    MaterialListRequest.fetch()
                 } catch (e: Throwable) {
                     null
                 }
@@ -72,7 +66,7 @@ class KeyboardMediaViewModel : ViewModel() {
         return materials
     }
 
-    val prefs: SharedPreferences by lazy(SharedPrefsFactory.PREFS)
+    val prefs: SharedPreferences by lazy { SharedPrefsFactory.PREFS() as SharedPreferences }
 
     /**
      * In each slot, a server URL is saved and used; without one, the last saved URL is used. A
@@ -86,7 +80,7 @@ class KeyboardMediaViewModel : ViewModel() {
                     prefs.edit { putString("enable_keyboard_media_url", it) }
                 }
                 ?: prefs.getString("enable_keyboard_media_url", null)
-            url?.let { keyboardMedia = MediaItemEntry.fromUrl(it) }
+            url?.let { keyboardMedia = MediaItem.fromUri(it) }
         }
 
         if (switchMedia == null) {
@@ -95,22 +89,22 @@ class KeyboardMediaViewModel : ViewModel() {
                     prefs.edit { putString("switch_keyboard_media_url", it) }
                 }
                 ?: prefs.getString("switch_keyboard_media_url", null)
-            url?.let { switchMedia = MediaItemEntry.fromUrl(it) }
+            url?.let { switchMedia = MediaItem.fromUri(it) }
         }
 
         if (pipMedia == null) {
-            val url = data?.smallWindowVideoList?.firstOrNull()?.url
+            val url = data?.levitatedSphereVideoList?.firstOrNull()?.url
                 ?.also {
                     prefs.edit { putString("pip_keyboard_media_url", it) }
                 }
                 ?: prefs.getString("pip_keyboard_media_url", null)
-            url?.let { pipMedia = MediaItemEntry.fromUrl(it) }
+            url?.let { pipMedia = MediaItem.fromUri(it) }
         }
     }
 
     fun refreshPlayer() {
         val ctx = StringResolver.getContext()
-        val state = AppSupportHelper.getKeyboardMediaState()
+        val state = KeyboardState.checkKeyboardState()
         // The state is stored only when it changes and the stored state is not yet FINISHED, so
         // after FINISHED nothing further happens. The initial null state always passes.
         if (stateLiveData.value != state && stateLiveData.value != KeyboardState.STATE_KEYBOARD_SETTING_FINISHED) {
@@ -119,21 +113,20 @@ class KeyboardMediaViewModel : ViewModel() {
             // when none exists, so only one is ever created.
             playerLiveData.value?.let {
                 if (stateLiveData.value == KeyboardState.STATE_KEYBOARD_SETTING_FINISHED) {
-                    (it as BasePlaybackController).stop()
+                    it.stop()
                 }
             } ?: run {
                 if (stateLiveData.value != KeyboardState.STATE_KEYBOARD_SETTING_FINISHED) {
-                    val builder = PlayerBuilder(ctx)
-                    val mediaSourceFactory = CacheDataSourceFactory(CacheConfig().apply {
-                        cache = DownloadCacheProvider.downloadCache
-                        upstream = ContextDataSource(ctx)
-                        flags = 2
-                    }, CacheKeyFactory())
+                    val builder = ExoPlayer.Builder(ctx)
+                    val mediaSourceFactory = CacheDataSource.Factory().apply {
+                        setCache(DownloadCacheProvider.downloadCache)
+                        setUpstreamDataSourceFactory(DefaultDataSource.Factory(ctx))
+                        setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+                    }
                     // A builder accepts the media factory only before it has been built
-                    PreconditionUtil.checkState(!builder.buildCalled)
-                    builder.mediaSourceFactorySupplier = MediaFactory(mediaSourceFactory, 0)
+                    builder.setMediaSourceFactory(DefaultMediaSourceFactory(mediaSourceFactory))
                     builder.build().apply {
-                        setRepeatMode(2)
+                        repeatMode = ExoPlayer.REPEAT_MODE_ALL
                         playerLiveData.value = this
                     }
                 }
@@ -143,11 +136,9 @@ class KeyboardMediaViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // The stored item must be a PlaybackController, or the cast throws.
         playerLiveData.value?.let {
-            val player = it as PlaybackController
-            player.releasePlayer()
-            player.clear()
+            val player = it
+            player.release()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.keyboard.media
 
 import android.content.Context
 import app.context.AppContext as StringResolver
-import viewmodel.ViewModelFactoryBase
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as ViewModelFactoryBase
 
 class SharedPrefsFactory(
     private val kind: Int

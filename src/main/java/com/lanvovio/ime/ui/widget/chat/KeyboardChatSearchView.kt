@@ -54,7 +54,7 @@ class KeyboardChatSearchView @JvmOverloads constructor(
                     resources.getDimensionPixelSize(2131166420)
                 )
                 onDialogueTextClickListener = {
-                    binding.editSearch.setSearchText(it)
+                    editSearch.setSearchText(it)
                 }
                 onDialogueCopyClickListener = {
                     // Replaces the system primary clip with the tapped text as plain text with no
