@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import baseitem.BaseItemView
+import lordalin.ItemTypeConstraintLayout
 import app.ui.binding.StatusBarBinding
 
 /**
@@ -17,7 +17,7 @@ class DialogueItemView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : BaseItemView(context, attrs, defStyleAttr) {
+) : ItemTypeConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding = StatusBarBinding.inflate(LayoutInflater.from(context), this)
 
@@ -32,58 +32,58 @@ class DialogueItemView(
             // its previous icon and label.
             when (value) {
                 0 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231911)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_number)
+                    (binding.iconView as ImageView).setImageResource(2131231911)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_number)
                 }
 
                 1 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231917)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_symbol)
+                    (binding.iconView as ImageView).setImageResource(2131231917)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_symbol)
                 }
 
                 2 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231920)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_english_9)
+                    (binding.iconView as ImageView).setImageResource(2131231920)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_english_9)
                 }
 
                 3 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231916)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_pinyin_26)
+                    (binding.iconView as ImageView).setImageResource(2131231916)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_pinyin_26)
                 }
 
                 4 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231913)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_pinyin_9)
+                    (binding.iconView as ImageView).setImageResource(2131231913)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_pinyin_9)
                 }
 
                 5 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231905)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_handwriting)
+                    (binding.iconView as ImageView).setImageResource(2131231905)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_handwriting)
                 }
 
                 6 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231912)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_stroke)
+                    (binding.iconView as ImageView).setImageResource(2131231912)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_stroke)
                 }
 
                 7 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231949)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_wubi)
+                    (binding.iconView as ImageView).setImageResource(2131231949)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_wubi)
                 }
 
                 8 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231950)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_shuangpin)
+                    (binding.iconView as ImageView).setImageResource(2131231950)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_shuangpin)
                 }
 
                 9 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231948)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_english_26)
+                    (binding.iconView as ImageView).setImageResource(2131231948)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_english_26)
                 }
 
                 10 -> {
-                    (binding.secondView as ImageView).setImageResource(2131231947)
-                    (binding.thirdView as TextView).setText(R.string.keyboard_mode_voice)
+                    (binding.iconView as ImageView).setImageResource(2131231947)
+                    (binding.labelView as TextView).setText(R.string.keyboard_mode_voice)
                 }
             }
         }

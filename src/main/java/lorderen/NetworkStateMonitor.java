@@ -20,9 +20,9 @@ public final class NetworkStateMonitor {
      * Null when the service is unavailable; the constructor then reports not connected.
      */
     public final ConnectivityManager connectivityManager = ContextCompat.getSystemService(
-            PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(), ConnectivityManager.class);
+            PhoneLoginHelper.application, ConnectivityManager.class);
 
-    public static final Lazy monitorLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, PromotionPlanListener.instance);
+    public static final Lazy monitorLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkStateMonitor::new);
 
     public NetworkStateMonitor() {
         NetworkCapabilities networkCapabilities;

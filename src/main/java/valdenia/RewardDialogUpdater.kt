@@ -6,7 +6,7 @@ import app.context.AppContext
 import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
 import analytics.report.IncentiveAdManager
-import skinattr.TimeFormatter
+import analytics.report.DateFormats
 import tracking.Analytics
 import app.util.KeyboardLayoutUtils
 
@@ -96,7 +96,7 @@ suspend fun updateRewardDialog(
                         AppContext.getFormattedString(
                             R.string.rewarded_dialog_title_time,
 
-                            TimeFormatter.format(
+                            DateFormats.formatTime(
                                 expireTime + startTime
                             )
                         )

@@ -10,7 +10,6 @@ import com.talrovan.input.guide.KeyboardGuideActivity
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.talrovan.input.setting.SettingActivity
 import app.keyboard.media.KeyboardState
-import app.bridge2.AppSupportHelper
 import tracking.ToastHelper
 
 /**
@@ -39,7 +38,7 @@ class NavigationClickListener(val fragment: MemberBannerViewModel, val action: I
 
             3 -> {
                 // 键盘未设置完成时进入引导页，否则打开微信
-                if (AppSupportHelper.getKeyboardState() != KeyboardState.STATE_KEYBOARD_SETTING_FINISHED) {
+                if (KeyboardState.checkKeyboardState() != KeyboardState.STATE_KEYBOARD_SETTING_FINISHED) {
                     val context = fragment.requireContext()
                     val intent = Intent(context, KeyboardGuideActivity::class.java)
                     intent.putExtra("launch_source", "home")

@@ -24,10 +24,10 @@ public final class GuideDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public void onDismiss() {
 		// When the binding is null, neither the flag nor the keyboard is touched.
-		if (fragment.binding != null) {
+		if (fragment.get_binding() != null) {
 			// This assumes any active holder is a KeyboardController; another type would throw
 			// ClassCastException.
-			ActiveHolder activeKC = VoiceInputManager.activeKC;
+			ActiveHolder activeKC = VoiceInputManager.INSTANCE.getSession();
 			if (activeKC != null) {
 				((KeyboardController) activeKC).setSharedFlag(true);
 			}

@@ -25,8 +25,8 @@ public final class GuideSpeechCallback implements GuideSpeechListener {
   @Override
   public void onSpeakCompleted() {
     // Message 1 is delivered after 3000 ms on the thread of the activity's handler.
-    activity.handler.sendMessageDelayed(
-        activity.handler.obtainMessage(1),
+    activity.getHandler().sendMessageDelayed(
+        activity.getHandler().obtainMessage(1),
         3000L);
   }
 }

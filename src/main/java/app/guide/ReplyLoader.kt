@@ -1,21 +1,21 @@
 package app.guide
 
-import app.intimacy.PasteViewsLoader
+import app.intimacy.loadPasteViews
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
-import brimedex.RequestExecutor
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * 加载各步骤的展示内容，超时 3 秒，失败时关闭弹窗
  */
 internal suspend fun GuidePopup.loadReplies() {
-    val intimacyInputView = binding.inputView as IntimacyInputView
+    val intimacyInputView = binding.smartInputView as IntimacyInputView
     // Bounded to 3000 ms; a null result or a list with fewer than two entries dismisses the popup
     // instead.
-    val pasteViewsList = RequestExecutor.withTimeout(PasteViewsLoader(intimacyInputView, null), 3000L) as List<*>?
+    val pasteViewsList = withTimeoutOrNull(3000L) { intimacyInputView.loadPasteViews() }
     if (pasteViewsList != null && pasteViewsList.size > 1) {
-        val step1Views = pasteViewsList[0] as List<*>?
-        val step2Views = pasteViewsList[1] as List<*>?
-        val step3Views = pasteViewsList[2] as List<*>?
+        val step1Views = pasteViewsList[0]
+        val step2Views = pasteViewsList[1]
+        val step3Views = pasteViewsList[2]
         setStepViews(1, step1Views)
         setStepViews(2, step2Views)
         setStepViews(3, step3Views)

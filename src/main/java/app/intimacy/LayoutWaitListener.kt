@@ -1,14 +1,14 @@
 package app.intimacy
 
 import android.view.View
-import character.CharacterViewHolder
+import norvaren.CharacterViewHolder2
 import com.lanvovio.ime.ui.widget.intimacy.IntimacyInputView
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
  * Waits for the next layout of the character list, then resumes the continuation
- * with the clipboard/paste views, the first character items' views and the prompt view.
+ * with the clipboard/paste views, the first character items' views and the clipboard text view.
  */
 class LayoutWaitListener(
     val inputView: IntimacyInputView,
@@ -32,12 +32,12 @@ class LayoutWaitListener(
         // Only holders already bound at adapter positions 0 to 2 are collected; others are
         // skipped, so this list may hold fewer than three views.
         for (i in 0 until 3) {
-            val holder = binding.characterList.findViewHolderForAdapterPosition(i)
-            if (holder is CharacterViewHolder) {
+            val holder = binding.recyclerView.findViewHolderForAdapterPosition(i)
+            if (holder is CharacterViewHolder2) {
                 characters.add(holder.selectionOverlay)
             }
         }
 
-        continuation.resume(listOf(buttons, characters, listOf(binding.promptText)))
+        continuation.resume(listOf(buttons, characters, listOf(binding.clipboardText)))
     }
 }

@@ -7,12 +7,12 @@ import app.context.AppContext
 import app.keyboard.registry.VoiceInputManager
 import app.ime.ui.VoiceWavePopup
 import app.session.UserSession
-import search.ChatSearchView2
-import ui.item.ItemView
+import com.lanvovio.ime.ui.widget.chat.KeyboardChatSearchView
+import itemview.DialogueItemView
 
 /**
  * Modes 0 to 2 start an activity and return Unit. Mode 3 returns a VoiceWavePopup, mode 4 a
- * ChatSearchView2, and any other mode an ItemView.
+ * KeyboardChatSearchView, and any other mode a DialogueItemView.
  */
 class ActivityLauncher(private val context: Context, private val mode: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -105,14 +105,13 @@ class ActivityLauncher(private val context: Context, private val mode: Int) : ()
                          VoiceWavePopup(this.context)
                     }
                     4 -> {
-                        ChatSearchView2(
+                        KeyboardChatSearchView(
                             context,
-                            null,
-                            0
+                            null
                         )
                     }
                     else -> {
-                        ItemView(
+                        DialogueItemView(
                             context,
                             null,
                             0

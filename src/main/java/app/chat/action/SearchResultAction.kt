@@ -3,7 +3,6 @@ package app.chat.action
 import analytics.AnalyticsEvent2
 import app.keyboard.registry.VoiceInputManager
 import clipboard.ClipboardHelper
-import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
 import com.lanvovio.ime.ui.widget.chat.KeyboardChatSearchView
 import tracking.Analytics
 
@@ -26,11 +25,9 @@ class SearchResultAction(
             }
 
             else -> {
-                // The cast throws ClassCastException unless obdaNorView is a
-                // DialogueSearchListView.
                 ClipboardHelper.copyToClipboard(
                     view.context,
-                    view.binding.obdaNorView as DialogueSearchListView,
+                    view.binding.keywords,
                     result,
                 )
             }

@@ -62,7 +62,7 @@ class ActionClickListener(
             3 -> {
                 val context = fragment.requireContext()
                 // The binding must be a CharacterHeaderBinding, or the cast throws.
-                val textContent = (fragment.getBinding() as CharacterHeaderBinding).tvContent.text.toString()
+                val textContent = (fragment.binding as CharacterHeaderBinding).tvContent.text.toString()
                 // The clipboard manager is looked up once and cached in ClipboardHelper for later
                 // copies.
                 if (ClipboardHelper.clipboardManager == null) {
@@ -75,10 +75,10 @@ class ActionClickListener(
                 Toast.makeText(context, "文本已复制到剪贴板", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val results = fragment.results
+                val results = fragment.characters
                 val characterStateHandler = CharacterStateHandler(fragment, 4)
                 val characterPickerFragment = CharacterPickerFragment()
-                // The picker gets the full search results, and a selection goes to
+                // The picker gets the full character list, and a selection goes to
                 // CharacterStateHandler with action 4.
                 characterPickerFragment.items = results
                 characterPickerFragment.onItemSelected = characterStateHandler

@@ -19,7 +19,7 @@ class ActionLambda(private val fragment: SpeechScriptSearchFragment, private val
             2 -> {
                 // Hides the progress and loading views, shows the results, empty and quota views,
                 // clears quotaExhausted, then reloads the history.
-                SpeechScriptSearchFragment.getLoadingBinding(fragment).progressView.visibility = 8
+                fragment.binding.aiReplyLoading.visibility = 8
                 fragment.quotaExhausted = false
                 (fragment.binding as CharacterHeaderBinding).searchResultsView.visibility = 0
                 (fragment.binding as CharacterHeaderBinding).emptyView.visibility = 0

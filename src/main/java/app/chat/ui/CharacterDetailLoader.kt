@@ -14,7 +14,7 @@ class CharacterDetailLoader(
         // On failure nothing reaches the UI and no finder runs.
         if (result is SuccessResult) {
             CoroutineLauncher.withContext(Dispatchers.Main) {
-                FirstNonVipCharacterFinder(fragment, result)()
+                fragment.findFirstNonVipCharacter(result)
             }
         }
     }

@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.R
 import app.context.AppContext
 import app.network.NetworkUtils
@@ -46,15 +49,15 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
                     }
                     val sex = item.sex
                     if (sex != null) {
-                        owner.userSex = sex.toInt()
-                        owner.onUserSexChanged()
+                        owner.gender = sex.toInt()
+                        owner.lifecycleScope.launch(Dispatchers.IO) { CharacterDetailLoader(owner)() }
                     }
                     if (UserSession.hasThirdPartyUserId()) {
                         // A user who became VIP while marked exhausted is unblocked, and the
                         // pending query is shown again.
                         if (UserSession.isVipUser() && owner.quotaExhausted) {
                             owner.quotaExhausted = false
-                            owner.showQuotaState(owner.pendingQuery, animate = false)
+                            owner.showQuotaState(owner.pendingQuery, onceMore = false)
                         }
                         owner.refreshQuotaText()
                     }
@@ -62,11 +65,11 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
             }
             1->{
                 item as String
-                owner.fillInput(item)
+                owner.binding.searchInput.setSearchText(item)
             }
             2-> {
                 item as String
-                owner.fillInput(item)
+                owner.binding.searchInput.setSearchText(item)
             }
             3->{
                 item as CharSequence
@@ -82,14 +85,14 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
                     // it again.
                     owner.pendingQuery = item.toString()
                     if (UserSession.isVipUser()) {
-                        owner.performSearch(query = item.toString(), useQuotaFlag = false)
-                        owner.showQuotaState(item.toString(), animate = false)
+                        owner.performSearch(query = item.toString(), counted = false)
+                        owner.showQuotaState(item.toString(), onceMore = false)
                     }else{
-                        // A non-VIP search needs a positive searchQuota. At zero or below, the
+                        // A non-VIP search needs a positive remainQuota. At zero or below, the
                         // member page opens instead.
-                        if (owner.searchQuota > 0) {
-                            owner.performSearch(query = item.toString(), useQuotaFlag = true)
-                            owner.showQuotaState(item.toString(), animate = false)
+                        if (owner.remainQuota > 0) {
+                            owner.performSearch(query = item.toString(), counted = true)
+                            owner.showQuotaState(item.toString(), onceMore = false)
                         } else {
                             owner.openMemberPage()
                         }
@@ -102,8 +105,8 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
                 if(!NetworkUtils.hasInternetConnection()){
                     owner.openInternet()
                 }else{
-                if (!UserSession.isVipUser() && item.isVip()) {
-                    owner.showVipDialog(item)
+                if (!UserSession.isVipUser() && item.isVip) {
+                    owner.showCharacterDetail(item)
                 } else {
                     // Selecting the character that is already chosen does nothing
                     val current = owner.characterDetail
@@ -115,13 +118,13 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
                     // name label is updated to it.
                     owner.characterDetail = item
                     if(!UserSession.isVipUser()){
-                        if (item.isVip()){  owner.showVipDialog(item) }
+                        if (item.isVip){  owner.showCharacterDetail(item) }
                         else {
                             if(!NetworkUtils.hasInternetConnection()){
                                 owner.binding.characterName.text = owner.characterDetail?.name
                                 owner.openInternet()
                             }else{
-                                owner.showQuotaState(owner.pendingQuery, animate = true)
+                                owner.showQuotaState(owner.pendingQuery, onceMore = true)
                             }
                         }
                     }else {
@@ -129,7 +132,7 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
                             owner.binding.characterName.text = owner.characterDetail?.name
                             owner.openInternet()
                         }else{
-                            owner.showQuotaState(owner.pendingQuery, animate = true)
+                            owner.showQuotaState(owner.pendingQuery, onceMore = true)
                         }
                     }
                 }
@@ -139,18 +142,18 @@ class CharacterStateHandler(private val owner: SpeechScriptSearchFragment, val p
                 // The item is not read. Only VIP state decides whether the hint is shown.
                 item as com.base.subscribe.bean.UserInfo?
                 if (UserSession.isVipUser()) {
-                    owner.binding.nonVipHint.visibility = View.GONE
+                    owner.binding.subscribeLayout.visibility = View.GONE
 
                     // Refreshing the quota here also requires a login token.
                     if (UserChatInfoManager.remoteDataSource?.loginToken != null && UserSession.hasThirdPartyUserId()) {
                         if (UserSession.isVipUser() && owner.quotaExhausted) {
                             owner.quotaExhausted = false
-                            owner.showQuotaState(owner.pendingQuery, animate = false)
+                            owner.showQuotaState(owner.pendingQuery, onceMore = false)
                         }
                         owner.refreshQuotaText()
                     }
                 } else {
-                    owner.binding.nonVipHint.visibility = View.VISIBLE
+                    owner.binding.subscribeLayout.visibility = View.VISIBLE
                 }
 
             }

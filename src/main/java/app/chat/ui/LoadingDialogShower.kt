@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.util.showDialogSafely
+import app.util.KeyboardLayoutUtils.showDialogSafely
 import app.dialog.LoadingDialog
 
 /**

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import kotlinx.coroutines.CoroutineScope
-import utils.dismissDialogSafely
+import app.util.KeyboardLayoutUtils.dismissDialogSafely
 
 /**
  * 刷新列表并关闭加载对话框。

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import kotlinx.coroutines.CoroutineScope
 import app.dialog.LoadingDialog
-import utils.showDialogSafely
+import app.util.KeyboardLayoutUtils.showDialogSafely
 
 /**
  * 创建并显示加载对话框。

@@ -51,6 +51,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
 
     var characterDetail: CharacterDetail? = null
     val results = arrayListOf<Dialogue>()
+    var characters = listOf<CharacterDetail>()
     var pendingQuery = ""
     var dimAlpha = 0.38f
 
@@ -332,7 +333,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         }
     }
 
-    private fun showCharacterDetail(characterDetail: CharacterDetail) {
+    fun showCharacterDetail(characterDetail: CharacterDetail) {
         CharacterDetailDialog(requireContext(), characterDetail) {
             openMemberPage()
         }.showAtToken(binding.root)

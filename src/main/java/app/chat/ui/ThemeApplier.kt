@@ -5,12 +5,12 @@ import app.callbacks.ChatActionHandler
 import app.network.Downloader
 import app.theme.CompletionCallback
 import app.theme.ThemeEnableManager
-import app.theme.isThemeDownloadRequired
+import app.theme.ThemeDownloadedCheck
 import com.lanvovio.ime.ui.theme.model.HomeTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import storage.ThemePaths
+import app.paths.ThemePaths
 import tracking.Analytics
 
 /**
@@ -19,9 +19,9 @@ import tracking.Analytics
  */
 suspend fun HomeThemeFragment.applyTheme(theme: HomeTheme) {
     // Only the check runs on IO. Each UI step below switches to Main itself.
-    val shouldDownload = withContext(Dispatchers.IO) { isThemeDownloadRequired(theme) }
+    val shouldDownload = withContext(Dispatchers.IO) { ThemeDownloadedCheck(theme)() }
     if (!shouldDownload) {
-        withContext(Dispatchers.Main) { showApplyingState() }
+        withContext(Dispatchers.Main) { ShowLoadingDialogAction(this@applyTheme).show(this) }
         // Keeps the applying state on screen for 200 ms before the theme is switched.
         delay(200)
         ThemeEnableManager.setCurrentTheme(theme.name)
@@ -32,7 +32,7 @@ suspend fun HomeThemeFragment.applyTheme(theme: HomeTheme) {
         val analyticsEvent = AnalyticsEvent2.SKIN_OPEN_SUCCESS
         analyticsEvent.setParams(params)
         Analytics.report(analyticsEvent)
-        withContext(Dispatchers.Main) { refreshThemeList() }
+        withContext(Dispatchers.Main) { RefreshListAction(this@applyTheme).refresh(this) }
     } else {
         withContext(Dispatchers.Main) { showLoadingDialog() }
         val callback = CompletionCallback(ChatActionHandler(this, 3), theme, themes)

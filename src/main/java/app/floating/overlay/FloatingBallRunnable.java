@@ -37,7 +37,7 @@ public final class FloatingBallRunnable implements Runnable {
                     if (floatingBallView.getEnableHide()) {
                         floatingBallView.setAlpha(0.5f);
                         floatingBallView.dragState = 4;
-                        floatingBallView.handler.postDelayed(new FloatingBallRunnable(floatingBallView, 2), 1500);
+                        floatingBallView.getMainHandler().postDelayed(new FloatingBallRunnable(floatingBallView, 2), 1500);
                         return;
                     }
                     floatingBallView.dragState = 1;
@@ -53,13 +53,13 @@ public final class FloatingBallRunnable implements Runnable {
                         hidingView.dragState = 5;
                         // At x 0 a quarter of the width stays visible at the left edge, otherwise
                         // at the right. Width 100 and screenWidth 1080 give -75 or 1055.
-                        if (hidingView.layoutParams.x == 0) {
+                        if (hidingView.getWindowLayoutParams().x == 0) {
                             targetX = (-hidingView.getWidth()) * 3 / 4;
                         } else {
                             targetX = hidingView.screenWidth - (hidingView.getWidth() / 4);
                         }
                         ValueAnimator hideAnimator = hidingView.animator;
-                        hideAnimator.setIntValues(new int[]{hidingView.layoutParams.x, targetX});
+                        hideAnimator.setIntValues(new int[]{hidingView.getWindowLayoutParams().x, targetX});
                         hideAnimator.setDuration(200);
                         // Drops earlier Animator listeners so only the end listener below fires.
                         // Update listeners are not removed by this call.

@@ -32,14 +32,18 @@ class FloatingBallView(context: Context) : FrameLayout(context) {
     /**
      * Holds one FLOATING_* value. Touch, long press and auto-hide all branch on it.
      */
+    @JvmField
     var dragState = 0
+    @JvmField
     var dragging = false
 
     /**
      * 为 true 时忽略拖动，松手后只重新安排自动隐藏
      */
+    @JvmField
     var suppressTouch = false
 
+    @JvmField
     var screenWidth = resources.displayMetrics.widthPixels
     var screenHeight = resources.displayMetrics.heightPixels
     val ballSize = resources.getDimensionPixelSize(R.dimen.dimen_72_dp)
@@ -77,6 +81,7 @@ class FloatingBallView(context: Context) : FrameLayout(context) {
         gravity = Gravity.LEFT or Gravity.TOP
     }
 
+    @JvmField
     val animator = ValueAnimator().apply {
         addUpdateListener(WindowXUpdater(this@FloatingBallView, 3))
     }

@@ -7,7 +7,7 @@ import tracking.ToastHelper
 import app.databinding.LoadingBinding
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import chatinfo.TravellingState
+import garmeren.ChatError
 import garmeren.UserChatInfoManager
 import com.talrovan.input.R
 import com.talrovan.input.component.view.IntimacySettingView
@@ -24,19 +24,19 @@ import tracking.Analytics
 suspend fun IntimacySettingView.runIntimacySet(scope: CoroutineScope) {
     val intimacyInfo = UserChatInfoManager.userInfo
     // Started before the watcher so the watcher can poll its state.
-    val intimacyJob = scope.async(block = IntimacyChangeCoroutine(intimacyInfo, this, null))
+    val intimacyJob = scope.async { IntimacyChangeCoroutine(intimacyInfo, this@runIntimacySet)() }
     val loadingJob = scope.launch {
         delay(WAIT_TIMEOUT_MS)
         // Requests that finish within 100 ms never show the loading animation.
         if (!intimacyJob.isCompleted) {
-            (binding.firstPanel as LoadingBinding).loadingGroup.visibility = View.VISIBLE
-            (binding.firstPanel as LoadingBinding).anim.playAnimation()
+            (binding.firstItem as LoadingBinding).loadingGroup.visibility = View.VISIBLE
+            (binding.firstItem as LoadingBinding).anim.playAnimation()
             try {
                 intimacyJob.join()
             } finally {
                 // In finally, so the loading view is hidden even if this watcher is cancelled
                 // while joining.
-                IntimacySettingView.hideLoading(this@runIntimacySet)
+                this@runIntimacySet.hideLoading()
             }
         }
     }
@@ -49,24 +49,24 @@ suspend fun IntimacySettingView.runIntimacySet(scope: CoroutineScope) {
     event.putParams(
         mapOf(
             "state" to when (outcome) {
-                TravellingState.SUCCESS -> "success"
-                TravellingState.NETWORK_ERROR -> "network_error"
-                TravellingState.ERROR -> "other_error"
+                ChatError.SUCCESS -> "success"
+                ChatError.NETWORK_ERROR -> "network_error"
+                ChatError.UNKNOWN_ERROR -> "other_error"
             }
         )
     )
     Analytics.report(event)
     when (outcome) {
-        TravellingState.SUCCESS -> {
+        ChatError.SUCCESS -> {
             ToastHelper.show(R.string.intimacy_setting_success, context)
             doOnFinishSetIntimacy?.invoke()
         }
 
-        TravellingState.NETWORK_ERROR -> {
+        ChatError.NETWORK_ERROR -> {
             Toast.makeText(context, R.string.no_network, 0).show()
         }
 
-        TravellingState.ERROR -> {
+        ChatError.UNKNOWN_ERROR -> {
             Toast.makeText(context, R.string.intimacy_setting_fail, 0).show()
         }
     }

@@ -22,13 +22,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removed first so the scroll is applied once, not again on every later layout.
         view.removeOnLayoutChangeListener(this);
-        int minValue = this.rulerView.minValue;
-        int maxValue = this.rulerView.maxValue;
+        int minValue = this.rulerView.getMinValue();
+        int maxValue = this.rulerView.getMaxValue();
         int target = this.targetValue;
         // Targets outside [minValue, maxValue] leave the scroll untouched.
         if (target <= maxValue && minValue <= target) {
             // Scroll so that the target value lands in the middle of the view.
-            this.rulerView.scrollOffset -= (((float) (target - minValue)) / this.rulerView.valueStep * this.rulerView.tickSpacing + this.rulerView.scrollOffset) - (this.rulerView.viewWidth / 2.0f);
+            this.rulerView.setScrollOffset(this.rulerView.getScrollOffset() - ((((float) (target - minValue)) / this.rulerView.getValueStep() * this.rulerView.getTickSpacing() + this.rulerView.getScrollOffset()) - (this.rulerView.getWidth() / 2.0f)));
             this.rulerView.invalidate();
         }
     }

@@ -1,8 +1,6 @@
 package app.keyboard.media
 
-import player.MediaItemEntry
-import player.PlaybackController
-import player.PlaybackController2
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * This picks the media for the current state and makes the player match it, restarting playback
@@ -13,7 +11,7 @@ suspend fun KeyboardMediaViewModel.runGuideState() {
 
     if (playback == null) return
 
-    var media: MediaItemEntry? = null
+    var media: MediaItem? = null
 
     // Refreshing takes priority over loading, and while loading the player stops.
     if (refreshing) {
@@ -53,28 +51,20 @@ suspend fun KeyboardMediaViewModel.runGuideState() {
     }
 
     if (media == null) {
-        (playback as PlaybackController).stop()
+        playback.stop()
     } else {
-        val controller = playback as PlaybackController
-        val player = controller as PlaybackController2
-        val timeline = player.timeline()
-
-        var currentMedia: MediaItemEntry? = null
-
-        // An empty timeline has no current entry, so currentMedia stays null and the new media is
+        // An empty timeline has no current entry, so currentMedia is null and the new media is
         // set.
-        if (!timeline.isEmpty()) {
-            currentMedia = timeline.entryAt(player.currentIndex(), controller.entryHolder, 0).mediaItem
-        }
+        val currentMedia: MediaItem? = playback.currentMediaItem
 
         // A matching item only resumes if paused, which keeps its position; a different item is
         // set, prepared and played.
         if (currentMedia != media) {
-            controller.setMediaItem(media)
-            player.prepare()
-            controller.play()
-        } else if (!controller.isPlaying()) {
-            controller.play()
+            playback.setMediaItem(media)
+            playback.prepare()
+            playback.play()
+        } else if (!playback.isPlaying()) {
+            playback.play()
         }
     }
 }

@@ -6,4 +6,5 @@ data class PushMessage(
     val title: String? = null,
     val content: String? = null,
     val createTime: String? = null,
+    var read: Int = 0,
 )

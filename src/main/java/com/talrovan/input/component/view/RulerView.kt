@@ -81,6 +81,7 @@ class RulerView(context: Context, attr : AttributeSet)
     val textPaint = Paint()
     var onValueChangeListener: ((Int) -> Unit)? = null
 
+    @JvmField
     var currentValue = 0
     private var lastReportedValue = -1
     private var viewWidth = 0f

@@ -75,6 +75,7 @@ class CustomizedCharacterBannerView @JvmOverloads constructor(
     )
 
     private val rotateTask = TaskRunnable(this, 11)
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     override fun onAttachedToWindow() {
