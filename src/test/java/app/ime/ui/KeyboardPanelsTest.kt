@@ -1,0 +1,112 @@
+package app.ime.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvovio.ime.R
+import com.talrovan.input.ime.core.service.KeyboardHost
+import lordalin.ItemTypeConstraintLayout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.BackendServer
+import start.Screen
+
+/** Job 6: each panel of the keyboard opens from its key on the tool bar and does its work. */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardPanelsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = BackendServer.stop()
+    }
+
+    private fun KeyboardHost.item(type: Int): View {
+        Screen.settle(2) { find { it is ItemTypeConstraintLayout && it.itemType == type } != null }
+        return find { it is ItemTypeConstraintLayout && it.itemType == type }!!
+    }
+
+    @Test
+    fun typeSelectorPutsUpTheNineKeysAndTheirSyllablesFindWords() {
+        val host = KeyboardHost()
+        host.panel.binding.toolIconRight.performClick()
+        assertTrue(host.panel.binding.keyboardTypeSelectView.isShown)
+        host.item(4).performClick()
+        assertFalse(host.panel.binding.keyboardTypeSelectView.isShown)
+        // n i h a o on the nine keys.
+        host.type("MNO", "GHI", "GHI", "ABC", "MNO")
+        host.awaitView("你好")!!.performClick()
+        assertEquals("你好", host.awaitText("你好"))
+    }
+
+    @Test
+    fun calculatorOpensFromTheSettingsAndCountsTimesBeforePlus() {
+        val host = KeyboardHost()
+        host.panel.binding.toolIcon3.performClick()
+        host.item(5).performClick()
+        val calculator = host.panel.binding.keyboardSystemConfig.binding.calculator
+        assertTrue(calculator.isShown)
+        listOf("2", "+", "3", "×", "4", "=").forEach { host.text(it)!!.performClick() }
+        assertEquals("14", calculator.binding.tvContent.text.toString())
+    }
+
+    @Test
+    fun copiedTextShowsOnTheClipboardBarAndATapTypesIt() {
+        val host = KeyboardHost()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "明天见"))
+        Screen.settle(1)
+        assertTrue(host.panel.binding.clipBoardGroup.isShown)
+        host.text("明天见")!!.performClick()
+        assertEquals("明天见", host.awaitText("明天见"))
+    }
+
+    @Test
+    fun aCommonPhraseTappedIsTyped() {
+        Screen.online()
+        val host = KeyboardHost()
+        host.panel.binding.toolIcon4.performClick()
+        assertTrue(host.panel.binding.commonPhrase.isShown)
+        Screen.settle(10) { host.find { it.id == R.id.contentText } != null }
+        val phrase = host.find { it.id == R.id.contentText } as android.widget.TextView
+        val text = phrase.text.toString()
+        phrase.performClick()
+        assertEquals(text, host.awaitText(text))
+    }
+
+    @Test
+    fun chatScriptSearchListsDialogues() {
+        Screen.online()
+        val host = KeyboardHost()
+        host.panel.binding.toolIconLeft.performClick()
+        val search = host.panel.binding.keyboardChatSearch
+        assertTrue(search.isShown)
+        val list = search.binding.keywords.findViewById<RecyclerView>(R.id.search_layout)!!
+        assertTrue(Screen.settle(10) { (list.adapter?.itemCount ?: 0) > 1 })
+    }
+
+    @Test
+    fun characterChatTakesThePlaceOfTheKeysAndGivesThemBack() {
+        val host = KeyboardHost()
+        host.panel.binding.chatEntry.performClick()
+        assertTrue(host.panel.binding.inspirationalChat.isShown)
+        assertFalse(host.panel.binding.keyboard.isShown)
+        host.panel.binding.inspirationalChat.binding.dismissBtn.performClick()
+        assertTrue(host.panel.binding.keyboard.isShown)
+        assertNotNull(host.key("q"))
+    }
+}
