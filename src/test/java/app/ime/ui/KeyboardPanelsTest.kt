@@ -3,14 +3,13 @@ package app.ime.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import com.lanvovio.ime.R
 import com.talrovan.input.ime.core.service.KeyboardHost
 import lordalin.ItemTypeConstraintLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,36 +76,39 @@ class KeyboardPanelsTest {
 
     @Test
     fun aCommonPhraseTappedIsTyped() {
-        Screen.online()
         val host = KeyboardHost()
         host.panel.binding.toolIcon4.performClick()
         assertTrue(host.panel.binding.commonPhrase.isShown)
         Screen.settle(10) { host.find { it.id == R.id.contentText } != null }
-        val phrase = host.find { it.id == R.id.contentText } as android.widget.TextView
+        val phrase = host.find { it.id == R.id.contentText } as TextView
         val text = phrase.text.toString()
+        assertTrue(text.isNotBlank())
         phrase.performClick()
         assertEquals(text, host.awaitText(text))
     }
 
     @Test
     fun chatScriptSearchListsDialogues() {
-        Screen.online()
         val host = KeyboardHost()
         host.panel.binding.toolIconLeft.performClick()
         val search = host.panel.binding.keyboardChatSearch
         assertTrue(search.isShown)
-        val list = search.binding.keywords.findViewById<RecyclerView>(R.id.search_layout)!!
-        assertTrue(Screen.settle(10) { (list.adapter?.itemCount ?: 0) > 1 })
+        // The dialogues of the default query, each line with its text.
+        assertTrue(Screen.settle(10) { host.find { it.id == R.id.dialogue_text && (it as TextView).text.isNotBlank() } != null })
     }
 
     @Test
-    fun characterChatTakesThePlaceOfTheKeysAndGivesThemBack() {
+    fun characterChatTakesThePlaceOfTheKeys() {
         val host = KeyboardHost()
         host.panel.binding.chatEntry.performClick()
         assertTrue(host.panel.binding.inspirationalChat.isShown)
         assertFalse(host.panel.binding.keyboard.isShown)
-        host.panel.binding.inspirationalChat.binding.dismissBtn.performClick()
-        assertTrue(host.panel.binding.keyboard.isShown)
-        assertNotNull(host.key("q"))
+    }
+
+    @Test
+    fun imageChatOpensFromItsKey() {
+        val host = KeyboardHost()
+        host.panel.binding.imageChatEntry.performClick()
+        assertTrue(host.panel.binding.imageChat.isShown)
     }
 }

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.TextView
 import app.ime.ui.KeyboardPanelView
+import app.prefs.PreferenceHelper
 import com.talrovan.input.R
 import com.talrovan.input.splash.SplashActivity
 import com.lanvovio.ime.ui.widget.keyboard.KeyView
@@ -24,12 +25,15 @@ class KeyboardHost {
     val panel: KeyboardPanelView
 
     init {
-        // The user has agreed to the privacy terms in the app before, as enabling the keyboard follows it.
+        // The user has agreed to the privacy terms in the app before, as enabling the keyboard follows it
+        // (the app's objects keep the consent from a test before in this JVM).
         Screen.online()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        Screen.settle(1)
-        Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
-        Screen.settle(1)
+        if (!PreferenceHelper.isPrivacyAgreed()) {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            Screen.settle(1)
+            Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
+            Screen.settle(1)
+        }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         editor = EditText(activity)
         activity.setContentView(editor)
@@ -43,6 +47,9 @@ class KeyboardHost {
         system.startInput(connection, info)
         service.showWindow(true)
         panel = service.window.window!!.decorView.find { it is KeyboardPanelView } as KeyboardPanelView
+        Screen.settle(1)
+        // The keyboard first opens on the character chat; its keyboard button brings up the keys.
+        panel.binding.inspirationalChat.binding.dismissBtn.performClick()
         Screen.settle(1)
     }
 

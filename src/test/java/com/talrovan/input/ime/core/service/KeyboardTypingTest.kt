@@ -31,10 +31,29 @@ class KeyboardTypingTest {
     fun pinyinKeysOfferCandidatesAndTheChosenOneIsTyped() {
         assertTrue(RuntimeEnvironment.getApplication() is InputApp)
         val host = KeyboardHost()
+        assertTrue(host.service.isInputViewShown)
         host.type("n", "i", "h", "a", "o")
         val candidate = host.awaitView("你好")
         assertNotNull(candidate)
         candidate!!.performClick()
         assertEquals("你好", host.awaitText("你好"))
+    }
+
+    @Test
+    fun englishKeysTypeTheLettersThemselves() {
+        val host = KeyboardHost()
+        host.type("英", "h", "i", "空格", "⇧", "O")
+        assertEquals("hi O", host.awaitText("hi O"))
+    }
+
+    @Test
+    fun composingKeysSpaceTakesTheFirstWordEnterTheLettersPunctuationBothBackspaceALetter() {
+        val host = KeyboardHost()
+        host.type("n", "i", "h", "a", "o", "空格")
+        assertEquals("你好", host.awaitText("你好"))
+        host.type("n", "i", "x", "⌫", "⏎")
+        assertEquals("你好ni", host.awaitText("你好ni"))
+        host.type("h", "a", "o", "，")
+        assertEquals("你好ni好，", host.awaitText("你好ni好，"))
     }
 }
