@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import start.Screen
 
@@ -110,5 +111,17 @@ class KeyboardPanelsTest {
         val host = KeyboardHost()
         host.panel.binding.imageChatEntry.performClick()
         assertTrue(host.panel.binding.imageChat.isShown)
+    }
+
+    @Test
+    fun aSettingsEntryOpensItsPageOfTheApp() {
+        val host = KeyboardHost()
+        host.panel.binding.toolIcon3.performClick()
+        // 皮肤: the skin page of the settings.
+        host.item(1).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.talrovan.input.setting.SettingActivity", started.component!!.className)
+        assertEquals("theme", started.getStringExtra("setting_page_name"))
+        assertFalse(host.panel.binding.keyboardSystemConfig.isShown)
     }
 }
