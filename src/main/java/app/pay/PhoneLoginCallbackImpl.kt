@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent2
+import app.callbacks.UserFetchResultHandler
 import app.session.LoginType
 import app.session.UserSession
 import com.base.subscribe.UserManager
@@ -94,9 +95,9 @@ class PhoneLoginCallbackImpl(
 
         // Set before fetching user info, so the session records message login.
         UserSession.userLoader = LoginType.MESSAGE
-        UserManager.fetchUserInfo({
+        UserManager.fetchUserInfo(UserFetchResultHandler({
             onSuccess?.invoke()
-        })
+        }, 1))
     }
 
     private fun startLoginActivity() {

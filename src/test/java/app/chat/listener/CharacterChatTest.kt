@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendServer
 
-/** Job 1: the AI chat gets a reply from the backend in the chosen character's voice and keeps it in chat_db. */
+/** The AI chat in reply mode without a chosen character asks for one and sends nothing (ChatFromStartTest runs the reply). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CharacterChatTest {
@@ -64,27 +64,6 @@ class CharacterChatTest {
                 while (it.moveToNext()) out.add(it.getInt(0) to it.getString(1))
             }
         return out
-    }
-
-    @Test
-    fun replyInTheCharactersVoiceIsKeptInHistory() {
-        runBlocking { assertEquals(ChatError.SUCCESS, UserChatInfoManager.updateSelectedStyle("幽默段子手", 3)) }
-        val vm = ChatViewModel()
-        vm.init(1)
-        waitFor { vm.chatListLive.value != null && vm.modeLive.value == 1 }
-        assertEquals(Pair(3, "幽默段子手"), vm.selectedPromptLive.value)
-        var failure = -1
-        vm.sendMessage("今晚一起吃饭吗") { failure = it }
-        waitFor { rows(1).any { it.first == 19 } }
-        val history = rows(1)
-        assertTrue(history.any { (it.first == 48 || it.first == 49) && it.second == "今晚一起吃饭吗" })
-        val reply = history.first { it.first == 19 }.second
-        assertTrue(reply, reply.contains("哈哈"))
-        assertEquals(-1, failure)
-        // A new chat screen reads the same history back from chat_db.
-        val again = ChatViewModel()
-        again.init(1)
-        waitFor { again.chatListLive.value?.size ?: 0 >= 2 }
     }
 
     @Test

@@ -1,0 +1,88 @@
+package com.talrovan.input.character.chat
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.talrovan.input.R
+import com.talrovan.input.home.HomeActivity
+import com.talrovan.input.splash.SplashActivity
+import garmeren.UserChatInfoManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import start.Screen
+import start.SmsLogin
+
+/** The AI chat from home: the reply entry opens the chat, which asks a logged-out user to log in, then replies, and the history stays. */
+@RunWith(RobolectricTestRunner::class)
+class ChatFromStartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            // A phone's activities have a display; the login page reads it.
+            System.setProperty("robolectric.createActivityContexts", "true")
+            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = BackendServer.stop()
+    }
+
+    private fun next(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Intent? = null
+        Screen.settle(10) { next = app.nextStartedActivity; next != null }
+        return next
+    }
+
+    @Test
+    fun replyEntryGetsAReplyKeptInHistory() {
+        Screen.online()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        Screen.settle(1)
+        Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
+        next()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Screen.settle(2)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        home.findViewById<View>(R.id.intimacy_ai_reply)!!.performClick()
+        val intent = next()!!
+        assertEquals(1, intent.getIntExtra(CharacterChatActivity.CHAT_MODE_KEY, 0))
+        val controller = Robolectric.buildActivity(CharacterChatActivity::class.java, intent).setup()
+        val chat = controller.get()
+        Screen.settle(3)
+
+        (chat.binding.messageInput as EditText).setText("今晚一起吃饭吗")
+        chat.binding.voiceButton.performClick()
+        val login = next()!!
+        assertEquals(PlNoteLoginActivity::class.java.name, login.component?.className)
+        assertTrue(SmsLogin.run(login, "13800138001"))
+        // The session hands the pay user on to the chat's own login, which then syncs the user.
+        assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })
+
+        // No character is chosen yet, so the chat shows the character list; the user picks one.
+        (Screen.findText("幽默段子手")!!.parent as View).performClick()
+        assertTrue(Screen.settle(10) { UserChatInfoManager.userInfo.selectedStyleId != null })
+        chat.binding.voiceButton.performClick()
+        val reply = "哈哈，这个问题我认真想了想，「今晚一起吃饭吗」的答案嘛，先听听你的想法，笑死我了"
+        assertTrue(Screen.settle(10) { Screen.findText(reply) != null })
+        assertEquals("", chat.binding.messageInput.text.toString())
+
+        // Closed and opened again, the chat reads the same history back from chat_db.
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(CharacterChatActivity::class.java, intent).setup()
+        assertTrue(Screen.settle(5) { Screen.findText(reply) != null })
+    }
+}
