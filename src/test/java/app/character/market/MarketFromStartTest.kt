@@ -1,0 +1,82 @@
+package app.character.market
+
+import android.content.Intent
+import android.view.View
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.lanvovio.input.R as ListR
+import com.talrovan.input.R
+import com.talrovan.input.character.market.ui.CharacterMarketActivity
+import com.talrovan.input.home.HomeActivity
+import com.talrovan.input.ime.core.service.KeyboardHost
+import com.talrovan.input.splash.SplashActivity
+import garmeren.UserChatInfoManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import start.Screen
+import start.SmsLogin
+
+/** The character market from home: a logged-out add asks for login; once logged in, the added character is in the keyboard's list. */
+@RunWith(RobolectricTestRunner::class)
+class MarketFromStartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            // A phone's activities have a display; the login page reads it.
+            System.setProperty("robolectric.createActivityContexts", "true")
+            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = BackendServer.stop()
+    }
+
+    private fun next(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Intent? = null
+        Screen.settle(10) { next = app.nextStartedActivity; next != null }
+        return next
+    }
+
+    @Test
+    fun marketAddsACharacterForTheKeyboard() {
+        Screen.online()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        Screen.settle(1)
+        Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
+        next()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Screen.settle(2)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        home.findViewById<View>(R.id.intimacy_market)!!.performClick()
+        val intent = next()!!
+        assertEquals(CharacterMarketActivity::class.java.name, intent.component?.className)
+        Robolectric.buildActivity(CharacterMarketActivity::class.java, intent).setup()
+        // The ranking loads first, with the server's categories above it.
+        assertTrue(Screen.settle(10) { Screen.findText("知心姐姐") != null && Screen.findText("职场") != null })
+
+        val row = Screen.findText("知心姐姐")!!.parent as View
+        row.findViewById<View>(ListR.id.operation_icon)!!.performClick()
+        val login = next()!!
+        assertEquals(PlNoteLoginActivity::class.java.name, login.component?.className)
+        assertTrue(SmsLogin.run(login, "13800138002"))
+        assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })
+        row.findViewById<View>(ListR.id.operation_icon)!!.performClick()
+        assertTrue(Screen.settle(10) { UserChatInfoManager.userCharacters.any { it.name == "知心姐姐" } })
+
+        val host = KeyboardHost()
+        host.panel.binding.chatEntry.performClick()
+        assertNotNull(host.awaitView("知心姐姐"))
+    }
+}
