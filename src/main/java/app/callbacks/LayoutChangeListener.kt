@@ -108,7 +108,7 @@ class LayoutChangeListener(
                 val fragment = target as CharacterInfoFragment
                 // binding is null once the fragment's view is gone; the listener then does
                 // nothing.
-                if (fragment.binding != null) {
+                if (fragment._binding != null) {
                     val r = Rect()
                     fragment.binding!!.root.getWindowVisibleDisplayFrame(r)
                     val screenHeight = fragment.binding!!.root.rootView.height
@@ -132,7 +132,7 @@ class LayoutChangeListener(
             else -> {
                 // Same keyboard handling as kind 1, applied to NicknameFragment.
                 val fragment = target as NicknameFragment
-                if (fragment.binding != null) {
+                if (fragment._binding != null) {
                     val r = Rect()
                     fragment.binding!!.root.getWindowVisibleDisplayFrame(r)
                     val screenHeight = fragment.binding!!.root.rootView.height
