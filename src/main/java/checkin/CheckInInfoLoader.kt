@@ -19,9 +19,8 @@ internal object CheckInInfoLoader {
             is SuccessResult -> {
                 CheckInManager.currentInfo = result.data as UserCheckInInfo?
                 CheckInManager.fetchCheckInStatus()
-                for (listener in CheckInManager.listeners) {
-                    listener()
-                }
+                // The callers run this on IO; the listeners set LiveData, so they run on Main.
+                withContext(Dispatchers.Main) { CheckInListenerNotifier.execute() }
                 CheckInEvent.Joined
             }
             is ErrorResult -> CheckInEvent.Error

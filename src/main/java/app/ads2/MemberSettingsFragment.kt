@@ -1,5 +1,6 @@
 package app.ads2
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import app.ads.AdManagerProvider
 import app.databinding.MemberSettingsBinding
 import app.session.UserSession
 import com.talrovan.input.R
+import com.talrovan.input.about.AboutActivity
 import com.talrovan.input.home.HomeActivity
 import kotlinx.coroutines.launch
 import pelnomex.DomesticAdService
@@ -30,6 +32,9 @@ class MemberSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.vipCard.setOnClickListener {
             (activity as HomeActivity).openMemberActivity("mine", null, null)
+        }
+        view.requireViewById<View>(R.id.mine_about).setOnClickListener {
+            startActivity(Intent(requireContext(), AboutActivity::class.java))
         }
         // The feed ad of the Mine tab, for users without VIP while the ad config allows it.
         if (!UserSession.isVip() && AdPrefs.getAdConfig().shouldShowNativeAd()) {

@@ -224,6 +224,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
         binding.aiReplyButton.setOnClickListener {
             showQuotaState(binding.searchInput.defaultSearchField, true)
         }
+        view.requireViewById<View>(R.id.speech_complaint).setOnClickListener(ActionClickListener(this, 2))
 
         binding.characterLayout.setOnClickListener {
             showCharacterDetail(characterDetail ?: return@setOnClickListener)

@@ -141,10 +141,8 @@ class HomeActivity : BaseActivity() {
 
         CheckInManager.launchCheckInRefresh()
         // 打卡页变量
-        homeViewModel.guideVisible.observe(this, Observer {
-            // The check-in tab is shown or hidden as guideVisible changes.
-            binding.bottomNavigationView.menu.findItem(R.id.action_guide)?.isVisible = it
-        })
+        // The check-in guide dialog is shown or dismissed as guideVisible changes.
+        homeViewModel.guideVisible.observe(this, Observer(HomeActionHandler(this, 0)))
         // The check-in tab follows the member state.
         homeViewModel.memberState.observe(this, Observer(HomeActionHandler(this, 1)))
         //实时变化

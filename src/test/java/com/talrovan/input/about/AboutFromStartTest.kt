@@ -1,0 +1,65 @@
+package com.talrovan.input.about
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import checkin.homeAfterConsent
+import checkin.loginFromHome
+import com.lanvovio.input.infra.activity.WebViewActivity
+import com.talrovan.input.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import start.Screen
+
+/** About from the Mine tab of a logged-in user: its row opens the about-us page, whose agreements and pages open. */
+@RunWith(RobolectricTestRunner::class)
+class AboutFromStartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = BackendServer.stop()
+    }
+
+    /** Taps [view], then opens the activity it started, which must be [type]. */
+    private fun <T : Activity> open(from: Activity, view: View, type: Class<T>): T {
+        view.performClick()
+        var next: Intent? = null
+        Screen.settle(5) { shadowOf(from).nextStartedActivity?.also { next = it } != null }
+        assertEquals(type.name, next?.component?.className)
+        return Robolectric.buildActivity(type, next).setup().get().also { Screen.settle(1) }
+    }
+
+    @Test
+    fun aboutAndItsPagesOpenFromTheMineTab() {
+        val home = homeAfterConsent()
+        // Logged in, as the account row asks.
+        loginFromHome(home, "13500135000")
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_mine
+        Screen.settle(2)
+        val about = open(home, home.requireViewById(R.id.mine_about), AboutActivity::class.java)
+        val us = open(about, about.requireViewById(R.id.about_row_layout), AboutUsActivity::class.java)
+        // Each row is the parent of its label.
+        fun row(text: Int) = Screen.findText(us.getString(text))!!.parent as View
+        for (text in listOf(R.string.about_user_agreement, R.string.about_privacy)) {
+            val web = open(us, row(text), WebViewActivity::class.java)
+            assertFalse(web.intent.getStringExtra("URL_KEY").isNullOrBlank())
+        }
+        open(us, row(R.string.about_algorithm), AlgorithmPublicityActivity::class.java)
+        open(us, row(R.string.about_plan), UserExperiencePlanActivity::class.java)
+        open(us, row(R.string.about_account), UserLogoutActivity::class.java)
+    }
+}
