@@ -1,0 +1,86 @@
+package com.talrovan.input.member
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.session.UserSession
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.talrovan.input.R
+import com.talrovan.input.home.HomeActivity
+import com.talrovan.input.member.activity.HomeMemberActivity
+import com.talrovan.input.splash.SplashActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import start.Screen
+import start.SmsLogin
+
+/** The member page as home opens it: the server's products, login when paying, and the payment ending unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class MemberFromStartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
+            // Activities get their own display, as on a phone (the login page reads it).
+            System.setProperty("robolectric.createActivityContexts", "true")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = BackendServer.stop()
+    }
+
+    private val app = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun nextStarted(): Intent {
+        var next: Intent? = null
+        assertTrue(Screen.settle(10) { next = app.nextStartedActivity; next != null })
+        return next!!
+    }
+
+    @Test
+    fun memberPageSellsTheServersProductsAndLogsInToPay() {
+        Screen.online()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        Screen.settle(1)
+        Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
+        nextStarted()
+        // Home opens the member page on its first start for a user without membership.
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val memberIntent = nextStarted()
+        assertEquals(HomeMemberActivity::class.java.name, memberIntent.component?.className)
+        val member = Robolectric.buildActivity(HomeMemberActivity::class.java, memberIntent).setup().get()
+        // The rows show each product's detail and price from the server.
+        assertTrue(Screen.settle(10) { member.findViewById<RecyclerView>(R.id.sub_products_list)?.childCount == 4 })
+        val list = member.requireViewById<RecyclerView>(R.id.sub_products_list)
+        val texts = Screen.texts()
+        listOf("一次购买，永久有效", "198", "12个月会员，到期自动续费", "98", "18").forEach { assertTrue(it, it in texts) }
+
+        list.getChildAt(1).performClick()
+        Screen.findText("立即开通")!!.performClick()
+        // A renewing product asks to accept its renewal agreement first.
+        assertTrue(Screen.settle(2) { Screen.findText(member.getString(R.string.ok)) != null })
+        Screen.findText(member.getString(R.string.ok))!!.performClick()
+
+        // Logged out, paying opens the SMS login; the code is the one the server printed.
+        val loginIntent = nextStarted()
+        assertEquals(PlNoteLoginActivity::class.java.name, loginIntent.component?.className)
+        assertTrue(SmsLogin.run(loginIntent, "13800138000"))
+
+        // The payment goes on for the user now known, without a second login, and ends unpaid with the page's message.
+        val failed = member.getString(R.string.str_vip_pay_error)
+        assertTrue(Screen.settle(10) { ShadowToast.getTextOfLatestToast() == failed })
+        assertEquals("138****8000", UserSession.currentUser?.phoneNumber)
+        assertEquals(null, app.nextStartedActivity)
+    }
+}
