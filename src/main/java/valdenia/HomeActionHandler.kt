@@ -70,9 +70,9 @@ class HomeActionHandler(
                 val isRequest = p1 as Boolean
                 if (!activity.isFinishing) {
                     if (isRequest) {
-                        // Reward time is configured in seconds; shown in minutes
+                        // Reward time is configured in minutes
                         val rewardTime =
-                            AdPrefs.getAdConfig().incentiveAd.rewardTime / 60.0f
+                            AdPrefs.getAdConfig().incentiveAd.rewardTime.toFloat()
                         Toast.makeText(
                             activity, AppContext.getFormattedString(
                                 R.string.delay_show_ad_title,

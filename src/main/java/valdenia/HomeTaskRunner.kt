@@ -20,7 +20,7 @@ class HomeTaskRunner(
         when (mode) {
             0 -> {
                 activity.showLoadingDialog()
-                activity.showRewardedAd("RewardedAD_state_popups")
+                activity.showRewardedAd("RewardedAD_state_popups", HomeTaskRunner(activity, 2), HomeActionHandler(activity, 2))
             }
             1 -> {
                 activity.pendingRewardedAd = null

@@ -108,7 +108,7 @@ suspend fun updateRewardDialog(
                         )
 
                     val rewardTimeText =
-                        IncentiveAdManager.rewardTimeText()
+                        IncentiveAdManager.remainingTimeText()
 
                     rewardedDialog.title =
                         AppContext.getFormattedString(

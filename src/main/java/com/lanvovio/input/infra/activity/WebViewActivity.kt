@@ -38,9 +38,14 @@ class WebViewActivity : AppCompatActivity() {
         webSettings.builtInZoomControls = true
         binding.webView.webViewClient = UrlWebViewClient()
 
-        // A missing or blank URL leaves the WebView empty. A path (the legal pages) is on the app's server.
+        // A missing or blank URL leaves the WebView empty. A path (the legal pages) is on the app's server;
+        // the app.server.url setting points the pages' hosts at that server too.
         intent.getStringExtra("URL_KEY")?.let {
-            if (it.isNotBlank()) binding.webView.loadUrl(if (it.startsWith("/")) ServerUrlProvider.instance() + it else it)
+            val base = System.getProperty("app.server.url")
+            if (it.isNotBlank()) binding.webView.loadUrl(
+                if (it.startsWith("/")) ServerUrlProvider.instance() + it
+                else if (base != null) it.replace(Regex("^https?://[^/]+"), base) else it
+            )
         }
         binding.backButton.setOnClickListener {
             // The on-screen button closes the activity directly, skipping the WebView history.
