@@ -1,0 +1,36 @@
+package com.talrovan.input.message
+
+import android.widget.TextView
+import com.talrovan.input.R
+import com.tools.pay.PaySdk
+import com.tools.pay.entity.PushMessage
+import imagechat.Jobs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Screen
+import start.SmsLogin
+import start.ServerTest
+
+/** Job 5: a click on the push of a user's message opens that message in the message center. */
+@RunWith(RobolectricTestRunner::class)
+class MessageCenterTest : ServerTest() {
+
+    @Test
+    fun aClickedPushOpensItsMessage() {
+        val home = Screen.homeAfterConsent()
+        home.openMemberPage("mine")
+        // The server welcomes a new user with message 1.
+        assertTrue(SmsLogin.run(Jobs.waitFor { shadowOf(home).nextStartedActivity }, "13500135000"))
+        PaySdk.getPushConfig()!!.handler!!.onNotificationClick(PushMessage(id = "1"))
+        val intent = shadowOf(home.application).nextStartedActivity
+        assertEquals(MessageActivity::class.java.name, intent.component?.className)
+        val messages = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        assertTrue(Screen.settle(10) { messages.findViewById<TextView>(R.id.message_title)?.text == "欢迎" })
+        assertTrue(messages.findViewById<TextView>(R.id.message_content)!!.text.contains("已注册并登录"))
+    }
+}
