@@ -12,11 +12,9 @@ import com.talrovan.input.component.TransparentActivity
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.splash.SplashActivity
 import com.umeng.analytics.MobclickAgent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,23 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import price.AdProvider
 import price.SlotRegistry
-import server.BackendServer
 import start.Screen
+import start.ServerTest
 
 /** The ads as the program meets them: the splash ad after consent, the incentive popup from home. */
 @RunWith(RobolectricTestRunner::class)
-class AdsFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class AdsFromStartTest : ServerTest() {
 
     @Before
     fun noFill() {

@@ -22,34 +22,22 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import server.BackendServer
 import start.Screen
+import start.SmsLogin
+import start.ServerTest
 
 /** The check-in tab from the start: a lifetime member logs in, is joined, checks in today and the calendar marks it. */
 @RunWith(RobolectricTestRunner::class)
-class CheckInFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class CheckInFromStartTest : ServerTest() {
 
     private val phone = "13600136000"
 
@@ -61,7 +49,7 @@ class CheckInFromStartTest {
 
     /** The lifetime membership this phone's user bought earlier: the server's orders hold it paid. */
     private fun boughtLifetimeBefore() {
-        val code = smsCode(phone) { post("/api/v1/user/send/login/sms", "{\"phoneNumber\":\"$phone\"}") }
+        val code = SmsLogin.code(phone) { post("/api/v1/user/send/login/sms", "{\"phoneNumber\":\"$phone\"}") }
         val token = Regex("\"token\":\"(\\w+)\"").find(post("/api/v1/user/login", "{\"phoneNumber\":\"$phone\",\"verifyCode\":\"$code\"}"))!!.groupValues[1]
         val order = post("/api/v1/pay/order", "{\"skuId\":1011,\"payChannel\":1}", token)
         post("/api/v1/pay/notify", "{\"payOrderId\":\"" + Regex("\"payOrderId\":\"(\\w+)\"").find(order)!!.groupValues[1] + "\"}")
@@ -70,7 +58,7 @@ class CheckInFromStartTest {
     @Test
     fun lifetimeMemberLogsInIsJoinedAndChecksInToday() {
         boughtLifetimeBefore()
-        val home = homeAfterConsent()
+        val home = Screen.homeAfterConsent()
         loginFromHome(home, phone)
 
         // Logged in, the lifetime member is joined: the check-in tab opens the calendar.
@@ -95,49 +83,11 @@ class CheckInFromStartTest {
     }
 }
 
-/** Runs [send] and returns the SMS code the stand-in server printed for [phone]. */
-fun smsCode(phone: String, send: () -> Unit): String {
-    val out = ByteArrayOutputStream()
-    val stdout = System.out
-    System.setOut(PrintStream(out, true))
-    try {
-        send()
-    } finally {
-        System.setOut(stdout)
-    }
-    return Regex("SMS code for $phone: (\\d{6})").find(out.toString())!!.groupValues[1]
-}
-
-/** Consent on the splash, then the home screen. */
-fun homeAfterConsent(): HomeActivity {
-    Screen.online()
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    Screen.settle(1)
-    Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
-    Screen.settle(10) { shadowOf(splash.application).nextStartedActivity != null }
-    return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { Screen.settle(2) }
-}
-
 /** A guest logs in as the home page asks: its intimacy setting opens the SMS login, and the code is the one the server printed. */
 fun loginFromHome(home: HomeActivity, phone: String) {
-    // A phone's activity context has a display, which the login reads; Robolectric's is not typed as an activity's.
-    ReflectionHelpers.setField(home.baseContext, "mContextType", 2)
     home.getVisibleFragment()!!.requireView().requireViewById<View>(R.id.intimacy_setting).performClick()
     var next: Intent? = null
     assertTrue(Screen.settle(10) { shadowOf(home).nextStartedActivity?.also { next = it } != null })
     assertEquals(PlNoteLoginActivity::class.java.name, next!!.component?.className)
-    val login = Robolectric.buildActivity(PlNoteLoginActivity::class.java, next).setup().get()
-    fun page(): Fragment? = login.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
-    assertTrue(Screen.settle(5) { page() is PlPhoneInputFrag })
-    val phonePage = page()!!.requireView()
-    phonePage.requireViewById<EditText>(com.callaren.phonelogin.R.id.plPhoneInput).setText(phone)
-    phonePage.requireViewById<View>(com.callaren.phonelogin.R.id.plIvAgreement).apply { if (!isSelected) performClick() }
-    val code = smsCode(phone) {
-        phonePage.requireViewById<View>(com.callaren.phonelogin.R.id.plSendCode).performClick()
-        assertTrue(Screen.settle(5) { page() is PlVerifyInputFrag })
-    }
-    val codePage = page()!!.requireView()
-    codePage.requireViewById<EditText>(com.callaren.phonelogin.R.id.plVerifyCode).setText(code)
-    codePage.requireViewById<View>(com.callaren.phonelogin.R.id.plVerifySubmit).performClick()
-    assertTrue(Screen.settle(10) { login.isFinishing && UserSession.hasThirdPartyUserId() })
+    assertTrue(SmsLogin.run(next!!, phone))
 }

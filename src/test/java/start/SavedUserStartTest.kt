@@ -7,31 +7,17 @@ import com.talrovan.input.guide.KeyboardGuideActivity
 import com.talrovan.input.splash.SplashActivity
 import garmeren.UserChatInfoManager
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** The splash's routing for a saved user whose keyboard is not enabled yet: the keyboard guide. A JVM of its own (the app's objects keep the consent). */
 @RunWith(RobolectricTestRunner::class)
-class SavedUserStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class SavedUserStartTest : ServerTest() {
 
     @Test
     fun savedUserWithoutTheKeyboardOpensTheGuide() {

@@ -11,7 +11,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import com.talrovan.input.R
+import com.talrovan.input.home.HomeActivity
+import com.talrovan.input.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -27,6 +32,21 @@ object Screen {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /** Consent on the splash, then the home screen, as the program opens them. */
+    fun homeAfterConsent(): HomeActivity {
+        online()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle(1)
+        findText(splash.getString(R.string.privacy_agree))!!.performClick()
+        settle(10) { shadowOf(splash.application).nextStartedActivity != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle(2)
+        // A phone's activity context has the display the login reads; Robolectric's is not typed as an activity's.
+        ReflectionHelpers.setField(home.baseContext, "mContextType", 2)
+        generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        return home
     }
 
     /** The root views of the visible windows, bottom first (activities, then dialogs over them). */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import app.session.UserSession
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
@@ -25,20 +26,28 @@ object SmsLogin {
         val phonePage = page(login)!!.requireView()
         phonePage.requireViewById<EditText>(R.id.plPhoneInput).setText(phone)
         phonePage.requireViewById<View>(R.id.plIvAgreement).apply { if (!isSelected) performClick() }
-        val out = ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(PrintStream(out, true))
-        try {
+        val code = code(phone) {
             phonePage.requireViewById<View>(R.id.plSendCode).performClick()
             Screen.settle(10) { page(login) is PlVerifyInputFrag }
-        } finally {
-            System.setOut(stdout)
         }
-        val code = Regex("SMS code for $phone: (\\d{6})").find(out.toString())!!.groupValues[1]
         val codePage = page(login)!!.requireView()
         codePage.requireViewById<EditText>(R.id.plVerifyCode).setText(code)
         codePage.requireViewById<View>(R.id.plVerifySubmit).performClick()
         // The page closes as the device closes a finished activity.
-        return Screen.settle(10) { login.isFinishing }.also { if (it) controller.pause().stop().destroy() }
+        return Screen.settle(10) { login.isFinishing && UserSession.hasThirdPartyUserId() }
+            .also { if (it) controller.pause().stop().destroy() }
+    }
+
+    /** The code the server prints as [send] asks it for one. */
+    fun code(phone: String, send: () -> Unit): String {
+        val out = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            send()
+        } finally {
+            System.setOut(stdout)
+        }
+        return Regex("SMS code for $phone: (\\d{6})").find(out.toString())!!.groupValues[1]
     }
 }

@@ -6,33 +6,19 @@ import app.prefs.PreferenceHelper
 import com.talrovan.input.InputApp
 import com.talrovan.input.R
 import com.talrovan.input.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** The start as Android runs it: InputApp, the launcher's privacy dialog, then the screen the routing picks. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class StartTest : ServerTest() {
 
     private fun nextStarted(): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())

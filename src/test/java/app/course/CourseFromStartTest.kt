@@ -16,39 +16,23 @@ import com.talrovan.input.ime.core.service.KeyboardHost
 import com.talrovan.input.setting.SettingActivity
 import com.talrovan.input.splash.SplashActivity
 import lordalin.ItemTypeConstraintLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import start.Screen
 import java.net.URL
 import java.time.Duration
+import start.ServerTest
 
 /** The course videos from the keyboard's settings grid, and the legal pages from the splash's consent dialog. */
 @RunWith(RobolectricTestRunner::class)
-class CourseFromStartTest {
-    companion object {
-        lateinit var base: String
-
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            base = "http://127.0.0.1:" + BackendServer.start(0)
-            System.setProperty("app.server.url", base)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class CourseFromStartTest : ServerTest() {
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
@@ -71,7 +55,7 @@ class CourseFromStartTest {
         val play = Robolectric.buildActivity(HomeCoursePlayActivity::class.java, intent).setup()
         val player = play.get().findViewById<PlayerView>(R.id.video_view)!!.player!!
         assertTrue(Screen.findText("AI 帮你回消息") != null)
-        assertEquals("$base/api/handwriting/files/course_reply.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("${System.getProperty("app.server.url")}/api/handwriting/files/course_reply.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         // The user scrubs to 0:03 and leaves; back, the video goes on from there (100 ms after the page shows).
         player.seekTo(3000)
@@ -102,7 +86,7 @@ class CourseFromStartTest {
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         val url = shadowOf(page.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
-        assertEquals("$base/ime/privacy_policy.html", url)
+        assertEquals("${System.getProperty("app.server.url")}/ime/privacy_policy.html", url)
         assertTrue(URL(url).readText().contains("隐私政策"))
     }
 }

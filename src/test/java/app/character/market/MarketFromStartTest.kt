@@ -6,41 +6,24 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.lanvovio.input.R as ListR
 import com.talrovan.input.R
 import com.talrovan.input.character.market.ui.CharacterMarketActivity
-import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.ime.core.service.KeyboardHost
-import com.talrovan.input.splash.SplashActivity
 import garmeren.UserChatInfoManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import start.Screen
 import start.SmsLogin
+import start.ServerTest
 
 /** The character market from home: a logged-out add asks for login; once logged in, the added character is in the keyboard's list. */
 @RunWith(RobolectricTestRunner::class)
-class MarketFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            // A phone's activities have a display; the login page reads it.
-            System.setProperty("robolectric.createActivityContexts", "true")
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class MarketFromStartTest : ServerTest() {
 
     private fun next(): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -51,13 +34,7 @@ class MarketFromStartTest {
 
     @Test
     fun marketAddsACharacterForTheKeyboard() {
-        Screen.online()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        Screen.settle(1)
-        Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
-        next()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        Screen.settle(2)
+        val home = Screen.homeAfterConsent()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         home.findViewById<View>(R.id.intimacy_market)!!.performClick()
         val intent = next()!!

@@ -7,33 +7,20 @@ import android.widget.TextView
 import com.lanvovio.ime.R
 import com.talrovan.input.ime.core.service.KeyboardHost
 import lordalin.ItemTypeConstraintLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import start.Screen
+import start.ServerTest
 
 /** Job 6: each panel of the keyboard opens from its key on the tool bar and does its work. */
 @RunWith(RobolectricTestRunner::class)
-class KeyboardPanelsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class KeyboardPanelsTest : ServerTest() {
 
     private fun KeyboardHost.item(type: Int): View {
         Screen.settle(2) { find { it is ItemTypeConstraintLayout && it.itemType == type } != null }

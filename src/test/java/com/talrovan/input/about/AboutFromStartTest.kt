@@ -3,36 +3,22 @@ package com.talrovan.input.about
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import checkin.homeAfterConsent
 import checkin.loginFromHome
 import com.lanvovio.input.infra.activity.WebViewActivity
 import com.talrovan.input.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import start.Screen
+import start.ServerTest
 
 /** About from the Mine tab of a logged-in user: its row opens the about-us page, whose agreements and pages open. */
 @RunWith(RobolectricTestRunner::class)
-class AboutFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class AboutFromStartTest : ServerTest() {
 
     /** Taps [view], then opens the activity it started, which must be [type]. */
     private fun <T : Activity> open(from: Activity, view: View, type: Class<T>): T {
@@ -45,7 +31,7 @@ class AboutFromStartTest {
 
     @Test
     fun aboutAndItsPagesOpenFromTheMineTab() {
-        val home = homeAfterConsent()
+        val home = Screen.homeAfterConsent()
         // Logged in, as the account row asks.
         loginFromHome(home, "13500135000")
         home.binding.bottomNavigationView.selectedItemId = R.id.action_mine

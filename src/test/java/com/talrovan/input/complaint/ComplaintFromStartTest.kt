@@ -11,16 +11,13 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import checkin.homeAfterConsent
 import com.talrovan.input.R
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,21 +26,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import start.Screen
+import start.ServerTest
 
 /** A complaint from the chat tab's speech page: title, content and one picked screenshot reach the server. */
 @RunWith(RobolectricTestRunner::class)
-class ComplaintFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class ComplaintFromStartTest : ServerTest() {
 
     /** The gallery's media provider, as the picked image's content URI finds it. */
     class Gallery : ContentProvider() {
@@ -67,7 +54,7 @@ class ComplaintFromStartTest {
         val app = RuntimeEnvironment.getApplication()
         shot = File(app.cacheDir, "screenshot.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         Robolectric.setupContentProvider(Gallery::class.java, "media")
-        val home = homeAfterConsent()
+        val home = Screen.homeAfterConsent()
         home.binding.bottomNavigationView.selectedItemId = R.id.action_chat
         Screen.settle(3)
         Screen.findText(app.getString(R.string.complaint_title))!!.performClick()

@@ -10,11 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.talrovan.input.R
 import com.talrovan.input.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,25 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
-import server.BackendServer
 import start.Screen
 import torvelix.AppSettings
 import java.time.Duration
+import start.ServerTest
 
 /** The keyboard guide follows the system: this keyboard not enabled, enabled, then chosen as default. */
 @RunWith(RobolectricTestRunner::class)
-class KeyboardGuideTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class KeyboardGuideTest : ServerTest() {
 
     private val app = RuntimeEnvironment.getApplication()
     private val ime = InputMethodInfo(app.packageName, "com.talrovan.input.ime.core.service.IntelligentInputMethodService", "AI", null)

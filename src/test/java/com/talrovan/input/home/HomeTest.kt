@@ -3,34 +3,21 @@ package com.talrovan.input.home
 import android.view.KeyEvent
 import com.talrovan.input.R
 import com.talrovan.input.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 import start.Screen
+import start.ServerTest
 
 /** The home screen: the bottom tabs switch the page, and back exits only when pressed twice. */
 @RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class HomeTest : ServerTest() {
 
     @Test
     fun tabsSwitchPagesAndBackTwiceExits() {

@@ -8,10 +8,8 @@ import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.member.activity.HomeMemberActivity
 import com.talrovan.input.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,26 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
 import start.Screen
 import start.SmsLogin
+import start.ServerTest
 
 /** The member page as home opens it: the server's products, login when paying, and the payment ending unpaid. */
 @RunWith(RobolectricTestRunner::class)
-class MemberFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-            // Activities get their own display, as on a phone (the login page reads it).
-            System.setProperty("robolectric.createActivityContexts", "true")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class MemberFromStartTest : ServerTest() {
 
     private val app = shadowOf(RuntimeEnvironment.getApplication())
 

@@ -5,39 +5,22 @@ import android.view.View
 import android.widget.EditText
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.talrovan.input.R
-import com.talrovan.input.home.HomeActivity
-import com.talrovan.input.splash.SplashActivity
 import garmeren.UserChatInfoManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import start.Screen
 import start.SmsLogin
+import start.ServerTest
 
 /** The AI chat from home: the reply entry opens the chat, which asks a logged-out user to log in, then replies, and the history stays. */
 @RunWith(RobolectricTestRunner::class)
-class ChatFromStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            // A phone's activities have a display; the login page reads it.
-            System.setProperty("robolectric.createActivityContexts", "true")
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class ChatFromStartTest : ServerTest() {
 
     private fun next(): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -48,13 +31,7 @@ class ChatFromStartTest {
 
     @Test
     fun replyEntryGetsAReplyKeptInHistory() {
-        Screen.online()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        Screen.settle(1)
-        Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
-        next()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        Screen.settle(2)
+        val home = Screen.homeAfterConsent()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
         home.findViewById<View>(R.id.intimacy_ai_reply)!!.performClick()

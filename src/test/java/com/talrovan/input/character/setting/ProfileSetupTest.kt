@@ -12,34 +12,21 @@ import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
 import com.talrovan.input.splash.SplashActivity
 import garmeren.UserChatInfoManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import start.Screen
 import java.time.Duration
+import start.ServerTest
 
 /** The profile guide from the start: consent, gender, birthday, flavors, then the profile is saved and home opens. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileSetupTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class ProfileSetupTest : ServerTest() {
 
     private val app = shadowOf(RuntimeEnvironment.getApplication())
 

@@ -4,28 +4,15 @@ import com.talrovan.input.InputApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.BackendServer
+import start.ServerTest
 
 /** Job 6: the input method shows its keyboard and types into the focused field. */
 @RunWith(RobolectricTestRunner::class)
-class KeyboardTypingTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            System.setProperty("app.server.url", "http://127.0.0.1:" + BackendServer.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = BackendServer.stop()
-    }
+class KeyboardTypingTest : ServerTest() {
 
     @Test
     fun pinyinKeysOfferCandidatesAndTheChosenOneIsTyped() {
