@@ -41,6 +41,17 @@ class KeyboardPanelsTest : ServerTest() {
     }
 
     @Test
+    fun strokeKeysOfferTheCharacterOfTheirStrokes() {
+        val host = KeyboardHost()
+        host.panel.binding.toolIconRight.performClick()
+        host.item(8).performClick()
+        // 木: 横 竖 撇 点.
+        host.type("一", "丨", "丿", "丶")
+        host.awaitView("木")!!.performClick()
+        assertEquals("木", host.awaitText("木"))
+    }
+
+    @Test
     fun calculatorOpensFromTheSettingsAndCountsTimesBeforePlus() {
         val host = KeyboardHost()
         host.panel.binding.toolIcon3.performClick()
