@@ -2,9 +2,13 @@ package app.ime.ui
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.lanvovio.ime.R
+import com.lanvovio.ime.ui.widget.keyboard.HandwritingPad
 import com.talrovan.input.ime.core.service.KeyboardHost
 import lordalin.ItemTypeConstraintLayout
 import org.junit.Assert.assertEquals
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Screen
 import start.ServerTest
+import java.time.Duration
 
 /** Job 6: each panel of the keyboard opens from its key on the tool bar and does its work. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +54,27 @@ class KeyboardPanelsTest : ServerTest() {
         host.type("一", "丨", "丿", "丶")
         host.awaitView("木")!!.performClick()
         assertEquals("木", host.awaitText("木"))
+    }
+
+    @Test
+    fun handwritingOnThePadOffersTheWrittenCharacter() {
+        val host = KeyboardHost()
+        host.panel.binding.toolIconRight.performClick()
+        host.item(16).performClick()
+        val pad = host.find { it is HandwritingPad } as HandwritingPad
+        // 十: a stroke across, then one down through it.
+        fun stroke(x0: Float, y0: Float, x1: Float, y1: Float) {
+            val t = SystemClock.uptimeMillis()
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
+            for (i in 1..10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0))
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0))
+        }
+        stroke(100f, 200f, 300f, 200f)
+        stroke(200f, 100f, 200f, 300f)
+        // The pen stays up, and the strokes go to the recogniser.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        host.awaitView("十")!!.performClick()
+        assertEquals("十", host.awaitText("十"))
     }
 
     @Test
