@@ -1,7 +1,6 @@
 package ads
 
 import analytics.AnalyticsEvent
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -41,11 +40,6 @@ class AdsFromStartTest : ServerTest() {
 
     private fun recorded() = MobclickAgent.events.map { it.id }
 
-    private fun nextStarted(): Intent? {
-        var next: Intent? = null
-        Screen.settle(10) { next = app.nextStartedActivity; next != null }
-        return next
-    }
 
     /** The splash with the user's consent (given in a test before, the app's objects keep it in this JVM). */
     private fun consent() {
@@ -59,20 +53,20 @@ class AdsFromStartTest : ServerTest() {
     fun afterConsentTheSplashAdFindsNoFillAndTheAppGoesOn() {
         consent()
         // No fill moves on at once: the splash's own 5 s wait never runs out here (the looper clock stands still).
-        assertTrue(nextStarted() != null)
+        assertTrue(Screen.nextStarted() != null)
         assertTrue(recorded().contains(AnalyticsEvent.AD_OPENSCREEN_START_LOAD.eventId))
     }
 
     @Test
     fun theIncentiveAdFailsWithTheAppsMessageAndOneThatFillsGrantsTheVipWindow() {
         consent()
-        nextStarted()
+        Screen.nextStarted()
         // The keyboard's prompt once the window has run out: its free button opens home with the incentive ad.
         Robolectric.buildActivity(TransparentActivity::class.java).setup()
         val free = AdPrefs.getAdConfig().incentiveAd.btnText
         Screen.settle(5) { Screen.findText(free) != null }
         Screen.findText(free)!!.performClick()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, nextStarted()).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Screen.nextStarted()).setup().get()
         val popup = { home.pendingRewardedAd }
         assertTrue(Screen.settle(5) { popup()?.isAdded == true })
         assertEquals("视频加载失败，请重试", ShadowToast.getTextOfLatestToast())

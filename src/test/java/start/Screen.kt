@@ -1,5 +1,6 @@
 package start
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -47,6 +48,14 @@ object Screen {
         ReflectionHelpers.setField(home.baseContext, "mContextType", 2)
         generateSequence { shadowOf(home).nextStartedActivity }.toList()
         return home
+    }
+
+    /** The next activity the app started, waiting up to 10 s for it. */
+    fun nextStarted(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Intent? = null
+        settle(10) { next = app.nextStartedActivity; next != null }
+        return next
     }
 
     /** The root views of the visible windows, bottom first (activities, then dialogs over them). */

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import app.prefs.PreferenceHelper
 import com.talrovan.input.InputApp
@@ -20,12 +19,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest : ServerTest() {
 
-    private fun nextStarted(): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next: Intent? = null
-        Screen.settle(10) { next = app.nextStartedActivity; next != null }
-        return next
-    }
 
     @Test
     fun consentOpensCharacterSettingForANewUser() {
@@ -38,7 +31,7 @@ class StartTest : ServerTest() {
         val agree = Screen.findText(splash.getString(R.string.privacy_agree))
         assertNotNull(agree)
         agree!!.performClick()
-        assertEquals("com.talrovan.input.character.setting.CharacterSettingActivity", nextStarted()?.component?.className)
+        assertEquals("com.talrovan.input.character.setting.CharacterSettingActivity", Screen.nextStarted()?.component?.className)
         assertTrue(PreferenceHelper.isPrivacyAgreed())
     }
 }

@@ -1,6 +1,5 @@
 package app.character.market
 
-import android.content.Intent
 import android.view.View
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.lanvovio.input.R as ListR
@@ -25,19 +24,13 @@ import start.ServerTest
 @RunWith(RobolectricTestRunner::class)
 class MarketFromStartTest : ServerTest() {
 
-    private fun next(): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next: Intent? = null
-        Screen.settle(10) { next = app.nextStartedActivity; next != null }
-        return next
-    }
 
     @Test
     fun marketAddsACharacterForTheKeyboard() {
         val home = Screen.homeAfterConsent()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         home.findViewById<View>(R.id.intimacy_market)!!.performClick()
-        val intent = next()!!
+        val intent = Screen.nextStarted()!!
         assertEquals(CharacterMarketActivity::class.java.name, intent.component?.className)
         Robolectric.buildActivity(CharacterMarketActivity::class.java, intent).setup()
         // The ranking loads first, with the server's categories above it.
@@ -45,7 +38,7 @@ class MarketFromStartTest : ServerTest() {
 
         val row = Screen.findText("知心姐姐")!!.parent as View
         row.findViewById<View>(ListR.id.operation_icon)!!.performClick()
-        val login = next()!!
+        val login = Screen.nextStarted()!!
         assertEquals(PlNoteLoginActivity::class.java.name, login.component?.className)
         assertTrue(SmsLogin.run(login, "13800138002"))
         assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })

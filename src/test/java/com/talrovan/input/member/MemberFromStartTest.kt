@@ -1,6 +1,5 @@
 package com.talrovan.input.member
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession
 import com.callaren.phonelogin.page.PlNoteLoginActivity
@@ -27,11 +26,6 @@ class MemberFromStartTest : ServerTest() {
 
     private val app = shadowOf(RuntimeEnvironment.getApplication())
 
-    private fun nextStarted(): Intent {
-        var next: Intent? = null
-        assertTrue(Screen.settle(10) { next = app.nextStartedActivity; next != null })
-        return next!!
-    }
 
     @Test
     fun memberPageSellsTheServersProductsAndLogsInToPay() {
@@ -39,10 +33,10 @@ class MemberFromStartTest : ServerTest() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         Screen.settle(1)
         Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
-        nextStarted()
+        Screen.nextStarted()!!
         // Home opens the member page on its first start for a user without membership.
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val memberIntent = nextStarted()
+        val memberIntent = Screen.nextStarted()!!
         assertEquals(HomeMemberActivity::class.java.name, memberIntent.component?.className)
         val member = Robolectric.buildActivity(HomeMemberActivity::class.java, memberIntent).setup().get()
         // The rows show each product's detail and price from the server.
@@ -58,7 +52,7 @@ class MemberFromStartTest : ServerTest() {
         Screen.findText(member.getString(R.string.ok))!!.performClick()
 
         // Logged out, paying opens the SMS login; the code is the one the server printed.
-        val loginIntent = nextStarted()
+        val loginIntent = Screen.nextStarted()!!
         assertEquals(PlNoteLoginActivity::class.java.name, loginIntent.component?.className)
         assertTrue(SmsLogin.run(loginIntent, "13800138000"))
 

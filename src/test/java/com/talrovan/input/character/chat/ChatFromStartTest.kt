@@ -1,6 +1,5 @@
 package com.talrovan.input.character.chat
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.callaren.phonelogin.page.PlNoteLoginActivity
@@ -22,12 +21,6 @@ import start.ServerTest
 @RunWith(RobolectricTestRunner::class)
 class ChatFromStartTest : ServerTest() {
 
-    private fun next(): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next: Intent? = null
-        Screen.settle(10) { next = app.nextStartedActivity; next != null }
-        return next
-    }
 
     @Test
     fun replyEntryGetsAReplyKeptInHistory() {
@@ -35,7 +28,7 @@ class ChatFromStartTest : ServerTest() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
         home.findViewById<View>(R.id.intimacy_ai_reply)!!.performClick()
-        val intent = next()!!
+        val intent = Screen.nextStarted()!!
         assertEquals(1, intent.getIntExtra(CharacterChatActivity.CHAT_MODE_KEY, 0))
         val controller = Robolectric.buildActivity(CharacterChatActivity::class.java, intent).setup()
         val chat = controller.get()
@@ -43,7 +36,7 @@ class ChatFromStartTest : ServerTest() {
 
         (chat.binding.messageInput as EditText).setText("今晚一起吃饭吗")
         chat.binding.voiceButton.performClick()
-        val login = next()!!
+        val login = Screen.nextStarted()!!
         assertEquals(PlNoteLoginActivity::class.java.name, login.component?.className)
         assertTrue(SmsLogin.run(login, "13800138001"))
         // The session hands the pay user on to the chat's own login, which then syncs the user.
