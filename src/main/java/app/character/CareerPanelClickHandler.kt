@@ -48,7 +48,7 @@ class CareerPanelClickHandler(private val owner: CharacterInfoFragment, private 
             else -> {
                 // The cast throws if p1 is not a Boolean.
                 if (p1 as Boolean) {
-                    owner.viewModel.commitSelection()
+                    owner.lifecycleScope.launch(Dispatchers.Main) { owner.viewModel.commitSelection() }
                 } else {
                     owner.lifecycleScope.launch(Dispatchers.Main) { SaveFailedToastTask(owner).run() }
                 }
