@@ -7,13 +7,14 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import garmeren.ChatError
 import garmeren.UserChatInfoManager
+import norvaren.CharacterListAdapter
 
 class ResultToastCoroutine(private val fragment: RoleSelectFragment) {
 
     suspend fun run(coroutineScope: CoroutineScope) {
         // The list is read before the save starts, so the order saved is the one shown when run
         // was called.
-        val currentList = fragment.adapter.differ.currentList
+        val currentList = fragment.adapter.differ.currentList.filter { it !== CharacterListAdapter.sentinelLazy.value }
         val result = coroutineScope.async {
             ListProcessingLambda(currentList).run()
         }

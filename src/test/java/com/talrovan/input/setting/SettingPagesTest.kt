@@ -1,6 +1,7 @@
 package com.talrovan.input.setting
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -8,14 +9,18 @@ import app.ad.prefs.AdPrefs
 import app.chat.ui.HomeThemeFragment
 import app.chat.ui.VideoFragment
 import app.course.HomeCourseFragment
+import app.theme.ThemeEnableManager
 import app.tts.settings.HandwritingSettingsFragment
 import app.tts.settings.RoleSelectFragment
 import app.tts.settings.SoundSettingFragment
 import app.tts.settings.TtsSettingsFragment
 import app.tts.settings.VoiceRoleFragment
+import com.lanvovio.chat.characters.model.CharacterDetail
 import com.talrovan.input.R
 import expressions.SolvoNorFragment
+import garmeren.UserChatInfoManager
 import imagechat.Jobs
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,9 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import quareno.IntimacySettingFragment
 import start.Screen
 import start.ServerTest
+import store.SkinItemTouchHelperCallback
+import java.time.Duration
 
 /** Job 6: each settings page opens by its setting_page_name, and what is set on it is there when it opens again. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +51,13 @@ class SettingPagesTest : ServerTest() {
 
     @Test
     fun eachPageOpensAndKeepsItsSetting() {
+        // A user whose characters an earlier launch saved on this device.
+        runBlocking {
+            UserChatInfoManager.userInfoLoadJob?.join()
+            UserChatInfoManager.saveUserCharacters(listOf("温柔学姐", "阳光学长", "幽默段子手").mapIndexed { i, name ->
+                CharacterDetail(i + 1, name, true, false, "", "", "", "", true, 0, 0, 0)
+            })
+        }
         Screen.homeAfterConsent()
         // The read-aloud switch is for members; a watched reward ad makes one for an hour.
         AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
@@ -60,11 +75,37 @@ class SettingPagesTest : ServerTest() {
         page<SoundSettingFragment>("sound").requireView().findViewById<CompoundButton>(R.id.key_sound_switch)!!.performClick()
         assertFalse(page<SoundSettingFragment>("keyboard").requireView().findViewById<CompoundButton>(R.id.key_sound_switch)!!.isChecked)
 
-        assertTrue(page<RoleSelectFragment>("characters").isResumed)
-        assertTrue(page<HomeThemeFragment>("theme").isResumed)
+        // Characters: the first dragged onto the second, as the grid's ItemTouchHelper moves it, then saved.
+        val roles = page<RoleSelectFragment>("characters")
+        val grid = roles.binding!!.recyclerView
+        assertTrue(Screen.settle(10) { grid.findViewHolderForAdapterPosition(1)?.itemViewType == 0 })
+        val ids = roles.adapter.differ.currentList.dropLast(1).map { it.id }
+        SkinItemTouchHelperCallback().onMove(grid, grid.findViewHolderForAdapterPosition(0)!!, grid.findViewHolderForAdapterPosition(1)!!)
+        Screen.settle(1)
+        roles.binding!!.spaceWorks.performClick()
+        assertTrue(Screen.settle(10) { roles.requireActivity().isFinishing })
+        val moved = listOf(ids[1], ids[0]) + ids.drop(2)
+        assertEquals(moved, UserChatInfoManager.userCharacters.map { it.id })
+        val again = page<RoleSelectFragment>("characters")
+        assertTrue(Screen.settle(5) { again.adapter.differ.currentList.dropLast(1).map { it.id } == moved })
+
+        // Theme: the built-in skin tapped is the one saved and shown chosen.
+        page<HomeThemeFragment>("theme").homeThemeFragmentBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // It stays on "applying" for 200 ms of the main clock, which Robolectric moves only when told.
+        assertTrue(Screen.settle(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ThemeEnableManager.themePrefs.getString("current_theme", null) == "经典" })
+        assertTrue(page<HomeThemeFragment>("theme").homeThemeFragmentBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
+
+        // Intimacy: the ruler scrolled to 60, then the value tapped to set it.
+        val setting = page<IntimacySettingFragment>("intimacy").binding.intimacySettingView
+        val ruler = setting.binding.secondPanel
+        ruler.scrollBy((60 - ruler.getCurrentValue()) * ruler.tickSpacing)
+        setting.binding.thirdPanel.performClick()
+        assertTrue(Screen.settle(10) { UserChatInfoManager.userInfo.intimacy == 0.6f })
+        val reopened = page<IntimacySettingFragment>("intimacy").binding.intimacySettingView.binding.secondPanel
+        assertTrue(Screen.settle(2) { reopened.getAlignValue() == 60 })
+
         assertTrue(page<HomeCourseFragment>("course").isResumed)
         assertTrue(page<VideoFragment>("read").isResumed)
-        assertTrue(page<IntimacySettingFragment>("intimacy").isResumed)
         // A phrase category as its click opens it: name and id.
         val catalog = page<SolvoNorFragment>("expression_detail_catalog") {
             putExtra("expression_detail_catalog_name", "问候").putExtra("expression_detail_catalog_parent_id", 1).putExtra("expression_detail_catalog_sub_id", 1)
