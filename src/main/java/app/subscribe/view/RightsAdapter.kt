@@ -13,7 +13,7 @@ import app.ui.binding.ImageChatPopupBinding
  */
 class RightsAdapter(private val rights: List<CharSequence>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = android.view.LayoutInflater.from(parent.context).inflate(2131559052, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(com.talrovan.input.R.layout.item_feature, parent, false)
         // Holds the ID being looked up, so the exception names whichever required child was
         // absent.
         var missingId = 2131364043
