@@ -8,8 +8,8 @@ class SearchResultCallback(
     val callbackType: Int
 ) : (Any?) -> Unit {
     /**
-     * Types 0 and 1 need a String and any other type a UserInfo; a wrong argument type throws
-     * ClassCastException.
+     * Types 0 and 1 need a String and any other type the session's user, null when logged out; a
+     * wrong argument type throws ClassCastException.
      */
     override fun invoke(param: Any?) {
         when(callbackType) {
@@ -18,7 +18,7 @@ class SearchResultCallback(
             }
             else -> {
                 // 用户信息变化后刷新前两条之后的条目
-                val info: UserInfo = param as UserInfo
+                val info = param as UserInfo?
                 handleUserInfo(info)
             }
         }
@@ -29,7 +29,7 @@ class SearchResultCallback(
             else -> listView.onDialogueCopyClickListener?.invoke(text)
         }
     }
-    private fun handleUserInfo(info: UserInfo) {
+    private fun handleUserInfo(info: UserInfo?) {
         with(listView.adapter) {
             // The first two rows are left as they are. With 5 items, positions 2 to 4 are
             // refreshed; with 2 or fewer, nothing is.
