@@ -5,28 +5,54 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import app.ad.prefs.AdPrefs
+import app.promo.PromoDialog
+import app.tts.settings.TtsSettingsFragment
 import com.lanvovio.ime.R
 import com.talrovan.input.ime.core.service.KeyboardHost
+import com.talrovan.input.setting.SettingActivity
+import lordalin.ItemTypeConstraintLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.Screen
 import start.ServerTest
 
-/** Job 3: the keyboard's voice key types what was said (Mandarin through iFlytek); a phrase is read aloud. */
+/**
+ * Job 3: the keyboard's voice key types what was said (Mandarin through iFlytek); a phrase is read aloud;
+ * a non-member is offered the membership.
+ */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardVoiceTest : ServerTest() {
+
+    /** The member's reward window: one hour from now, or none. */
+    private fun member(yes: Boolean) {
+        AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
+        AdPrefs.setIncentiveExpirationTime(if (yes) 3_600_000L else 0L)
+    }
+
+    /** 快捷切换 of the keyboard's settings grid: the page of the read-aloud (朗读) and click-to-read (点读) switches. */
+    private fun KeyboardHost.readingPage(): TtsSettingsFragment {
+        panel.binding.toolIcon3.performClick()
+        Screen.settle(2) { find { it is ItemTypeConstraintLayout && it.itemType == 6 } != null }
+        find { it is ItemTypeConstraintLayout && it.itemType == 6 }!!.performClick()
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, Screen.nextStarted()).setup().get()
+        Screen.settle(1)
+        return setting.supportFragmentManager.findFragmentById(R.id.setting_container) as TtsSettingsFragment
+    }
 
     @Test
     fun heldVoiceKeyTypesTheRecognisedText() {
         System.setProperty("speech.stub.text", "明天下午见")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // Voice input is for members; a watched reward ad makes one for an hour.
-        AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
-        AdPrefs.setIncentiveExpirationTime(3_600_000L)
+        member(true)
         val host = KeyboardHost()
         host.panel.binding.keyboardTypeToggle.performClick()
         val key = host.key("按住说话")
@@ -45,5 +71,25 @@ class KeyboardVoiceTest : ServerTest() {
         host.find { it.id == R.id.speakButton }!!.performClick()
         Screen.settle(1)
         assertEquals(phrase, shadowOf(SpeechManager.systemTts.value.tts).lastSpokenText)
+    }
+
+    @Test
+    fun aNonMemberIsOfferedTheMembershipByTheVoiceKeyAndByReadAloud() {
+        member(false)
+        val host = KeyboardHost()
+        host.panel.binding.keyboardTypeToggle.performClick()
+        val now = SystemClock.uptimeMillis()
+        host.key("按住说话").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val voice = ShadowDialog.getLatestDialog() as PromoDialog
+        assertTrue(voice.isShowing)
+        assertEquals("方言输入", voice.rightsFeatType.text.toString())
+        voice.dismiss()
+
+        val page = host.readingPage()
+        page.binding!!.ttsSwitch.performClick()
+        val read = ShadowDialog.getLatestDialog() as PromoDialog
+        assertTrue(read.isShowing)
+        assertEquals("播报", read.rightsFeatType.text.toString())
+        assertFalse(page.binding!!.ttsSwitch.isChecked)
     }
 }

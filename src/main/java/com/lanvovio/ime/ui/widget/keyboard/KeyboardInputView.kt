@@ -21,6 +21,7 @@ import app.keyboard.registry.HandwritingPoint
 import app.keyboard.registry.KeyAction2
 import app.keyboard.registry.KeySource
 import app.network.NetworkUtils
+import app.promo.PromoDialog
 import app.session.UserSession
 import com.lanvovio.ime.R
 import databinding.SyllableBarBinding
@@ -93,12 +94,13 @@ class KeyboardInputView @JvmOverloads constructor(
         if ((key.code and 0xF000) shr 12 == 4) {
             when (key.getCodeWithoutModifiers()) {
                 11 -> {
-                    // The voice key records while it is held, for members only.
+                    // The voice key records while it is held, for members only; others are offered
+                    // the membership.
                     if (source == KeySource.PRESS) {
                         if (!NetworkUtils.hasInternetConnection()) {
                             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show()
                         } else if (!UserSession.isVipUser()) {
-                            Toast.makeText(context, R.string.keyboard_voice_member_only, Toast.LENGTH_SHORT).show()
+                            PromoDialog(context, 3).showAtToken(this)
                         } else if (checkRecordAudioPermission()) {
                             voiceShowing = true
                             onVoiceRecognitionEventListener?.invoke(true)
