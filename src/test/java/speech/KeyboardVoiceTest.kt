@@ -8,6 +8,7 @@ import app.ad.prefs.AdPrefs
 import app.promo.PromoDialog
 import app.tts.settings.TtsSettingsFragment
 import com.lanvovio.ime.R
+import com.talrovan.input.guide.GuideOpenClickReadingActivity
 import com.talrovan.input.ime.core.service.KeyboardHost
 import com.talrovan.input.setting.SettingActivity
 import lordalin.ItemTypeConstraintLayout
@@ -26,7 +27,7 @@ import start.ServerTest
 
 /**
  * Job 3: the keyboard's voice key types what was said (Mandarin through iFlytek); a phrase is read aloud;
- * a non-member is offered the membership.
+ * a non-member is offered the membership; the click-to-read guide plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardVoiceTest : ServerTest() {
@@ -91,5 +92,19 @@ class KeyboardVoiceTest : ServerTest() {
         assertTrue(read.isShowing)
         assertEquals("播报", read.rightsFeatType.text.toString())
         assertFalse(page.binding!!.ttsSwitch.isChecked)
+    }
+
+    @Test
+    fun theClickToReadGuidePlaysItsVideo() {
+        member(true)
+        // Click-to-read needs its accessibility service, which is off: the guide opens over the system's settings.
+        KeyboardHost().readingPage().binding!!.clickReadingSwitch.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val open = generateSequence { app.nextStartedActivity }.first { it.component?.className == GuideOpenClickReadingActivity::class.java.name }
+        val guide = Robolectric.buildActivity(GuideOpenClickReadingActivity::class.java, open).setup().get()
+        val player = guide.player!!
+        assertTrue(Screen.settle(10) { player.currentMediaItem != null })
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/point_reading_2.mp4"))
+        assertTrue(player.playWhenReady)
     }
 }

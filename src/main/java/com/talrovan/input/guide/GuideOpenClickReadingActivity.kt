@@ -127,7 +127,7 @@ class GuideOpenClickReadingActivity : BaseActivity() {
             (binding.netErrorView as NetworkErrorBinding).root.setVisibility(View.GONE)
 
             // 在生命周期协程中执行后续任务
-            CoroutineLauncher.launch(lifecycleScope, null, null, { UiCallback(this, 17)(MaterialFetcher.fetch()) }, 3)
+            CoroutineLauncher.launch(lifecycleScope, null, null, { UiCallback(this@GuideOpenClickReadingActivity, 17)(MaterialFetcher.fetch()) }, 3)
         }
     }
 
