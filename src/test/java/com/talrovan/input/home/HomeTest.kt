@@ -1,11 +1,16 @@
 package com.talrovan.input.home
 
 import android.view.KeyEvent
+import android.view.View
+import app.prefs.PreferenceHelper
 import com.talrovan.input.R
+import com.talrovan.input.ime.core.service.KeyboardHost
+import com.talrovan.input.setting.SettingActivity
 import com.talrovan.input.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +20,18 @@ import org.robolectric.shadows.ShadowToast
 import start.Screen
 import start.ServerTest
 
-/** The home screen: the bottom tabs switch the page, and back exits only when pressed twice. */
+/**
+ * The home screen: the bottom tabs switch the page, back exits only when pressed twice, and a sentence
+ * of the chat tab's phrases is typed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : ServerTest() {
+
+    /** Each test is a first start: the consent a test before gave (kept in a static) is gone. */
+    @Before
+    fun firstStart() {
+        PreferenceHelper.prefs().edit().putBoolean("user_agree", false).commit()
+    }
 
     @Test
     fun tabsSwitchPagesAndBackTwiceExits() {
@@ -40,5 +54,23 @@ class HomeTest : ServerTest() {
         assertEquals(home.getString(R.string.string_pressed_back_exit), ShadowToast.getTextOfLatestToast())
         home.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aSentenceOfThePhrasesPageIsTyped() {
+        val home = Screen.homeAfterConsent()
+        // The keyboard is up in another app's text field.
+        val host = KeyboardHost()
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_chat
+        Screen.settle(2)
+        home.requireViewById<View>(R.id.home_content_expressions).performClick()
+        // The server's categories, each with its sub-categories; one opens its sentences.
+        assertTrue(Screen.settle(10) { Screen.findText("问候") != null && Screen.findText("节日") != null })
+        Screen.findText("早安")!!.performClick()
+        Robolectric.buildActivity(SettingActivity::class.java, Screen.nextStarted()).setup()
+        val sentence = "早安，今天也要元气满满！"
+        assertTrue(Screen.settle(10) { Screen.findText(sentence) != null })
+        Screen.findText(sentence)!!.performClick()
+        assertEquals(sentence, host.awaitText(sentence))
     }
 }
