@@ -128,8 +128,8 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                         }
                         val editText = (activity.activityComplaintBinding.primaryView as EditText).text.toString()
                         val editText2 = (activity.activityComplaintBinding.secondaryView as EditText).text.toString()
-                        // The text of nameView and footerView is sent together with whatever image
-                        // URLs survived the upload.
+                        // The complaint text (content) and the phone number are sent together with
+                        // whatever image URLs survived the upload.
                         val complaintRequestParam = ComplaintRequestParam(editText, uploadedUrls, editText2)
                         val baseUrl = ServerUrlProvider.instance()
                         val jsonAdapter = MoshiProvider.get().adapter(ComplaintRequestParam::class.java)

@@ -11,8 +11,8 @@ import com.talrovan.input.R
 import com.talrovan.input.complaint.ComplaintActivity
 
 /**
- * action 0 watches the title field (primaryView), which has a length limit. Any other value watches
- * the content field.
+ * action 0 watches the complaint text (primaryView, sent as content), which has a length limit. Any
+ * other value watches the phone number field (secondaryView).
  */
 class ComplaintTextWatcher(private val activity: ComplaintActivity, private val action: Int) : TextWatcher {
 
@@ -26,7 +26,7 @@ class ComplaintTextWatcher(private val activity: ComplaintActivity, private val 
     override fun afterTextChanged(s: Editable?) {
         when (action) {
             0 -> {
-                // This is recomputed on every change, so clearing the title disables submit again.
+                // This is recomputed on every change, so clearing the text disables submit again.
                 activity.titleFilled = s.toString().isNotEmpty()
                 activity.updateSubmitState()
                 // Text over maxLength is cut back to maxLength and the cursor is moved to the end.

@@ -82,7 +82,7 @@ class ComplaintActivity : BaseActivity() {
     }
 
     /**
-     * Submit is enabled only when the title and the content are filled and at least one image is
+     * Submit is enabled only when the text and the phone number are filled and at least one image is
      * attached.
      */
     fun updateSubmitState() {

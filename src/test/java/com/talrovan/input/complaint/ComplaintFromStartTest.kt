@@ -28,7 +28,7 @@ import server.BackendServer
 import start.Screen
 import start.ServerTest
 
-/** A complaint from the chat tab's speech page: title, content and one picked screenshot reach the server. */
+/** A complaint from the chat tab's speech page: its text, a phone number and one picked screenshot reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class ComplaintFromStartTest : ServerTest() {
 
@@ -62,8 +62,11 @@ class ComplaintFromStartTest : ServerTest() {
         assertEquals(ComplaintActivity::class.java.name, open.component?.className)
 
         val page = Robolectric.buildActivity(ComplaintActivity::class.java, open).setup().get()
-        page.requireViewById<EditText>(R.id.first_input_edit).setText("回复里有不当内容")
-        page.requireViewById<EditText>(R.id.second_input_edit).setText("AI 回复含有辱骂的话")
+        // Each field filled as its words ask.
+        fun field(hint: Int) = listOf(R.id.first_input_edit, R.id.second_input_edit)
+            .map { page.requireViewById<EditText>(it) }.single { it.hint.toString() == app.getString(hint) }
+        field(R.string.complaint_content_hint).setText("AI 回复含有辱骂的话")
+        field(R.string.complaint_phone_hint).setText("13800138000")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         page.requireViewById<ViewGroup>(R.id.image_container).getChildAt(0).performClick()
         val pick = shadowOf(page).nextStartedActivityForResult
@@ -79,7 +82,8 @@ class ComplaintFromStartTest : ServerTest() {
         val state = BackendServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(null)
         val complaints = state.javaClass.getDeclaredField("complaints").apply { isAccessible = true }.get(state) as List<*>
         val complaint = complaints.single() as com.google.gson.JsonObject
-        assertEquals("回复里有不当内容", complaint["content"].asString)
+        assertEquals("AI 回复含有辱骂的话", complaint["content"].asString)
+        assertEquals("13800138000", complaint["phoneNumber"].asString)
         val url = complaint["imgUrls"].asJsonArray.single().asString
         val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
         assertArrayEquals(shot.readBytes(), served)
