@@ -1,11 +1,14 @@
 package com.talrovan.input.about
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import checkin.loginFromHome
 import com.lanvovio.input.infra.activity.WebViewActivity
 import com.talrovan.input.R
+import com.talrovan.input.ime.core.service.IntelligentInputMethodService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -38,6 +41,9 @@ class AboutFromStartTest : ServerTest() {
         Screen.settle(2)
         val about = open(home, home.requireViewById(R.id.mine_about), AboutActivity::class.java)
         val us = open(about, about.requireViewById(R.id.about_row_layout), AboutUsActivity::class.java)
+        // It names the app as the system's keyboard list does.
+        val keyboard = ComponentName(us, IntelligentInputMethodService::class.java)
+        assertEquals(us.packageManager.getServiceInfo(keyboard, 0).loadLabel(us.packageManager).toString(), us.requireViewById<TextView>(R.id.app_name_text).text.toString())
         // Each row is the parent of its label.
         fun row(text: Int) = Screen.findText(us.getString(text))!!.parent as View
         for (text in listOf(R.string.about_user_agreement, R.string.about_privacy)) {

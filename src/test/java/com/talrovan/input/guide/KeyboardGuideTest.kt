@@ -1,5 +1,6 @@
 package com.talrovan.input.guide
 
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
@@ -9,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.talrovan.input.R
+import com.talrovan.input.ime.core.service.IntelligentInputMethodService
 import com.talrovan.input.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +28,7 @@ import torvelix.AppSettings
 import java.time.Duration
 import start.ServerTest
 
-/** The keyboard guide follows the system: this keyboard not enabled, enabled, then chosen as default. */
+/** The keyboard guide follows the system: this keyboard not enabled, enabled, then chosen as default; it names the keyboard as the system does. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardGuideTest : ServerTest() {
 
@@ -81,8 +83,16 @@ class KeyboardGuideTest : ServerTest() {
         assertEquals(0.5f, steps.binding.viewStepTwoTitle.alpha)
         steps.binding.viewStepOneLayout.performClick()
         // The system's keyboard list, with the app's hint page over it (the last started comes first).
-        assertEquals(GuideOpenInputKeyboardActivity::class.java.name, shadowOf(guide).nextStartedActivity.component?.className)
+        val hint = shadowOf(guide).nextStartedActivity
+        assertEquals(GuideOpenInputKeyboardActivity::class.java.name, hint.component?.className)
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(guide).nextStartedActivity.action)
+        // The step and the hint page's voice name the keyboard as the system's list does.
+        val name = app.packageManager.getServiceInfo(ComponentName(app, IntelligentInputMethodService::class.java), 0).loadLabel(app.packageManager).toString()
+        assertTrue(steps.binding.viewStepOneTitle.text.contains(name))
+        val speaking = Robolectric.buildActivity(GuideOpenInputKeyboardActivity::class.java, hint).setup()
+        Screen.settle(1)
+        assertTrue(shadowOf(speaking.get().speechHelper.value.tts).lastSpokenText.contains(name))
+        speaking.pause().stop().destroy()
 
         // Enabled, not default, no overlay permission yet: step two (the hover ball's permission) is live.
         system(enabled = true, default = false)
