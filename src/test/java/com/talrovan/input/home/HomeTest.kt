@@ -21,7 +21,7 @@ import start.Screen
 import start.ServerTest
 
 /**
- * The home screen: the bottom tabs switch the page, back exits only when pressed twice, and a sentence
+ * The home screen: the bottom tabs switch the page and name it, back exits only when pressed twice, and a sentence
  * of the chat tab's phrases is typed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +48,8 @@ class HomeTest : ServerTest() {
         home.binding.bottomNavigationView.selectedItemId = R.id.action_im
         Screen.settle(2)
         assertEquals("HomeImageChatFragment", home.getVisibleFragment()?.tag)
+        // Its word is the one the keyboard's image-chat entry shows.
+        assertEquals(home.getString(R.string.keyboard_tool_image_chat), home.binding.bottomNavigationView.menu.findItem(R.id.action_im).title.toString())
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertFalse(home.isFinishing)
