@@ -1,25 +1,32 @@
 package com.talrovan.input.about
 
+import analytics.report.IncentiveAdManager
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
+import app.session.UserSession
 import checkin.loginFromHome
 import com.lanvovio.input.infra.activity.WebViewActivity
 import com.talrovan.input.R
 import com.talrovan.input.ime.core.service.IntelligentInputMethodService
+import com.talrovan.input.ime.core.service.KeyboardHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.Screen
 import start.ServerTest
 
-/** About from the Mine tab of a logged-in user: its row opens the about-us page, whose agreements and pages open. */
+/** About from the Mine tab of a logged-in user: its row opens the about-us page, whose agreements and pages open, and the account logs out. */
 @RunWith(RobolectricTestRunner::class)
 class AboutFromStartTest : ServerTest() {
 
@@ -33,10 +40,17 @@ class AboutFromStartTest : ServerTest() {
     }
 
     @Test
-    fun aboutAndItsPagesOpenFromTheMineTab() {
+    fun aboutAndItsPagesOpenFromTheMineTabAndTheAccountLogsOut() {
         val home = Screen.homeAfterConsent()
         // Logged in, as the account row asks.
         loginFromHome(home, "13500135000")
+        // The chat tab's dialogues and the keyboard's chat-script search, each listening for the user.
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_chat
+        Screen.settle(3)
+        val keyboard = KeyboardHost()
+        keyboard.panel.binding.toolIconLeft.performClick()
+        Screen.settle(3)
+        keyboard.service.hideWindow()
         home.binding.bottomNavigationView.selectedItemId = R.id.action_mine
         Screen.settle(2)
         val about = open(home, home.requireViewById(R.id.mine_about), AboutActivity::class.java)
@@ -52,6 +66,18 @@ class AboutFromStartTest : ServerTest() {
         }
         open(us, row(R.string.about_algorithm), AlgorithmPublicityActivity::class.java)
         open(us, row(R.string.about_plan), UserExperiencePlanActivity::class.java)
-        open(us, row(R.string.about_account), UserLogoutActivity::class.java)
+        val logout = open(us, row(R.string.about_account), UserLogoutActivity::class.java)
+        logout.requireViewById<CompoundButton>(R.id.logout_confirm_box).isChecked = true
+        logout.requireViewById<View>(R.id.logout_action_text).performClick()
+        assertTrue(Screen.settle(10) { logout.isFinishing })
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
+        assertNull(UserSession.currentUser)
+        // A reward window granted to the logged-out user hands the session's user on again.
+        IncentiveAdManager.startIncentiveTimer()
+        Screen.settle(1)
+        // The app goes on: home's first tab opens.
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_home
+        Screen.settle(2)
+        assertFalse(home.isFinishing)
     }
 }
