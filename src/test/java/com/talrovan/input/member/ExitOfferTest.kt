@@ -1,6 +1,7 @@
 package com.talrovan.input.member
 
 import android.view.View
+import android.widget.TextView
 import com.talrovan.input.R
 import com.talrovan.input.member.activity.HomeMemberActivity
 import org.junit.Assert.assertEquals
@@ -34,6 +35,8 @@ class ExitOfferTest : ServerTest() {
         assertTrue(Screen.settle(5) { Screen.findText("永久会员限时特惠，错过不再有") != null })
         assertFalse(member.isFinishing)
         listOf("定制专属人设", "解锁所有聊天人设").forEach { assertTrue(it, Screen.findText(it) != null) }
+        // Its pay button has its word.
+        assertEquals("立即开通", Screen.windows().last().requireViewById<TextView>(R.id.original_price).text.toString())
         assertNull(Screen.findText(member.getString(R.string.logout_desc)))
     }
 }

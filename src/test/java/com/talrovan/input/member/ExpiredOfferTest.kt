@@ -2,12 +2,16 @@ package com.talrovan.input.member
 
 import android.app.ActivityManager
 import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
 import analytics.report.IncentiveAdManager
 import app.ad.prefs.AdPrefs
 import app.course.dialog.MembershipExpiredDialog
+import com.talrovan.input.R
 import com.talrovan.input.component.TransparentActivity
 import com.talrovan.input.ime.core.service.KeyboardHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +45,13 @@ class ExpiredOfferTest : ServerTest() {
         assertEquals("membership_expires_popups", offer.getStringExtra("source"))
         val activity = Robolectric.buildActivity(TransparentActivity::class.java, offer).setup().get()
         assertTrue(Screen.settle(10) { activity.supportFragmentManager.fragments.any { it is MembershipExpiredDialog && it.isResumed } })
+        // Its subtitle, pay button and texts have their words, its close icon shows and closes it.
+        val dialog = activity.supportFragmentManager.fragments.single { it is MembershipExpiredDialog }.requireView()
+        assertEquals("立即开通", dialog.requireViewById<TextView>(R.id.tv_subscribe).text.toString())
+        listOf(R.id.tv_subtitle, R.id.free_tips, R.id.tv_confirm).forEach { assertTrue(dialog.requireViewById<TextView>(it).text.isNotBlank()) }
+        val close = dialog.requireViewById<ImageView>(R.id.iv_close)
+        assertNotNull(close.drawable)
+        close.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
