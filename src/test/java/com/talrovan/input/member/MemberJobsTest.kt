@@ -8,6 +8,7 @@ import android.view.Display
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -44,6 +45,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -194,6 +196,10 @@ class MemberJobsTest {
             val intent = Intent(app, LoginActivity::class.java).putExtra("login_type_key", "huawei")
             val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
             val page = login.supportFragmentManager.fragments.single { it is HwLoginFrag }.requireView()
+            // The page's style gives its button, slogan and logo.
+            assertEquals("华为帐号登录", page.requireViewById<TextView>(com.talrovan.input.R.id.hw_login_text).text.toString())
+            assertEquals(app.getString(com.talrovan.input.R.string.app_name), page.requireViewById<TextView>(com.talrovan.input.R.id.hw_slogan).text.toString())
+            assertNotNull(page.requireViewById<ImageView>(com.talrovan.input.R.id.hw_logo).drawable)
             page.requireViewById<View>(2131361797).performClick()
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog is PrivacyDialog && dialog.isShowing)
