@@ -70,6 +70,7 @@ class AdsFromStartTest : ServerTest() {
         val popup = { home.pendingRewardedAd }
         assertTrue(Screen.settle(5) { popup()?.isAdded == true })
         assertEquals("视频加载失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertEquals("暂未获得免费体验", popup()!!.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
         assertTrue(recorded().contains(AnalyticsEvent.REWARDED_AD_LOAD_FAIL.eventId))
 
         // Now a network fills: the popup's button plays the ad to its end.

@@ -18,14 +18,18 @@ object SmsLogin {
     private fun page(activity: AppCompatActivity) =
         activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
 
-    /** Goes through the login page that [intent] opens; true when the page finished. */
-    fun run(intent: Intent, phone: String): Boolean {
+    /** Goes through the login page that [intent] opens, sending for a [typo] of the number first if given; true when the page finished. */
+    fun run(intent: Intent, phone: String, typo: String? = null): Boolean {
         val controller = Robolectric.buildActivity(PlNoteLoginActivity::class.java, intent).setup()
         val login = controller.get()
         Screen.settle(10) { page(login) is PlPhoneInputFrag }
         val phonePage = page(login)!!.requireView()
-        phonePage.requireViewById<EditText>(R.id.plPhoneInput).setText(phone)
         phonePage.requireViewById<View>(R.id.plIvAgreement).apply { if (!isSelected) performClick() }
+        if (typo != null) {
+            phonePage.requireViewById<EditText>(R.id.plPhoneInput).setText(typo)
+            phonePage.requireViewById<View>(R.id.plSendCode).performClick()
+        }
+        phonePage.requireViewById<EditText>(R.id.plPhoneInput).setText(phone)
         val code = code(phone) {
             phonePage.requireViewById<View>(R.id.plSendCode).performClick()
             Screen.settle(10) { page(login) is PlVerifyInputFrag }

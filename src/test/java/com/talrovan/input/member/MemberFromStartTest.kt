@@ -51,10 +51,12 @@ class MemberFromStartTest : ServerTest() {
         assertTrue(Screen.settle(2) { Screen.findText(member.getString(R.string.ok)) != null })
         Screen.findText(member.getString(R.string.ok))!!.performClick()
 
-        // Logged out, paying opens the SMS login; the code is the one the server printed.
+        // Logged out, paying opens the SMS login; a number typed a digit short is refused as wrong, and with
+        // the right one the code is the one the server printed.
         val loginIntent = Screen.nextStarted()!!
         assertEquals(PlNoteLoginActivity::class.java.name, loginIntent.component?.className)
-        assertTrue(SmsLogin.run(loginIntent, "13800138000"))
+        assertTrue(SmsLogin.run(loginIntent, "13800138000", typo = "1380013800"))
+        assertTrue(ShadowToast.showedToast("手机号码有误，请重新输入"))
 
         // The payment goes on for the user now known, without a second login, and ends unpaid with the page's message.
         val failed = member.getString(R.string.str_vip_pay_error)
