@@ -161,7 +161,7 @@ final class PayRoutes {
     private static Map<String, Object> sku(Object[] p, int channel) {
         return map("id", (int) p[0] * 10 + channel, "productId", p[0], "name", p[1], "detail", p[7], "price", p[4],
                 "showPrice", p[5], "subscribePrice", p[5], "skuType", p[6], "payChannel", channel, "customBusinessType", p[2],
-                "skuDays", p[3], "external", map("primaryDes", p[1], "secondaryDes", p[7], "isReplaceDes", false,
+                "skuDays", p[3], "external", map("primaryDes", p[1], "secondaryDes", p[1], "isReplaceDes", false,
                         "numberOfRights", 6, "isNotTimerSku", true, "interval", 0));
     }
 
@@ -239,13 +239,13 @@ final class PayRoutes {
         return map("payChannel", channel, "renewalStatus", renewing ? 1 : 0);
     }
 
-    /** Body {payOrderId, channel}: refunds a running membership at once and ends it. */
+    /** Body {payOrderId, channel}: refunds a membership at once and ends it (one not begun yet ends as it would start). */
     private static Object refund(Req q) {
         Order o = find(q, user(q));
         if (!valid(o) || o.refund != 3) throw new Fail(400, "订单不可退款");
         o.refund = 1;
         o.status = 2;
-        o.vipEnd = System.currentTimeMillis();
+        o.vipEnd = Math.max(o.vipStart, System.currentTimeMillis());
         message(o.user, "退款成功", "订单 " + o.payOrderId + " 已退款 ¥" + o.amount / 100f + "，会员已结束。");
         return orderJson(o);
     }

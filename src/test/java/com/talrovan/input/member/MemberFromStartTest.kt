@@ -39,11 +39,11 @@ class MemberFromStartTest : ServerTest() {
         val memberIntent = Screen.nextStarted()!!
         assertEquals(HomeMemberActivity::class.java.name, memberIntent.component?.className)
         val member = Robolectric.buildActivity(HomeMemberActivity::class.java, memberIntent).setup().get()
-        // The rows show each product's detail and price from the server.
+        // The rows show each product's name, detail and price from the server.
         assertTrue(Screen.settle(10) { member.findViewById<RecyclerView>(R.id.sub_products_list)?.childCount == 4 })
         val list = member.requireViewById<RecyclerView>(R.id.sub_products_list)
         val texts = Screen.texts()
-        listOf("一次购买，永久有效", "198", "12个月会员，到期自动续费", "98", "18").forEach { assertTrue(it, it in texts) }
+        listOf("永久会员", "一次购买，永久有效", "198", "年度会员", "12个月会员，到期自动续费", "98", "18").forEach { assertTrue(it, it in texts) }
 
         list.getChildAt(1).performClick()
         Screen.findText("立即开通")!!.performClick()

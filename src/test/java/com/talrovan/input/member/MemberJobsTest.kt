@@ -2,6 +2,7 @@ package com.talrovan.input.member
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.Display
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
@@ -174,16 +176,29 @@ class MemberJobsTest {
             Request.Builder().url(System.getProperty("app.server.url") + path).header("token", PaySdk.token!!)
                 .post(json.toRequestBody("application/json".toMediaType())).build()
         ).execute().body!!.string()
-        val order = post("/api/v1/pay/order", "{\"skuId\":1021,\"payChannel\":1}")
-        val id = Regex("\"payOrderId\":\"(\\w+)\"").find(order)!!.groupValues[1]
-        post("/api/v1/pay/notify", "{\"payOrderId\":\"$id\"}")
+        // A year, then a month that starts when the year ends.
+        for (sku in listOf(1021, 1041)) {
+            val order = post("/api/v1/pay/order", "{\"skuId\":$sku,\"payChannel\":1}")
+            val id = Regex("\"payOrderId\":\"(\\w+)\"").find(order)!!.groupValues[1]
+            post("/api/v1/pay/notify", "{\"payOrderId\":\"$id\"}")
+        }
 
         val records = Robolectric.buildActivity(SubRecordActivity::class.java).setup().get()
         val list = records.requireViewById<RecyclerView>(com.tools.pay.R.id.recycler_view)
-        assertTrue(settle { records.records.size == 1 && list.childCount == 1 })
+        assertTrue(settle { records.records.size == 2 && list.childCount > 0 })
         val row = list.getChildAt(0)
-        assertEquals("年度会员", row.requireViewById<TextView>(com.tools.pay.R.id.sub_title).text.toString())
-        assertEquals("申请退款", row.requireViewById<TextView>(com.tools.pay.R.id.refund).text.toString())
+        assertEquals("月度会员", row.requireViewById<TextView>(com.tools.pay.R.id.sub_title).text.toString())
+        val refund = row.requireViewById<TextView>(com.tools.pay.R.id.refund)
+        assertEquals("申请退款", refund.text.toString())
+
+        // Refunded before it starts, the month ends as it would start, not before.
+        refund.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(settle { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)?.isShown == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(settle { records.records.firstOrNull()?.refundOrderStatus == 1 })
+        val month = records.records.first()
+        assertTrue(month.vipEndTimeStr!! >= month.vipStartTimeStr!!)
     }
 
 
