@@ -3,6 +3,7 @@ package checkin
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.CalendarDayAdapter
@@ -72,9 +73,15 @@ class CheckInFromStartTest : ServerTest() {
             ?.days?.firstOrNull { it.date == today }?.state)
         assertTrue(Screen.settle(5) { todayState() != null })
         assertNotEquals(app.checkin.CheckInState.CHECKED_IN, todayState())
-        page.requireViewById<View>(R.id.check_in_btn).performClick()
+        val button = page.requireViewById<TextView>(R.id.check_in_btn)
+        button.performClick()
         assertTrue(Screen.settle(10) { todayState() == app.checkin.CheckInState.CHECKED_IN })
         assertEquals(1, CheckInManager.currentInfo!!.continuousDays)
+        assertEquals(home.getString(R.string.check_in_btn_complete), button.text.toString())
+        // The cash-back goes back to the account the membership was paid from (Alipay).
+        val tip = page.requireViewById<TextView>(R.id.tv_recheck_tip)
+        Screen.settle(5) { tip.text.toString() == "返现将退回至支付宝账户" }
+        assertEquals("返现将退回至支付宝账户", tip.text.toString())
         // Back a month and forward again: the month is loaded anew from the server's days.
         page.requireViewById<View>(R.id.check_in_month_prev).performClick()
         assertTrue(Screen.settle(5) { todayState() == null })

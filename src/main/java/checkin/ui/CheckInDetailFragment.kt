@@ -201,8 +201,8 @@ class CheckInDetailFragment : BaseBindingFragment<CheckInFragmentBinding>() {
                 val date = dateAndState.date
                 val checkInButton = fragment.binding!!.tvCheckIn
                 val textRes = when (dateAndState.state) {
-                    CheckInState.MISSED_TIME -> if (date.isEqual(fragment.viewModel.today)) R.string.complete_check_in_experience else R.string.check_in_btn_complete
-                    CheckInState.CHECKED_IN -> R.string.check_in_btn_complete_supplement
+                    CheckInState.MISSED_TIME -> if (date.isEqual(fragment.viewModel.today)) R.string.complete_check_in_experience else R.string.check_in_btn_complete_supplement
+                    CheckInState.CHECKED_IN -> R.string.check_in_btn_complete
                     // Today and the replacement date share one text; any other date gets the other
                     // supplement text.
                     CheckInState.NOT_YET_TIME -> {

@@ -1,6 +1,7 @@
 package checkin.ui
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import app.checkin.CheckInDateAndState
 import tracking.ToastHelper
 import checkin.CheckInManager
@@ -8,7 +9,9 @@ import com.talrovan.input.member.checkin.activity.CheckInCashBackActivity
 import app.util.KeyboardLayoutUtils
 import app.viewmodel.BaseCheckInViewModel
 import com.talrovan.input.R
+import com.tools.pay.PaySdk
 import java.time.YearMonth
+import kotlinx.coroutines.launch
 
 /**
  * UI层监听事件.
@@ -40,14 +43,18 @@ class CheckInUiObserver(private val fragment: CheckInDetailFragment, private val
     }
 
     private fun handleGotDetailInfo(t: Any?) {
-        val payTip = fragment.getString(R.string.checkin_pay_channel_tip, BaseCheckInViewModel.getAccountName())
-        fragment.binding.tvRecheckTip.text = payTip
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // The cash-back goes back to the account the lifetime membership was paid from.
+            val channel = PaySdk.querySubscribeRecord()?.firstOrNull { it.skuDays >= 36500 }?.channelStr.orEmpty()
+            val payTip = fragment.getString(R.string.checkin_pay_channel_tip, channel)
+            fragment.binding.tvRecheckTip.text = payTip
+            fragment.binding.tvRecheckCount.text = payTip
+        }
         fragment.binding.tvPoints.text = fragment.getString(
             R.string.check_in_days_progress,
             BaseCheckInViewModel.getContinuousDays(),
             BaseCheckInViewModel.getTargetDay()
         )
-        fragment.binding.tvRecheckCount.text = payTip
     }
 
     private fun handleDateClick(t: Any?) {
