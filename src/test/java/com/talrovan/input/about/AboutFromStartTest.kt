@@ -56,8 +56,8 @@ class AboutFromStartTest : ServerTest() {
         val about = open(home, home.requireViewById(R.id.mine_about), AboutActivity::class.java)
         val us = open(about, about.requireViewById(R.id.about_row_layout), AboutUsActivity::class.java)
         // It names the app as the system's keyboard list does.
-        val keyboard = ComponentName(us, IntelligentInputMethodService::class.java)
-        assertEquals(us.packageManager.getServiceInfo(keyboard, 0).loadLabel(us.packageManager).toString(), us.requireViewById<TextView>(R.id.app_name_text).text.toString())
+        val service = ComponentName(us, IntelligentInputMethodService::class.java)
+        assertEquals(us.packageManager.getServiceInfo(service, 0).loadLabel(us.packageManager).toString(), us.requireViewById<TextView>(R.id.app_name_text).text.toString())
         // Each row is the parent of its label.
         fun row(text: Int) = Screen.findText(us.getString(text))!!.parent as View
         for (text in listOf(R.string.about_user_agreement, R.string.about_privacy)) {
