@@ -2,26 +2,50 @@ package app.ime.ui
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ad.prefs.AdPrefs
+import app.prefs.PreferenceHelper
+import app.session.UserSession
+import com.base.subscribe.SubInitManager
+import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.ime.R
+import com.lanvovio.ime.ui.widget.imagechat.ImageChatCharacterReply
+import com.lanvovio.ime.ui.widget.intimacy.quota.CharacterChatQuotaChargeActivity
 import com.lanvovio.ime.ui.widget.keyboard.HandwritingPad
+import com.lanvovio.ime.ui.widget.member.KeyboardMemberActivity
+import com.talrovan.input.character.chat.CharacterChatActivity
 import com.talrovan.input.ime.core.service.KeyboardHost
+import garmeren.UserChatInfoManager
+import imagechat.Jobs
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import lordalin.ItemTypeConstraintLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import start.Screen
 import start.ServerTest
-import java.time.Duration
+import start.SmsLogin
 
 /** Job 6: each panel of the keyboard opens from its key on the tool bar and does its work. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +159,18 @@ class KeyboardPanelsTest : ServerTest() {
         val host = KeyboardHost()
         host.panel.binding.imageChatEntry.performClick()
         assertTrue(host.panel.binding.imageChat.isShown)
+    }
+
+    @Test
+    fun keyboardShownBeforeTheAppWasOpenedTypes() {
+        // Enabled in the system settings right after install: no consent, so the app set up no subscription module
+        // (an earlier test in this JVM may have).
+        PreferenceHelper.preferences.edit().putBoolean("user_agree", false).commit()
+        ReflectionHelpers.setStaticField(SubInitManager::class.java, "appContext", null)
+        val host = KeyboardHost(consent = false)
+        assertTrue(host.service.isInputViewShown)
+        host.type("n", "i", "h", "a", "o", "空格")
+        assertEquals("你好", host.awaitText("你好"))
     }
 
     @Test

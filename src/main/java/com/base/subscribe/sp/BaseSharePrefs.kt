@@ -2,15 +2,17 @@ package com.base.subscribe.sp
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.base.subscribe.SubInitManager
+import app.context.AppContext
 
 /** A preferences file of the subscription module, named by the subclass. */
 abstract class BaseSharePrefs {
 
     abstract fun getSPName(): String
 
+    // The application's context, set when the app starts, so the keyboard reads these before the
+    // subscription module is set up (after the privacy consent).
     private val prefs: SharedPreferences
-        get() = SubInitManager.getAppContext().getSharedPreferences(getSPName(), Context.MODE_PRIVATE)
+        get() = AppContext.getAppContext().getSharedPreferences(getSPName(), Context.MODE_PRIVATE)
 
     fun getString(key: String, def: String): String = prefs.getString(key, def) ?: def
 

@@ -18,8 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import start.Screen
 
-/** The keyboard as a user meets it: consent given in the app, another app's text field focused, the system starting the input method and showing it. */
-class KeyboardHost {
+/**
+ * The keyboard as a user meets it: consent given in the app (unless [consent] is false: the keyboard enabled
+ * before the app was ever opened), another app's text field focused, the system starting the input method and showing it.
+ */
+class KeyboardHost(consent: Boolean = true) {
     val editor: EditText
     val service: IntelligentInputMethodService
     val panel: KeyboardPanelView
@@ -28,7 +31,7 @@ class KeyboardHost {
         // The user has agreed to the privacy terms in the app before, as enabling the keyboard follows it
         // (the app's objects keep the consent from a test before in this JVM).
         Screen.online()
-        if (!PreferenceHelper.isPrivacyAgreed()) {
+        if (consent && !PreferenceHelper.isPrivacyAgreed()) {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             Screen.settle(1)
             Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
