@@ -162,6 +162,18 @@ class KeyboardPanelsTest : ServerTest() {
     }
 
     @Test
+    fun replyPanelsBackspaceAndEnterEditTheField() {
+        val host = KeyboardHost()
+        host.type("n", "i", "h", "a", "o", "空格")
+        assertEquals("你好", host.awaitText("你好"))
+        host.panel.binding.chatEntry.performClick()
+        host.panel.binding.inspirationalChat.binding.primaryKey.performClick()
+        assertEquals("你", host.awaitText("你"))
+        host.panel.binding.inspirationalChat.binding.secondaryKey.performClick()
+        assertEquals("你\n", host.awaitText("你\n"))
+    }
+
+    @Test
     fun keyboardShownBeforeTheAppWasOpenedTypes() {
         // Enabled in the system settings right after install: no consent, so the app set up no subscription module
         // (an earlier test in this JVM may have).

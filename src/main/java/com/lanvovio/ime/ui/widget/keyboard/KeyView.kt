@@ -83,6 +83,7 @@ class KeyView @JvmOverloads constructor(
             labelTextColor = getColor(R.styleable.KeyView_labelTextColor, labelTextColor)
             labelTextSize = getDimension(R.styleable.KeyView_labelTextSize, labelTextSize)
             iconDrawable = getDrawable(R.styleable.KeyView_icon)
+            keyCode = KeyAction2(getInt(R.styleable.KeyView_keyCode, 0), "")
             recycle()
         }
         setBackgroundResource(R.drawable.key_background)

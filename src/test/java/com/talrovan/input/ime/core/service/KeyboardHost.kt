@@ -37,7 +37,8 @@ class KeyboardHost(consent: Boolean = true) {
             Screen.findText(splash.getString(R.string.privacy_agree))!!.performClick()
             Screen.settle(1)
         }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The app's window keeps the focus while the keyboard shows, as on a device (keys sent as key events reach its field).
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
         editor = EditText(activity)
         activity.setContentView(editor)
         editor.requestFocus()
