@@ -102,14 +102,30 @@ class KeyboardPanelsTest : ServerTest() {
     }
 
     @Test
-    fun calculatorOpensFromTheSettingsAndCountsTimesBeforePlus() {
+    fun calculatorOpensFromTheSettingsCountsTimesBeforePlusAndCloses() {
         val host = KeyboardHost()
+        val settings = host.panel.binding.keyboardSystemConfig
+        val calculator = settings.binding.calculator
         host.panel.binding.toolIcon3.performClick()
         host.item(5).performClick()
-        val calculator = host.panel.binding.keyboardSystemConfig.binding.calculator
         assertTrue(calculator.isShown)
         listOf("2", "+", "3", "×", "4", "=").forEach { host.text(it)!!.performClick() }
         assertEquals("14", calculator.binding.tvContent.text.toString())
+        // 完成 closes it, back on the settings; opened again, it starts afresh and ✕ closes it.
+        calculator.binding.tvConfirm.performClick()
+        assertFalse(calculator.isShown)
+        assertTrue(settings.isShown)
+        host.item(5).performClick()
+        listOf("9", "-", "5", "=").forEach { host.text(it)!!.performClick() }
+        assertEquals("4", calculator.binding.tvContent.text.toString())
+        calculator.binding.ivBack.performClick()
+        assertFalse(calculator.isShown)
+        // Closing the settings with the calculator open leaves the settings list for the next time.
+        host.item(5).performClick()
+        settings.binding.layoutKeyboardConfig.binding.backButton.performClick()
+        host.panel.binding.toolIcon3.performClick()
+        assertTrue(settings.isShown)
+        assertFalse(calculator.isShown)
     }
 
     @Test

@@ -70,9 +70,11 @@ class KeyboardCalculatorView @JvmOverloads constructor(
     }
 
     /**
-     * Hides the card, resets the calculator state and binds its listeners to this view.
+     * Hides the calculator and its card, resets the calculator state and binds its listeners to
+     * this view.
      */
     fun hideAndReset() {
+        visibility = GONE
         binding.cardView.root.visibility = GONE
         CalculatorState.apply {
             // Listeners are cleared first so anything reset() notifies reaches neither the old nor
