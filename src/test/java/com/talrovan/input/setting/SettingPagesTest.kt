@@ -70,6 +70,8 @@ class SettingPagesTest : ServerTest() {
         assertTrue(page<VoiceRoleFragment>("voice").binding!!.roleOption2.isSelected)
 
         page<HandwritingSettingsFragment>("handwriting").binding!!.strokeSeekbar.apply { progress = 0; onStopTrackingTouch(this) }
+        // Its labels: each setting and the ends of its scale.
+        listOf("笔迹粗细", "细", "粗", "候选字大小", "小", "大", "识别速度", "慢", "快").forEach { assertTrue(it, it in Screen.texts()) }
         assertEquals(0, page<HandwritingSettingsFragment>("handwriting").binding!!.strokeSeekbar.getCurrentIndex())
 
         page<SoundSettingFragment>("sound").requireView().findViewById<CompoundButton>(R.id.key_sound_switch)!!.performClick()
