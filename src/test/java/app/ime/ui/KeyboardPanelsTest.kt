@@ -56,6 +56,13 @@ class KeyboardPanelsTest : ServerTest() {
         return find { it is ItemTypeConstraintLayout && it.itemType == type }!!
     }
 
+    /** The next activity the keyboard started, built as the system starts it. */
+    private inline fun <reified T : android.app.Activity> started(): T {
+        val intent = Screen.nextStarted()!!
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
     @Test
     fun typeSelectorPutsUpTheNineKeysAndTheirSyllablesFindWords() {
         val host = KeyboardHost()
@@ -187,6 +194,18 @@ class KeyboardPanelsTest : ServerTest() {
         assertEquals("你", host.awaitText("你"))
         host.panel.binding.inspirationalChat.binding.secondaryKey.performClick()
         assertEquals("你\n", host.awaitText("你\n"))
+    }
+
+    @Test
+    fun memberPageOpensFromTheKeyboardWithItsProducts() {
+        val host = KeyboardHost()
+        host.panel.binding.chatEntry.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        host.panel.binding.inspirationalChat.binding.subscribeText.performClick()
+        started<KeyboardMemberActivity>()
+        // The rows show each product's detail and price from the server.
+        assertTrue(Screen.settle(10) { Screen.findText("1个月会员，到期自动续费") != null })
+        listOf("一次购买，永久有效", "198", "12个月会员，到期自动续费", "98", "18", "立即开通").forEach { assertTrue(it, it in Screen.texts()) }
     }
 
     @Test
