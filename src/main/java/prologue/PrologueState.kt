@@ -46,10 +46,10 @@ internal class PrologueState {
         // Listeners fire only on an actual change; repeating the same status notifies nothing.
         if (loadState != e) {
             loadState = e
-            // The callback runs on the IO dispatcher, not the caller's thread.
+            // The callback touches the panel's views, so it runs on the main thread.
             CoroutineLauncher.launch(
                 scope,
-                Dispatchers.IO
+                Dispatchers.Main
             ) { stateCallback?.invoke() }
         }
     }
@@ -59,7 +59,7 @@ internal class PrologueState {
             replyStatus = e
             CoroutineLauncher.launch(
                 scope,
-                Dispatchers.IO
+                Dispatchers.Main
             ) { dataCallback?.invoke() }
         }
     }

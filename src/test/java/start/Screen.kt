@@ -40,7 +40,8 @@ object Screen {
         online()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle(1)
-        findText(splash.getString(R.string.privacy_agree))!!.performClick()
+        // Consent a test before gave in this JVM is kept (the app's objects hold it): the splash goes on without asking.
+        findText(splash.getString(R.string.privacy_agree))?.performClick()
         settle(10) { shadowOf(splash.application).nextStartedActivity != null }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle(2)

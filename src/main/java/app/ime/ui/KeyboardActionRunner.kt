@@ -16,34 +16,34 @@ class KeyboardActionRunner(
             0 -> {
                 // Writes the inverse of the stored flag; apply updates memory at once and disk
                 // later.
-                val enabled = !AppSettings.isFullScreenHandwritingMode
+                val enabled = !AppSettings.isFullScreenHandwritingMode()
                 val editor = AppSettings.prefs.edit()
                 editor.putBoolean("isFullScreenHandwritingMode", enabled)
                 editor.apply()
-                owner.binding.fullScreenToggle.setImageDrawable(
+                owner.binding.keyboardTypeToggle.setImageDrawable(
                     SkinManager.instance.getDrawable(
                         KeyboardPanelView.getTypeIconResId(
                             owner.lastKeyboardType
                         )
                     )
                 )
-                // Called with isFullScreen = false whichever value was just stored.
-                owner.updateFullScreenHandwritingPad(isFullScreen = false)
+                // Called with forceShow = false whichever value was just stored.
+                owner.updateFullScreenHandwritingPad(forceShow = false)
             }
 
             1 -> {
-                owner.updateFullScreenHandwritingPad(isFullScreen = false)
+                owner.updateFullScreenHandwritingPad(forceShow = false)
             }
 
             2 -> {
-                owner.updateFullScreenHandwritingPad(isFullScreen = false)
+                owner.updateFullScreenHandwritingPad(forceShow = false)
             }
 
             3 -> {
                 // Kinds 3 to 5 reset input before showing their panel, then request layout for the
                 // newly visible view.
                 owner.resetKeyboardInput()
-                owner.binding.prologueInputLayout.refresh()
+                owner.binding.prologueInputLayout.reload()
                 owner.binding.prologueInputLayout.setVisibility(View.VISIBLE)
                 owner.requestLayout()
             }
@@ -52,21 +52,21 @@ class KeyboardActionRunner(
                 Analytics.track(AnalyticsEvent.CHARACTER_KEYBOARD_SETTING_CLICK)
                 owner.resetKeyboardInput()
                 owner.binding.keyboardCharacterSetting.setVisibility(View.VISIBLE)
-                owner.binding.keyboardCharacterSetting.refresh()
+                owner.binding.keyboardCharacterSetting.updateCharacterItem()
                 owner.requestLayout()
             }
 
             5 -> {
                 owner.resetKeyboardInput()
-                owner.binding.keyboardCharacterQuota.setVisibility(View.VISIBLE)
-                owner.binding.keyboardCharacterQuota.refresh()
+                owner.binding.characterChatQuotaDetail.setVisibility(View.VISIBLE)
+                owner.binding.characterChatQuotaDetail.refreshQuotaText()
                 owner.requestLayout()
             }
 
             6 -> {
                 // Kind 6 and the default branch hide their panel before returning to the
                 // inspirational chat.
-                owner.binding.keyboardCharacterQuota.setVisibility(View.GONE)
+                owner.binding.characterChatQuotaDetail.setVisibility(View.GONE)
                 owner.showInspirationalChat()
             }
 

@@ -167,13 +167,16 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
         }
 
         binding.inspirationalChat.let {
-            it.onDismissCallback = { showKeyboardView() }
-            it.onPasteCallback = { showClipboardContent() }
-            it.onClearCallback = { showInspirationalChat() }
-            binding.characterChatQuotaDetail.doOnClose = { showInspirationalChat() }
-            it.onSubmitCallback = { showKeyboardView() }
-            binding.prologueInputLayout.onDismissCallback = { showInspirationalChat() }
-            binding.keyboardCharacterSetting.onCompleteCallback = { showInspirationalChat() }
+            // The chat's entries open the opening lines (3), the character setting (4) and the
+            // quota card (5); the panels' closes (6, 8, 9) go back to the chat, the switch (7) to
+            // the keys.
+            it.onDismissCallback = KeyboardActionRunner(this, 3)
+            it.onPasteCallback = KeyboardActionRunner(this, 4)
+            it.onClearCallback = KeyboardActionRunner(this, 5)
+            binding.characterChatQuotaDetail.doOnClose = KeyboardActionRunner(this, 6)
+            it.onSubmitCallback = KeyboardActionRunner(this, 7)
+            binding.prologueInputLayout.onDismissCallback = KeyboardActionRunner(this, 8)
+            binding.keyboardCharacterSetting.onCompleteCallback = KeyboardActionRunner(this, 9)
         }
         binding.keyboard.let {
             it.onKeyCodeInputListener = { keyCode: KeyCode, keyAction: KeyAction ->

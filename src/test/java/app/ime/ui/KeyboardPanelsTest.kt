@@ -56,6 +56,20 @@ class KeyboardPanelsTest : ServerTest() {
         return find { it is ItemTypeConstraintLayout && it.itemType == type }!!
     }
 
+    /** A user who logged in by SMS in the app (its AI chat asks for it), as the keyboard's character features need. */
+    private fun loggedIn(phone: String) {
+        // A user an earlier test logged in stays so in this JVM (the app's objects keep it).
+        if (UserSession.hasThirdPartyUserId()) return
+        val home = Screen.homeAfterConsent()
+        shadowOf(home.application).clearNextStartedActivities()
+        home.findViewById<View>(com.talrovan.input.R.id.intimacy_ai_reply)!!.performClick()
+        val chat = Robolectric.buildActivity(CharacterChatActivity::class.java, Screen.nextStarted()).setup().get()
+        (chat.binding.messageInput as EditText).setText("你好")
+        chat.binding.voiceButton.performClick()
+        assertTrue(SmsLogin.run(Screen.nextStarted()!!, phone))
+        assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })
+    }
+
     /** The next activity the keyboard started, built as the system starts it. */
     private inline fun <reified T : android.app.Activity> started(): T {
         val intent = Screen.nextStarted()!!
@@ -182,6 +196,48 @@ class KeyboardPanelsTest : ServerTest() {
         val host = KeyboardHost()
         host.panel.binding.imageChatEntry.performClick()
         assertTrue(host.panel.binding.imageChat.isShown)
+    }
+
+    @Test
+    fun openingLinesGiveLinesForTwoStylesAndTypeThem() {
+        loggedIn("13800138012")
+        val host = KeyboardHost()
+        host.panel.binding.chatEntry.performClick()
+        host.panel.binding.inspirationalChat.binding.actionBtn.performClick()
+        val prologue = host.panel.binding.prologueInputLayout
+        assertTrue(prologue.isShown)
+        assertFalse(host.panel.binding.inspirationalChat.isShown)
+        // Each style tapped gets its lines, and the first is typed.
+        assertTrue(Screen.settle(10) { host.text("幽默") != null && host.text("温柔") != null })
+        (host.text("幽默")!!.parent as View).performClick()
+        assertTrue(Screen.settle(10) { host.editor.text.contains("你好") })
+        val first = host.editor.text.toString()
+        (host.text("温柔")!!.parent as View).performClick()
+        assertTrue(Screen.settle(10) { host.editor.text.length > first.length })
+        assertTrue(host.editor.text.toString().startsWith(first))
+        // Its back arrow returns to the chat.
+        prologue.binding.backArrow.performClick()
+        assertTrue(host.panel.binding.inspirationalChat.isShown)
+    }
+
+    @Test
+    fun quotaCardOpensTheTopUpPageWithItsProducts() {
+        val host = KeyboardHost()
+        // A member for the hour a watched reward ad gives tops up the day's chats.
+        AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
+        AdPrefs.setIncentiveExpirationTime(3_600_000L)
+        host.panel.binding.chatEntry.performClick()
+        host.panel.binding.inspirationalChat.binding.retryBtn.performClick()
+        val quota = host.panel.binding.characterChatQuotaDetail
+        assertTrue(quota.isShown)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        host.text(RuntimeEnvironment.getApplication().getString(R.string.quota_charge_action))!!.performClick()
+        val page = started<CharacterChatQuotaChargeActivity>()
+        assertTrue(Screen.settle(10) { page.findViewById<RecyclerView>(R.id.sub_products_list)?.adapter?.itemCount == 4 })
+        // Its close returns to the chat.
+        quota.findViewById<View>(R.id.close)!!.performClick()
+        assertFalse(quota.isShown)
+        assertTrue(host.panel.binding.inspirationalChat.isShown)
     }
 
     @Test
