@@ -30,5 +30,10 @@ class ImageChatPopup(context: Context) : PopupWindow() {
         binding.closeButton.setOnClickListener {
             dismiss()
         }
+        // A tap on the tip runs the callback its opener set (the screenshot chat on the shown image).
+        binding.root.setOnClickListener {
+            callback?.invoke()
+            dismiss()
+        }
     }
 }

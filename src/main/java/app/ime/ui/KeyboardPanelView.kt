@@ -11,6 +11,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.ZAJ
 import app.ads.AdConfigLoader
+import app.imagechat2.ImageChatPopup
+import app.keyboard.chat.ClickActionListener
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent as ShowEvent
 import clipboard.ClipboardHelper
@@ -80,6 +82,9 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
     var onBackCallback: (() -> Unit)? = null
 
     var pendingState: Int = 0
+
+    /** The screenshot chat's tip under its entry while it shows (ClickActionListener kind 5). */
+    var imageChatPopup: ImageChatPopup? = null
     /**
      * Inflated directly into this view, which is its parent.
      */
@@ -191,7 +196,7 @@ class KeyboardPanelView(context: Context) : FrameLayout(context, null, 0) {
             it.onKeyboardTypeChangedListener = { type -> keyboardType = type }
         }
         binding.chatEntry.setOnClickListener { showInspirationalChat() }
-        binding.imageChatEntry.setOnClickListener { binding.imageChat.isVisible = true }
+        binding.imageChatEntry.setOnClickListener(ClickActionListener(5, context, this))
 
         binding.candidatesBar.candidatesView.let { candidatesView ->
             candidatesView.currentSelectPosition = 0

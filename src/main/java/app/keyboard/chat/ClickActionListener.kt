@@ -11,109 +11,40 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ImageChatCallback
-import app.callbacks.SwitchRunnable
+import app.ime.ui.KeyboardPanelView
 import app.imagechat2.ImageChatPopup
-import app.keyboard.callbacks.CandidateHolder
-import app.keyboard.callbacks.GridCandidateHolder
-import app.keyboard.callbacks.KeyboardDismissListener
-import app.keyboard.callbacks.KeyboardLayout
-import appservice.AppServiceImpl
-import candidates.QuotaDetailBinding
-import com.lanvovio.chat.prologue.model.PrologueStyle
+import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.imagechat.KeyboardImageChatPermissionActivity
-import com.lanvovio.ime.ui.widget.keyboard.CandidatesDetailInputView
-import com.lanvovio.ime.ui.widget.keyboard.CandidatesView
-import com.lanvovio.ime.ui.widget.keyboard.GridCandidatesView
-import com.xhroi.report.sdk.AppUpgradeActivity
-import com.youth.banner.adapter.BannerAdapter
-import intimacy.ui.IntimacyAdapter
-import intimacy.ui.IntimacyOption
-import keyboardtype.KeyboardTypeAdapter
-import keyboardtype.KeyboardTypeViewHolder
-import sdk.report.ReportManager
 import jalralia.ServiceScopeHolder
+import miberel.KeyboardController
 
 /**
  * `type` decides how `target` and `payload` are cast; a mismatched pair throws ClassCastException
- * on click.
+ * on click. Kind 5 is the keyboard's screenshot chat (KeyboardPanelView's image chat entry); the
+ * other kinds are in ClickActionListenerLibraryCopies, out of the build.
  */
 class ClickActionListener(private val type: Int, private val target: Any, private val payload: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> {
-                val adapter = target as StyleAdapter
-                val style = payload as PrologueStyle
-                // The style is only marked selected when the callback returns true; a null
-                // callback leaves the selection unchanged.
-                if (adapter.onStyleSelected?.invoke(style) == true) {
-                    adapter.selectedStyle = style
-                }
-            }
-
-            1 -> {
-                val adapter = target as IntimacyAdapter
-                val option = payload as IntimacyOption
-                adapter.onItemClickListener.invoke(option.intimacyItem)
-            }
-
-            2 -> {
-                CandidatesDetailInputView.handleClick(
-                    target as CandidatesDetailInputView,
-                    payload as QuotaDetailBinding
-                )
-            }
-
-            3 -> {
-                val holder = target as CandidateHolder
-                val candidatesView = payload as CandidatesView
-                val position = holder.bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    val candidate = candidatesView.onItemClickListener?.invoke(
-                        candidatesView.currentCandidates[position]
-                    )
-                    // The click is ignored when the callback declines it or when the item is
-                    // already selected.
-                    if (candidate == true && position != candidatesView.currentSelectPosition) {
-                        view.isSelected = true
-                        val oldPosition = candidatesView.currentSelectPosition
-                        candidatesView.currentSelectPosition = position
-                        if (oldPosition != RecyclerView.NO_POSITION) {
-                            // The old item is rebound so it can clear its selected look; the new
-                            // item is flagged directly through `view`.
-                            candidatesView.adapter.notifyItemChanged(oldPosition)
-                        }
-                    }
-                }
-            }
-
-            4 -> {
-                val candidatesView = target as GridCandidatesView
-                val holder = payload as GridCandidateHolder
-                candidatesView.onItemClickListener?.invoke(candidatesView.currentCandidates[holder.bindingAdapterPosition])
-            }
-
             5 -> {
                 val context = target as Context
-                val layout = payload as KeyboardLayout
+                val layout = payload as KeyboardPanelView
                 // Users without a third-party user id are sent to chat mode instead of the
                 // screenshot flow.
                 if (!UserSession.hasThirdPartyUserId()) {
-                    val service = ServiceScopeHolder.service
+                    val service = ServiceScopeHolder.session
                     if (service != null) {
-                        (service as AppServiceImpl).openKeyboardChatMode(context)
+                        (service as KeyboardController).openHomeActivity(context)
                     }
                 } else if (ContextCompat.checkSelfPermission(
                         context,
                         "android.permission.READ_EXTERNAL_STORAGE"
                     ) == 0
                 ) {
-                    // A non-null `keyboardController` means a popup is already set, so repeated
+                    // A non-null `imageChatPopup` means a popup is already set, so repeated
                     // taps run no new query and open no second popup.
-                    if (layout.keyboardController == null) {
+                    if (layout.imageChatPopup == null) {
                         val contentUri = if (Build.VERSION.SDK_INT >= 29) {
                             MediaStore.Images.Media.getContentUri("external")
                         } else {
@@ -154,12 +85,12 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                         // example, an age of 3 shows the preview, while an age of 10 shows the
                         // popup.
                         if (screenshotUri != null && age != null && age <= 5L) {
-                            binding.imageChatPreview.setup(screenshotUri)
+                            binding.imageChat.setup(screenshotUri)
                         } else {
                             val popup = ImageChatPopup(context)
-                            popup.callback = ImageChatCallback(3, screenshotUri, layout)
-                            popup.setOnDismissListener(KeyboardDismissListener(layout))
-                            val iconView = binding.imageChatIcon
+                            popup.callback = { if (screenshotUri != null) binding.imageChat.setup(screenshotUri) }
+                            popup.setOnDismissListener { layout.imageChatPopup = null }
+                            val iconView = binding.imageChatEntry
                             val popupBinding = popup.binding
                             // With no recent screenshot, the popup shows the empty tip and hides
                             // the image.
@@ -174,15 +105,12 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                             // An x offset of icon width minus popup width lines up the popup's
                             // right edge with the icon's right edge.
                             val xOffset = iconView.width - popup.width
-                            val offset = popup.anchorOffset
+                            val offset = popup.offset
                             popup.showAsDropDown(iconView, xOffset, offset)
-                            Handler(Looper.getMainLooper()).postDelayed(
-                                SwitchRunnable(popup, 18),
-                                3000L
-                            )
+                            Handler(Looper.getMainLooper()).postDelayed({ popup.dismiss() }, 3000L)
                             // Stored last, so the null check above blocks another popup while this
                             // one is held.
-                            layout.keyboardController = popup
+                            layout.imageChatPopup = popup
                         }
                     }
                 } else {
@@ -192,53 +120,6 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                     intent.addFlags(268435456)
                     context.startActivity(intent)
                 }
-            }
-
-            6 -> {
-                val adapter = target as KeyboardTypeAdapter
-                val holder = payload as KeyboardTypeViewHolder
-                val key = adapter.getItem(holder.adapterPosition)
-                val onSelect = adapter.onSelect
-                if (onSelect != null) {
-                    // `key!!` throws if the adapter returns null for this position. The key is
-                    // only marked selected when the callback returns true.
-                    if (onSelect.invoke(key!!) == true) {
-                        adapter.selected = key
-                        // A full refresh, so the item that was selected before is rebound as well.
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-            }
-
-            7 -> {
-                val activity = target as AppUpgradeActivity
-                val path = payload as String
-                val intent =
-                    android.content.Intent(android.content.Intent.ACTION_VIEW)
-                intent.addFlags(268435456)
-                val data: android.net.Uri
-                if (Build.VERSION.SDK_INT >= 24) {
-                    data = FileProvider.getUriForFile(
-                        activity,
-                        activity.packageName + ".XuanhuFileProvider",
-                        java.io.File(path)
-                    )
-                    // A flag of 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read
-                    // the content URI.
-                    intent.addFlags(1)
-                } else {
-                    data = android.net.Uri.fromFile(java.io.File(path))
-                }
-                intent.setDataAndType(data, "application/vnd.android.package-archive")
-                activity.startActivity(intent)
-                // The event is recorded only after `startActivity` returns without throwing.
-                ReportManager.recordEvent("xh_ubc", null, false)
-            }
-
-            else -> {
-                val banner = target as BannerAdapter
-                val holder = payload as RecyclerView.ViewHolder
-                BannerAdapter.b(banner, holder, view)
             }
         }
     }

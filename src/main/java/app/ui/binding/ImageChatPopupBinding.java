@@ -29,6 +29,8 @@ public final class ImageChatPopupBinding implements ViewBinding {
     public ImageView iconView;
     public ImageView lock;
     public View closeButton;
+    /** The screenshot of the image chat popup. */
+    public ImageView image;
 
     private ImageChatPopupBinding(View rootView, int variant) {
         this.rootView = rootView;
@@ -70,12 +72,18 @@ public final class ImageChatPopupBinding implements ViewBinding {
             if (closeButton == null) {
                 break missingId;
             }
+            id = R.id.popup_image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
             ImageChatPopupBinding binding = new ImageChatPopupBinding(rootView, 1);
             binding.text = text;
             binding.textView = text;
             binding.titleView = text;
             binding.name = text;
             binding.closeButton = closeButton;
+            binding.image = image;
             binding.icon = closeButton;
             binding.iconView = closeButton;
             return binding;

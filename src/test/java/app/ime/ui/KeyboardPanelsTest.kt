@@ -191,11 +191,43 @@ class KeyboardPanelsTest : ServerTest() {
         assertFalse(host.panel.binding.keyboard.isShown)
     }
 
+    /** The media store with one screenshot, taken just now: its row in the Screenshots folder, and its file behind its id. */
+    class Screenshots : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            if (uri.lastPathSegment == "media") MatrixCursor(arrayOf("_id", "date_added", "relative_path")).apply {
+                addRow(arrayOf<Any>(1, System.currentTimeMillis() / 1000, "Pictures/Screenshots/"))
+            } else MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply {
+                addRow(arrayOf<Any>(File(context!!.cacheDir, "Screenshot_1.png").path))
+            }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     @Test
-    fun imageChatOpensFromItsKey() {
+    fun screenshotChatRepliesToTheLatestScreenshotAndTypesOne() {
+        loggedIn("13800138011")
+        // The character the user chose (as the character pages save it).
+        runBlocking { UserChatInfoManager.saveUserCharacters(listOf(CharacterDetail(1, "温柔学姐", true, false, "", "", "", "", true, 0, 0, 0))) }
+        Jobs.pickedImage("Screenshot_1.png")
+        Robolectric.setupContentProvider(Screenshots::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         val host = KeyboardHost()
         host.panel.binding.imageChatEntry.performClick()
-        assertTrue(host.panel.binding.imageChat.isShown)
+        val chat = host.panel.binding.imageChat
+        assertTrue(chat.isShown)
+        // The screenshot is uploaded, then a character of the user is picked and its replies come.
+        // The upload shows for at least 1.5 s of the main clock, which Jobs.waitFor moves on.
+        val character = Jobs.waitFor { host.text("温柔学姐")?.takeIf { chat.binding.characterList.isShown } }
+        (character.parent as View).performClick()
+        val reply = Jobs.waitFor { chat.binding.replyList.getChildAt(0) }
+        @Suppress("UNCHECKED_CAST")
+        val text = (chat.imageChatViewModel.sendState.value as List<ImageChatCharacterReply>).first().reply
+        reply.performClick()
+        assertEquals(text, host.awaitText(text))
+        assertFalse(chat.isShown)
     }
 
     @Test
