@@ -174,13 +174,34 @@ class KeyboardPanelsTest : ServerTest() {
     }
 
     @Test
-    fun chatScriptSearchListsDialogues() {
+    fun chatScriptSearchListsDialoguesForTheTypedWordsAndACopiedLineIsTyped() {
         val host = KeyboardHost()
         host.panel.binding.toolIconLeft.performClick()
         val search = host.panel.binding.keyboardChatSearch
         assertTrue(search.isShown)
         // The dialogues of the default query, each line with its text.
         assertTrue(Screen.settle(10) { host.find { it.id == R.id.dialogue_text && (it as TextView).text.isNotBlank() } != null })
+
+        // The search field takes the keys while it has focus; the results make way for them.
+        val field = search.binding.editSearch.binding.input as EditText
+        field.requestFocus()
+        assertFalse(search.binding.topView.isShown)
+        host.type("n", "i", "h", "a", "o")
+        host.awaitView("你好")!!.performClick()
+        host.type("w", "a", "n", "a", "n")
+        host.awaitView("晚安")!!.performClick()
+        assertTrue(Screen.settle(5) { field.text.toString() == "你好晚安" })
+        assertEquals("", host.editor.text.toString())
+        host.text("搜索")!!.performClick()
+        assertTrue(Screen.settle(10) { host.find { it.id == R.id.dialogue_text && (it as TextView).text.contains("你好晚安") } != null })
+
+        // A line copied, the panel closed: the clipboard bar offers it and a tap types it.
+        val line = host.find { it.id == R.id.dialogue_text && (it as TextView).text.contains("你好晚安") && it.text != "你好晚安" } as TextView
+        (line.parent as View).findViewById<View>(R.id.btn_dialogue_copy)!!.performClick()
+        search.binding.backButton.performClick()
+        Screen.settle(1)
+        host.text(line.text.toString())!!.performClick()
+        assertEquals(line.text.toString(), host.awaitText(line.text.toString()))
     }
 
     @Test

@@ -5,9 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
 import analytics.AnalyticsEvent2
+import app.callbacks.ChatActionHandler
 import databinding.KeyboardChatSearchBinding
 import tracking.Analytics
 
@@ -35,16 +35,14 @@ class KeyboardChatSearchView @JvmOverloads constructor(
                 doOnSearchChat = { query ->
                     obdaNorRootView.visibility = GONE
                     secondPanel.visibility = VISIBLE
+                    // The field gives up its focus, so the results show and the keys type into the
+                    // app's field again.
+                    clearFocus()
                     search(query.toString())
                 }
-                // topView is shown only while the search field holds focus.
-                setOnFocusChangeListener { _, hasFocus ->
-                    topView.visibility = if (hasFocus) {
-                        View.VISIBLE
-                    } else {
-                        View.GONE
-                    }
-                }
+                // While the search field holds focus, the keys type into it and the results
+                // (topView) make way for them.
+                focusChangeListener = ChatActionHandler(this@KeyboardChatSearchView, 0)
             }
             keywords.run {
                 applyItemDecoration(
