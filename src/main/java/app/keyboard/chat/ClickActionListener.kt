@@ -11,8 +11,11 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.ContextCompat
+import app.callbacks.ImageChatCallback
+import app.callbacks.SwitchRunnable
 import app.ime.ui.KeyboardPanelView
 import app.imagechat2.ImageChatPopup
+import app.keyboard.callbacks.KeyboardDismissListener
 import com.lanvovio.ime.R
 import com.lanvovio.ime.ui.widget.imagechat.KeyboardImageChatPermissionActivity
 import jalralia.ServiceScopeHolder
@@ -88,8 +91,8 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                             binding.imageChat.setup(screenshotUri)
                         } else {
                             val popup = ImageChatPopup(context)
-                            popup.callback = { if (screenshotUri != null) binding.imageChat.setup(screenshotUri) }
-                            popup.setOnDismissListener { layout.imageChatPopup = null }
+                            popup.callback = ImageChatCallback(3, screenshotUri, layout)
+                            popup.setOnDismissListener(KeyboardDismissListener(layout))
                             val iconView = binding.imageChatEntry
                             val popupBinding = popup.binding
                             // With no recent screenshot, the popup shows the empty tip and hides
@@ -107,7 +110,10 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                             val xOffset = iconView.width - popup.width
                             val offset = popup.offset
                             popup.showAsDropDown(iconView, xOffset, offset)
-                            Handler(Looper.getMainLooper()).postDelayed({ popup.dismiss() }, 3000L)
+                            Handler(Looper.getMainLooper()).postDelayed(
+                                SwitchRunnable(popup, 18),
+                                3000L
+                            )
                             // Stored last, so the null check above blocks another popup while this
                             // one is held.
                             layout.imageChatPopup = popup
