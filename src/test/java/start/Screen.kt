@@ -95,6 +95,9 @@ object Screen {
         return found
     }
 
+    /** The words of the loading and network-error panels that show (none over a loaded page). */
+    fun panelTexts() = listOf("加载中…", "点击重试", "网络连接失败").filter { findText(it) != null }
+
     /** Runs the main looper until [done] holds (background work posts back to it), at most [seconds]. */
     fun settle(seconds: Int = 15, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L

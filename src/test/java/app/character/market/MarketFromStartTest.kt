@@ -35,6 +35,7 @@ class MarketFromStartTest : ServerTest() {
         Robolectric.buildActivity(CharacterMarketActivity::class.java, intent).setup()
         // The ranking loads first, with the server's categories above it.
         assertTrue(Screen.settle(10) { Screen.findText("知心姐姐") != null && Screen.findText("职场") != null })
+        assertEquals(emptyList<String>(), Screen.panelTexts())
 
         val row = Screen.findText("知心姐姐")!!.parent as View
         row.findViewById<View>(ListR.id.operation_icon)!!.performClick()

@@ -42,7 +42,9 @@ class ChatFromStartTest : ServerTest() {
         // The session hands the pay user on to the chat's own login, which then syncs the user.
         assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })
 
-        // No character is chosen yet, so the chat shows the character list; the user picks one.
+        // No character is chosen yet, so the chat shows the character list, loaded; the user picks one.
+        assertTrue(Screen.settle(5) { Screen.findText("幽默段子手") != null })
+        assertEquals(emptyList<String>(), Screen.panelTexts())
         (Screen.findText("幽默段子手")!!.parent as View).performClick()
         assertTrue(Screen.settle(10) { UserChatInfoManager.userInfo.selectedStyleId != null })
         chat.binding.voiceButton.performClick()
