@@ -53,6 +53,7 @@ class BannerClickListener(val fragment: CharacterSettingFragment, val action: In
                     // other status does nothing.
                     val value = f.viewModel.characterData.value
                     if (value != null && value.dealStatus == 0) {
+                        f.viewModel.characterLiveData.value = value
                         f.viewModel.goToPage(6)
                     } else if (f.viewModel.characterData.value?.dealStatus == 1) {
                         CoroutineLauncher.launch(f.lifecycleScope, Dispatchers.Main) {

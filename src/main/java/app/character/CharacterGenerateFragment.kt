@@ -61,7 +61,7 @@ class CharacterGenerateFragment : BaseBindingFragment<CharacterGenerateBinding>(
                 )
             }
         }
-        viewModel.characterData.observe(viewLifecycleOwner) {
+        viewModel.characterLiveData.observe(viewLifecycleOwner) {
             // Runs the generating progress; its listeners save the character and show the result
             animator = ValueAnimator.ofFloat(0f, 70f).apply {
                 addUpdateListener {

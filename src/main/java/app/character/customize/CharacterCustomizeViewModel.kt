@@ -13,6 +13,9 @@ class CharacterCustomizeViewModel : ViewModel() {
     /** 当前生成或编辑的角色 */
     val characterData = MutableLiveData<CustomizedCharacter?>()
 
+    /** 生成页开始生成时设置：生成页据此跑进度并保存 */
+    val characterLiveData = MutableLiveData<CustomizedCharacter?>()
+
     /** 解锁角色的结果 */
     val purchaseResult = MutableLiveData<Boolean>()
 

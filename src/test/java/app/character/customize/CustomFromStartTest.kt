@@ -12,6 +12,8 @@ import com.talrovan.input.character.customize.history.CharacterCustomizeHistoryA
 import garmeren.UserChatInfoManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import start.Screen
 import start.ServerTest
 import start.SmsLogin
 
-/** A custom character made on the seven pages from home, saved by the server and listed in the history. */
+/** A custom character made on the seven pages from home, saved once by the server and listed once in the history. */
 @RunWith(RobolectricTestRunner::class)
 class CustomFromStartTest : ServerTest() {
 
@@ -72,13 +74,20 @@ class CustomFromStartTest : ServerTest() {
         tap("温柔"); tap("体贴"); tap("下一步")
         type(R.id.character_name, "雨")
         Screen.windows().last().findViewById<View>(R.id.back_button)!!.performClick()
-        // The generation saves the character and ends on the summary page.
-        assertTrue(Screen.settle(30) { Screen.findText("添加到键盘") != null })
+        // The name page saves the character; the summary page shows it and, left alone, it stays a draft to generate.
+        assertTrue(Screen.settle(10) { Screen.findText("旅行，摄影") != null })
+        Screen.settle(5)
+        assertNotNull(Screen.findText("生成角色"))
+        assertNull(Screen.findText("添加到键盘"))
+        assertEquals(emptyList<String>(), Screen.panelTexts())
 
         history.performClick()
         val list = Screen.nextStarted()!!
         assertEquals(CharacterCustomizeHistoryActivity::class.java.name, list.component?.className)
-        Robolectric.buildActivity(CharacterCustomizeHistoryActivity::class.java, list).setup()
+        val rows = Robolectric.buildActivity(CharacterCustomizeHistoryActivity::class.java, list).setup().get().historyAdapter
         assertTrue(Screen.settle(10) { Screen.windows().last().findViewById<TextView>(R.id.customized_title)?.text == "雨" })
+        assertEquals(1, rows.itemCount)
+        assertNotNull(Screen.findText(RuntimeEnvironment.getApplication().getString(R.string.label_character_create_done)))
+        assertEquals(emptyList<String>(), Screen.panelTexts())
     }
 }
