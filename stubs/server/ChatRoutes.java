@@ -31,7 +31,7 @@ final class ChatRoutes {
         }
     }
 
-    static final String[] CATEGORIES = {"恋爱", "幽默", "温暖", "职场"};
+    static final String[] CATEGORIES = {"恋爱", "幽默", "温暖", "职场", "异地维系"};
     static final List<Persona> CATALOGUE = List.of(
             new Persona(1, "温柔学姐", 3, 1, true, false, 1200, "说话轻声细语，总能照顾到你的情绪", "嗯嗯，", "～"),
             new Persona(2, "阳光学长", 3, 2, true, false, 1100, "积极开朗，鼓励你大胆表达", "嘿，", "！"),
@@ -44,7 +44,9 @@ final class ChatRoutes {
             new Persona(9, "浪漫诗人", 1, 0, false, true, 650, "把心意写成诗一样的句子", "月色正好，", "，愿你今夜好梦。"),
             new Persona(10, "暖心大叔", 3, 1, false, false, 500, "沉稳可靠，给足安全感", "丫头，", "，有我在。"),
             new Persona(11, "直球少年", 1, 1, false, false, 450, "喜欢就说出来，从不绕弯", "说真的，", "！"),
-            new Persona(12, "文艺青年", 1, 2, false, false, 400, "爱用细节打动人", "你知道吗，", "……"));
+            new Persona(12, "文艺青年", 1, 2, false, false, 400, "爱用细节打动人", "你知道吗，", "……"),
+            new Persona(13, "异地恋人", 5, 0, false, false, 350, "隔着千里也把思念说得暖暖的", "想你啦，", "，等见面那天。"),
+            new Persona(14, "远方挚友", 5, 0, false, false, 300, "再远也常联系，分享彼此的日常", "最近怎么样，", "，有空视频聊！"));
     /** Prologue styles: id, name, recommended, and the catalogue character that speaks them. */
     private static final Object[][] PROLOGUE_STYLES = {{1, "幽默", true, 3}, {2, "文艺", false, 12}, {3, "直球", true, 11}, {4, "温柔", false, 1}};
     /** Phrase categories: id, name, parent (0 = top), then the phrases of a leaf. */

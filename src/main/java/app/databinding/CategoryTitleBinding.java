@@ -233,10 +233,6 @@ public final class CategoryTitleBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
-    public static CategoryTitleBinding bindSecondary(View rootView) {
-        return bind(rootView);
-    }
-
     public static CategoryTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_customized_character, parent, false);
         if (attachToParent) {

@@ -5,6 +5,7 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.lanvovio.input.R as ListR
 import com.talrovan.input.R
 import com.talrovan.input.character.market.ui.CharacterMarketActivity
+import com.talrovan.input.character.market.ui.CharacterOffsiteActivity
 import com.talrovan.input.ime.core.service.KeyboardHost
 import garmeren.UserChatInfoManager
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import start.Screen
 import start.SmsLogin
 import start.ServerTest
 
-/** The character market from home: a logged-out add asks for login; once logged in, the added character is in the keyboard's list. */
+/** The character market from home: a logged-out add asks for login; once logged in, the added characters, one from the offsite page, are in the keyboard's list. */
 @RunWith(RobolectricTestRunner::class)
 class MarketFromStartTest : ServerTest() {
 
@@ -45,6 +46,16 @@ class MarketFromStartTest : ServerTest() {
         assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })
         row.findViewById<View>(ListR.id.operation_icon)!!.performClick()
         assertTrue(Screen.settle(10) { UserChatInfoManager.userCharacters.any { it.name == "知心姐姐" } })
+
+        // The offsite entry opens the page of the "异地维系" characters; one of them is added too.
+        Screen.findText(RuntimeEnvironment.getApplication().getString(R.string.market_offsite_entry))!!.performClick()
+        val offsite = Screen.nextStarted()!!
+        assertEquals(CharacterOffsiteActivity::class.java.name, offsite.component?.className)
+        Robolectric.buildActivity(CharacterOffsiteActivity::class.java, offsite).setup()
+        assertTrue(Screen.settle(10) { Screen.findText("异地恋人") != null && Screen.findText("远方挚友") != null })
+        assertEquals(emptyList<String>(), Screen.panelTexts())
+        (Screen.findText("异地恋人")!!.parent as View).findViewById<View>(ListR.id.operation_icon)!!.performClick()
+        assertTrue(Screen.settle(10) { UserChatInfoManager.userCharacters.any { it.name == "异地恋人" } })
 
         val host = KeyboardHost()
         host.panel.binding.chatEntry.performClick()

@@ -87,7 +87,7 @@ class CharacterOffsiteActivity : CharacterMarketBaseActivity() {
                 missingId = 2131362441
                 val categoryTitle = ViewBindings.findChildViewById<View>(view, 2131362441)
                 if (categoryTitle != null) {
-                    CategoryTitleBinding.bind(categoryTitle)
+                    LoadingBinding.bindEmpty(categoryTitle)
                     missingId = 2131362607
                     val confirmButton = ViewBindings.findChildViewById<View>(view, 2131362607)
                     if (confirmButton != null) {
@@ -100,11 +100,11 @@ class CharacterOffsiteActivity : CharacterMarketBaseActivity() {
                                 missingId = 2131363516
                                 val secondaryTitle = ViewBindings.findChildViewById<View>(view, 2131363516)
                                 if (secondaryTitle != null) {
-                                    CategoryTitleBinding.bindSecondary(secondaryTitle)
+                                    LoadingBinding.bindLoading(secondaryTitle)
                                     missingId = 2131363689
                                     val loadingView = ViewBindings.findChildViewById<View>(view, 2131363689)
                                     if (loadingView != null) {
-                                        LoadingBinding.bind(loadingView)
+                                        CategoryTitleBinding.bind(loadingView)
                                         return OffsiteBinding(
                                             view as ConstraintLayout, backButton, detailList, confirmButton
                                         )
