@@ -5,6 +5,7 @@ import android.view.View
 import app.prefs.PreferenceHelper
 import com.talrovan.input.R
 import com.talrovan.input.ime.core.service.KeyboardHost
+import com.talrovan.input.member.activity.HomeMemberActivity
 import com.talrovan.input.setting.SettingActivity
 import com.talrovan.input.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -21,8 +22,8 @@ import start.Screen
 import start.ServerTest
 
 /**
- * The home screen: the bottom tabs switch the page and name it, back exits only when pressed twice, and a sentence
- * of the chat tab's phrases is typed.
+ * The home screen: the member banner shows, the bottom tabs switch the page and name it (the fifth opens the member
+ * page), back exits only when pressed twice, and a sentence of the chat tab's phrases is typed.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : ServerTest() {
@@ -44,6 +45,13 @@ class HomeTest : ServerTest() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         Screen.settle(2)
         assertEquals("HomeMainFragment", home.getVisibleFragment()?.tag)
+
+        // A guest not in the check-in program: the member banner shows its words, and the fifth tab is named for
+        // the member page it opens.
+        assertTrue(Screen.settle(10) { Screen.findText(home.getString(R.string.member_banner_title)) != null })
+        assertEquals("会员", home.binding.bottomNavigationView.menu.findItem(R.id.action_guide).title.toString())
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_guide
+        assertEquals(HomeMemberActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
 
         home.binding.bottomNavigationView.selectedItemId = R.id.action_im
         Screen.settle(2)
