@@ -14,10 +14,11 @@ import app.session.UserSession
 import com.talrovan.input.R
 import com.talrovan.input.about.AboutActivity
 import com.talrovan.input.home.HomeActivity
+import com.talrovan.input.setting.user.KeyboardBasicSettingActivity
 import kotlinx.coroutines.launch
 import pelnomex.DomesticAdService
 
-/** The Mine tab of HomeActivity: the user's avatar and name, the VIP card and the ad container. */
+/** The Mine tab of HomeActivity: the user's avatar and name, the VIP card, the basic settings and about rows, and the ad container. */
 class MemberSettingsFragment : Fragment() {
 
     var binding: MemberSettingsBinding? = null
@@ -32,6 +33,9 @@ class MemberSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.vipCard.setOnClickListener {
             (activity as HomeActivity).openMemberActivity("mine", null, null)
+        }
+        view.requireViewById<View>(R.id.mine_basic_setting).setOnClickListener {
+            startActivity(Intent(requireContext(), KeyboardBasicSettingActivity::class.java))
         }
         view.requireViewById<View>(R.id.mine_about).setOnClickListener {
             startActivity(Intent(requireContext(), AboutActivity::class.java))

@@ -2,6 +2,8 @@ package com.talrovan.input.setting
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,7 +17,12 @@ import app.tts.settings.RoleSelectFragment
 import app.tts.settings.SoundSettingFragment
 import app.tts.settings.TtsSettingsFragment
 import app.tts.settings.VoiceRoleFragment
+import app.profile.setup.BirthdayPickerFragment
+import app.profile.setup.GenderSelectFragment
 import com.lanvovio.chat.characters.model.CharacterDetail
+import com.lanvovio.chat.user.model.UserInfo
+import com.talrovan.input.character.setting.CharacterSettingActivity
+import com.talrovan.input.setting.user.KeyboardBasicSettingActivity
 import com.talrovan.input.R
 import expressions.SolvoNorFragment
 import garmeren.UserChatInfoManager
@@ -23,6 +30,7 @@ import imagechat.Jobs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +44,7 @@ import start.ServerTest
 import store.SkinItemTouchHelperCallback
 import java.time.Duration
 
-/** Job 6: each settings page opens by its setting_page_name, and what is set on it is there when it opens again. */
+/** Job 6: each settings page opens by its setting_page_name, and what is set on it is there when it opens again; the basic settings from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingPagesTest : ServerTest() {
 
@@ -51,14 +59,15 @@ class SettingPagesTest : ServerTest() {
 
     @Test
     fun eachPageOpensAndKeepsItsSetting() {
-        // A user whose characters an earlier launch saved on this device.
+        // A woman born on 2000-01-01 whose profile and characters an earlier launch saved on this device.
         runBlocking {
             UserChatInfoManager.userInfoLoadJob?.join()
+            UserChatInfoManager.saveUserInfo(UserInfo(2, "2000-01-01", 0.5f))
             UserChatInfoManager.saveUserCharacters(listOf("温柔学姐", "阳光学长", "幽默段子手").mapIndexed { i, name ->
                 CharacterDetail(i + 1, name, true, false, "", "", "", "", true, 0, 0, 0)
             })
         }
-        Screen.homeAfterConsent()
+        val home = Screen.homeAfterConsent()
         // The read-aloud switch is for members; a watched reward ad makes one for an hour.
         AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
         AdPrefs.setIncentiveExpirationTime(3_600_000L)
@@ -113,5 +122,47 @@ class SettingPagesTest : ServerTest() {
             putExtra("expression_detail_catalog_name", "问候").putExtra("expression_detail_catalog_parent_id", 1).putExtra("expression_detail_catalog_sub_id", 1)
         }
         assertTrue(Screen.settle(10) { catalog.requireView().findViewById<TextView>(R.id.contentText)?.text == "早安，今天也要元气满满！" })
+
+        // The basic settings from the Mine tab: the sex and the birthday, each changed on its profile page.
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_mine
+        Screen.settle(2)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        Screen.findText(home.getString(R.string.basic_setting_title))!!.performClick()
+        val basicIntent = started.nextStartedActivity
+        assertEquals(KeyboardBasicSettingActivity::class.java.name, basicIntent?.component?.className)
+        val basic = Robolectric.buildActivity(KeyboardBasicSettingActivity::class.java, basicIntent).setup().get()
+        val rows = basic.keyboardBasicSettingActivityBinding
+        assertTrue(Screen.settle(5) { rows.sexText.text == "女" })
+        for (label in listOf(R.string.basic_setting_title, R.string.basic_setting_sex, R.string.basic_setting_birthday)) {
+            assertNotNull(Screen.findText(basic.getString(label)))
+        }
+
+        // A row opens the profile page of its index in edit mode.
+        fun <T : Fragment> edit(row: View, index: Int): T {
+            row.performClick()
+            val next = started.nextStartedActivity
+            assertEquals(CharacterSettingActivity::class.java.name, next?.component?.className)
+            val setting = Robolectric.buildActivity(CharacterSettingActivity::class.java, next).setup().get()
+            assertTrue(Screen.settle(5) { setting.supportFragmentManager.findFragmentByTag("f$index")?.view != null })
+            @Suppress("UNCHECKED_CAST")
+            return setting.supportFragmentManager.findFragmentByTag("f$index") as T
+        }
+
+        val gender = edit<GenderSelectFragment>(rows.headerView, 0)
+        gender.binding.maleImage.performClick()
+        gender.binding.nextButton.performClick()
+        assertTrue(Screen.settle(5) { rows.sexText.text == "男" })
+        assertEquals(1, UserChatInfoManager.userInfo.sex)
+
+        // The year wheel dragged down by one row: the year before.
+        val birthday = edit<BirthdayPickerFragment>(rows.dialogueGroup, 1)
+        val wheel = birthday.binding.yearPicker
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to wheel.normalTextSize * 1.7f, MotionEvent.ACTION_UP to 0f)) {
+            wheel.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
+        }
+        assertTrue(Screen.settle(5) { birthday.year == 1999 })
+        birthday.binding.nextButton.performClick()
+        assertTrue(Screen.settle(5) { rows.birthdayText.text == KeyboardBasicSettingActivity.formatBirthday(basic, 1999, 1, 1) })
+        assertEquals("1999-01-01", UserChatInfoManager.userInfo.birthday)
     }
 }
