@@ -97,14 +97,19 @@ final class ChatRoutes {
             List<Persona> ranked = new ArrayList<>(CATALOGUE);
             ranked.sort(Comparator.comparingInt((Persona x) -> -useNum(x.id)));
             return map("id", id, "name", p.name, "recommend", p.recommend, "isVip", p.isVip, "marketName", p.name,
-                    "imgUrl", avatarUrl(q, id), "guideIcon", avatarUrl(q, id), "description", p.description,
+                    "imgUrl", avatarUrl(q, id), "guideIcon", tag(p), "description", p.description,
                     "isAdd", isAdd, "styleType", 0, "rankNum", ranked.indexOf(p) + 1, "useNum", useNum(id));
         }
         UserRoutes.Custom c = state.customized.get(id);
         if (c == null) return null;
         return map("id", id, "name", c.nickname, "recommend", false, "isVip", false, "marketName", c.title,
-                "imgUrl", c.headImg, "guideIcon", c.headImg, "description", c.work + "，爱好" + String.join("、", c.hobby),
+                "imgUrl", c.headImg, "guideIcon", "", "description", c.work + "，爱好" + String.join("、", c.hobby),
                 "isAdd", isAdd, "styleType", 1, "rankNum", 0, "useNum", 1);
+    }
+
+    /** The tag the app shows on a catalogue character: "hot" for the recommended, "new" for the three newest, else none. */
+    private static String tag(Persona p) {
+        return p.recommend ? "hot" : p.id > CATALOGUE.size() - 3 ? "new" : "";
     }
 
     /** {name, opener, ending} of a catalogue or custom character; null for an unknown id. */

@@ -2,8 +2,10 @@ package com.talrovan.input.character.setting
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.character.ui2.FlavorViewHolder
 import app.profile.setup.BirthdayPickerFragment
 import app.profile.setup.CharacterGenerateFragment
 import app.profile.setup.GenderSelectFragment
@@ -77,6 +79,10 @@ class ProfileSetupTest : ServerTest() {
         val list = flavor.binding.recyclerView
         Screen.settle(10) { list.adapter!!.itemCount > 0 && list.childCount > 1 }
         assertTrue(flavor.items.isNotEmpty())
+        // Each row's tag is one the adapter knows: HOT, NEW, or none.
+        val tags = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as FlavorViewHolder).label }
+            .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+        assertTrue(tags.toString(), "HOT" in tags && tags.all { it == "HOT" || it == "NEW" })
         assertTrue(!flavor.binding.generateButton.isEnabled)
         list.getChildAt(0).performClick()
         list.getChildAt(1).performClick()
