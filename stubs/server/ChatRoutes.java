@@ -212,7 +212,8 @@ final class ChatRoutes {
     /** SpeechScriptMentorRequestParam{keyword, intimacy, consumeQuota}: reads the message and advises. */
     private static Object mentor(Req q) {
         User u = q.userOrNull();
-        consume(q, u, "chat", q.bool("consumeQuota"));
+        // The app checks the mentor against replyRemainNum, as it does the replies.
+        consume(q, u, "reply", q.bool("consumeQuota"));
         String t = q.str("keyword").trim();
         float intimacy = q.flt("intimacy", 0.5f);
         String core = t.length() > 16 ? t.substring(0, 16) + "…" : t;

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.talrovan.input.R
+import com.talrovan.input.member.activity.HomeMemberActivity
 import garmeren.UserChatInfoManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,11 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.Screen
 import start.SmsLogin
 import start.ServerTest
 
-/** The AI chat from home: the reply entry opens the chat, which asks a logged-out user to log in, then replies, and the history stays. */
+/** The AI chat from home: the reply entry opens the chat, which asks a logged-out user to log in, then replies, and the history stays; the mentor answers while the quota the app reads is left. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFromStartTest : ServerTest() {
 
@@ -56,5 +58,26 @@ class ChatFromStartTest : ServerTest() {
         controller.pause().stop().destroy()
         Robolectric.buildActivity(CharacterChatActivity::class.java, intent).setup()
         assertTrue(Screen.settle(5) { Screen.findText(reply) != null })
+
+        // The mentor from home: its answers count against the quota the app reads for it, shared with the replies
+        // (one used above); once that is used up, the app itself asks for membership.
+        app.clearNextStartedActivities()
+        home.findViewById<View>(R.id.intimacy_ai_mentor)!!.performClick()
+        val mentorIntent = Screen.nextStarted()!!
+        assertEquals(3, mentorIntent.getIntExtra(CharacterChatActivity.CHAT_MODE_KEY, 0))
+        val mentor = Robolectric.buildActivity(CharacterChatActivity::class.java, mentorIntent).setup().get()
+        Screen.settle(3)
+        fun ask(text: String) {
+            (mentor.binding.messageInput as EditText).setText(text)
+            mentor.binding.voiceButton.performClick()
+        }
+        for (text in listOf("在吗", "吃了吗")) {
+            ask(text)
+            assertTrue(Screen.settle(10) { Screen.findText("对方说「$text」，是在向你提问，等着你的回应。") != null })
+        }
+        app.clearNextStartedActivities()
+        ask("睡了吗")
+        assertEquals(HomeMemberActivity::class.java.name, Screen.nextStarted()?.component?.className)
+        assertEquals(mentor.getString(R.string.chat_reply_paywall_hint), ShadowToast.getTextOfLatestToast())
     }
 }
