@@ -68,6 +68,8 @@ class CharacterGeneratePageTest {
 
         val page = CharacterGenerateFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // the summary page's generate button starts it for a member
+        vm.characterLiveData.value = saved
         // the progress runs 9 s; the save starts with it, on the IO dispatcher
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val deadline = System.currentTimeMillis() + 10_000
