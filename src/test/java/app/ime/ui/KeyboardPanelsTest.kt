@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.prefs.AdPrefs
 import app.prefs.PreferenceHelper
 import app.session.UserSession
+import checkin.loginFromHome
 import com.base.subscribe.SubInitManager
 import com.lanvovio.chat.characters.model.CharacterDetail
 import com.lanvovio.ime.R
@@ -25,7 +26,6 @@ import com.lanvovio.ime.ui.widget.imagechat.ImageChatCharacterReply
 import com.lanvovio.ime.ui.widget.intimacy.quota.CharacterChatQuotaChargeActivity
 import com.lanvovio.ime.ui.widget.keyboard.HandwritingPad
 import com.lanvovio.ime.ui.widget.member.KeyboardMemberActivity
-import com.talrovan.input.character.chat.CharacterChatActivity
 import com.talrovan.input.ime.core.service.KeyboardHost
 import garmeren.UserChatInfoManager
 import imagechat.Jobs
@@ -45,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import start.Screen
 import start.ServerTest
-import start.SmsLogin
 
 /** Job 6: each panel of the keyboard opens from its key on the tool bar and does its work. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,17 +55,11 @@ class KeyboardPanelsTest : ServerTest() {
         return find { it is ItemTypeConstraintLayout && it.itemType == type }!!
     }
 
-    /** A user who logged in by SMS in the app (its AI chat asks for it), as the keyboard's character features need. */
+    /** A user who logged in by SMS in the app (from home, as the check-in test does), as the keyboard's character features need. */
     private fun loggedIn(phone: String) {
         // A user an earlier test logged in stays so in this JVM (the app's objects keep it).
         if (UserSession.hasThirdPartyUserId()) return
-        val home = Screen.homeAfterConsent()
-        shadowOf(home.application).clearNextStartedActivities()
-        home.findViewById<View>(com.talrovan.input.R.id.intimacy_ai_reply)!!.performClick()
-        val chat = Robolectric.buildActivity(CharacterChatActivity::class.java, Screen.nextStarted()).setup().get()
-        (chat.binding.messageInput as EditText).setText("你好")
-        chat.binding.voiceButton.performClick()
-        assertTrue(SmsLogin.run(Screen.nextStarted()!!, phone))
+        loginFromHome(Screen.homeAfterConsent(), phone)
         assertTrue(Screen.settle(10) { UserChatInfoManager.loginToken != null && UserChatInfoManager.remoteLoginJob?.isCompleted == true })
     }
 
