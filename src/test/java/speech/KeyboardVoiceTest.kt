@@ -2,18 +2,29 @@ package speech
 
 import android.Manifest
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
+import android.view.accessibility.AccessibilityEvent
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.ad.prefs.AdPrefs
 import app.promo.PromoDialog
 import app.tts.settings.TtsSettingsFragment
+import com.lanvovio.chat.characters.model.CharacterDetail
+import com.lanvovio.chat.user.model.UserInfo
 import com.lanvovio.ime.R
+import com.talrovan.input.accessibility.IntelligentInputClickReadingService
 import com.talrovan.input.guide.GuideOpenClickReadingActivity
+import com.talrovan.input.ime.core.service.IntelligentInputMethodService
 import com.talrovan.input.ime.core.service.KeyboardHost
 import com.talrovan.input.setting.SettingActivity
+import garmeren.UserChatInfoManager
+import kotlinx.coroutines.runBlocking
 import lordalin.ItemTypeConstraintLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import start.Screen
 import start.ServerTest
+import torvelix.AppSettings
 
 /**
  * Job 3: the keyboard's voice key types what was said (Mandarin through iFlytek); a phrase is read aloud;
@@ -36,6 +49,23 @@ class KeyboardVoiceTest : ServerTest() {
     private fun member(yes: Boolean) {
         AdPrefs.setIncentiveStartTime(System.currentTimeMillis())
         AdPrefs.setIncentiveExpirationTime(if (yes) 3_600_000L else 0L)
+    }
+
+    /** The user enabled this keyboard and made it the default, then opened the app (profile set up), where its speech starts. */
+    private fun appOpenedWithTheKeyboardOn() {
+        runBlocking {
+            UserChatInfoManager.userInfoLoadJob?.join()
+            UserChatInfoManager.saveUserInfo(UserInfo(2, "2000-01-01", 0.5f))
+            UserChatInfoManager.saveUserCharacters(listOf(CharacterDetail(1, "温柔学姐", true, false, "", "", "", "", true, 0, 0, 0)))
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val ime = InputMethodInfo(app.packageName, IntelligentInputMethodService::class.java.name, "AI", null)
+        shadowOf(app.getSystemService(InputMethodManager::class.java)).apply {
+            setInputMethodInfoList(listOf(ime))
+            setEnabledInputMethodInfoList(listOf(ime))
+        }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        Screen.homeAfterConsent()
     }
 
     /** 快捷切换 of the keyboard's settings grid: the page of the read-aloud (朗读) and click-to-read (点读) switches. */
@@ -75,30 +105,53 @@ class KeyboardVoiceTest : ServerTest() {
     }
 
     @Test
-    fun aNonMemberIsOfferedTheMembershipByTheVoiceKeyAndByReadAloud() {
+    fun aNonMemberIsOfferedTheMembershipByReadAloudClickToReadAndTheVoiceKey() {
         member(false)
+        appOpenedWithTheKeyboardOn()
         val host = KeyboardHost()
-        host.panel.binding.keyboardTypeToggle.performClick()
-        val now = SystemClock.uptimeMillis()
-        host.key("按住说话").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        val voice = ShadowDialog.getLatestDialog() as PromoDialog
-        assertTrue(voice.isShowing)
-        assertEquals("方言输入", voice.rightsFeatType.text.toString())
-        voice.dismiss()
-
         val page = host.readingPage()
         page.binding!!.ttsSwitch.performClick()
         val read = ShadowDialog.getLatestDialog() as PromoDialog
         assertTrue(read.isShowing)
         assertEquals("播报", read.rightsFeatType.text.toString())
         assertFalse(page.binding!!.ttsSwitch.isChecked)
+        read.dismiss()
+        page.binding!!.clickReadingSwitch.performClick()
+        val click = ShadowDialog.getLatestDialog() as PromoDialog
+        assertTrue(click.isShowing)
+        assertFalse(page.binding!!.clickReadingSwitch.isChecked)
+        click.dismiss()
+        // Both switches went back off, and so did their settings: once a member, the user hears nothing typed...
+        assertFalse(AppSettings.prefs.getBoolean("isTtsEnabled", true))
+        assertFalse(AppSettings.prefs.getBoolean("isClickReadingEnabled", true))
+        member(true)
+        host.type("n", "i", "h", "a", "o", "空格")
+        assertEquals("你好", host.awaitText("你好"))
+        assertNotEquals("你好", shadowOf(SpeechManager.systemTts.value.tts).lastSpokenText)
+        // ...until 朗读 is turned on.
+        page.binding!!.ttsSwitch.performClick()
+        host.type("m", "i", "n", "g", "t", "i", "a", "n", "空格")
+        assertEquals("你好明天", host.awaitText("你好明天"))
+        assertTrue(Screen.settle(5) { shadowOf(SpeechManager.systemTts.value.tts).lastSpokenText == "明天" })
+
+        // The voice key offers the membership to a non-member too.
+        member(false)
+        host.panel.binding.keyboardTypeToggle.performClick()
+        val now = SystemClock.uptimeMillis()
+        host.key("按住说话").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val voice = ShadowDialog.getLatestDialog() as PromoDialog
+        assertTrue(voice.isShowing)
+        assertEquals("方言输入", voice.rightsFeatType.text.toString())
     }
 
     @Test
-    fun theClickToReadGuidePlaysItsVideo() {
+    fun theClickToReadGuidePlaysItsVideoAndTextIsReadOnceTurnedOn() {
         member(true)
+        appOpenedWithTheKeyboardOn()
         // Click-to-read needs its accessibility service, which is off: the guide opens over the system's settings.
-        KeyboardHost().readingPage().binding!!.clickReadingSwitch.performClick()
+        val page = KeyboardHost().readingPage()
+        page.binding!!.clickReadingSwitch.performClick()
+        assertFalse(page.binding!!.clickReadingSwitch.isChecked)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val open = generateSequence { app.nextStartedActivity }.first { it.component?.className == GuideOpenClickReadingActivity::class.java.name }
         val guide = Robolectric.buildActivity(GuideOpenClickReadingActivity::class.java, open).setup().get()
@@ -106,5 +159,21 @@ class KeyboardVoiceTest : ServerTest() {
         assertTrue(Screen.settle(10) { player.currentMediaItem != null })
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/point_reading_2.mp4"))
         assertTrue(player.playWhenReady)
+
+        // The user turns the service on: a text tapped in another app is read only once 点读 is turned on.
+        val service = Robolectric.buildService(IntelligentInputClickReadingService::class.java).create().get()
+        ReflectionHelpers.callInstanceMethod<Unit>(service, "onServiceConnected")
+        val tapped = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED).apply {
+            className = TextView::class.qualifiedName
+            packageName = "com.example.notes"
+            text.add("周末去爬山")
+        }
+        service.onAccessibilityEvent(tapped)
+        assertFalse(shadowOf(SpeechManager.systemTts.value.tts).lastSpokenText.orEmpty().contains("周末去爬山"))
+        page.binding!!.clickReadingSwitch.performClick()
+        assertTrue(page.binding!!.clickReadingSwitch.isChecked)
+        service.onAccessibilityEvent(tapped)
+        assertTrue(Screen.settle(5) { shadowOf(SpeechManager.systemTts.value.tts).lastSpokenText.orEmpty().contains("周末去爬山") })
+        service.onUnbind(null)
     }
 }

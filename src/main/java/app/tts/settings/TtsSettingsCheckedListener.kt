@@ -36,8 +36,8 @@ class TtsSettingsCheckedListener(
                 event.setParams(mapOf(*pairs))
                 Analytics.track(event)
                 val prefs = AppSettings.prefs
-                // The value is stored before the VIP check. Unchecking the switch below calls this
-                // listener again with false, which overwrites it.
+                // The value is stored before the VIP check. Where the switch is turned back off below,
+                // false is stored too: the switch does not call this listener again from inside it.
                 prefs.edit {
                     putBoolean("isTtsEnabled", isChecked)
                 }
@@ -46,9 +46,9 @@ class TtsSettingsCheckedListener(
                         source.requireContext(),
                         1,
                     ).showAtToken(source.binding!!.root)
-                    // This re-enters onCheckedChanged with isChecked false, which stores false and
-                    // refreshes the label.
+                    // The label still shows off, as it did before the tap.
                     source.binding!!.ttsSwitch.isChecked = false
+                    prefs.edit { putBoolean("isTtsEnabled", false) }
                     return
                 }
                 source.refreshTtsLabel()
@@ -79,6 +79,7 @@ class TtsSettingsCheckedListener(
                         val binding = source.binding!!
                         dialog.showAtToken(binding.root)
                         source.binding!!.clickReadingSwitch.isChecked = false
+                        prefs.edit { putBoolean("isClickReadingEnabled", false) }
                         return
                     }
                     // Click reading needs accessibility enabled. The user is sent to the system
@@ -93,6 +94,7 @@ class TtsSettingsCheckedListener(
                         onboardingIntent.addFlags(268435456)
                         source.startActivity(onboardingIntent)
                         source.binding!!.clickReadingSwitch.isChecked = false
+                        prefs.edit { putBoolean("isClickReadingEnabled", false) }
                         return
                     }
                 }
