@@ -167,33 +167,35 @@ class KeyboardPanelsTest : ServerTest() {
     }
 
     @Test
-    fun chatScriptSearchListsDialoguesForTheTypedWordsAndACopiedLineIsTyped() {
+    fun chatScriptSearchFindsQueriesPickedFromTheCandidatesAndACopiedLineIsTyped() {
         val host = KeyboardHost()
-        host.panel.binding.toolIconLeft.performClick()
+        host.tap(host.panel.binding.toolIconLeft)
         val search = host.panel.binding.keyboardChatSearch
         assertTrue(search.isShown)
         // The dialogues of the default query, each line with its text.
         assertTrue(Screen.settle(10) { host.find { it.id == R.id.dialogue_text && (it as TextView).text.isNotBlank() } != null })
 
-        // The search field takes the keys while it has focus; the results make way for them.
+        // A tapped field takes the keys; its query's candidates lie over the search bar, and a tap on one picks it.
         val field = search.binding.editSearch.binding.input as EditText
-        field.requestFocus()
-        assertFalse(search.binding.topView.isShown)
-        host.type("n", "i", "h", "a", "o")
-        host.awaitView("你好")!!.performClick()
-        host.type("w", "a", "n", "a", "n")
-        host.awaitView("晚安")!!.performClick()
-        assertTrue(Screen.settle(5) { field.text.toString() == "你好晚安" })
+        for ((keys, word) in listOf("wanan" to "晚安", "chifan" to "吃饭")) {
+            if (field.text.isNotEmpty()) host.tap(search.binding.editSearch.binding.clear as View)
+            host.tap(field)
+            assertTrue(field.hasFocus())
+            assertFalse(search.binding.topView.isShown)
+            host.type(*keys.map { it.toString() }.toTypedArray())
+            assertTrue(Screen.settle(5) { host.panel.binding.candidateText.text.toString() == keys })
+            host.tap(host.awaitView(word)!!)
+            assertTrue(Screen.settle(5) { field.text.toString() == word })
+            host.tap(host.text("搜索")!!)
+            assertTrue(Screen.settle(10) { host.find { it.id == R.id.dialogue_text && (it as TextView).text.contains(word) } != null })
+        }
         assertEquals("", host.editor.text.toString())
-        host.text("搜索")!!.performClick()
-        assertTrue(Screen.settle(10) { host.find { it.id == R.id.dialogue_text && (it as TextView).text.contains("你好晚安") } != null })
 
         // A line copied, the panel closed: the clipboard bar offers it and a tap types it.
-        val line = host.find { it.id == R.id.dialogue_text && (it as TextView).text.contains("你好晚安") && it.text != "你好晚安" } as TextView
-        (line.parent as View).findViewById<View>(R.id.btn_dialogue_copy)!!.performClick()
-        search.binding.backButton.performClick()
-        Screen.settle(1)
-        host.text(line.text.toString())!!.performClick()
+        val line = host.find { it.id == R.id.dialogue_text && (it as TextView).text.contains("吃饭") && it.text != "吃饭" } as TextView
+        host.tap((line.parent as View).findViewById<View>(R.id.btn_dialogue_copy)!!)
+        host.tap(search.binding.backButton)
+        host.tap(host.text(line.text.toString())!!)
         assertEquals(line.text.toString(), host.awaitText(line.text.toString()))
     }
 

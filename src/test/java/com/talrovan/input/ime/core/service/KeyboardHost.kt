@@ -3,6 +3,8 @@ package com.talrovan.input.ime.core.service
 import android.app.Activity
 import android.os.Binder
 import android.os.IBinder
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -71,6 +73,17 @@ class KeyboardHost(consent: Boolean = true) {
     }
 
     fun type(vararg labels: String) = labels.forEach { key(it).performClick() }
+
+    /** A finger's tap on the middle of [view], sent to the keyboard's window: the view on top at that point takes it. */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        panel.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        panel.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        Screen.settle(1)
+    }
 
     /** Runs the main looper until the editor holds [text] (keys are handled on the key thread, then committed on the main one). */
     fun awaitText(text: String): String {
