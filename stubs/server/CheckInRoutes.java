@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Status: 0 not joined, 3 running, 1 target reached, 2 cash-back account under review, 4 failed (a
- * missed day not made up the day after). Joining takes a paid lifetime membership.
+ * missed day not made up the day after). Joining takes a paid lifetime membership; a join repeated
+ * while the plan runs answers that plan.
  */
 final class CheckInRoutes {
     static final int TARGET_DAYS = 100;
@@ -54,6 +55,7 @@ final class CheckInRoutes {
     private static Object join(Req q) {
         User u = q.user();
         update(u);
+        if (u.status == 3) return info(u);
         if (u.status != 0 && u.status != 4) throw new Fail(400, "already joined");
         Float paid = PayRoutes.lifetimeAmount(u.openId);
         if (paid == null) throw new Fail(400, "a paid lifetime membership is needed");

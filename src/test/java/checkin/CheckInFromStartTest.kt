@@ -19,6 +19,7 @@ import com.talrovan.input.splash.SplashActivity
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -64,6 +65,8 @@ class CheckInFromStartTest : ServerTest() {
 
         // Logged in, the lifetime member is joined: the check-in tab opens the calendar.
         assertTrue(Screen.settle(20) { home.homeViewModel.memberState.value == CheckInState.CHECK_IN_DETAIL })
+        // The login may refresh more than once: a refresh that read status 0 before another joined joins too, and gets the running plan.
+        assertEquals(3, runBlocking { CheckInManager.autoJoinCheckIn(CheckInManager.currentInfo!!.copy(status = 0)) }?.status)
         assertTrue(home.binding.bottomNavigationView.menu.findItem(R.id.action_guide).isVisible)
         home.binding.bottomNavigationView.selectedItemId = R.id.action_guide
         assertTrue(Screen.settle(5) { home.getVisibleFragment() is CheckInDetailFragment })
