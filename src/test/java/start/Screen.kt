@@ -38,7 +38,8 @@ object Screen {
     /** Consent on the splash, then the home screen, as the program opens them. */
     fun homeAfterConsent(): HomeActivity {
         online()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splashController = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = splashController.get()
         settle(1)
         // Consent a test before gave in this JVM is kept (the app's objects hold it): the splash goes on without asking.
         findText(splash.getString(R.string.privacy_agree))?.performClick()
@@ -48,6 +49,8 @@ object Screen {
         // A phone's activity context has the display the login reads; Robolectric's is not typed as an activity's.
         ReflectionHelpers.setField(home.baseContext, "mContextType", 2)
         generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        // A device destroys the splash that finished; its onDestroy drops the ad wait it posted.
+        if (splash.isFinishing) splashController.pause().stop().destroy()
         return home
     }
 
