@@ -113,6 +113,7 @@ object AccountManager {
         if (isSameUser(currentUser, user)) return
         // Assigned before posting, so subscribers reading currentUser see the new value.
         currentUser = user
+        listeners.forEach { it(user != null) }
         EventBus.post(
             IDA(
                 user,
