@@ -56,7 +56,7 @@ class IDA(
     private fun invokeCharacterNatureFragment() {
         val view = source as CharacterNatureFragment
         if (!view.isAdded) return
-        val binding = view.binding!!
+        val binding = view._binding ?: return
         binding as CharacterNatureBinding
         val hs = binding.selectedHs
         val child = hs.getChildAt(0) ?: return
@@ -66,7 +66,7 @@ class IDA(
     private fun invokeHobbyPickerFragment() {
         val view = source as HobbyPickerFragment
         if (!view.isAdded) return
-        val binding = view.binding ?: return
+        val binding = view._binding ?: return
         binding as HobbyPickerBinding
         val hs = binding.selectedHs
         val child = hs.getChildAt(0) ?: return
@@ -76,7 +76,7 @@ class IDA(
     private fun invokeCareerSelectFragment() {
         val view = source as CareerSelectFragment
         if (!view.isAdded) return
-        val binding = view.binding ?: return
+        val binding = view._binding ?: return
         binding as CareerSelectBinding
         val hs = binding.selectedCareerHs
         val child = hs.getChildAt(0) ?: return
