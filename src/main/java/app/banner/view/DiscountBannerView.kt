@@ -20,6 +20,8 @@ class DiscountBannerView(context: Context) : ConstraintLayout(context) {
 
     private val binding: BannerViewBinding
 
+    private var pulseAnimator: AnimatorSet? = null
+
     init {
         val view = LayoutInflater.from(context).inflate(2131558512, this, false)
         addView(view)
@@ -64,6 +66,7 @@ class DiscountBannerView(context: Context) : ConstraintLayout(context) {
 
         // 创建动画集合
         val animatorSet = AnimatorSet()
+        pulseAnimator = animatorSet
         // 将水平和垂直缩放动画添加到动画集合中
         animatorSet.play(scaleXAnimator).with(scaleYAnimator)
         // 开始动画
@@ -74,6 +77,8 @@ class DiscountBannerView(context: Context) : ConstraintLayout(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         (binding.price as TextView).clearAnimation()
+        pulseAnimator?.cancel()
+        pulseAnimator = null
 
     }
 
