@@ -20,6 +20,8 @@ class PulseTipView(context: Context) : ConstraintLayout(context) {
 
     private val binding: CardViewBinding
 
+    private var pulseAnimator: AnimatorSet? = null
+
     init {
         // Inflated without attaching, so the layout root itself is returned, cast and wrapped in
         // the binding.
@@ -70,12 +72,15 @@ class PulseTipView(context: Context) : ConstraintLayout(context) {
         animatorSet.play(scaleXAnimator).with(scaleYAnimator)
         // 开始动画
         animatorSet.start()
+        pulseAnimator = animatorSet
 
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.status.clearAnimation()
+        pulseAnimator?.cancel()
+        pulseAnimator = null
 
     }
 
