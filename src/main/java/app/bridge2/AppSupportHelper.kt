@@ -250,6 +250,7 @@ open class AppSupportHelper : BitmapSource, DrmSessionProvider, CodecAdapterFact
         val client = reportHelper!!
         val service = client.dataReportService
         var result: DeviceReportResult? = null
+        RpcClient.lastReportResult = null
         if (service != null) {
             // The wait ends when lastReportResult becomes non-null. Clearing it first keeps a
             // result left over from an earlier call from ending the wait at once.
@@ -309,6 +310,7 @@ open class AppSupportHelper : BitmapSource, DrmSessionProvider, CodecAdapterFact
      */
     @Synchronized
     fun restartPlaySessionTimer() {
+        synchronized(AppSupportHelper.Companion) {
         // The previous schedule is cancelled so only one timer runs. A cancelled java.util.Timer
         // cannot be reused, so a new one is created.
         playSessionTimer?.cancel()
@@ -323,6 +325,7 @@ open class AppSupportHelper : BitmapSource, DrmSessionProvider, CodecAdapterFact
         playSessionTimer?.schedule(sessionTask, 60000L, 60000L)
         if (currentInstance.config.b) {
             Log.d(tag, "startPlaySessionEvent")
+        }
         }
     }
 
