@@ -411,7 +411,7 @@ class MultiActionLambda2(
                 val historyList = activity.binding.historyList
                 historyList.visibility = if (!isNoValidData) View.VISIBLE else View.GONE
                 // Loading starts only for a refresh with no items yet. The isActive check keeps a
-                // single launch, and any other state cancels it.
+                // single launch, and any other state cancels it and hides loading.
                 if (states.source.refresh is LoadState.Loading && (target as CharacterHistoryAdapter).itemCount == 0) {
                     val loadingJob = activity.loadingJob
                     if (loadingJob == null || !loadingJob.isActive) {
@@ -421,6 +421,7 @@ class MultiActionLambda2(
                     }
                 } else {
                     activity.loadingJob?.cancel()
+                    activity.setLoading(false)
                 }
                 // states.refresh is the combined refresh state, so an error reported there also
                 // clears loading.
