@@ -55,6 +55,6 @@ suspend fun profileAgeCheck(owner: CharacterCustomizeFragment) {
     }
 
     withContext(Dispatchers.Main) {
-        NameSyncAction(owner, gender, age)
+        NameSyncAction(owner, gender, age).run()
     }
 }
