@@ -15,7 +15,7 @@ suspend fun progressCheck(owner: CharacterGenerateFragment) {
         }
     } else {
         withContext(Dispatchers.Main) {
-            SaveFailedToastCoroutine(owner)
+            owner.saveFailedToast()
         }
     }
 }
