@@ -35,8 +35,11 @@ class ViewAnimatorListener(
                             }
                         }
                     } catch (e: Exception) {
-                        // A thrown save is only logged, with no toast.
+                        // A thrown save is logged and reported like a failed one.
                         e.printStackTrace()
+                        withContext(Dispatchers.Main) {
+                            saveFailedToast()
+                        }
                     }
                 }
             }
