@@ -194,6 +194,7 @@ abstract class CharacterMarketBaseActivity : BaseActivity() {
 
             else -> {
                 loadJob?.cancel()
+                loadingBinding.emptyGroup.isVisible = false
             }
         }
         emptyErrorBinding.emptyGroup.isVisible = state == LoadState2.EMPTY
