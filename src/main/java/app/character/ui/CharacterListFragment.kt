@@ -62,6 +62,7 @@ class CharacterListFragment : BindingFragment<RecyclerListBinding>() {
                             // Dismissing the dialog returns the mode to PICK. Its confirm callback
                             // switches to CHAT.
                             setOnDismissListener {
+                                vipDialog = null
                                 viewModel.updateMode(DetailMode.PICK)
                             }
                         }
