@@ -34,10 +34,17 @@ class CharacterPagerAdapter(fragmentActivity: FragmentActivity) :
     }
 
     /**
-     * Hands out the pre-built instance, so a position always maps to the same Fragment object.
+     * Builds a new instance for the position and keeps it in the list as the current one.
      */
     override fun createFragment(p0: Int): Fragment {
-        return  fragments[p0]
+        val fragment: Fragment = when (p0) {
+            0 -> GenderSelectFragment()
+            1 -> BirthdayPickerFragment()
+            2 -> KeyboardFlavorFragment()
+            else -> CharacterGenerateFragment()
+        }
+        fragments[p0] = fragment
+        return fragment
     }
 
     override fun getItemCount(): Int {
