@@ -28,7 +28,7 @@ class HotWordFetchLambda(
 
         // The binder touches views, so it must run on the UI dispatcher.
         CoroutineLauncher.withContext(Dispatchers.Main) {
-            HotWordChipsBinder(fragment, hotWords)()
+            HotWordChipsBinder(fragment, hotWords).bind()
         }
     }
 }
