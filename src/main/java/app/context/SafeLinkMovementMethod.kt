@@ -18,9 +18,11 @@ class SafeLinkMovementMethod : LinkMovementMethod() {
         when (event.action) {
             MotionEvent.ACTION_UP -> {
                 // 只有當放手的位置，是在文字內容高度的範圍內時，才執行父類別的點擊動作
-                if (event.y.toInt() > widget.height) {
-                    // Returning false skips link handling for a release below the view's bottom
-                    // edge.
+                val layout = widget.layout
+                val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
+                if (layout != null && y > layout.height) {
+                    // Returning false skips link handling for a release below the last line of
+                    // text.
                     return false
                 }
             }
