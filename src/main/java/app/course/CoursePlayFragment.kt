@@ -118,6 +118,7 @@ class CoursePlayFragment : BaseFragment() {
     }
 
     private fun initPlayer(playerView: PlayerView) {
+        player?.release()
         player = ExoPlayer.Builder(requireContext()).build()
         player?.setRepeatMode(2)
         playerView.player = player
