@@ -6,6 +6,8 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ads2.MemberSettingsFragment
 import app.chat.ui.VideoFragment
 import app.course.dialog.AutoDismissDialog
@@ -63,12 +65,21 @@ class DelayedAction(
 
             KIND_GUIDE_OPEN_CLICK_READING -> {
                 val activity = target as GuideOpenClickReadingActivity
-                // The state check is CREATED, not RESUMED, so the guide is shown even when the
-                // activity is not in the foreground.
-                val hasLifecycle = activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+                // The state check is RESUMED, so the guide is shown only in the foreground; an
+                // activity that is created but in the background shows it on its next resume.
+                val hasLifecycle = activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
                 if (hasLifecycle) {
                     val defaultValue = GuideOpenClickReadingActivity.DEFAULT_VALUE
                     activity.startPlaybackFlow()
+                } else if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                    activity.lifecycle.addObserver(object : LifecycleEventObserver {
+                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                            if (event == Lifecycle.Event.ON_RESUME) {
+                                source.lifecycle.removeObserver(this)
+                                activity.startPlaybackFlow()
+                            }
+                        }
+                    })
                 }
             }
 
