@@ -10,6 +10,8 @@ class RulerAnimationListener(
 
     val enabled = true
 
+    private var callbacksAdded = false
+
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animated value must be a Float; an animator producing other types throws
         // ClassCastException here.
@@ -25,8 +27,11 @@ class RulerAnimationListener(
         }
 
         // 添加动画监听器
-        animator.addListener(AnimatorCallback(rulerView, 1))
-        animator.addListener(AnimatorCallback(rulerView, 0))
+        if (!callbacksAdded) {
+            callbacksAdded = true
+            animator.addListener(AnimatorCallback(rulerView, 1))
+            animator.addListener(AnimatorCallback(rulerView, 0))
+        }
 
         // 重绘标尺
         rulerView.invalidate()
