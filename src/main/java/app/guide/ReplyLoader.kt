@@ -9,10 +9,10 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 internal suspend fun GuidePopup.loadReplies() {
     val intimacyInputView = binding.smartInputView as IntimacyInputView
-    // Bounded to 3000 ms; a null result or a list with fewer than two entries dismisses the popup
+    // Bounded to 3000 ms; a null result or a list with fewer than three entries dismisses the popup
     // instead.
     val pasteViewsList = withTimeoutOrNull(3000L) { intimacyInputView.loadPasteViews() }
-    if (pasteViewsList != null && pasteViewsList.size > 1) {
+    if (pasteViewsList != null && pasteViewsList.size > 2) {
         val step1Views = pasteViewsList[0]
         val step2Views = pasteViewsList[1]
         val step3Views = pasteViewsList[2]
