@@ -30,6 +30,14 @@ class OrderSummaryFragment : ViewBindingFragment<RecyclerBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         RecyclerBinding.inflate(inflater, container, false)
 
+    override fun onDestroyView() {
+        binding?.let {
+            it.formatList.adapter = null
+            it.resultList.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().findOrderTxt.apply {
