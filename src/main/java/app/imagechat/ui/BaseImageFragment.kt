@@ -65,6 +65,7 @@ abstract class BaseImageFragment<T : ViewBinding> : BaseBindingFragment<T>() {
     final override fun onCreate(arg: Bundle?) {
         super.onCreate(arg)
         activity?.onBackPressedDispatcher?.addCallback(
+            this,
             BackPressCallback(this, 3)
         )
         // Both arguments are needed; if either is missing, no upload starts.
