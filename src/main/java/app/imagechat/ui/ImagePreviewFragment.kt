@@ -127,4 +127,13 @@ class ImagePreviewFragment : BaseImageFragment<ToolsBinding>() {
             FunctionObserver(17, ChatLambda(this, 1)))
         vm.resultState.observe(viewLifecycleOwner, FunctionObserver(17, ChatLambda(this, 2)))
     }
+
+    override fun onDestroyView() {
+        // Detach the fragment-lived adapters so they do not hold the old view hierarchy.
+        binding?.let {
+            it.toneList.adapter = null
+            it.replyList.adapter = null
+        }
+        super.onDestroyView()
+    }
 }
