@@ -29,9 +29,12 @@ class UploadImageLambda(
             try {
                 coroutineScope { ChatLoadCoroutine(viewModel, imageUri)() }
             } catch (e: IOException) {
-                // Only IOException maps to -7; any other exception propagates and handleResult
-                // is not called.
+                // IOException maps to -7; any other exception also releases the loading state
+                // through handleResult and then propagates.
                 AnalysisErrorState(-7)
+            } catch (e: Throwable) {
+                if (h.value == AnalysisLoadingState) viewModel.handleResult(AnalysisErrorState(-7))
+                throw e
             }
         }
         viewModel.handleResult(finalResult)
