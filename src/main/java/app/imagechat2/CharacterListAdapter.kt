@@ -71,7 +71,7 @@ class CharacterListAdapter(
         val context = binding.root.context
         val isSelected = position == selectedPosition
 
-        val backgroundDrawable = binding.root.background
+        val backgroundDrawable = binding.root.background?.mutate()
         // Only a GradientDrawable background is tinted; any other background keeps its own colour.
         if (backgroundDrawable is GradientDrawable) {
             backgroundDrawable.setColor(
