@@ -139,6 +139,8 @@ class ImageChatEventHandler(
             val isLimit = state is UiError && state.code == -8
             if (isLimit) {
                 view.binding.contentGroup.visibility = View.GONE
+            } else {
+                view.binding.contentGroup.visibility = View.VISIBLE
             }
             view.binding.limitLayout.root.run {
                 visibility = if (isLimit) View.VISIBLE else View.GONE
