@@ -65,6 +65,7 @@ class PrologueStyleAdapter(
             lottie.visibility = View.GONE
             lottie.cancelAnimation()
         }
+        view.setPadding(0, 0, 0, 0)
         // 设置每行第一个item的左边距
         if (position % owner.columns == 0) {
             // With 3 columns, positions 0, 3 and 6 are the first in their row.
