@@ -53,10 +53,11 @@ class ClickActionListener(private val type: Int, private val target: Any, privat
                         } else {
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         }
+                        val pathColumn = if (Build.VERSION.SDK_INT >= 29) "relative_path" else "_data"
                         val cursor = context.contentResolver.query(
                             contentUri,
-                            arrayOf("_id", "date_added", "relative_path"),
-                            "relative_path LIKE ?",
+                            arrayOf("_id", "date_added", pathColumn),
+                            "$pathColumn LIKE ?",
                             arrayOf("%Screenshots%"),
                             "date_added DESC"
                         )
