@@ -77,7 +77,10 @@ class ClickActionListenerLibraryCopies(private val type: Int, private val target
             4 -> {
                 val candidatesView = target as GridCandidatesView
                 val holder = payload as GridCandidateHolder
-                candidatesView.onItemClickListener?.invoke(candidatesView.currentCandidates[holder.bindingAdapterPosition])
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    candidatesView.onItemClickListener?.invoke(candidatesView.currentCandidates[position])
+                }
             }
 
             6 -> {
