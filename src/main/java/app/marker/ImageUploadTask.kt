@@ -35,15 +35,19 @@ class ImageUploadTask(
     suspend fun uploadFile(): ApiResult? {
         val contentResolver = AppContext.getAppContext().contentResolver
         val cursor = contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
+        var tempCopy: File? = null
         val file = cursor?.let {
             val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            it.moveToFirst()
+            if (!it.moveToFirst()) {
+                it.close()
+                return null
+            }
             val path = it.getString(columnIndex)
             it.close()
             // Without a file path, the content is copied into a cache temp file so it can be sent
             // as a File.
             if (path == null) {
-                contentResolver.openInputStream(uri)?.let { inputStream ->
+                contentResolver.openInputStream(uri)?.use { inputStream ->
                     if (inputStream.available() > 5 * 1024 * 1024) {
                         null
                     } else {
@@ -55,17 +59,25 @@ class ImageUploadTask(
                         if (tempFile.exists()) {
                             tempFile.delete()
                         }
-                        val outputStream = FileOutputStream(tempFile)
                         val buffer = ByteArray(4 * 1024)
                         var bytesRead: Int
-                        while (true) {
-                            bytesRead = inputStream.read(buffer)
-                            if (bytesRead == -1) break
-                            outputStream.write(buffer, 0, bytesRead)
+                        var total = 0L
+                        FileOutputStream(tempFile).use { outputStream ->
+                            while (true) {
+                                bytesRead = inputStream.read(buffer)
+                                if (bytesRead == -1) break
+                                total += bytesRead
+                                if (total > 5 * 1024 * 1024) break
+                                outputStream.write(buffer, 0, bytesRead)
+                            }
                         }
-                        inputStream.close()
-                        outputStream.close()
-                        tempFile
+                        if (total > 5 * 1024 * 1024) {
+                            tempFile.delete()
+                            null
+                        } else {
+                            tempCopy = tempFile
+                            tempFile
+                        }
                     }
                 }
             } else {
@@ -137,6 +149,7 @@ class ImageUploadTask(
                 }
         } finally {
             response?.closeQuietly()
+            tempCopy?.delete()
         }
 
         val parser: ResponseParser = EntityResultParser(PicUploadUri::class.java)
