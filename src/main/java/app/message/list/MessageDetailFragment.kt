@@ -30,12 +30,19 @@ class MessageDetailFragment : Fragment() {
         view.isClickable = true
         val messageId = arguments?.getString("message_id")
         viewLifecycleOwner.lifecycleScope.launch {
-            val response = Request.get<PageResult<PushMessage>>(
-                "/api/v1/message/list",
-                mapOf("curPage" to 1, "pageSize" to 100),
-                Request.typeOf<PageResult<PushMessage>>(),
-            )
-            val message = response?.data?.data?.firstOrNull { it.id == messageId }
+            var message: PushMessage? = null
+            var page = 1
+            while (true) {
+                val response = Request.get<PageResult<PushMessage>>(
+                    "/api/v1/message/list",
+                    mapOf("curPage" to page, "pageSize" to 100),
+                    Request.typeOf<PageResult<PushMessage>>(),
+                )
+                val items = response?.data?.data ?: break
+                message = items.firstOrNull { it.id == messageId }
+                if (message != null || items.size < 100) break
+                page++
+            }
             view.findViewById<TextView>(R.id.message_title)!!.text = message?.title ?: "暂无消息"
             view.findViewById<TextView>(R.id.message_time)!!.text = message?.createTime
             view.findViewById<TextView>(R.id.message_content)!!.text = message?.content
