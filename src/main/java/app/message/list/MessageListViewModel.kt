@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 /** The message center's messages, newest first, page by page. */
 class MessageListViewModel : ViewModel() {
     val messageFlow: Flow<PagingData<PushMessage>> =
-        Pager(PagingConfig(pageSize = 20)) { MessagePagingSource() }.flow.cachedIn(viewModelScope)
+        Pager(PagingConfig(pageSize = 20, initialLoadSize = 20)) { MessagePagingSource() }.flow.cachedIn(viewModelScope)
 }
 
 /** The user's messages from the pay server, pages from 1; a failed page is a load error. */
