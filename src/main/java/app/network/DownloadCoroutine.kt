@@ -63,7 +63,10 @@ class DownloadCoroutine(
         )
         if (!file.exists()) {
             try {
-                file.mkdirs()
+                if (!file.mkdirs() && !file.exists()) {
+                    withContext(Dispatchers.Main) { DirectoryCreateTask(callback, file).run() }
+                    return
+                }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) { DirectoryCreateTask(callback, file).run() }
                 return
@@ -130,7 +133,7 @@ class DownloadCoroutine(
                             val localFileMd5 = FileHasher.computeMd5(tempFile)
                             // The comparison ignores case, so upper- and lower-case hex both
                             // match.
-                            if (!localFileMd5.equals(expectedMd5, false)) {
+                            if (!localFileMd5.equals(expectedMd5, true)) {
                                 Log.d("Downloader", "md5 mismatch. local: $localFileMd5, remote: $expectedMd5")
                                 withContext(Dispatchers.Main) { Md5MismatchLogTask(callback, tempFile).run() }
                                 return
@@ -140,7 +143,10 @@ class DownloadCoroutine(
                         if (targetFile.exists()) {
                             targetFile.delete()
                         }
-                        tempFile.renameTo(targetFile)
+                        if (!tempFile.renameTo(targetFile)) {
+                            tempFile.copyTo(targetFile, true)
+                            tempFile.delete()
+                        }
                         withContext(Dispatchers.Main) { ThemeApplyTask(callback, fileName, targetFile).run() }
                     } else {
                         (callback as CompletionCallback).onFinished.invoke(null, null)
