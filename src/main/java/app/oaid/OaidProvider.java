@@ -436,10 +436,10 @@ public final class OaidProvider
             }
             ((ByteReader) this.value).setPosition(0);
             // 4801587 is 0x494433, the "ID3" header marker.
-            if (((ByteReader) this.value).readInt() != 4801587) {
+            if ((((ByteReader) this.value).readInt() >>> 8) != 4801587) {
                 break;
             }
-            ((ByteReader) this.value).skipBytes(3);
+            ((ByteReader) this.value).skipBytes(2);
             int readSynchSafeInt = ((ByteReader) this.value).readSynchSafeInt();
             // The size excludes the 10-byte header, so a size of 1000 spans 1010 bytes.
             int i2 = readSynchSafeInt + 10;
