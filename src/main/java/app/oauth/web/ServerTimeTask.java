@@ -16,6 +16,7 @@ import calradex.MultiRoleHandler;
 
 import util.Utils;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -28,14 +29,19 @@ public final class ServerTimeTask extends AsyncTask {
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] params) {
         String[] strArr = (String[]) params;
+        URLConnection openConnection = null;
         try {
-            URLConnection openConnection = new URL(strArr[0]).openConnection();
+            openConnection = new URL(strArr[0]).openConnection();
             openConnection.setConnectTimeout(3000);
             openConnection.connect();
             return Long.valueOf(openConnection.getDate() / 1000);
         } catch (Exception e) {
             LogUtil.error(e);
             return 0L;
+        } finally {
+            if (openConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) openConnection).disconnect();
+            }
         }
     }
 
