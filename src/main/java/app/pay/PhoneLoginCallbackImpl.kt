@@ -45,7 +45,7 @@ class PhoneLoginCallbackImpl(
         // code check below, then a generic message with the code.
         if (code == "-1") {
             Toast.makeText(activity, "网络异常:$code", Toast.LENGTH_SHORT).show()
-        } else if (code == "one_key_login") {
+        } else if (type == "one_key_login") {
             Toast.makeText(activity, "一键登录失败请重试:$code", Toast.LENGTH_SHORT).show()
         } else {
             // Both code and reason must match. A 401 with another reason gets the generic message.
