@@ -106,7 +106,7 @@ class PhraseCategoryAdapter :
                             )
                             // The cast requires background_chip to resolve to a GradientDrawable;
                             // any other drawable type throws ClassCastException here.
-                            val background = it.background as GradientDrawable
+                            val background = it.background.mutate() as GradientDrawable
                             background.setColor(chipColor)
                             // The listener is read at click time, so setting clickListener after
                             // binding still takes effect; while it is null, clicks do nothing.
