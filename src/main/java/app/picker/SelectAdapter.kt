@@ -31,6 +31,7 @@ class SelectAdapter : RecyclerView.Adapter<ItemHolder>() {
         val isSelected = key == selectedKey
         val textView = holder.title
         val checkBox = holder.checkBox
+        checkBox.setOnCheckedChangeListener(null)
 
         textView.let { tv ->
             if (isSelected) {
