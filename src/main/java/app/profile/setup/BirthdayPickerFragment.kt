@@ -54,6 +54,7 @@ class BirthdayPickerFragment : BaseBindingFragment<BirthdayPickerBinding>() {
             year = getViewModel().pageIndex
             month = getViewModel().pageSize
             day = getViewModel().totalCount
+            refreshDays(this)
             updateAgeAndZodiac()
             binding!!.yearPicker.setDefaultValue(year.toString())
             binding!!.monthPicker.setDefaultValue(month.toString())
