@@ -24,7 +24,7 @@ internal class CandidatesClipToRoundSkinApplier : SkinApplier {
                 }
                 // Look the value up by name when the stored name differs from the id's entry name
                 val appId = if (refName.isNotBlank() && refName != entryName) {
-                    appResources.getIdentifier(refName, "bool", resource.packageName)
+                    appResources.getIdentifier(refName, "bool", view.context.packageName)
                 } else {
                     refId
                 }
