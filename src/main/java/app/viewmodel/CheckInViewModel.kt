@@ -150,6 +150,7 @@ class CheckInViewModel : BaseCheckInViewModel() {
     }
 
     fun loadMonth(month: YearMonth) {
+        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             // Set before the fetch, so the month changes even if loading fails.
             selectedMonth.value = month
