@@ -24,8 +24,8 @@ internal suspend fun SyncController.fetchCharacters(requestParam: RequestReplyPa
         if (apiResult is ApiSuccess<*>) {
             apiResult
         } else {
-            // A 403 is retried once, and only if the session holds a DEVICE token. Every other
-            // failure becomes null.
+            // A 403 is retried once, and only if the session holds a DEVICE token. Any remaining
+            // failure is returned as it is.
             if (apiResult is ApiError<*> && apiResult.code == 403) {
                 if (AppSession.sessionState?.findToken(AuthType.DEVICE) != null) {
                     apiResult = CharacterApi.postReply(requestParam)
@@ -34,7 +34,7 @@ internal suspend fun SyncController.fetchCharacters(requestParam: RequestReplyPa
                     }
                 }
             }
-            null
+            apiResult
         }
     }
     // A null result maps to ERROR.
