@@ -56,10 +56,11 @@ object CalculatorState {
         }
         val current = expression.takeLastWhile { it.isDigit() || it == '.' }
         when {
+            expression.lastOrNull() == OP_PERCENT -> return
             number == NUM_DOT && current.contains('.') -> return
             number == NUM_DOT && current.isEmpty() -> expression.append("0.")
             // A lone 0 is replaced, so no number starts with a redundant zero.
-            current == "0" -> { expression.setLength(expression.length - 1); expression.append(if (number == NUM_00) "0" else number) }
+            current == "0" && number != NUM_DOT -> { expression.setLength(expression.length - 1); expression.append(if (number == NUM_00) "0" else number) }
             number == NUM_00 && current.isEmpty() -> expression.append('0')
             else -> expression.append(number)
         }
