@@ -149,7 +149,7 @@ public final class MultiRoleHandler implements BitmapPoolHolder, BitmapDecoder, 
    public int kind;
    public Object primary;
    public Object secondary;
-   public static MultiRoleHandler instance;
+   public static volatile MultiRoleHandler instance;
 
    /**
     * kind 11 prepares the map and lock pool used by releaseLock. kind 14 prepares the map for
