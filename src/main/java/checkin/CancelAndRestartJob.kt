@@ -7,8 +7,8 @@ suspend fun cancelAndRestartJob() {
     // The previous job is cancelled but not awaited.
     CheckInManager.checkInService?.cancel()
     // This suspends until the new job finishes, then clears the reference.
-    CheckInManager.checkInService = CheckInManager.scope.launch(Dispatchers.IO) { CheckInRefreshJob.execute() }.also {
-        it.join()
-    }
+    val job = CheckInManager.scope.launch(Dispatchers.IO) { CheckInRefreshJob.execute() }
+    CheckInManager.checkInService = job
+    job.join()
     CheckInManager.checkInService = null
 }
