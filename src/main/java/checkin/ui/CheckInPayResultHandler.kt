@@ -1,5 +1,6 @@
 package checkin.ui
 
+import app.R
 import app.banner.model.PayResultType
 import app.context.AppContext
 import report.ReportUtil
