@@ -24,7 +24,7 @@ internal fun Fragment.payProduct(
         override fun onSuccess() {
             UserManager.fetchUserInfo({ user ->
                 if (user?.isVip == true) onSuccess(product) else onFailed(-1, "支付成功，但是查询User信息却不是Vip")
-            })
+            }, { onFailed(-1, "支付成功，但是查询User信息失败") })
         }
 
         override fun onFail(code: Int, msg: String) = onFailed(code, msg)
