@@ -142,7 +142,9 @@ class ClickDispatcherLibraryCopies(
                 val viewModel = target as ChoiceListener
                 val viewHolder = argument as ChoiceHolder
                 // This default branch also receives any action value outside 0 to 28.
-                val item = viewModel.choices[viewHolder.bindingAdapterPosition]
+                val adapterPosition = viewHolder.bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return
+                val item = viewModel.choices[adapterPosition]
                 viewModel.onChoiceSelected?.invoke(item)
             }
         }
