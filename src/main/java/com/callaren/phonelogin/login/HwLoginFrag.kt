@@ -138,6 +138,7 @@ class HwLoginFrag : Fragment(), Bean {
             parseUserAgree(bind, styledAttrs)
         } catch (_: Exception) {
         }
+        styledAttrs?.recycle()
     }
 
     private fun parseClickLogin() {
