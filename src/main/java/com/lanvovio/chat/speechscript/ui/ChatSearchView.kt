@@ -88,6 +88,7 @@ class ChatSearchView(context: Context, attrs: AttributeSet?) :
         input.addTextChangedListener(ChatTextWatcher(this, 7))
         toggle.setOnClickListener(SearchClickListener(this, 0))
         card.setOnClickListener(SearchClickListener(this, 1))
+        clear.setOnClickListener(SearchClickListener(this, 2))
     }
 
     /**
