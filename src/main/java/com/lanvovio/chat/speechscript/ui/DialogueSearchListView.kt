@@ -59,17 +59,17 @@ class DialogueSearchListView @JvmOverloads constructor(
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.paddingAttrs
-            ).getColor(0, Color.WHITE),
+            ).let { val c = it.getColor(0, Color.WHITE); it.recycle(); c },
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.paddingAttrs
             )
-                .getColor(2, AppContext.getColor(R.color.blue_600)),
+                .let { val c = it.getColor(2, AppContext.getColor(R.color.blue_600)); it.recycle(); c },
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.paddingAttrs
             )
-                .getColor(1, AppContext.getColor(R.color.profile_membership)),
+                .let { val c = it.getColor(1, AppContext.getColor(R.color.profile_membership)); it.recycle(); c },
             PremiumGateCheck.instance,
             SearchResultCallback(this, 0),
             SearchResultCallback(this, 1),
@@ -91,6 +91,7 @@ class DialogueSearchListView @JvmOverloads constructor(
     var onRetryClickListener: (() -> Unit)? = null
 
     private var searchJob: QEDI? = null
+    private var loadStateJob: QEDI? = null
     private var currentSearchState = SearchState.INITIAL
         set(value) {
             // Assigning the current state again does nothing, so a repeated CONTENT does not
@@ -208,7 +209,7 @@ class DialogueSearchListView @JvmOverloads constructor(
             viewScope = MainScope()
         }
         // The load-state collector is launched again on every attach.
-        lorderen.IDA.i(scope, HCS.a, null, DialogueLoadStateCollector(this, null), 2)
+        loadStateJob = lorderen.IDA.i(scope, HCS.a, null, DialogueLoadStateCollector(this, null), 2)
         // Paired with the removal in onDetachedFromWindow.
         UserSession.addListener(lifecycleObserver)
     }
@@ -217,6 +218,7 @@ class DialogueSearchListView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Only viewScope is cancelled here; preferredScope is never cancelled by this view.
         viewScope?.let { it.cancel() }
+        loadStateJob?.cancel()
         UserSession.removeListener(lifecycleObserver)
     }
 
