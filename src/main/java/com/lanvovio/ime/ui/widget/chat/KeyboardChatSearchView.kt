@@ -74,6 +74,7 @@ class KeyboardChatSearchView @JvmOverloads constructor(
     fun resetAndHide() {
         binding.editSearch.setSearchText("")
         binding.obdaNorRootView.visibility = VISIBLE
+        binding.secondPanel.visibility = GONE
         visibility = GONE
     }
 
