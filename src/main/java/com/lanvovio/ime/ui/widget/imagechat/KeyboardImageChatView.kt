@@ -101,7 +101,7 @@ class KeyboardImageChatView @JvmOverloads constructor(
      */
     fun updateLifecycleState() {
         val oldState = lifecycle.currentState
-        if (isAttachedToWindow && windowVisibility == View.VISIBLE) {
+        if (isAttachedToWindow && windowVisibility == View.VISIBLE && visibility == View.VISIBLE) {
             val newState = Lifecycle.State.RESUMED
             if (oldState != newState) {
                 lifecycle.currentState = newState
@@ -169,6 +169,11 @@ class KeyboardImageChatView @JvmOverloads constructor(
         imageChatViewModel.startUpload(imageUri)
         // These observers are tied to this view's lifecycle and receive updates only while it is
         // at least STARTED.
+        imageChatViewModel.state.removeObservers(this)
+        imageChatViewModel.sendState.removeObservers(this)
+        imageChatViewModel.retryState.removeObservers(this)
+        imageChatViewModel.pickedImageUri.removeObservers(this)
+        imageChatViewModel.resultState.removeObservers(this)
         imageChatViewModel.state.observe(this, FunctionObserver(22) { ImageChatEventHandler(this, 1)(it) })
         imageChatViewModel.sendState.observe(this) { ReplyListBinder(this)(it as List<*>?) }
         imageChatViewModel.retryState.observe(this, FunctionObserver(22) { ImageChatEventHandler(this, 3)(it) })
