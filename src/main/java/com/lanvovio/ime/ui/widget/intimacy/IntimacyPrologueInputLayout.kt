@@ -133,6 +133,9 @@ class IntimacyPrologueInputLayout : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Registered again after a detach; removing first keeps a single registration.
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // Skipped in the layout editor preview.
         if (!isInEditMode) {
             AppContext.addListener(eventHandler)
