@@ -112,7 +112,7 @@ class KeyboardInputView @JvmOverloads constructor(
                 }
                 3 -> {
                     // 中/英: a Chinese layout goes to the last English one and back.
-                    if (currentType in listOf(3, 4, 6)) {
+                    if (currentType in gridTypes) {
                         switchKeyboardType(lastSymbolType)
                         onKeyboardTypeChangedListener?.invoke(1)
                         return
