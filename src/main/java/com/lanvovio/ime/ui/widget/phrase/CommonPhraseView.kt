@@ -49,6 +49,7 @@ class CommonPhraseView @JvmOverloads constructor(
     private val pagingAdapter = PhraseDetailAdapter(PhraseCopyTracker.instance)
 
     private var loadJob: Job? = null
+    private var pageJob: Job? = null
 
     var doOnBack: (() -> Unit)? = null
 
@@ -204,7 +205,8 @@ class CommonPhraseView @JvmOverloads constructor(
         // list.
         pagingAdapter.speakingPosition = -1
         SpeechEngine.stop()
-        scope.launch(Dispatchers.IO) {
+        pageJob?.cancel()
+        pageJob = scope.launch(Dispatchers.IO) {
             Pager(PagingConfig(pageSize = 20)) { PhrasePagingSource(id) }.flow.collectLatest { pagingAdapter.submitData(it) }
         }
     }
