@@ -33,6 +33,7 @@ class RoundCornerShadowLayout @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         rect.set(0f, 0f, width.toFloat(), height.toFloat())
+        backgroundPaint.color = fillColor
         canvas.drawRoundRect(rect, radius, radius, backgroundPaint)
         borderPaint.color = innerBorderColor
         borderPaint.strokeWidth = resources.displayMetrics.density
