@@ -433,10 +433,12 @@ class InputApp : android.app.Application() {
         } catch (e: Exception) {
             false
         }
-        // Secondary processes only init Umeng analytics and return. They skip renderers, pay, ads
-        // and the Umeng pre-init below.
+        // Secondary processes only init Umeng analytics, once privacy is agreed, and return. They
+        // skip renderers, pay, ads and the Umeng pre-init below.
         if (!isMainProcess) {
-            (AnalyticsHolder.analytics.value as Initializer).initialize(this@InputApp)
+            if (PreferenceHelper.isPrivacyAgreed()) {
+                (AnalyticsHolder.analytics.value as Initializer).initialize(this@InputApp)
+            }
             return
         }
 
