@@ -59,10 +59,10 @@ class IntimacyView @JvmOverloads constructor(context: Context, attrs: AttributeS
         repeatCount = ValueAnimator.INFINITE
         interpolator = LinearInterpolator()
         addUpdateListener {
-            // Over each 2.5 s cycle waveX moves from contentRect.left - waveWidth to
-            // contentRect.left. The path repeats every waveWidth, so the loop is seamless. With
-            // content starting at 0 and 100 wide, waveX runs from -200 to 0.
-            waveX = contentRect.left - waveWidth + it.animatedValue as Float * waveWidth
+            // Over each 2.5 s cycle waveX moves from 0 to waveWidth, shifting a path that
+            // already starts a period left of the content. The path repeats every waveWidth, so
+            // the loop is seamless. With content 100 wide, waveX runs from 0 to 200.
+            waveX = it.animatedValue as Float * waveWidth
             invalidate()
         }
     }
