@@ -138,10 +138,10 @@ class PickerView(ctx: Context, attr: AttributeSet)
         // Moves from the row centre y to a text baseline so the glyph box is vertically centred on
         // y.
         val baseY = y + (fontMetrics.bottom - fontMetrics.top) / 2.0f - fontMetrics.descent
-        unitPaint.measureText(unitText)
+        unitPaint.measureText(unitText ?: "")
         // The row's item is at selectedIndex + offset * position, so the loops in onDraw must keep
         // this inside the list.
-        canvas.drawText(items[selectedIndex + offset * position] + unitText, x + paddingStart - paddingEnd, baseY, paint)
+        canvas.drawText(items[selectedIndex + offset * position] + (unitText ?: ""), x + paddingStart - paddingEnd, baseY, paint)
     }
 
     /**
@@ -179,7 +179,7 @@ class PickerView(ctx: Context, attr: AttributeSet)
         paddingStart = getPaddingStart().toFloat()
         paddingEnd = getPaddingEnd().toFloat()
         drawItem(canvas, 1, 0, selectPaint) //绘制中间的数字
-        for (i in 1 until selectedIndex - 1) drawItem(canvas, -1, i, normalPaint) //绘制中间之前的数字
+        for (i in 1..selectedIndex) drawItem(canvas, -1, i, normalPaint) //绘制中间之前的数字
         for (i in 1 until items.size - selectedIndex) drawItem(canvas, 1, i, normalPaint) //绘制中间之后的数字
         invalidate()
     }
