@@ -34,6 +34,7 @@ import app.floating.overlay.ScrollConfig
 import com.talrovan.input.R
 import kotlin.math.abs
 import kotlin.math.exp
+import kotlin.math.floor
 import kotlin.math.ln
 
 class RulerView(context: Context, attr : AttributeSet)
@@ -185,7 +186,7 @@ class RulerView(context: Context, attr : AttributeSet)
         // Value under the centre line, rounded half up to a multiple of valueStep. For example, a
         // width of 400, offset -55 and spacing 10 give 25.5, which becomes 26.
         val value = minValue + (((viewWidth / 2f - scrollOffset) / tickSpacing) * valueStep)
-        var roundedValue = ((value / valueStep).toInt()) * valueStep
+        var roundedValue = (floor(value / valueStep).toInt()) * valueStep
         //四舍五入
         if (value - roundedValue >= (valueStep / 2f)) {
             roundedValue += valueStep
@@ -241,9 +242,9 @@ class RulerView(context: Context, attr : AttributeSet)
     //最接近ruler的数字
     @SuppressLint("SuspiciousIndentation")
     fun getAlignValue(): Int {
-        // Rounds to a major-tick multiple by adding 2 and flooring. With an interval of 5, 22
-        // gives 20 and 23 gives 25.
-        val currentValue = getCurrentValue() + 2
+        // Rounds to a major-tick multiple by adding half the interval and flooring. With an
+        // interval of 5, 22 gives 20 and 23 gives 25.
+        val currentValue = getCurrentValue() + majorTickInterval / 2
         return currentValue / majorTickInterval * majorTickInterval
     }
 
@@ -258,6 +259,7 @@ class RulerView(context: Context, attr : AttributeSet)
 
     override fun onDetachedFromWindow() {
         // Animators are stopped on detach so they no longer drive this view.
+        alignHandler.removeCallbacksAndMessages(null)
         cancelAnimators()
         super.onDetachedFromWindow()
     }
