@@ -145,9 +145,9 @@ class GuideOpenClickReadingActivity : BaseActivity() {
         super.onPause()
         // The pulse stops while paused and restarts in onResume.
         breathingButton.animator?.cancel()
-        player?.let {
-            // Whatever is saved here, even 0, counts as a saved position, so startPlaybackFlow
-            // will not start the flow again.
+        player?.takeIf { it.mediaItemCount > 0 }?.let {
+            // A position is saved only once media is loaded; after that, even 0 counts as a saved
+            // position, so startPlaybackFlow will not start the flow again.
             playbackPosition = it.currentPosition  // 保存播放位置
             it.pause()
         }
