@@ -317,13 +317,15 @@ class HomeActivity : BaseActivity() {
         // indexToMenuId maps to action_home.
         val intentIndex = intent?.getIntExtra("action_fragment", -1)
         // Set before selectedItemId so the switchFragment call this selection triggers skips the
-        // interstitial. switchFragment clears it only when it gets as far as the ad step.
+        // interstitial. That call runs at once, and may return before its ad step, so the flag is
+        // cleared after it.
         skipAdOnTabSwitch = true
         if (intentIndex != -1) {
             binding.bottomNavigationView.selectedItemId = indexToMenuId(intentIndex)
         } else if (isFirst) {
             binding.bottomNavigationView.selectedItemId = R.id.action_home
         } // 否则忽略
+        skipAdOnTabSwitch = false
     }
 
     /**
@@ -522,8 +524,8 @@ class HomeActivity : BaseActivity() {
     var interstitialAdLoading: Boolean = false
 
     private fun showInterstitialAd(position: String,checkFlag: Boolean) {
-        // Drops requests while a load is in progress. In this method only the throttled path
-        // clears the flag.
+        // Drops requests while a load is in progress. In this method the throttled and
+        // uninitialized paths clear the flag.
         if (interstitialAdLoading) return
 
         interstitialAdLoading = true
@@ -586,6 +588,9 @@ class HomeActivity : BaseActivity() {
             val adLoader = adManager.provider
             val listener = KindedAdLoadListener(callback, adUnit, 0)
             adLoader.loadAd(this, request, listener)
+        } else {
+            interstitialAdLoading = false
+            if (checkFlag) refreshPayState()
         }
     }
 
