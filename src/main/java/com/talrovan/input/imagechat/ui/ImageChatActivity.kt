@@ -44,6 +44,9 @@ class ImageChatActivity : BaseActivity() {
             "chat_item" to chatItem
         )
 
+        // After re-creation the fragment manager restores the existing fragment itself.
+        if (savedInstanceState != null) return
+
         supportFragmentManager.beginTransaction()
             .add(R.id.imageChatContainer, fragment)
             .commit()
