@@ -151,9 +151,9 @@ class PaySelection @JvmOverloads constructor(
      */
     fun setInnerMargin(marginDp: Int) {
         val params = binding.option2Area.layoutParams as? ViewGroup.MarginLayoutParams
-        // The value is assigned as-is to marginStart, which is in pixels, so no dp conversion
-        // happens. Only option2Area gets this margin.
-        params?.marginStart = marginDp
+        // The value is converted from dp to pixels before it is assigned to marginStart. Only
+        // option2Area gets this margin.
+        params?.marginStart = (marginDp * resources.displayMetrics.density + 0.5f).toInt()
         binding.option2Area.layoutParams = params
     }
 }
