@@ -32,7 +32,7 @@ class MessageActivity : BaseActivity() {
             else -> MessageListFragment()
         }
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // Replace keeps a single fragment in the container.
             replace(R.id.fragment_container, fragment)
             commit()
