@@ -17,14 +17,14 @@ public class Logger {
     public static boolean enable = false;
     public static boolean fileEnable = false;
 
-    private static final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+    private static final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * Appends one timestamped entry to a per-day file under the app's external files dir. Any
      * failure is printed and swallowed, so logging never throws to the caller.
      */
-    public static void file(String msg) {
+    public static synchronized void file(String msg) {
         Date date = new Date();
         String content = Strings.builder("\n").append(format.format(date)).append(" ").append(msg).append("\n")
                 .toString();
@@ -35,9 +35,9 @@ public class Logger {
             if (!logFile.exists()) logFile.createNewFile();
 
             // Append mode keeps earlier entries written the same day.
-            FileOutputStream fileOutputStream = new FileOutputStream(logFile, true);
-            fileOutputStream.write(content.getBytes(StandardCharsets.UTF_8));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(logFile, true)) {
+                fileOutputStream.write(content.getBytes(StandardCharsets.UTF_8));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
