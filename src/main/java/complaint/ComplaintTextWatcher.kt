@@ -54,12 +54,9 @@ class ComplaintTextWatcher(private val activity: ComplaintActivity, private val 
                 }
             }
             else -> {
-                // This watcher only sets contentFilled to true and never resets it when the text
-                // is erased.
-                if (s.toString().isNotEmpty()) {
-                    activity.contentFilled = true
-                    activity.updateSubmitState()
-                }
+                // This is recomputed on every change, so erasing the text disables submit again.
+                activity.contentFilled = s.toString().isNotEmpty()
+                activity.updateSubmitState()
             }
         }
     }
