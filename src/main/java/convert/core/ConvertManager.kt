@@ -144,6 +144,7 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
      */
     @Synchronized
     fun getAppUniqueId(context: Context): UniqueId? {
+        return synchronized(ConvertManager::class.java) {
         // The in-memory copy wins; after the first call the stored preferences are not read again.
         if (AppUniqueId != null) {
             return AppUniqueId
@@ -184,9 +185,9 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
             }
         }
 
-        // An empty id falls back to 16 hex chars from a UUID with dashes removed, tagged
+        // A missing or empty id falls back to 16 hex chars from a UUID with dashes removed, tagged
         // "random_id" so the source is kept next to the value.
-        AppUniqueId = if (android_id!!.length > 0) {
+        AppUniqueId = if (!android_id.isNullOrEmpty()) {
             UniqueId("android_id", android_id)
         } else {
             val random =
@@ -199,6 +200,7 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
             .putString("app_unique_id_source", AppUniqueId?.source as String?)
             .putString("app_unique_id", AppUniqueId?.value as String?).apply()
         return AppUniqueId
+        }
     }
 
     fun mapTrackType(i: Int): Int {
@@ -228,10 +230,10 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
         val client = reportClient!!
         val service = client.dataReportService
         var report: DeviceReportResult? = null
+        // Cleared before starting the worker so a result from an earlier call is not read as
+        // this one.
+        ReportClient.lastResult = null
         if (service != null) {
-            // Cleared before starting the worker so a result from an earlier call is not read as
-            // this one.
-            ReportClient.lastResult = null
             Thread(ReportRunnable(client, requestParam, 2)).start()
             // Poll until the report thread publishes a result or the wait budget runs out
             var i = 300000
@@ -347,6 +349,7 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
 
     @Synchronized
     fun startPlaySession() {
+        synchronized(ConvertManager::class.java) {
         if (playSessionTimer != null) {
             // A cancelled Timer cannot be rescheduled, so a new one is created; cancelling first
             // keeps a single periodic task running.
@@ -360,6 +363,7 @@ class ConvertManager : BitmapSource, SelectionFactory, IdProvider, PriorityListe
         playSessionTimer!!.schedule(PlaySessionTask(1), 60000L, 60000L)
         if (BDConvert.INSTANCE.config.b) {
             Log.d("Convert:PlaySession", "startPlaySessionEvent")
+        }
         }
     }
 
