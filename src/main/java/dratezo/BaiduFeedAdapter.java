@@ -61,9 +61,9 @@ public final class BaiduFeedAdapter extends BaiduAdapterBase {
             final ImageView imgPoster = (ImageView) inflate.findViewById(2131363751);
             LinearLayout multi_pic_layout = (LinearLayout) inflate.findViewById(2131361891);
             final XNativeView xnative = (XNativeView) inflate.findViewById(2131363752);
-            // A non-empty ad logo URL selects the video view. The poster and the multi-picture row
+            // A video material type selects the video view. The poster and the multi-picture row
             // are then hidden.
-            if (!TextUtils.isEmpty(nativeResponse.getAdLogoUrl())) {
+            if (nativeResponse.getMaterialType() == NativeResponse.MaterialType.VIDEO) {
                 xnative.setVisibility(0);
                 multi_pic_layout.setVisibility(8);
                 imgPoster.setVisibility(8);
