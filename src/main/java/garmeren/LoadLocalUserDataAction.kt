@@ -31,12 +31,18 @@ class LoadLocalUserDataAction {
 
         UserChatInfoManager.setUserInfo(userInfo)
 
-        // Parse errors here are not caught and propagate out of run(). A missing key yields the
+        // Parse errors here are caught and yield the empty list. A missing key yields the
         // empty list.
         val currentUserCharacters = UserChatInfoManager.preferences.getString("user_characters", null)?.let {
             val type = Types.newParameterizedType(List::class.java, CharacterDetail::class.java)
             val adapter = MoshiProvider.get().adapter<List<CharacterDetail>>(type)
-            adapter.fromJson(it) as List<CharacterDetail>?
+            val parsed = try {
+                adapter.fromJson(it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            parsed as List<CharacterDetail>?
         } ?: UserChatInfoManager.emptyCharacterList
 
         UserChatInfoManager.setUserCharacters(currentUserCharacters)
