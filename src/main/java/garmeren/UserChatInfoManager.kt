@@ -270,11 +270,13 @@ object UserChatInfoManager {
         }
         // Waits for the previous sync so character syncs run one at a time. The job runs in this
         // object's scope, so it finishes even if the caller is cancelled.
-        remoteLoginJob?.join()
-        val job = scope.async {
-            syncAllUserInfo(false, true)
+        val job = synchronized(this) {
+            val previousJob = remoteLoginJob
+            scope.async {
+                previousJob?.join()
+                syncAllUserInfo(false, true)
+            }.also { remoteLoginJob = it }
         }
-        remoteLoginJob = job
         return job.await()
     }
 
