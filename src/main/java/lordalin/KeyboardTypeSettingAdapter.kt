@@ -39,7 +39,9 @@ class KeyboardTypeSettingAdapter(
         // A new listener replaces the previous one on each bind, so a recycled row never keeps a
         // stale holder.
         layout.setOnClickListener {
-            val item = getItem(itemHolder.bindingAdapterPosition)
+            val pos = itemHolder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(pos)
             // The type is stored and the whole list redrawn only when the listener returns true.
             if (onItemSelected?.invoke(item) == true) {
                 selectedType = item
