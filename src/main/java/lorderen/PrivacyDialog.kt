@@ -203,6 +203,7 @@ class PrivacyDialog : Dialog {
 
 
                 val privacyTextColor:Int = typedArray?.getColor(8, ContextCompat.getColor(context, 2131099773)) ?:ContextCompat.getColor(context, 2131099773)
+                typedArray?.recycle()
                 val first =  "《$privacyLabel》"
                 val second = "《$protocolLabel》"
                 // Argument order here is service name, protocol, privacy. serviceName is empty
