@@ -10,6 +10,7 @@ import com.callaren.phonelogin.data.SytaRexResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import login.LoginApi
 import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CancellationException
 
 /**
  * Background job that requests an SMS verify code for [phone], then shows an
@@ -32,7 +33,7 @@ class SendVerifyCodeJob(
 
         Logger2.log("PhoneLoginHelper", "phone-get-verify:" + phoneNumberRequestBean.phoneNumber)
 
-        // A missing Retrofit instance, a failed cast to LoginApi or a thrown request all become
+        // A missing Retrofit instance, a failed cast to LoginApi or a failed (not cancelled) request all become
         // null. A null result is treated below as a network error.
         val one: SytaRexResultBean? =
             try {
@@ -44,6 +45,8 @@ class SendVerifyCodeJob(
                         phoneNumberRequestBean
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
