@@ -53,7 +53,7 @@ class MessageHandler : Handler {
 							// activity, starts the screen.
 							this.flags = this.flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 						})
-					} else {
+					} else if (videoFragment.isReady) {
 						val checkHandler = videoFragment.handler
 						// Polls again every resumeDelayMs until accessibility is on or isReady is
 						// cleared.
