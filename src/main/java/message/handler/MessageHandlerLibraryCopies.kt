@@ -127,13 +127,13 @@ class MessageHandlerLibraryCopies : Handler {
 			2 -> {
 				with (msg.what) {
 					if (1 == this) {
-						ReportController.report(this@MessageHandler.target as ReportController)
+						ReportController.report(this@MessageHandlerLibraryCopies.target as ReportController)
 						return
 					}
 					if (2 == this) {
 						AppLog.info("turn on report switch")
-						(this@MessageHandler.target as ReportController).reportEnabled = true
-						ReportController.report(this@MessageHandler.target as ReportController)
+						(this@MessageHandlerLibraryCopies.target as ReportController).reportEnabled = true
+						ReportController.report(this@MessageHandlerLibraryCopies.target as ReportController)
 						return
 					}
 					if (3 == this) {
