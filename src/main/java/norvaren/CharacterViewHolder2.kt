@@ -31,8 +31,11 @@ class CharacterViewHolder2(
     init {
         itemView.setOnClickListener {
             // The position is read at click time and can be RecyclerView.NO_POSITION (-1) while an
-            // update is pending; it is passed on unchecked.
-            clickAction.invoke(bindingAdapterPosition)
+            // update is pending; the click is then ignored.
+            val position = bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                clickAction.invoke(position)
+            }
         }
     }
 }
