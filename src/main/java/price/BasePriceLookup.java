@@ -36,6 +36,7 @@ public abstract class BasePriceLookup {
 			Double configured = null;
 			if (!TextUtils.isEmpty(pid)) {
 				HashMap prices = PriceConfig.basePrices;
+				synchronized (prices) {
 				Double found = (Double) prices.get(pid);
 				if (found == null) {
 					// Clearing before the rebuild drops pids that are no longer configured. With
@@ -66,6 +67,7 @@ public abstract class BasePriceLookup {
 					}
 				} else {
 					configured = found;
+				}
 				}
 			}
 			if (configured == null) {
