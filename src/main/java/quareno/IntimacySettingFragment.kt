@@ -45,7 +45,7 @@ class IntimacySettingFragment : BaseBindingFragment<IntimacySettingBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity?.onBackPressedDispatcher?.addCallback(BackPressCallback(this, 4))
+        activity?.onBackPressedDispatcher?.addCallback(this, BackPressCallback(this, 4))
     }
 
     /**
