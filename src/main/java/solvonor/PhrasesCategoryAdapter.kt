@@ -102,7 +102,7 @@ class PhrasesCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                     // The background resource must inflate to a GradientDrawable, since any other
                     // drawable makes this cast throw.
-                    background.apply {
+                    background.mutate().apply {
                         (this as GradientDrawable).setColor(color)
                     }
                     // The tapped child entry is passed to onCategoryClick, not the category that
