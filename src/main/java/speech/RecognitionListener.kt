@@ -21,6 +21,7 @@ class RecognitionListener(
 
     override fun onError(e: SpeechError?) {
         Log.d("SpeechManager", e.toString())
+        SpeechManager.resultBuffer.setLength(0)
     }
 
     override fun onEvent(protocol: Int, intArg1: Int, intArg2: Int, data: Bundle?) {
