@@ -39,9 +39,12 @@ class SpeechSynthesizerListener(
                 val rf = RandomAccessFile(file, "rw")
                 // Each chunk is appended at the end, so pcmFile must be assigned and emptied
                 // before speaking starts. IO failures are only printed.
-                rf.seek(file.length())
-                rf.write(buf)
-                rf.close()
+                try {
+                    rf.seek(file.length())
+                    rf.write(buf)
+                } finally {
+                    rf.close()
+                }
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
