@@ -15,6 +15,7 @@ class SystemTtsPlayer {
     fun init(context: Context) {
         // A second init is ignored once an engine has been kept.
         if (tts != null) return
+        initStatus = TextToSpeech.SUCCESS
         val speech = TextToSpeech(context, TtsInitListener(this))
         Log.d("SystemSpeech", "init: $this")
         // The engine is kept only if initStatus already reads SUCCESS here; otherwise tts stays
