@@ -44,7 +44,7 @@ abstract class AndroidUtils {
          */
         @JvmStatic
         fun toHalfWidthPunctuation(s: CharSequence): CharSequence = when (s) {
-            "\uff0c" -> " \uff0c"
+            "\uff0c" -> ","
             "\u3002" -> "\uff61"
             "\uff1f" -> "?"
             "\uff01" -> "!"

@@ -18,7 +18,7 @@ class AndroidUtilsTest {
     fun candidatePunctuationIsShownHalfWidth() {
         assertEquals("?", AndroidUtils.toHalfWidthPunctuation("\uff1f"))
         assertEquals("\uff61", AndroidUtils.toHalfWidthPunctuation("\u3002"))
-        assertEquals(" \uff0c", AndroidUtils.toHalfWidthPunctuation("\uff0c"))
+        assertEquals(",", AndroidUtils.toHalfWidthPunctuation("\uff0c"))
     }
 
     // Only a whole String equal to one mark is mapped: longer text and other CharSequences stay as they are.
