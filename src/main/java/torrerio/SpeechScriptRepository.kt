@@ -86,7 +86,7 @@ object SpeechScriptRepository {
                         null
                     }
                 }
-            , session?.token?.let { mapOf("api-token" to it) }
+            , session?.token?.let { mapOf("api-token" to it.loginToken) }
         )
     }
 
