@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talrovan.input.R
 import com.talrovan.input.home.HomeActivity
 import app.banner.model.CheckInState
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -85,11 +86,12 @@ class HomeActionHandler(
                     }
                 }
                 // Set before launching so updateRewardDialog acts on the next resume. Every call
-                // launches another collector that lives as long as lifecycleScope.
+                // launches a collector that runs once, on the next resume.
                 activity.pendingFlag = true
                 activity.lifecycleScope.launch {
                     activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                         updateRewardDialog(activity, isRequest)
+                        this@launch.cancel()
                     }
                 }
             }
