@@ -21,7 +21,13 @@ class HomeInterstitialListener(
     override fun onAdLoaded(ad: AdUnit) {
         ZAJ.v("position", position, AnalyticsEvent2.AD_FULLSCREEN_LOAD_SUCCESS, AnalyticsEvent2.AD_FULLSCREEN_LOAD_SUCCESS)
         // A loaded ad is shown only while the activity is started; otherwise it is dropped here.
-        if (!activity.isStarted) return
+        if (!activity.isStarted) {
+            activity.interstitialAdLoading = false
+            if (restartOnClose) {
+                activity.refreshPayState()
+            }
+            return
+        }
         AdManagerProvider.getInstance().showAd(activity, activity.binding.root, ad, HomeAdEventListener(activity, position, restartOnClose))
     }
 
