@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.talrovan.input.home.HomeActivity
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class HomeTaskRunner(
@@ -35,6 +36,7 @@ class HomeTaskRunner(
                 activity.lifecycleScope.launch {
                     activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                         updateRewardDialog(activity, false)
+                        this@launch.cancel()
                     }
                 }
             }
