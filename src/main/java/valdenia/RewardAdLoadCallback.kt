@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.talrovan.input.home.HomeActivity
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import tracking.Analytics
 import app.util.KeyboardLayoutUtils
@@ -44,6 +45,7 @@ class RewardAdLoadCallback(
             }
             // Cleared so that a later resume does not try to dismiss it again.
             activity.loadingDialog = null
+            this@launch.cancel()
         } }
     }
 
@@ -54,6 +56,7 @@ class RewardAdLoadCallback(
                 with(KeyboardLayoutUtils) { it.dismissDialogSafely(activity.supportFragmentManager) }
             }
             activity.loadingDialog = null
+            this@launch.cancel()
         } }
 
         val event = AnalyticsEvent2.REWARDED_AD_LOAD_FAIL
