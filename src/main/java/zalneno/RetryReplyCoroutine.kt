@@ -11,7 +11,7 @@ import garmeren.UserChatInfoManager
  * 协程：处理重试请求的回复逻辑
  * 发送回复请求，错误码为 403 时登录后重试一次
  * @param param 请求参数对象，类型为 RequestReplyParam
- * 返回值：成功时为 SuccessResult，否则为 null
+ * 返回值：成功时为 SuccessResult，错误时为 ErrorResult，否则为 null
  */
 class RetryReplyCoroutine(private val param: RequestReplyParam) {
     /**
@@ -37,11 +37,13 @@ class RetryReplyCoroutine(private val param: RequestReplyParam) {
                     }
                 }
             }
-            // Every non-success outcome, including an ErrorResult, becomes null, so callers never
-            // see its code.
-            result = null
+            // An ErrorResult is passed back so callers can see its code; other non-success
+            // outcomes become null.
+            if (result !is ErrorResult) {
+                result = null
+            }
         }
-        // At this point result is either a SuccessResult or null.
+        // At this point result is a SuccessResult, an ErrorResult or null.
         return result
     }
 }
