@@ -40,8 +40,19 @@ class CharacterPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateA
     override fun getItemCount(): Int = fragments.size
 
     /**
-     * Returns the instance built in init for this position rather than a new one, so each position
-     * always maps to the same fragment object.
+     * Builds a new instance for the position and keeps it in the list as the current one.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment {
+        val fragment: Fragment = when (position) {
+            0 -> NicknameFragment()
+            1 -> CareerSelectFragment()
+            2 -> HobbyPickerFragment()
+            3 -> CharacterNatureFragment()
+            4 -> CharacterInfoFragment()
+            5 -> CharacterSettingFragment()
+            else -> CharacterGenerateFragment()
+        }
+        fragments[position] = fragment
+        return fragment
+    }
 }
