@@ -60,7 +60,7 @@ class RoleSelectFragment : BaseBindingFragment<FragmentCharacterStoreBinding>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //检查返回键
-        activity?.onBackPressedDispatcher?.addCallback(BackPressCallback(this, 5))
+        activity?.onBackPressedDispatcher?.addCallback(this, BackPressCallback(this, 5))
     }
 
     override fun createBinding(
