@@ -70,7 +70,7 @@ class ReplyAdapter(
                 toneLabel.visibility = View.VISIBLE
                 toneLabel.setText(model.text)
                 toneLabel.setTextColor(AppContext.getColor(model.textColor))
-                (toneLabel.background as? GradientDrawable)?.setColor(AppContext.getColor(model.backgroundColor))
+                (toneLabel.background?.mutate() as? GradientDrawable)?.setColor(AppContext.getColor(model.backgroundColor))
 
                 // 2. 设置回复内容
                 replyText.text = reply.reply
