@@ -207,7 +207,7 @@ class CommonPhraseView @JvmOverloads constructor(
         SpeechEngine.stop()
         pageJob?.cancel()
         pageJob = scope.launch(Dispatchers.IO) {
-            Pager(PagingConfig(pageSize = 20)) { PhrasePagingSource(id) }.flow.collectLatest { pagingAdapter.submitData(it) }
+            Pager(PagingConfig(pageSize = 20, initialLoadSize = 20)) { PhrasePagingSource(id) }.flow.collectLatest { pagingAdapter.submitData(it) }
         }
     }
 
