@@ -25,7 +25,7 @@ internal class KeyLabelTextStyleSkinApplier : SkinApplier {
                 }
                 // Look the value up by name when the stored name differs from the id's entry name
                 val appId = if (refName.isNotBlank() && refName != entryName) {
-                    appResources.getIdentifier(refName, "integer", resource.packageName)
+                    appResources.getIdentifier(refName, "integer", view.context.packageName)
                 } else {
                     refId
                 }
