@@ -275,7 +275,7 @@ class ClickDispatcher(
                 val viewModel = target as PushMessageAdapter
                 val viewHolder = argument as MessageViewHolder
                 val adapterPosition = viewHolder.bindingAdapterPosition
-                val currentItem = viewModel.peek(adapterPosition)
+                val currentItem = if (adapterPosition != RecyclerView.NO_POSITION) viewModel.peek(adapterPosition) else null
                 // The listener fires only when the adapter returns an item for this position.
                 if (currentItem != null) viewModel.onItemClick?.invoke(currentItem)
             }
