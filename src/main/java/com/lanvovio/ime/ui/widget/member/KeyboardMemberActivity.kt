@@ -37,7 +37,7 @@ class KeyboardMemberActivity: AppCompatActivity() {
         // source.
         val source = intent?.getStringExtra("source") ?: "unknown"
         val args = bundleOf("source" to source)
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.secondary_view, ProductSubscribeFragment().also { it.arguments = args })
             .commit()
     }

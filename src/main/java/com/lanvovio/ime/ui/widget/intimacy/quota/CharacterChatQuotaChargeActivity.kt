@@ -52,7 +52,7 @@ class CharacterChatQuotaChargeActivity : AppCompatActivity() {
             )
         )
         Analytics.track(event)
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.fragmentContainer, QuotaChargeFragment().apply {
                 arguments = args
             })
