@@ -8,6 +8,7 @@ import com.tools.pay.PaySdk
 import login.LoginApi
 import app.sytarex.SytaRexConfig
 import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CancellationException
 
 /**
  * Background job that submits a [code] for [phone] to log in by SMS; on success it reports
@@ -46,6 +47,8 @@ class SubmitVerifyCodeJob(
                         phoneNumberRequestBean
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
