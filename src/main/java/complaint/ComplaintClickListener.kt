@@ -30,6 +30,7 @@ import com.lanvovio.input.infra.network.RequestHelper
 import app.dialog.LoadingDialog
 import app.json.MoshiProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.ErrorResult
@@ -169,14 +170,14 @@ class ComplaintClickListener(private val activity: ComplaintActivity, private va
                         withContext(Dispatchers.Main) {
                             activity.lifecycleScope.launch {
                                 // Dismissal waits until the activity is RESUMED, so the dialog is
-                                // never removed while the activity is stopped. The block re-runs
-                                // on each later resume, and the null check makes those runs
-                                // harmless.
+                                // never removed while the activity is stopped. The block runs
+                                // once, on the first resume.
                                 activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                     activity.pendingRequest?.also {
                                         with(KeyboardLayoutUtils) { it.dismissDialogSafely(activity.supportFragmentManager) }
                                     }
                                     activity.pendingRequest = null
+                                    this@launch.cancel()
                                 }
                             }
                             // On success the screen closes after the toast. On failure it stays
