@@ -21,7 +21,10 @@ class CharacterReplyAdapter(
         ).apply {
             // Position is read at click time because the holder is reused for other rows.
             binding.root.setOnClickListener {
-                onItemClickListener(data[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClickListener(data[position])
+                }
             }
         }
     }
