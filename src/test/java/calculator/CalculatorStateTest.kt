@@ -23,6 +23,9 @@ class CalculatorStateTest {
         // Percent divides by a hundred; only a minus may open the expression.
         assertEquals("1", keys("5", "0", "%", "×", "2", "="))
         assertEquals("2", keys("×", "-", "3", "+", "5", "="))
+        // A digit after percent is not taken; a point after a lone zero keeps the zero.
+        assertEquals("0.5", keys("5", "0", "%", "3", "="))
+        assertEquals("0", keys("0", ".", "×", "5", "="))
         // After a result, a digit starts anew.
         assertEquals("4", keys("1", "+", "1", "=", "4"))
     }
