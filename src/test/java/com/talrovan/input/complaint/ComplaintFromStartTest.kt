@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,11 @@ class ComplaintFromStartTest : ServerTest() {
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://media/external/images/media/7")))
         val submit = page.requireViewById<View>(R.id.submit_text)
+        assertTrue(submit.isEnabled)
+        // An erased phone number takes submit away until it is typed again.
+        field(R.string.complaint_phone_hint).setText("")
+        assertFalse(submit.isEnabled)
+        field(R.string.complaint_phone_hint).setText("13800138000")
         assertTrue(submit.isEnabled)
         submit.performClick()
         assertTrue(Screen.settle(10) { page.isFinishing })
