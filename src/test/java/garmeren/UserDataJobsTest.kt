@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import app.context.AppContext
+import app.json.MoshiProvider
 import app.network.NetworkUtils
 import app.network.SuccessResult
 import app.session.LoginType
@@ -102,5 +103,13 @@ class UserDataJobsTest {
         UserChatInfoManager.currentUserLoginInfo = UserLoginInfo(LoginType.DEVICE.type, "device-d")
         assertFalse(UserChatInfoManager.syncAllUserInfo(true, true))
         assertEquals(null, UserChatInfoManager.loginToken)
+    }
+
+    @Test
+    fun aCorruptStoredCharacterListStillLetsTheSavedTokenLoad() {
+        val token = MoshiProvider.get().adapter(UserLoginToken::class.java).toJson(UserLoginToken("saved-token"))
+        UserChatInfoManager.preferences.edit().putString("user_characters", "{").putString("user_login_token", token).commit()
+        LoadLocalUserDataAction().run()
+        assertEquals("saved-token", UserChatInfoManager.loginToken!!.loginToken)
     }
 }
