@@ -113,6 +113,9 @@ class KeyboardPanelsTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         host.awaitView("十")!!.performClick()
         assertEquals("十", host.awaitText("十"))
+        // 英 leaves the pad for the English keys.
+        host.type("英", "h", "i")
+        assertEquals("十hi", host.awaitText("十hi"))
     }
 
     @Test
@@ -177,6 +180,11 @@ class KeyboardPanelsTest : ServerTest() {
 
         // A tapped field takes the keys; its query's candidates lie over the search bar, and a tap on one picks it.
         val field = search.binding.editSearch.binding.input as EditText
+        // Before any search, the clear button empties the field.
+        field.setText("晚安")
+        Screen.settle(1)
+        host.tap(search.binding.editSearch.binding.clear as View)
+        assertEquals("", field.text.toString())
         for ((keys, word) in listOf("wanan" to "晚安", "chifan" to "吃饭")) {
             if (field.text.isNotEmpty()) host.tap(search.binding.editSearch.binding.clear as View)
             host.tap(field)
