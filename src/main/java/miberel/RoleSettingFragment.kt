@@ -68,7 +68,7 @@ class RoleSettingFragment : BindingFragment<RoleBinding>() {
         super.onCreate(savedInstanceState)
         // Added without a lifecycle owner, so the callback stays registered until removed.
         activity?.onBackPressedDispatcher
-            ?.addCallback(FragmentBackCallback(this, 5))
+            ?.addCallback(this, FragmentBackCallback(this, 5))
     }
 
     override fun onResume() {
