@@ -1,6 +1,6 @@
 package bellevio
 
-import kotlinx.coroutines.Job as QEDI
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class SyncController() {
     var currentStatus: ConfirmDialogFragment = ConfirmDialogFragment.INITIAL
     var lastStatus: ConfirmDialogFragment = ConfirmDialogFragment.INITIAL
     var stateListener: (() -> Unit)? = null
-    var currentRequest: QEDI? = null
+    var currentRequest: Job? = null
     val entries = ArrayList<Any>()
     val extraItems = ArrayList<Any>()
 

@@ -2,9 +2,9 @@ package login
 
 import com.callaren.phonelogin.data.SytaRexRequestBean
 import com.callaren.phonelogin.data.SytaRexResultBean
-import retrofit2.http.Body as IDA
-import retrofit2.http.Header as JET
-import retrofit2.http.POST as LMO
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 /**
  * Both calls take the same annotated pkg, tk, os and type values and the same request body, and
@@ -12,21 +12,21 @@ import retrofit2.http.POST as LMO
  */
 interface LoginApi {
 
-    @LMO("/api/v1/user/login")
+    @POST("/api/v1/user/login")
     suspend fun login(
-        @JET("pkg") pkg: String,
-        @JET("tk") tk: String,
-        @JET("os") os: String,
-        @JET("type") type: Int,
-        @IDA body: SytaRexRequestBean,
+        @Header("pkg") pkg: String,
+        @Header("tk") tk: String,
+        @Header("os") os: String,
+        @Header("type") type: Int,
+        @Body body: SytaRexRequestBean,
     ): SytaRexResultBean
 
-    @LMO("/api/v1/user/send/login/sms")
+    @POST("/api/v1/user/send/login/sms")
     suspend fun sendLoginSms(
-        @JET("pkg") pkg: String,
-        @JET("tk") tk: String,
-        @JET("os") os: String,
-        @JET("type") type: Int,
-        @IDA body: SytaRexRequestBean,
+        @Header("pkg") pkg: String,
+        @Header("tk") tk: String,
+        @Header("os") os: String,
+        @Header("type") type: Int,
+        @Body body: SytaRexRequestBean,
     ): SytaRexResultBean
 }

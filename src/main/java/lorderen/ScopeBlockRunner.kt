@@ -1,8 +1,8 @@
 package lorderen
 
-import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CoroutineScope
 
-class ScopeBlockRunner(val block: OJBH.() -> Unit, val scope: OJBH) : suspend (Any?) -> Unit {
+class ScopeBlockRunner(val block: CoroutineScope.() -> Unit, val scope: CoroutineScope) : suspend (Any?) -> Unit {
 
     /**
      * The receiver argument is ignored; block always runs on the captured scope.

@@ -9,7 +9,7 @@ import com.callaren.phonelogin.data.SytaRexRequestBean
 import com.callaren.phonelogin.data.SytaRexResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import login.LoginApi
-import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -20,12 +20,12 @@ class SendVerifyCodeJob(
     val frag: PlPhoneInputFrag,
     val phone: String,
     val extraPhone: String
-) : suspend (OJBH) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * hideLoading at the end is reached on all three result branches.
      */
-    override suspend fun invoke(scope: OJBH) {
+    override suspend fun invoke(scope: CoroutineScope) {
         frag.showLoading()
 
         val phoneNumberRequestBean: SytaRexRequestBean = SytaRexRequestBean()

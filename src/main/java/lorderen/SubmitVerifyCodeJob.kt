@@ -7,7 +7,7 @@ import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.tools.pay.PaySdk
 import login.LoginApi
 import app.sytarex.SytaRexConfig
-import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -22,12 +22,12 @@ class SubmitVerifyCodeJob(
     val frag: PlVerifyInputFrag,
     val phone: String,
     val code: String
-) : suspend (OJBH) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * showLoading at the start is paired with hideLoading at the end, after the result is handled.
      */
-    override suspend fun invoke(scope: OJBH) {
+    override suspend fun invoke(scope: CoroutineScope) {
         frag.showLoading()
 
         val phoneNumberRequestBean: SytaRexRequestBean = SytaRexRequestBean()

@@ -5,12 +5,12 @@ import app.network.NetworkUtils
 import com.lanvovio.chat.speechscript.ui.DialogueSearchListView
 import lorderen.IDA
 import brimedex.CABW
-import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CoroutineScope
 
 /** 启动对话搜索协程，无网络时显示错误状态 */
 class DialogueSearchLauncher(val view: DialogueSearchListView, val keyword: String, completion: Any?, val fromVoice: Boolean) :
-    suspend (OJBH) -> Unit {
-    override suspend fun invoke(scope: OJBH) {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Offline, no search coroutine starts; the list only switches to the error state.
         if (NetworkUtils.hasInternetConnection()) {
             IDA.i(scope, CABW.b, null, SearchPagingCollector(view, keyword, fromVoice), 2)

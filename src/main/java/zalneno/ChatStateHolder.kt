@@ -1,10 +1,10 @@
 package zalneno
 
 import app.context.LoadState2
-import kotlinx.coroutines.CoroutineScope as ESF
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Job as QEDI
+import kotlinx.coroutines.Job
 
 /**
  * 状态持有器，用于跟踪聊天的状态、当前任务、结果数据等。
@@ -14,10 +14,10 @@ import kotlinx.coroutines.Job as QEDI
 class ChatStateHolder {
 
     // 当前聊天的协程作用域，方便管理异步任务
-    lateinit var scope: ESF
+    lateinit var scope: CoroutineScope
 
     // 当前任务
-    var job: QEDI? = null
+    var job: Job? = null
 
     // 状态变化后的回调函数
     var callback: (() -> Unit)? = null

@@ -23,7 +23,7 @@ import com.talrovan.input.character.customize.CharacterCustomizeHomeActivity
 import norvaren.CharacterListAdapter
 import store.SkinItemTouchHelperCallback
 import garmeren.UserChatInfoManager
-import kotlinx.coroutines.Job as QEDI
+import kotlinx.coroutines.Job
 
 /**
  * Shows the user's characters in a three-column grid, and touch gestures on items are handled by
@@ -39,7 +39,7 @@ class RoleSelectFragment : BaseBindingFragment<FragmentCharacterStoreBinding>() 
         }
     }
 
-    var viewModel: QEDI? = null
+    var viewModel: Job? = null
 
     /**
      * Built on first access and needs requireContext and resources, so it must not be touched

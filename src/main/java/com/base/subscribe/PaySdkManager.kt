@@ -14,7 +14,7 @@ import com.tools.pay.platform.queryHuaweiOwnedPurchases
 import com.tools.pay.utils.PayUtils
 import lorderen.IDA
 import telmenia.CommonUtils2
-import kotlinx.coroutines.CoroutineScope as OJBH
+import kotlinx.coroutines.CoroutineScope
 
 @Keep
 object PaySdkManager {
@@ -191,7 +191,7 @@ object PaySdkManager {
         }
     }
 
-    fun querySubscribeInfo(scope: OJBH, onRes: (isSuccess: Boolean, payChancel: Int) -> Unit) {
+    fun querySubscribeInfo(scope: CoroutineScope, onRes: (isSuccess: Boolean, payChancel: Int) -> Unit) {
         IDA.i(scope, null, null, {
             try {
                 val huaWeiAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(5) }, 3)

@@ -17,7 +17,7 @@ import app.context.AppContext
 import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
 import app.session.UserSession
-import kotlinx.coroutines.CoroutineScope as ESF
+import kotlinx.coroutines.CoroutineScope
 import btccx.HCS
 import com.base.subscribe.helper.ClickDispatcher
 import com.lanvovio.chat.R
@@ -32,8 +32,7 @@ import valtazo.PremiumGateCheck
 import valtazo.SearchResultCallback
 import dialogue.SearchState
 import valtazo.SpacingItemDecoration
-import kotlinx.coroutines.CoroutineScope as OJBH
-import kotlinx.coroutines.Job as QEDI
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
@@ -79,19 +78,19 @@ class DialogueSearchListView @JvmOverloads constructor(
 
     private val loadStateAdapter = LoadStateFooterAdapter()
 
-    var preferredScope: OJBH? = null
-    private var viewScope: ESF? = null
+    var preferredScope: CoroutineScope? = null
+    private var viewScope: CoroutineScope? = null
     /**
      * preferredScope wins over viewScope. Without preferredScope, viewScope exists only after
      * attach, so reading this earlier throws.
      */
-    private val scope: OJBH
+    private val scope: CoroutineScope
         get() = preferredScope ?:viewScope?:throw NullPointerException("DialogueSearchListView preferredScope or viewScope must not be null")
 
     var onRetryClickListener: (() -> Unit)? = null
 
-    private var searchJob: QEDI? = null
-    private var loadStateJob: QEDI? = null
+    private var searchJob: Job? = null
+    private var loadStateJob: Job? = null
     private var currentSearchState = SearchState.INITIAL
         set(value) {
             // Assigning the current state again does nothing, so a repeated CONTENT does not
@@ -245,6 +244,6 @@ class DialogueSearchListView @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun scopeOf(view: DialogueSearchListView): OJBH = view.scope
+        fun scopeOf(view: DialogueSearchListView): CoroutineScope = view.scope
     }
 }
