@@ -23,6 +23,9 @@ import torvelix.AppSettings;
 import tracking.Analytics;
 
 import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 悬浮球引导页的状态管理：根据悬浮球开关计算当前引导状态，并上报引导结果。
@@ -49,7 +52,7 @@ public final class HoverBallViewModel extends ViewModel {
 	 * 在 viewModelScope 中启动协程任务
 	 */
 	public void launchSyncJob() {
-		 lorderen.IDA.INSTANCE.i(ViewModelKt.getViewModelScope(this), null, null, new SyncJobBlock(this,null), 3);
+		 BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncJobBlock(this,null));
     }
 
 

@@ -5,7 +5,7 @@ import app.network.NetworkUtils
 import garmeren.UserChatInfoManager
 import btccx.HCS
 import com.talrovan.input.splash.SplashActivity
-import lorderen.IDA
+import kotlinx.coroutines.withContext
 
 class SplashFlowTask(
     private val activity: SplashActivity,
@@ -16,19 +16,19 @@ class SplashFlowTask(
         // Order matters: saved user info goes home even offline, and setup needs a connection.
         when {
             isUserInfoValid -> {
-                IDA.o(HCS.a) {
+                withContext(HCS.a) {
                     HomeOpener(activity).open()
                 }
             }
 
             NetworkUtils.hasInternetConnection() -> {
-                IDA.o(HCS.a) {
+                withContext(HCS.a) {
                     CharacterSettingOpener(activity).open()
                 }
             }
 
             else -> {
-                IDA.o(HCS.a) {
+                withContext(HCS.a) {
                     ToastShower(activity).show()
                 }
                 // Offline: listen for network changes, registering the callback only once

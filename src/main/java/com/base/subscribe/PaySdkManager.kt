@@ -12,9 +12,10 @@ import com.tools.pay.platform.openHuaweiSubscriptionPage
 import com.tools.pay.platform.queryHonorOwnedPurchases
 import com.tools.pay.platform.queryHuaweiOwnedPurchases
 import com.tools.pay.utils.PayUtils
-import lorderen.IDA
 import telmenia.CommonUtils2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 @Keep
 object PaySdkManager {
@@ -192,11 +193,11 @@ object PaySdkManager {
     }
 
     fun querySubscribeInfo(scope: CoroutineScope, onRes: (isSuccess: Boolean, payChancel: Int) -> Unit) {
-        IDA.i(scope, null, null, {
+        scope.launch {
             try {
-                val huaWeiAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(5) }, 3)
-                val zhiFuBaoAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(1) }, 3)
-                val honorAsync = IDA.e(this, null, { PaySdk.querySubscribeInfo(7) }, 3)
+                val huaWeiAsync = async { PaySdk.querySubscribeInfo(5) }
+                val zhiFuBaoAsync = async { PaySdk.querySubscribeInfo(1) }
+                val honorAsync = async { PaySdk.querySubscribeInfo(7) }
                 val huaWeiInfo = huaWeiAsync.await()
                 val zhiFuBaoInfo = zhiFuBaoAsync.await()
                 val honorInfo = honorAsync.await()
@@ -212,7 +213,7 @@ object PaySdkManager {
             } catch (exception: Throwable) {
                 onRes(false, -1)
             }
-        }, 3)
+        }
     }
 
     fun isHonorSku(payChancel: Int): Boolean {

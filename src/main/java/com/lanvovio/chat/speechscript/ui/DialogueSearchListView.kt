@@ -35,6 +35,7 @@ import valtazo.SpacingItemDecoration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Shows dialogue search results in one of three panels, chosen by currentSearchState.
@@ -197,7 +198,7 @@ class DialogueSearchListView @JvmOverloads constructor(
         currentSearchState = SearchState.LOADING
         searchJob?.cancel()
         // Needs scope, so calling this before attach without preferredScope throws.
-        searchJob = lorderen.IDA.i(scope, HCS.a, null, DialogueSearchLauncher(this, limitedKeyword, null, append), 2)
+        searchJob = scope.launch(HCS.a, block = DialogueSearchLauncher(this, limitedKeyword, null, append))
     }
 
     override fun onAttachedToWindow() {
@@ -208,7 +209,7 @@ class DialogueSearchListView @JvmOverloads constructor(
             viewScope = MainScope()
         }
         // The load-state collector is launched again on every attach.
-        loadStateJob = lorderen.IDA.i(scope, HCS.a, null, DialogueLoadStateCollector(this, null), 2)
+        loadStateJob = scope.launch(HCS.a, block = DialogueLoadStateCollector(this, null))
         // Paired with the removal in onDetachedFromWindow.
         UserSession.addListener(lifecycleObserver)
     }
