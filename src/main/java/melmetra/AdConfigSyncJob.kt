@@ -1,5 +1,7 @@
 package melmetra
 
+import kotlinx.coroutines.withContext
+
 class AdConfigSyncJob {
 
     /**
@@ -8,7 +10,7 @@ class AdConfigSyncJob {
     suspend fun run() {
         QuotaManager2.localQuota.refreshQuota()
         QuotaManager2.remoteQuota.updateQuota()
-        xvcen.LMO.y(xfcez.DQR.a) {
+        withContext(xfcez.DQR.a) {
             QuotaManager2.notifyQuotaChanged()
         }
     }

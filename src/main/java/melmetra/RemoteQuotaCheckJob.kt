@@ -1,5 +1,7 @@
 package melmetra
 
+import kotlinx.coroutines.withContext
+
 class RemoteQuotaCheckJob {
 
     suspend fun run() {
@@ -10,7 +12,7 @@ class RemoteQuotaCheckJob {
         if (System.currentTimeMillis() - remote.lastUpdateTime > 10 * 60 * 1000) {
             remote.updateQuota()
         }
-        xvcen.LMO.y(xfcez.DQR.a) {
+        withContext(xfcez.DQR.a) {
             QuotaManager2.notifyQuotaChanged()
         }
     }

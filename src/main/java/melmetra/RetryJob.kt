@@ -1,5 +1,7 @@
 package melmetra
 
+import kotlinx.coroutines.withContext
+
 class RetryJob {
 
     /**
@@ -7,7 +9,7 @@ class RetryJob {
      */
     suspend fun run() {
         QuotaManager2.remoteQuota.updateQuota()
-        xvcen.LMO.y(xfcez.DQR.a) {
+        withContext(xfcez.DQR.a) {
             QuotaManager2.notifyQuotaChanged()
         }
     }

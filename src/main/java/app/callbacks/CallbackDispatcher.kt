@@ -84,6 +84,7 @@ import garmeren.UserChatInfoManager
 import relation.RelationViewModel
 import relation.UpdateIntimacyTask
 import relation.UpdateUserInfoTask
+import kotlinx.coroutines.launch
 
 /**
  * 按 caseId 分派到 target 上的一组回调。
@@ -187,8 +188,8 @@ class CallbackDispatcher(
 				val intimacy = userInfo.intimacy ?: 0.3f
 				val scope = viewModel.viewModelScope
 				val dispatcher = xfcez.DQR.a
-				xvcen.LMO.s(scope, dispatcher, null, UpdateIntimacyTask(viewModel, intimacy, null), 2)
-				xvcen.LMO.s(viewModel.viewModelScope, dispatcher, null, UpdateUserInfoTask(viewModel, userInfo, null), 2)
+				scope.launch(dispatcher, block = UpdateIntimacyTask(viewModel, intimacy, null))
+				viewModel.viewModelScope.launch(dispatcher, block = UpdateUserInfoTask(viewModel, userInfo, null))
 				val loadJob = viewModel.loadJob
 				// A reload starts only after the previous load has finished and the sex differs
 				// from the one it loaded with. A running load is left alone.

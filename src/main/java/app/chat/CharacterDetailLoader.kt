@@ -3,7 +3,7 @@ package app.chat
 import app.network.SuccessResult
 import zalneno.CharacterRepository
 import xfcez.DQR
-import xvcen.LMO
+import kotlinx.coroutines.withContext
 
 class CharacterDetailLoader(private val viewModel: ChatFragment) {
     suspend fun load() {
@@ -11,7 +11,7 @@ class CharacterDetailLoader(private val viewModel: ChatFragment) {
         // shown.
         val detail = CharacterRepository.getCharacterDetail(-1, viewModel.characterId, null)
         if (detail is SuccessResult) {
-            LMO.y(
+            withContext(
                 DQR.a,
                 CharacterDetailUpdater(viewModel, detail)
             )

@@ -6,7 +6,7 @@ import app.network.SuccessResult
 import app.network.NetworkUtils
 import server.ServerUrlProvider
 import xfcez.DQR
-import xvcen.LMO
+import kotlinx.coroutines.withContext
 
 class HotWordLoader(private val viewModel: ChatFragment) {
     suspend fun load() {
@@ -24,7 +24,7 @@ class HotWordLoader(private val viewModel: ChatFragment) {
             null
         }
         // Hand the loaded words back on the main dispatcher
-        LMO.y(
+        withContext(
             DQR.a,
             HotWordsRenderer(viewModel, hotWords)
         )
