@@ -3,9 +3,9 @@ package app.splash
 import app.callbacks.NetworkStateCallback
 import app.network.NetworkUtils
 import garmeren.UserChatInfoManager
-import btccx.HCS
 import com.talrovan.input.splash.SplashActivity
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class SplashFlowTask(
     private val activity: SplashActivity,
@@ -16,19 +16,19 @@ class SplashFlowTask(
         // Order matters: saved user info goes home even offline, and setup needs a connection.
         when {
             isUserInfoValid -> {
-                withContext(HCS.a) {
+                withContext(Dispatchers.Main) {
                     HomeOpener(activity).open()
                 }
             }
 
             NetworkUtils.hasInternetConnection() -> {
-                withContext(HCS.a) {
+                withContext(Dispatchers.Main) {
                     CharacterSettingOpener(activity).open()
                 }
             }
 
             else -> {
-                withContext(HCS.a) {
+                withContext(Dispatchers.Main) {
                     ToastShower(activity).show()
                 }
                 // Offline: listen for network changes, registering the callback only once

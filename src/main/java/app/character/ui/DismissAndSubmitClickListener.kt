@@ -3,9 +3,9 @@ package app.character.ui
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.chat.listener.SessionStateUpdate
-import btccx.HCS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class DismissAndSubmitClickListener(
     val CharacterDetailFragment: CharacterDetailFragment,
@@ -20,14 +20,14 @@ class DismissAndSubmitClickListener(
                 // fragment.
                 CharacterDetailFragment.dismiss()
                 CharacterDetailFragment.viewModel.apply {
-                    viewModelScope.launch(HCS.a) { SessionStateUpdate(1, this@apply)() }
+                    viewModelScope.launch(Dispatchers.Main) { SessionStateUpdate(1, this@apply)() }
                 }
             }
 
             else -> {
                 CharacterDetailFragment.dismiss()
                 CharacterDetailFragment.viewModel.apply {
-                    viewModelScope.launch(HCS.a) { SessionStateUpdate(2, this@apply)() }
+                    viewModelScope.launch(Dispatchers.Main) { SessionStateUpdate(2, this@apply)() }
                 }
             }
         }

@@ -18,7 +18,6 @@ import app.databinding.CategoryTitleBinding
 import app.databinding.LoadingBinding
 import app.session.UserSession
 import kotlinx.coroutines.CoroutineScope
-import btccx.HCS
 import com.base.subscribe.helper.ClickDispatcher
 import com.lanvovio.chat.R
 import com.lanvovio.chat.recyclerview.TouchSensitiveRecyclerView
@@ -36,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Shows dialogue search results in one of three panels, chosen by currentSearchState.
@@ -198,7 +198,7 @@ class DialogueSearchListView @JvmOverloads constructor(
         currentSearchState = SearchState.LOADING
         searchJob?.cancel()
         // Needs scope, so calling this before attach without preferredScope throws.
-        searchJob = scope.launch(HCS.a, block = DialogueSearchLauncher(this, limitedKeyword, null, append))
+        searchJob = scope.launch(Dispatchers.Main, block = DialogueSearchLauncher(this, limitedKeyword, null, append))
     }
 
     override fun onAttachedToWindow() {
@@ -209,7 +209,7 @@ class DialogueSearchListView @JvmOverloads constructor(
             viewScope = MainScope()
         }
         // The load-state collector is launched again on every attach.
-        loadStateJob = scope.launch(HCS.a, block = DialogueLoadStateCollector(this, null))
+        loadStateJob = scope.launch(Dispatchers.Main, block = DialogueLoadStateCollector(this, null))
         // Paired with the removal in onDetachedFromWindow.
         UserSession.addListener(lifecycleObserver)
     }
