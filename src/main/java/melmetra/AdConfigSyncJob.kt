@@ -1,6 +1,7 @@
 package melmetra
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class AdConfigSyncJob {
 
@@ -10,7 +11,7 @@ class AdConfigSyncJob {
     suspend fun run() {
         QuotaManager2.localQuota.refreshQuota()
         QuotaManager2.remoteQuota.updateQuota()
-        withContext(xfcez.DQR.a) {
+        withContext(Dispatchers.Main) {
             QuotaManager2.notifyQuotaChanged()
         }
     }

@@ -1,6 +1,7 @@
 package melmetra
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class RemoteQuotaCheckJob {
 
@@ -12,7 +13,7 @@ class RemoteQuotaCheckJob {
         if (System.currentTimeMillis() - remote.lastUpdateTime > 10 * 60 * 1000) {
             remote.updateQuota()
         }
-        withContext(xfcez.DQR.a) {
+        withContext(Dispatchers.Main) {
             QuotaManager2.notifyQuotaChanged()
         }
     }

@@ -1,6 +1,7 @@
 package melmetra
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class RetryJob {
 
@@ -9,7 +10,7 @@ class RetryJob {
      */
     suspend fun run() {
         QuotaManager2.remoteQuota.updateQuota()
-        withContext(xfcez.DQR.a) {
+        withContext(Dispatchers.Main) {
             QuotaManager2.notifyQuotaChanged()
         }
     }

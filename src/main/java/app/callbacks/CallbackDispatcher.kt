@@ -85,6 +85,7 @@ import relation.RelationViewModel
 import relation.UpdateIntimacyTask
 import relation.UpdateUserInfoTask
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 按 caseId 分派到 target 上的一组回调。
@@ -187,7 +188,7 @@ class CallbackDispatcher(
 				// A missing intimacy value falls back to 0.3.
 				val intimacy = userInfo.intimacy ?: 0.3f
 				val scope = viewModel.viewModelScope
-				val dispatcher = xfcez.DQR.a
+				val dispatcher = Dispatchers.Main
 				scope.launch(dispatcher, block = UpdateIntimacyTask(viewModel, intimacy, null))
 				viewModel.viewModelScope.launch(dispatcher, block = UpdateUserInfoTask(viewModel, userInfo, null))
 				val loadJob = viewModel.loadJob

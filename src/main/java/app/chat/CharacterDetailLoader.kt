@@ -2,8 +2,8 @@ package app.chat
 
 import app.network.SuccessResult
 import zalneno.CharacterRepository
-import xfcez.DQR
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class CharacterDetailLoader(private val viewModel: ChatFragment) {
     suspend fun load() {
@@ -12,7 +12,7 @@ class CharacterDetailLoader(private val viewModel: ChatFragment) {
         val detail = CharacterRepository.getCharacterDetail(-1, viewModel.characterId, null)
         if (detail is SuccessResult) {
             withContext(
-                DQR.a,
+                Dispatchers.Main,
                 CharacterDetailUpdater(viewModel, detail)
             )
         }

@@ -5,8 +5,8 @@ import com.lanvovio.input.infra.network.RequestHelper
 import app.network.SuccessResult
 import app.network.NetworkUtils
 import server.ServerUrlProvider
-import xfcez.DQR
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class HotWordLoader(private val viewModel: ChatFragment) {
     suspend fun load() {
@@ -25,7 +25,7 @@ class HotWordLoader(private val viewModel: ChatFragment) {
         }
         // Hand the loaded words back on the main dispatcher
         withContext(
-            DQR.a,
+            Dispatchers.Main,
             HotWordsRenderer(viewModel, hotWords)
         )
     }
