@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.network.NetworkUtils
 import speech.SpeechEngine
-import brimedex.CABW
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Action 0 goes back, and any other value retries loading.
@@ -33,7 +33,7 @@ class ExpressionClickListener(
                     fragment.binding.emptyView.root.visibility = View.GONE
                     fragment.binding.solvoNorDetailRv.visibility = View.VISIBLE
                     fragment.binding.tipTv.visibility = View.VISIBLE
-                    fragment.lifecycleScope.launch(CABW.b, block = LoadExpressionsJob(fragment))
+                    fragment.lifecycleScope.launch(Dispatchers.IO, block = LoadExpressionsJob(fragment))
                 } else {
                     Toast.makeText(fragment.context, "网络未连接", Toast.LENGTH_SHORT).show()
                 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.network.NetworkUtils
 import lorvenia.PhraseDetailAdapter
 import speech.SpeechEngine
-import brimedex.CABW
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 常用语
@@ -126,7 +126,7 @@ class SolvoNorFragment :
             } else {
                 // Launched in lifecycleScope, so loading is cancelled when the fragment is
                 // destroyed.
-                lifecycleScope.launch(CABW.b, block = LoadExpressionsJob(this@SolvoNorFragment))
+                lifecycleScope.launch(Dispatchers.IO, block = LoadExpressionsJob(this@SolvoNorFragment))
             }
         }
     }

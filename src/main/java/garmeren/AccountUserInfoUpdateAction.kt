@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import brimedex.CABW
+import kotlinx.coroutines.Dispatchers
 
 class AccountUserInfoUpdateAction(private val userInfo: UserInfo?) {
 
@@ -121,8 +121,8 @@ class AccountUserInfoUpdateAction(private val userInfo: UserInfo?) {
             Log.d("UserChatInfoManager", "onAccountUserInfoUpdate: remove USER_LOGIN_INFO_KEY")
         }
 
-        // Chat data is cleared on CABW.b and finishes before this method returns.
-        withContext(CABW.b) { ClearChatDataJob() }
+        // Chat data is cleared on Dispatchers.IO and finishes before this method returns.
+        withContext(Dispatchers.IO) { ClearChatDataJob() }
     }
 
     // Suspends until a network is available, registering a callback if none is active yet

@@ -2,12 +2,12 @@ package melmetra
 
 import account.UserManager
 import app.config.AdPrefs
-import brimedex.CABW
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import provider.ApplicationProvider
 import session.AppSession
+import kotlinx.coroutines.Dispatchers
 
 object QuotaManager2 {
 
@@ -51,7 +51,7 @@ object QuotaManager2 {
         // The previous refresh is cancelled so only the latest one writes the quota and notifies.
         // A job still waiting for a network stops there.
         refreshJob?.cancel(null)
-        refreshJob = scope.launch(CABW.b) {
+        refreshJob = scope.launch(Dispatchers.IO) {
             remoteQuota.updateQuota()
             notifyQuotaChanged()
         }

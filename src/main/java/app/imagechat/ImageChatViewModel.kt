@@ -16,7 +16,6 @@ import com.talrovan.input.imagechat.model.ImageChatAnalysis
 import com.talrovan.input.imagechat.model.ImageChatReply
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
-import brimedex.CABW
 import history.HistoryStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -26,6 +25,7 @@ import state.UiState
 import tracking.Analytics as AnalyticsReporter
 import upload.ImageUploader
 import upload.UploadTask
+import kotlinx.coroutines.Dispatchers
 
 class ImageChatViewModel : ViewModel() {
 
@@ -50,7 +50,7 @@ class ImageChatViewModel : ViewModel() {
     suspend fun uploadImage(imageUri: Uri): UiState {
         val uploadTasks = listOf(imageUri)
         val tasks = mapOf("type" to "2")
-        val results = withContext(CABW.b) {
+        val results = withContext(Dispatchers.IO) {
             UploadTask(uploadTasks, imageUploader, tasks)
         }
         // Only one Uri is uploaded, so only the first result counts.
@@ -83,7 +83,7 @@ class ImageChatViewModel : ViewModel() {
         return if (UserSession.isVipUser()) {
             UiState.Success(Quota(0, 0))
         } else {
-            val result = withContext(CABW.b) { QuotaRequest(this@ImageChatViewModel) }
+            val result = withContext(Dispatchers.IO) { QuotaRequest(this@ImageChatViewModel) }
             if (result is SuccessResult) {
                 (result.data as Quota).run {
                     if (remainNum > 0) {
@@ -106,7 +106,7 @@ class ImageChatViewModel : ViewModel() {
         // mode.
         val checkVip = !quotaLimited && !UserSession.isVipUser()
         val result =
-                withContext(CABW.b) {
+                withContext(Dispatchers.IO) {
                     SendReplyRequest(
                         this@ImageChatViewModel,
                         imageUrl,

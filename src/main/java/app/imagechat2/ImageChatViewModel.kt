@@ -10,7 +10,6 @@ import app.network.SuccessResult
 import app.network.NetworkUtils
 import com.lanvovio.chat.characters.model.Quota
 import com.lanvovio.chat.upload.PicUploadUri
-import brimedex.CABW
 import java.io.IOException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -23,6 +22,7 @@ import ui.UiState
 import ui.UiSuccess
 import app.marker.ImageUploadBatch
 import app.marker.Marker
+import kotlinx.coroutines.Dispatchers
 
 class ImageChatViewModel : ViewModel() {
     val repository = ImageChatRepository()
@@ -61,7 +61,7 @@ class ImageChatViewModel : ViewModel() {
         }
         if (QuotaManager.hasNoLocalQuota()) {
             quotaBlocked = false
-            return when (val quotaResult = withContext(CABW.b) { requestQuota() }) {
+            return when (val quotaResult = withContext(Dispatchers.IO) { requestQuota() }) {
                 is SuccessResult -> {
                     // A remaining count of 0 gives -4; a failed quota request gives -3.
                     if ((quotaResult.data as Quota).remainNum > 0) UiSuccess(quotaResult.data)
@@ -80,7 +80,7 @@ class ImageChatViewModel : ViewModel() {
     // ========================================
 
     suspend fun uploadImage(uri: Uri): UiResult<Any> {
-        val uploadResults = withContext(CABW.b) {
+        val uploadResults = withContext(Dispatchers.IO) {
             ImageUploadBatch(listOf(uri), uploader, mapOf("type" to "2")).upload(this)
         }
         // Only the first upload result counts. An empty list gives UiError(9102), an ErrorResult with
@@ -152,7 +152,7 @@ class ImageChatViewModel : ViewModel() {
 
         // The server charges only when the user is not VIP and the local quota is not in use.
         val charge = !quotaBlocked && !UserSession.isVipUser()
-        val result = withContext(CABW.b) { requestReply(url, charge) }
+        val result = withContext(Dispatchers.IO) { requestReply(url, charge) }
 
         // Ensure at least 1.5s of loading
         val elapsed = System.currentTimeMillis() - fetchStartTime

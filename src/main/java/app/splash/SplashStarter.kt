@@ -1,8 +1,8 @@
 package app.splash
 
 import com.talrovan.input.splash.SplashActivity
-import brimedex.CABW
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class SplashStarter(
     private val activity: SplashActivity,
@@ -11,7 +11,7 @@ class SplashStarter(
      * Suspends until the splash flow task completes, so call it from a coroutine.
      */
     suspend fun start() {
-        withContext(CABW.b) {
+        withContext(Dispatchers.IO) {
             SplashFlowTask(activity).run()
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.listener.ChatModeLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import brimedex.CABW
+import kotlinx.coroutines.Dispatchers
 
 class DismissOrSubmitClickListener(
     val ConfirmDialogFragment: ConfirmDialogFragment,
@@ -22,7 +22,7 @@ class DismissOrSubmitClickListener(
                 ConfirmDialogFragment.viewModel.apply {
                     // Runs in viewModelScope, so dismissing the dialog right after does not cancel
                     // it. The toast appears before this work finishes.
-                    viewModelScope.launch(CABW.b) { ChatModeLoader(this@apply).load() }
+                    viewModelScope.launch(Dispatchers.IO) { ChatModeLoader(this@apply).load() }
                     Toast.makeText(ConfirmDialogFragment.requireContext(), chat.R.string.character_deleted, Toast.LENGTH_SHORT).show()
                 }
                 ConfirmDialogFragment.dismiss()

@@ -28,13 +28,13 @@ import server.ServerUrlProvider
 import tracking.Analytics
 import app.marker.ImageUploadBatch
 import app.marker.Marker
-import brimedex.CABW
 import java.io.IOException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import fenmeren.QuotaManager
+import kotlinx.coroutines.Dispatchers
 
 class ImageChatViewModel : ViewModel() {
 
@@ -230,7 +230,7 @@ class ImageChatViewModel : ViewModel() {
         // The server charges only users who are not VIP and do not spend the local quota.
         val filterFlag = !quotaLimited && UserSession.isVipUser().not()
 
-        val result = withContext(CABW.b) {
+        val result = withContext(Dispatchers.IO) {
             ImageChatSendCoroutine(this@ImageChatViewModel, imageUrl, types, filterFlag).send()
         }
 
@@ -289,7 +289,7 @@ class ImageChatViewModel : ViewModel() {
             return AnalysisSuccessState(Quota(0, 0))
         }
 
-        val result = withContext(CABW.b) {
+        val result = withContext(Dispatchers.IO) {
             val isVip = UserSession.isVip()
             val requestHelper = RequestHelper
             val query = mapOf("isVip" to isVip.toString())
@@ -346,7 +346,7 @@ class ImageChatViewModel : ViewModel() {
         val header = mapOf("type" to "2")
 
         val uploadResults =
-            withContext(CABW.b) {
+            withContext(Dispatchers.IO) {
                 ImageUploadBatch(files, uploader, header).upload(this)
             }
 

@@ -3,15 +3,15 @@ package app.phrase.widget
 import android.view.View
 import com.lanvovio.chat.commonphrases.model.PhrasesCategory
 import com.lanvovio.ime.ui.widget.phrase.CommonPhraseView
-import brimedex.CABW
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
 
 /** 拉取目录列表并填充分类列表，列表为空时显示空页面 */
 object PhraseCategoryRefresher {
     @Suppress("UNCHECKED_CAST")
     suspend fun refresh(view: CommonPhraseView) {
         // A null result counts as empty and shows the empty page.
-        val children = view.scope.async(CABW.b) { PhraseCatalogLoader.load() }.await() as List<PhrasesCategory>?
+        val children = view.scope.async(Dispatchers.IO) { PhraseCatalogLoader.load() }.await() as List<PhrasesCategory>?
 
         if (!children.isNullOrEmpty()) {
             val categoryAdapter = view.categoryAdapter
