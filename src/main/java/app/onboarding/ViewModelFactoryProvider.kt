@@ -1,6 +1,5 @@
 package app.onboarding
 
-import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 
 /**
@@ -10,6 +9,6 @@ class ViewModelFactoryProvider(
     private val fragment: Fragment
 ) : () -> Any {
     override fun invoke(): Any {
-        return IDA.e(fragment, "requireActivity().defaultViewModelProviderFactory")
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -9,8 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.ZAJ;
-
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -59,12 +58,12 @@ public final class SkinManager {
     }
 
     /**
-     * An empty path, or one failing the ZAJ.B check, restores the default skin. Any other failure
+     * An empty path, or one failing the File.exists check, restores the default skin. Any other failure
      * keeps the current skin and notifies nobody.
      */
     public final void loadSkin(String path) {
-        if (!TextUtils.isEmpty(path) && ZAJ.B(path)) {
-            if (!TextUtils.isEmpty(path) && ZAJ.B(path)) {
+        if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+            if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                 SkinApkLoader loader = SkinApkLoader.getInstance(this.context);
                 PackageManager packageManager = loader.context.getPackageManager();
                 Resources resources = null;

@@ -1,7 +1,6 @@
 package checkin.ui
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.ZAJ
 
 /**
  * The factory comes back typed as Any, so callers must cast it.
@@ -10,6 +9,6 @@ class ActivityFactoryLambda(
     val fragment: Fragment
 ) : () -> Any {
     override fun invoke(): Any {
-        return ZAJ.e(fragment, "requireActivity().defaultViewModelProviderFactory")
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

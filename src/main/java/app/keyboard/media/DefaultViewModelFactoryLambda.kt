@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModelProvider
  */
 class DefaultViewModelFactoryLambda(val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =
-        androidx.fragment.app.ZAJ.e(fragment, "requireActivity().defaultViewModelProviderFactory")
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

@@ -1,6 +1,5 @@
 package app.keyboard.media
 
-import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
@@ -11,6 +10,6 @@ class FragmentViewModelFactoryLambda(
      * Resolves the factory from the stored fragment on each call.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return IDA.e(fragment, "requireActivity().defaultViewModelProviderFactory")
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -9,6 +9,6 @@ class ViewModelFactoryLambda(val fragment: Fragment) : Lambda<ViewModelProvider.
      * The factory is obtained only when invoke runs, not when this object is created.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return androidx.fragment.app.ZAJ.e(fragment, "requireActivity().defaultViewModelProviderFactory")
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

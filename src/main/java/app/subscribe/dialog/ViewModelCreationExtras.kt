@@ -1,6 +1,5 @@
 package app.subscribe.dialog
 
-import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -9,6 +8,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 class ViewModelCreationExtras(private val fragment: Fragment, private val index: Int) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        return IDA.g(fragment, "requireActivity().defaultViewModelCreationExtras")
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -1,6 +1,5 @@
 package app.subscribe.dialog
 
-import androidx.fragment.app.ZAJ as IDA
 import androidx.fragment.app.Fragment
 
 class ViewModelStoreProvider(private val fragment: Fragment, private val index: Int) : Function0<Any> {
@@ -12,7 +11,7 @@ class ViewModelStoreProvider(private val fragment: Fragment, private val index: 
                 fragment
             }
             else -> {
-                IDA.f(fragment, "requireActivity().viewModelStore")
+                fragment.requireActivity().viewModelStore
             }
         }
     }
