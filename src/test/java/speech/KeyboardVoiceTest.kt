@@ -39,7 +39,7 @@ import start.ServerTest
 import torvelix.AppSettings
 
 /**
- * Job 3: the keyboard's voice key types what was said (Mandarin through iFlytek); a phrase is read aloud;
+ * The keyboard's voice key types what was said (Mandarin through iFlytek); a phrase is read aloud;
  * a non-member is offered the membership; the click-to-read guide plays.
  */
 @RunWith(RobolectricTestRunner::class)

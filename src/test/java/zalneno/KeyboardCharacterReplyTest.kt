@@ -37,7 +37,7 @@ import prologue.ReplyLoadTask
 import prologue.StyleLoadTask
 import syvotec.SpeechScriptApi
 
-/** Job 5: the keyboard's character reply and the chat-script search against the backend. */
+/** The keyboard's character reply and the chat-script search against the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeyboardCharacterReplyTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendServer
 import java.time.Duration
 
-/** Job 3, generate page (page 6): the generating progress saves the character as generated (dealStatus 1). */
+/** Generate page (page 6): the generating progress saves the character as generated (dealStatus 1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CharacterGeneratePageTest {

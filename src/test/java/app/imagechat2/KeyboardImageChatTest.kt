@@ -20,7 +20,7 @@ class KeyboardImageChatTest {
         @BeforeClass @JvmStatic fun server() = Jobs.server()
     }
 
-    /** Job 2: the screenshot is uploaded (quota checked), a character style is picked, and its replies come back to choose from. */
+    /** The screenshot is uploaded (quota checked), a character style is picked, and its replies come back to choose from. */
     @Test
     fun screenshotGetsTheChosenCharactersReplies() {
         Jobs.online()

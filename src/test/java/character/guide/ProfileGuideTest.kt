@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendServer
 
-/** Job 4: the first-run guide loads characters for the chosen sex and saves sex, birthday and the picked characters. */
+/** The first-run guide loads characters for the chosen sex and saves sex, birthday and the picked characters. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)

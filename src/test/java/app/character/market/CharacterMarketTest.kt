@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendServer
 
-/** Job 2: the market lists categories and characters from the backend; adding one puts it in the keyboard's list. */
+/** The market lists categories and characters from the backend; adding one puts it in the keyboard's list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CharacterMarketTest {

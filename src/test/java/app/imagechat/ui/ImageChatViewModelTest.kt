@@ -22,7 +22,7 @@ class ImageChatViewModelTest {
     }
 
     /**
-     * Job 1: the picked photo (as ImageChatActivity hands it to its page) is uploaded, the quota
+     * The picked photo (as ImageChatActivity hands it to its page) is uploaded, the quota
      * checked, and the AI replies come back; a logged-out user spends one of the local free uses.
      */
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers
 import start.Screen
 import start.ServerTest
 
-/** Job 6: each panel of the keyboard opens from its key on the tool bar and does its work. */
+/** Each panel of the keyboard opens from its key on the tool bar and does its work. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardPanelsTest : ServerTest() {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Screen
 import start.ServerTest
 
-/** Job 4: leaving the member page that home's entry opens, a non-member is offered the forever product, with its rights. */
+/** Leaving the member page that home's entry opens, a non-member is offered the forever product, with its rights. */
 @RunWith(RobolectricTestRunner::class)
 class ExitOfferTest : ServerTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Screen
 import start.ServerTest
 
-/** Job 4: once a watched reward window has ended, the keyboard typing in another app offers membership in the expired popup. */
+/** Once a watched reward window has ended, the keyboard typing in another app offers membership in the expired popup. */
 @RunWith(RobolectricTestRunner::class)
 class ExpiredOfferTest : ServerTest() {
 

@@ -132,7 +132,7 @@ class MemberJobsTest {
         return settle { loggedIn } && login.isFinishing
     }
 
-    /** Job 6: SMS login with the printed code logs the user in, and the pay side knows them. */
+    /** SMS login with the printed code logs the user in, and the pay side knows them. */
     @Test
     fun smsLoginLogsInTheUser() {
         assertFalse(UserManager.isLogin())
@@ -166,7 +166,7 @@ class MemberJobsTest {
         assertEquals(-1 to "支付未完成", failure)
     }
 
-    /** Job 5: the records page lists the user's paid orders with their refund entry. */
+    /** The records page lists the user's paid orders with their refund entry. */
     @Test
     fun recordsPageListsThePaidOrders() {
         assertTrue(smsLogin("13700137000"))
@@ -202,7 +202,7 @@ class MemberJobsTest {
     }
 
 
-    /** Job 6, Huawei account: the login page asks for the agreement, then the stand-in sign-in fails and the page closes cancelled. */
+    /** Huawei account: the login page asks for the agreement, then the stand-in sign-in fails and the page closes cancelled. */
     @Test
     fun huaweiLoginGoesThroughItsStandIn() {
         val huawei = PayUtils::class.java.getDeclaredField("sIsSupportHuaweiPay").apply { isAccessible = true }

@@ -16,7 +16,7 @@ import start.Screen
 import start.SmsLogin
 import start.ServerTest
 
-/** Job 5: a click on the push of a user's message opens that message in the message center. */
+/** A click on the push of a user's message opens that message in the message center. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest : ServerTest() {
 

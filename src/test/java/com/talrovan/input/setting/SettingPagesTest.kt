@@ -44,7 +44,7 @@ import start.ServerTest
 import store.SkinItemTouchHelperCallback
 import java.time.Duration
 
-/** Job 6: each settings page opens by its setting_page_name, and what is set on it is there when it opens again; the basic settings from the Mine tab. */
+/** Each settings page opens by its setting_page_name, and what is set on it is there when it opens again; the basic settings from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingPagesTest : ServerTest() {
 

@@ -18,7 +18,7 @@ import start.Screen
 import start.SmsLogin
 import start.ServerTest
 
-/** Job 1: home's image-chat tab, a plan, the login it asks for, the photo picker, then the replies. */
+/** Home's image-chat tab, a plan, the login it asks for, the photo picker, then the replies. */
 @RunWith(RobolectricTestRunner::class)
 class ImageChatFromStartTest : ServerTest() {
 

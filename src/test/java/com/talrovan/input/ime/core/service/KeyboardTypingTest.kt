@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.ServerTest
 
-/** Job 6: the input method shows its keyboard and types into the focused field. */
+/** The input method shows its keyboard and types into the focused field. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardTypingTest : ServerTest() {
 
