@@ -88,9 +88,9 @@ public final class MainAppHelper
 
     public static MediaCodec createCodec(CodecConfiguration config) throws IOException {
         String mediaCodecName = config.codecInfo.name;
-        com.bumptech.glide.PHC.h("createCodec:" + mediaCodecName);
+        android.os.Trace.beginSection("createCodec:" + mediaCodecName);
         MediaCodec codec = MediaCodec.createByCodecName(mediaCodecName);
-        com.bumptech.glide.PHC.l();
+        android.os.Trace.endSection();
         return codec;
     }
 
@@ -281,13 +281,13 @@ public final class MainAppHelper
         MediaCodec mediaCodec = null;
         try {
             mediaCodec = createCodec(config);
-            com.bumptech.glide.PHC.h("configureCodec");
+            android.os.Trace.beginSection("configureCodec");
             // Flags 0 configures the codec as a decoder rather than an encoder.
             mediaCodec.configure(config.mediaFormat, config.surface, config.crypto, 0);
-            com.bumptech.glide.PHC.l();
-            com.bumptech.glide.PHC.h("startCodec");
+            android.os.Trace.endSection();
+            android.os.Trace.beginSection("startCodec");
             mediaCodec.start();
-            com.bumptech.glide.PHC.l();
+            android.os.Trace.endSection();
             MediaCodec mediaCodec2 = mediaCodec;
             return new ImageChatViewModel(mediaCodec2);
         } catch (IOException | RuntimeException e) {

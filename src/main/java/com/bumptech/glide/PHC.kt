@@ -1,7 +1,5 @@
 package com.bumptech.glide
 
-import android.os.Trace
-
 /** Small helpers that the app's code shares. */
 object PHC {
 
@@ -12,12 +10,4 @@ object PHC {
     /** Whether [flag] is set in [flags]. */
     @JvmStatic
     fun o(flags: Int, flag: Int): Boolean = (flags and flag) != 0
-
-    /** Starts a trace section. */
-    @JvmStatic
-    fun h(name: String) = Trace.beginSection(name)
-
-    /** Ends the trace section last started. */
-    @JvmStatic
-    fun l() = Trace.endSection()
 }
