@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.res.use
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,17 +60,17 @@ class DialogueSearchListView @JvmOverloads constructor(
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.paddingAttrs
-            ).let { val c = it.getColor(0, Color.WHITE); it.recycle(); c },
+            ).use { it.getColor(0, Color.WHITE) },
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.paddingAttrs
             )
-                .let { val c = it.getColor(2, AppContext.getColor(R.color.blue_600)); it.recycle(); c },
+                .use { it.getColor(2, AppContext.getColor(R.color.blue_600)) },
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.paddingAttrs
             )
-                .let { val c = it.getColor(1, AppContext.getColor(R.color.profile_membership)); it.recycle(); c },
+                .use { it.getColor(1, AppContext.getColor(R.color.profile_membership)) },
             PremiumGateCheck.instance,
             SearchResultCallback(this, 0),
             SearchResultCallback(this, 1),
