@@ -15,11 +15,11 @@ import dialog.BaseDialogFragment
 import com.talrovan.input.R
 
 class ConfirmDialog(
-    private val title: String,
-    private val content: String,
-    private val confirmText: String,
-    private val onConfirm: () -> Unit,
-    private val onCancel: () -> Unit,
+    private val title: String = "",
+    private val content: String = "",
+    private val confirmText: String = "",
+    private val onConfirm: () -> Unit = {},
+    private val onCancel: () -> Unit = {},
 ) : BaseDialogFragment() {
 
     private lateinit var binding: ConfirmDialogBinding
@@ -29,6 +29,9 @@ class ConfirmDialog(
         // Back presses and outside touches don't close the dialog. Only the button callbacks can
         // act on it.
         isCancelable = false
+        // Recreated by the fragment manager (rotation, process death), the dialog has lost its
+        // texts and callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

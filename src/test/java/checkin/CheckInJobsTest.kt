@@ -2,6 +2,9 @@ package checkin
 
 import android.app.Application
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import checkin.ui.ConfirmDialog
+import checkin.ui.PeriodAmountDialog
 import org.robolectric.RuntimeEnvironment
 import app.checkin.CheckInEvent
 import app.context.AppContext
@@ -30,10 +33,12 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -139,5 +144,20 @@ class CheckInJobsTest {
         assertEquals(0, CheckInManager.currentInfo!!.status)
         assertEquals(null, CheckInManager.checkInState)
         assertEquals(CheckInEvent.Error, checkIn())
+    }
+
+    @Test
+    fun thePromptsOpenOverARotationCloseInsteadOfCrashing() {
+        AppContext.appContext = app
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fm = screen.get().supportFragmentManager
+        ConfirmDialog("补签", "", "去补签", {}, {}).show(fm, "RecheckPromptDialog")
+        PeriodAmountDialog("1-5", "9.9", {}, {}).show(fm, "CheckInFinishedPromptDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = screen.get().supportFragmentManager
+        assertNull(restored.findFragmentByTag("RecheckPromptDialog"))
+        assertNull(restored.findFragmentByTag("CheckInFinishedPromptDialog"))
     }
 }

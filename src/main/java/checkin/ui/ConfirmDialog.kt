@@ -16,11 +16,11 @@ import dialog.BaseDialogFragment
  * 二次弹窗.
  */
 class ConfirmDialog(
-    val title: String,
-    val content: String,
-    val btnText: String,
-    val onConfirm: CheckInActionLambda,
-    val onCancel: () -> Unit,
+    val title: String = "",
+    val content: String = "",
+    val btnText: String = "",
+    val onConfirm: () -> Any = {},
+    val onCancel: () -> Unit = {},
 ) : BaseDialogFragment() {
 
     lateinit var binding: CheckInConfirmDialogBinding
@@ -30,6 +30,9 @@ class ConfirmDialog(
         // The dialog cannot be closed by back press or an outside tap, so it only closes through
         // the two buttons, each of which runs its callback first.
         isCancelable = false
+        // Recreated by the fragment manager (rotation, process death), the dialog has lost its
+        // texts and callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -25,10 +25,10 @@ import dialog.BaseDialogFragment
  * and then dismisses.
  */
 class PeriodAmountDialog(
-    private val period: String,
-    private val amount: String,
-    val onConfirm: () -> Any?,
-    val onCancel: () -> Unit
+    private val period: String = "",
+    private val amount: String = "",
+    val onConfirm: () -> Any? = {},
+    val onCancel: () -> Unit = {}
 ) : BaseDialogFragment() {
 
     private lateinit var binding: PeriodAmountDialogBinding
@@ -41,6 +41,9 @@ class PeriodAmountDialog(
         super.onCreate(savedInstanceState)
         // 设置对话框不可取消
         isCancelable = false
+        // Recreated by the fragment manager (rotation, process death), the dialog has lost its
+        // texts and callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
