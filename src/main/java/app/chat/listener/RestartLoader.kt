@@ -1,5 +1,6 @@
 package app.chat.listener
 
+import app.context.LoadState2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,8 +12,10 @@ class RestartLoader(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Cancelling first leaves only the newest load running. A null job is skipped.
+        // Cancelling first leaves only the newest load running. A null job is skipped. A load
+        // cancelled while running never publishes its result, so its LOADING is taken back here.
         viewModel.chatRemote?.cancel()
+        if (viewModel.loadStateLive.value == LoadState2.LOADING) viewModel.loadStateLive.value = LoadState2.INITIAL
         viewModel.chatRemote = scope.launch {
             LoadStatusUpdate(viewModel)()
         }

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.context.AppContext
+import app.context.LoadState2
 import app.network.NetworkUtils
 import app.session.LoginType
 import com.base.subscribe.SubConfig
@@ -76,5 +77,15 @@ class CharacterChatTest {
         waitFor { failure != -1 }
         assertEquals(2, failure)
         assertTrue(rows(2).none { it.first == 19 })
+    }
+
+    @Test
+    fun aRequestRestartedDuringALoadStillLoads() {
+        val vm = ChatViewModel()
+        vm.startRequest()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoadState2.LOADING, vm.loadStateLive.value)
+        vm.startRequest()
+        waitFor { vm.loadStateLive.value != LoadState2.LOADING && vm.loadStateLive.value != LoadState2.INITIAL }
     }
 }
