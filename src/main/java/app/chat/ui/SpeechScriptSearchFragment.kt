@@ -242,6 +242,8 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
                 if (response != null) {
                     remainQuota = response.chatRemainNum
                     totalQuota = response.chatTotalNum
+                    replyRemainQuota = response.replyRemainNum
+                    replyTotalQuota = response.replyTotalNum
                     // Any value at or below 0 counts as exhausted.
                     quotaExhausted = remainQuota <= 0
 
@@ -256,8 +258,7 @@ class SpeechScriptSearchFragment : BaseBindingFragment<CharacterHeaderBinding>()
                 }
             }
         } else {
-            // Only the offline branch loads the reply quotas, defaulting to 3 when nothing is
-            // stored.
+            // Offline, the reply quotas come from prefs, defaulting to 3 when nothing is stored.
             replyRemainQuota = AppSettings.getPrefs().getInt("speech_script_reply_remain_quota", 3)
             replyTotalQuota = AppSettings.getPrefs().getInt("speech_script_reply_total_quota", 3)
             remainQuota = AppSettings.getPrefs().getInt("speech_script_remain_quota", 3)

@@ -10,6 +10,7 @@ import com.talrovan.input.setting.SettingActivity
 import com.talrovan.input.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,5 +83,16 @@ class HomeTest : ServerTest() {
         assertTrue(Screen.settle(10) { Screen.findText(sentence) != null })
         Screen.findText(sentence)!!.performClick()
         assertEquals(sentence, host.awaitText(sentence))
+    }
+
+    @Test
+    fun aGuestWithRepliesLeftIsNotSentToMembership() {
+        val home = Screen.homeAfterConsent()
+        home.binding.bottomNavigationView.selectedItemId = R.id.action_chat
+        // The phrases page reads the guest's AI replies left for the day (3) from the server as it shows.
+        Screen.settle(3)
+        home.requireViewById<View>(R.id.speech_ai_reply_button).performClick()
+        Screen.settle(1)
+        assertNotEquals(View.VISIBLE, home.requireViewById<View>(R.id.speech_ai_reply_hint).visibility)
     }
 }
