@@ -3,13 +3,13 @@ package app.message.list
 import android.view.View
 import app.network.NetworkUtils
 
-// action 为 0 时关闭页面，其他值时重新检查网络并显示消息列表
+// action 为 0 时关闭页面，其他值时重新检查网络并加载消息列表
 class ClickListener(
     private val fragment: MessageListFragment,
     private val action: Int
 ) : View.OnClickListener {
     /**
-     * Any action other than 0 only shows the list when online; it does not reload data.
+     * Any action other than 0 shows the list and loads its data when online.
      */
     override fun onClick(view: View?) {
         when (action) {
@@ -20,6 +20,7 @@ class ClickListener(
                 if (NetworkUtils.hasInternetConnection()) {
                     fragment.binding.messageList.visibility = View.VISIBLE
                     fragment.binding.categoryTitle.root.visibility = View.GONE
+                    fragment.loadData()
                 }
             }
         }

@@ -129,7 +129,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>() {
      * Runs in the view lifecycle scope, so the refresh loop and the collection both stop when the
      * view is destroyed.
      */
-    private fun loadData() = viewLifecycleOwner.lifecycleScope.launch {
+    fun loadData() = viewLifecycleOwner.lifecycleScope.launch {
         // 有网络时显示消息列表并收集数据，否则显示缺省视图
         if (NetworkUtils.hasInternetConnection()) {
             binding.messageList.visibility = View.VISIBLE

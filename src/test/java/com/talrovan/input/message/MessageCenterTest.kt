@@ -1,6 +1,8 @@
 package com.talrovan.input.message
 
+import android.net.ConnectivityManager
 import android.widget.TextView
+import app.message.list.MessageListFragment
 import com.talrovan.input.R
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.PushMessage
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.Screen
 import start.SmsLogin
 import start.ServerTest
@@ -32,5 +35,15 @@ class MessageCenterTest : ServerTest() {
         val messages = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
         assertTrue(Screen.settle(10) { messages.findViewById<TextView>(R.id.message_title)?.text == "欢迎" })
         assertTrue(messages.findViewById<TextView>(R.id.message_content)!!.text.contains("已注册并登录"))
+
+        // The list opened offline shows the network panel; back online, its retry loads the messages.
+        val network = home.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val list = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.single() as MessageListFragment
+        Screen.settle(2)
+        Screen.online()
+        list.binding.categoryTitle.kindSelector.performClick()
+        assertTrue(Screen.settle(10) { list.messageListAdapter.itemCount > 0 })
     }
 }
