@@ -120,7 +120,7 @@ class ImageChatFragment : BaseBindingFragment<ImageChatBinding>() {
         val customFont = Typeface.createFromAsset(resources.assets, "fonts/title_black.ttf")
         binding.titleText.setTypeface(customFont)
 
-        binding.backButton.setOnClickListener(ImageChatClickListener(this, 0))
+        binding.backButton.setOnClickListener(ImageChatClickListener(this, 1))
 
         val recyclerView = binding.gallery.recyclerView as RecyclerView
         // The grid does not take part in nested scrolling with its parent.
@@ -134,7 +134,7 @@ class ImageChatFragment : BaseBindingFragment<ImageChatBinding>() {
         recyclerView.adapter = CatalogAdapter(UiCallback(this, 21))
         recyclerView.addItemDecoration(HobbyClickListener(recyclerView))
 
-        binding.pickButton.setOnClickListener(ImageChatClickListener(this, 1))
+        binding.pickButton.setOnClickListener(ImageChatClickListener(this, 0))
     }
 
     fun openImagePicker() {

@@ -41,5 +41,9 @@ class ImageChatFromStartTest : ServerTest() {
         val replies = activity.requireViewById<RecyclerView>(2131363924)
         assertTrue(Screen.settle(20) { replies.childCount > 0 })
         assertTrue((replies.getChildAt(0).requireViewById<TextView>(2131362300)).text.isNotBlank())
+
+        // The tab's pick button opens the photo picker as the plan did.
+        (home.getVisibleFragment() as app.chat.ui.ImageChatFragment).binding.pickButton.performClick()
+        assertEquals(pick.action, shadowOf(home).nextStartedActivity?.action)
     }
 }
