@@ -125,6 +125,7 @@ class FloatingBallView(context: Context) : FrameLayout(context) {
             setIntValues(lp.x, targetX)
             duration = ANIM_DURATION_SHORT
             removeAllListeners()
+            removeAllUpdateListeners()
             addUpdateListener(WindowXUpdater(this@FloatingBallView, 0))
             addListener(AnimationEndListener(this@FloatingBallView, 2))
             start()
@@ -289,6 +290,7 @@ class FloatingBallView(context: Context) : FrameLayout(context) {
                         setIntValues(lp.x, targetX)
                         duration = ANIM_DURATION_DEFAULT
                         removeAllListeners()
+                        removeAllUpdateListeners()
                         addUpdateListener(WindowXUpdater(this@FloatingBallView, 1))
                         addListener(AnimationEndListener(this@FloatingBallView, 0))
                         start()

@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
+import app.floating.overlay.FloatingBallView
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 import start.Screen
 import torvelix.AppSettings
 import java.time.Duration
@@ -145,5 +148,17 @@ class KeyboardGuideTest : ServerTest() {
         poll()
         val chat = shown(guide) as KeyboardChatGuideFragment
         assertTrue(chat.binding.chatGuideView.isShown)
+    }
+
+    @Test
+    fun aHoverBallDraggedAgainSlidesToTheEdgeWithOneUpdater() {
+        val ball = FloatingBallView(RuntimeEnvironment.getApplication())
+        repeat(2) {
+            for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
+                ball.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 0f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals(1, ReflectionHelpers.getField<List<*>>(ball.animator, "mUpdateListeners").size)
     }
 }
