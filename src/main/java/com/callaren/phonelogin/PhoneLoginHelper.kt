@@ -3,6 +3,7 @@ package com.callaren.phonelogin
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.Typeface
@@ -453,9 +454,9 @@ object PhoneLoginHelper : Bean {
         Logger2.log(TAG, "showLoadingDialog")
 
         mLoadDialogCallback
-        // The loading dialog is created once and reused, so it stays tied to the first activity
-        // passed in, even after that activity is gone.
-        if (SytaRexConfig.tokenHelper == null) {
+        // The loading dialog is reused only while it belongs to the activity passed in (its context
+        // wraps that activity); a login from another activity gets a dialog of its own.
+        if ((SytaRexConfig.tokenHelper?.context as? ContextWrapper)?.baseContext != mActivity) {
             SytaRexConfig.tokenHelper = LoadingDialog(mActivity)
         }
         SytaRexConfig.tokenHelper?.show()
