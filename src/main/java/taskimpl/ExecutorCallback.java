@@ -43,21 +43,22 @@ public final class ExecutorCallback implements TaskListener {
     @Override
     public final void onComplete(Task task) {
         // Work is posted to the executor rather than run on the completing thread. Kind 0 fires on
-        // every completion, kind 1 only when f() is false, and kind 2 only when f() is true.
+        // every completion, kind 1 (success) only when f() is true, and kind 2 (failure) only when
+        // f() is false.
         switch (kind) {
             case 0:
                 TaskRunnable runnableType = new TaskRunnable(19, this, task);
                 executor.execute(runnableType);
                 return;
             case 1:
-                if (!task.f()) {
+                if (task.f()) {
                     TaskRunnable runnableType1 = new TaskRunnable(20, this, task);
                     executor.execute(runnableType1);
                     return;
                 }
                 return;
             default:
-                if (task.f()) {
+                if (!task.f()) {
                     TaskRunnable runnableType2 = new TaskRunnable(21, this, task);
                     executor.execute(runnableType2);
                     return;

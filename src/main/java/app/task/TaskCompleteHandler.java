@@ -24,12 +24,15 @@ public final class TaskCompleteHandler implements OnCompleteListener {
 
     @Override // listeners.OnCompleteListener
     public final void onComplete(Task task) {
-        // Kind 0 always ends in onFailure. Any other kind checks cancellation first, so a canceled
-        // task reaches onCanceled and never onFailure.
+        // A successful task's result goes to onSuccess and a failed task's exception to onFailure.
+        // Any kind but 0 checks cancellation first, so a canceled task reaches onCanceled and never
+        // onFailure.
         switch (this.kind) {
             case 0:
                 try {
-                    throw null;
+                    if (!task.isSuccessful()) throw task.getException();
+                    this.callback.onSuccess(task.getResult());
+                    return;
                 } catch (Exception exception) {
                     this.callback.onFailure(exception);
                     return;
@@ -40,7 +43,8 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     return;
                 }
                 try {
-                    throw null;
+                    if (!task.isSuccessful()) throw task.getException();
+                    this.callback.onSuccess(task.getResult());
                 } catch (Exception exception) {
                     this.callback.onFailure(exception);
                     return;

@@ -24,7 +24,7 @@ class SplashFlowCoroutine(
             // whatever the network state.
             val loggedIn = !UserChatInfoManager.isUserInfoEmpty()
             if (!loggedIn) {
-                CoroutineLauncher.runIn(Dispatchers.Main) { SplashRoutingLambda(activity).run() }
+                CoroutineLauncher.runIn(Dispatchers.Main) { SplashRoutingLambda(activity)(null) }
                 return
             }
             if (NetworkUtils.hasInternetConnection()) {

@@ -12,7 +12,7 @@ import app.context.AppContext as StringResolver
 /**
  * The constructor's context argument is never stored or read here.
  */
-class ProductAdapter3(context: Context, private val type: Int) : SubBaseProductAdapter("page1") {
+class ProductAdapter3(context: Context, val type: Int) : SubBaseProductAdapter("page1") {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_trial_product, parent, false)
