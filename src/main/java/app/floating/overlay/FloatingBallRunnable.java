@@ -61,9 +61,9 @@ public final class FloatingBallRunnable implements Runnable {
                         ValueAnimator hideAnimator = hidingView.animator;
                         hideAnimator.setIntValues(new int[]{hidingView.getWindowLayoutParams().x, targetX});
                         hideAnimator.setDuration(200);
-                        // Drops earlier Animator listeners so only the end listener below fires.
-                        // Update listeners are not removed by this call.
+                        // Drops earlier listeners so only the two below fire.
                         hideAnimator.removeAllListeners();
+                        hideAnimator.removeAllUpdateListeners();
                         hideAnimator.addUpdateListener(new WindowXUpdater(hidingView, 2));
                         hideAnimator.addListener(new AnimationEndListener(hidingView, 1));
                         hideAnimator.start();

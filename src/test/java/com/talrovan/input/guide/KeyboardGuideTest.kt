@@ -151,7 +151,7 @@ class KeyboardGuideTest : ServerTest() {
     }
 
     @Test
-    fun aHoverBallDraggedAgainSlidesToTheEdgeWithOneUpdater() {
+    fun aHoverBallDraggedAgainThenHiddenSlidesWithOneUpdater() {
         val ball = FloatingBallView(RuntimeEnvironment.getApplication())
         repeat(2) {
             for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
@@ -159,6 +159,8 @@ class KeyboardGuideTest : ServerTest() {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
+        // Left alone, it fades and slides half off the edge.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(1, ReflectionHelpers.getField<List<*>>(ball.animator, "mUpdateListeners").size)
     }
 }
