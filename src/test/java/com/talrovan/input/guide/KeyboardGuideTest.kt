@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
-import app.floating.overlay.FloatingBallView
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import app.floating.overlay.FloatingBallView
 import com.talrovan.input.R
 import com.talrovan.input.ime.core.service.IntelligentInputMethodService
 import com.talrovan.input.splash.SplashActivity
